@@ -1,0 +1,7 @@
+package unnamed;
+
+class EmptyRunnable implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+class EmptyTask implements Runnable {
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,1769 @@
+package unnamed;
+
+import geom.ShapeFactory;
+
+import annotations.NotNull;
+import annotations.Deprecated2;
+
+import content.Style;
+
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InterruptedIOException;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import javafx.util.Pair;
+
+import javax.imageio.ImageIO;
+
+import org.jogamp.java3d.BranchGroup;
+import org.jogamp.vecmath.Tuple3d;
+import org.jogamp.vecmath.Tuple3f;
+
+/**
+ * QuadFace
+ *
+ * Defines a quadrilateral face (4-point planar polygon) placed by an axis frame.
+ */
+public class QuadFace extends Document2 {
+
+    public static final int TYPE_ID = 3501;
+
+    private static final float MARGIN_RATIO = 0.15F;
+
+    private boolean flipped = true;
+    private int thickness = 1;
+
+    private List<geom.Bounds> bottomVertices = new ArrayList<>();
+
+    private List<geom.Bounds> sourceVertices = new ArrayList<>();
+
+    private List<geom.Bounds> corners = null;
+
+    private Surface plane;
+
+    private String cachedName = null;
+
+    private AxisFrame frame = null;
+
+    private double firstEdgeLength = 0.0;
+
+    private double secondEdgeLength = 0.0;
+
+    private List<geom.Vector32> outline = null;
+
+    private AxisFrame localFrame = null;
+
+    private static final String[] strings;
+
+    static {
+        // decodes the encrypted string table
+        String[] table = new String[172];
+        int count = 0;
+        String data = "";
+        int dataLength = data.length();
+        int chunkLength = 24;
+        int position = -1;
+        int key = 43;
+        boolean lastBlock = false;
+        while (true) {
+            position++;
+            char[] chars = data.substring(position, position + chunkLength).toCharArray();
+            for (int j = 0; j < chars.length; j++) {
+                int mask;
+                switch (j % 7) {
+                    case 0:
+                        mask = 1;
+                        break;
+                    case 1:
+                        mask = 59;
+                        break;
+                    case 2:
+                        mask = 58;
+                        break;
+                    case 3:
+                        mask = 107;
+                        break;
+                    case 4:
+                        mask = 109;
+                        break;
+                    case 5:
+                        mask = 52;
+                        break;
+                    default:
+                        mask = 52;
+                        break;
+                }
+                chars[j] = (char) (chars[j] ^ (key ^ mask));
+            }
+            table[count++] = new String(chars).intern();
+            position += chunkLength;
+            if (position < dataLength) {
+                chunkLength = data.charAt(position);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            lastBlock = true;
+            data = "";
+            dataLength = data.length();
+            chunkLength = 12;
+            position = -1;
+            key = 113;
+        }
+        strings = table;
+    }
+
+    public QuadFace() {}
+
+    public QuadFace(Context ctx, Config2 p) {
+        super(ctx, p);
+    }
+
+    @Override
+    public void restore(Context ctx, Config2 p) {
+        super.restore(ctx, p);
+    }
+
+    @Override
+    public void initFromContext(NoteStore context) {
+        super.initFromContext(context);
+        if (meta == null) {
+            return;
+        }
+        String s = (String) meta.get(strings[165]);
+        if (getDisplayName() == null || getDisplayName() == "") {
+            setDisplayName(s, false);
+        }
+        cachedName = s;
+        if (baseFrame != null) {
+            corners = baseFrame.cornerPoints(0.0, 0.0, 0.0, sizeX, sizeY);
+            geom.Bounds p1 = corners.get(0);
+            geom.Bounds p2 = corners.get(1);
+            geom.Bounds p3 = corners.get(2);
+            plane = new PlaneSurface(p1.x, p1.y, p1.z, p2.x, p2.y, p2.z, p3.x, p3.y, p3.z);
+
+            List<geom.Bounds> flatCorners = new ArrayList<>();
+            for (geom.Bounds corner : corners) {
+                flatCorners.add(new geom.Bounds(corner.x, 0.0F, corner.z));
+            }
+        }
+    }
+
+    @Override
+    public void rebuildOutline() {
+        super.rebuildOutline();
+
+        firstEdgeLength = 0.0;
+        secondEdgeLength = 0.0;
+        outline = null;
+        localFrame = null;
+
+        if (!hasOutline()) {
+            return;
+        }
+
+        String outlineStr = (String) props.get(strings[83]);
+        outline = new ArrayList<>();
+
+        String[] parts = outlineStr.trim().split(" ");
+        int idx = 0;
+
+        // each vertex is stored as (-x, z, y)
+        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+                Double.parseDouble(parts[idx + 1].trim())));
+        idx += 3;
+        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+                Double.parseDouble(parts[idx + 1].trim())));
+        idx += 3;
+        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+                Double.parseDouble(parts[idx + 1].trim())));
+        idx += 3;
+        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+                Double.parseDouble(parts[idx + 1].trim())));
+        idx += 3;
+
+        // Cache edge lengths
+        firstEdgeLength = VectorMath.distance(outline.get(0), outline.get(1));
+        secondEdgeLength = VectorMath.distance(outline.get(1), outline.get(2));
+
+        // Build local frame from outline vertices
+        localFrame = new AxisFrame();
+        geom.Vector3 axisX = new geom.Vector3(
+            outline.get(1).x - outline.get(0).x,
+            outline.get(1).y - outline.get(0).y,
+            outline.get(1).z - outline.get(0).z
+        );
+        axisX.normalize();
+
+        geom.Vector3 axisZ = new geom.Vector3(
+            outline.get(2).x - outline.get(1).x,
+            outline.get(2).y - outline.get(1).y,
+            outline.get(2).z - outline.get(1).z
+        );
+        axisZ.normalize();
+
+        geom.Vector3 axisY = VectorMath.cross(VectorMath.cross(axisX, axisZ), axisX);
+
+        localFrame.setAxes(axisX, axisY, false, false);
+        localFrame.setOrigin((Tuple3d) VectorMath.midpoint(
+            new geom.Vector32(outline.get(0)),
+            new geom.Vector32(outline.get(2))));
+    }
+
+    //=========================================================================
+    // FRAME ACCESS
+    //=========================================================================
+
+    @Override
+    public AxisFrame getFrame(int index) {
+        return frame;
+    }
+
+    public List<geom.Bounds> getCorners() {
+        return corners;
+    }
+
+    //=========================================================================
+    // GEOMETRY PROPERTIES
+    //=========================================================================
+
+    @Override
+    public Object getProperty(String key) {
+        return Expressions.evaluate(key, this);
+    }
+
+    @Override
+    public String getPropertyText(String key) {
+        Object value = getProperty(key);
+        return (value == null) ? "" : value.toString();
+    }
+
+    //=========================================================================
+    // PROPERTY MAP
+    //=========================================================================
+
+    @Override
+    public ConfigMap createProperties() {
+        ConfigMap properties = new ConfigMap();
+
+        addBaseProperties(properties, -1, getKind(), baseFrame, sizeX, sizeY, frame, getCoordinateSystem());
+
+        // Frame-relative properties
+        if (frame != null) {
+            frame.getAxisX();
+            frame.getAxisY();
+
+            geom.Vector3 localCorner = frame.toWorldVector(sizeX, 0.0, 0.0);
+            geom.Vector3 localTopRight = frame.toWorldVector(0.0, sizeY, 0.0);
+
+            double surfaceEpsilon = baseFrame.measure(localCorner.x, localCorner.y, localCorner.z);
+            double normalEpsilon = baseFrame.measure(localTopRight.x, localTopRight.y, localTopRight.z);
+
+            properties.put(PageTitle.caption(strings[90], -1, -1, false, false, false, false, false),
+                    Double.valueOf(surfaceEpsilon));
+            properties.put(PageTitle.caption(strings[1], -1, -1, false, false, false, false, false),
+                    Double.valueOf(normalEpsilon));
+        }
+
+        // Placement properties
+        if (strings[68].equals(getKind())) {
+            Document2 parent = Geometry2.findLinked(this);
+            if (parent != null && parent instanceof QuadFace && strings[68].equals(parent.getKind())) {
+                QuadFace otherFace = (QuadFace) parent;
+                ConfigMap otherProperties = PropertyBuilder.build(baseFrame, otherFace.getReferenceFrame(), frame,
+                        otherFace.getFrame(1), sizeX, sizeY, otherFace.getFaceWidth(), otherFace.getFaceHeight(),
+                        getCoordinateSystem());
+                if (otherProperties != null) {
+                    properties.putAll(otherProperties);
+                }
+            }
+        }
+
+        return properties;
+    }
+
+    @Override
+    public int checkPlacement() {
+        if (!isPlaced()) {
+            return (getPlacementState() == 0) ? 1 : -1;
+        }
+
+        boolean matches = Checker.matches(sizeX, sizeY, firstEdgeLength, secondEdgeLength,
+                Geometry2.placementTolerance, null);
+
+        return matches ? 1 : 0;
+    }
+
+    @Override
+    public void fitToSurface(AxisFrame sourceFrame, double hSize, double surfaceWidth, Element2 vSurface) {
+        if (corners.size() != 4) {
+            return;
+        }
+
+        double faceWidth = getFaceWidth();
+        double faceHeight = getFaceHeight();
+
+        List<geom.Bounds> faceCorners = sourceFrame.cornerPoints(0.0, 0.0, 0.0, faceWidth, faceHeight);
+
+        int bestIndex = bestOrientation(faceCorners, faceWidth == faceHeight);
+
+        vertices = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            vertices.add(faceCorners.get((i + bestIndex) % 4));
+        }
+
+        thickness = 1;
+        updateGeometry();
+        revision = savedRevision;
+        customShape = true;
+        markChanged(true);
+    }
+
+    // Picks the corner rotation of faceCorners with the least mean squared distance to the corners
+    private int bestOrientation(List<geom.Bounds> faceCorners, boolean square) {
+        int bestIndex;
+        if (square) {
+            double[] distances = new double[4];
+            for (int orientation = 0; orientation < 4; orientation++) {
+                distances[orientation] = 0.0;
+                for (int k = 0; k < 4; k++) {
+                    double distance = VectorMath.distance(faceCorners.get((k + orientation) % 4), corners.get(k));
+                    distances[orientation] += distance * distance;
+                }
+                distances[orientation] /= 4.0;
+            }
+            bestIndex = 0;
+            double minDistance = distances[bestIndex];
+            for (int orientation = 1; orientation < 4; orientation++) {
+                if (distances[orientation] < minDistance) {
+                    bestIndex = orientation;
+                    minDistance = distances[orientation];
+                }
+            }
+        } else {
+            double[] distances = new double[2];
+            for (int orientation = 0; orientation < 2; orientation++) {
+                distances[orientation] = 0.0;
+                for (int k = 0; k < 4; k++) {
+                    double distance = VectorMath.distance(faceCorners.get((k + 2 * orientation) % 4), corners.get(k));
+                    distances[orientation] += distance * distance;
+                }
+                distances[orientation] /= 4.0;
+            }
+            bestIndex = 0;
+            if (distances[1] < distances[0]) {
+                bestIndex = 2;
+            }
+        }
+        return bestIndex;
+    }
+
+    //==========================================================================
+    //  OPERATIONS
+    //==========================================================================
+
+    @Override
+    public boolean canEdit(FontRenderer thread, Request request) {
+        return (isLocked()) ? false : true;
+    }
+
+    @Override
+    public boolean applyEdit(boolean deduplicate, Request request, Pointer locator, int screenX, int screenY,
+            geom.Vector32 rayDir, boolean undoable, boolean forceRedraw) {
+        if (deduplicate) {
+            revision++;
+        }
+
+        Viewer canvas = null;
+        if (request != null) {
+            canvas = request.getViewer();
+        }
+
+        Element2 hSurface = null;
+        if (canvas != null) {
+            hSurface = canvas.getSurface();
+        }
+
+        FontRenderer thread = FontRenderer.current();
+        boolean valid = canEdit(thread, request);
+
+        TransformMode mode = (thread != null) ? thread.renderMode : TransformMode.DEFAULT;
+
+        if (thread == null || thread.isPassive() || mode == TransformMode.DEFAULT) {
+            if (!undoable && valid) {
+                return valid;
+            }
+
+            setModified(new Date());
+
+            if (getDragState().vertexIndex() != -1) {
+                performEdit(strings[118], thread, request, locator, screenX, screenY, rayDir, hSurface);
+            } else if (getDragState().edgeIndex() != -1) {
+                performEdit(strings[127], thread, request, locator, screenX, screenY, rayDir, hSurface);
+            } else if (getDragState().handleIndex() != -1) {
+                performEdit(strings[145], thread, request, locator, screenX, screenY, rayDir, hSurface);
+            } else {
+                boolean resized = hasDimensions();
+                applyDimensions(forceRedraw);
+                if (resized) {
+                    performEdit(strings[149], thread, request, locator, screenX, screenY, rayDir, hSurface);
+                } else {
+                    performEdit(strings[44], thread, request, locator, screenX, screenY, rayDir, hSurface);
+                }
+
+                if (revision == savedRevision) {
+                    updateGeometry();
+                    markChanged(true);
+                }
+            }
+
+            notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+            return valid;
+        }
+
+        switch (mode) {
+            case TRANSLATE:
+                performEdit(strings[73], thread, request, locator, screenX, screenY, rayDir, hSurface);
+                notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+                return valid;
+            case ROTATE:
+                performEdit(strings[31], thread, request, locator, screenX, screenY, rayDir, hSurface);
+                notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+                return valid;
+            default:
+                return valid;
+        }
+    }
+
+    protected void performEdit(String stringEdit, FontRenderer threadEdit, Request requestEdit,
+            Pointer mouseLocator, int mouseX, int mouseY, geom.Vector32 rayDir, Element2 hSurface) {
+        if (requestEdit == null) {
+            return;
+        }
+
+        OrientationCalculator orientation = new OrientationCalculator(requestEdit);
+        int first = orientation.startIndex;
+        AxisFrame editFrame = orientation.isActive() ? orientation.frameFor(this) : frame;
+
+        Ray cursorLine = new Ray(requestEdit, new geom.DoublePoint(mouseX, mouseY),
+                new geom.DoublePoint(mouseLocator.x, mouseLocator.y), getCoordinateSystem());
+        geom.Vector32 cursorStart = cursorLine.getStart();
+        geom.Vector32 cursorEnd = cursorLine.getEnd();
+
+        if (stringEdit.equals(strings[12])) {
+            boolean moved = false;
+
+            ConfigMap editState = (threadEdit != null) ? threadEdit.getEditState() : null;
+            if (editState == null) {
+                return;
+            }
+
+            geom.Vector32 dstart = editFrame.toLocal(cursorStart);
+            geom.Vector32 dend = editFrame.toLocal(cursorEnd);
+            geom.Vector3 displacement = editFrame.toWorldVector(dend.x - dstart.x, dend.y - dstart.y, 0.0);
+
+            ArrayList originalVertices = (ArrayList) editState.get(strings[67]);
+            if (originalVertices == null) {
+                // remember the vertices as they were when the edit started
+                originalVertices = new ArrayList<>();
+                editState.put(strings[110], originalVertices);
+                for (geom.Bounds copy : vertices) {
+                    originalVertices.add(new geom.Bounds(copy));
+                }
+            }
+
+            if (first == 2) {
+                List<geom.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                if (updated != null) {
+                    vertices = updated;
+                    moved = true;
+                }
+            } else if (threadEdit.label != null && threadEdit.label.active) {
+                int corner = getStartIndex();
+                if (corner != -1) {
+                    List<geom.Bounds> updated = PathOps.moveCorner(originalVertices, corner, (corner + 2) % 4,
+                            displacement);
+                    if (updated != null) {
+                        vertices = updated;
+                        moved = true;
+                    }
+                }
+            } else {
+                List<geom.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                if (updated != null) {
+                    vertices = updated;
+                    moved = true;
+                }
+            }
+
+            if (moved) {
+                rebuildCache();
+                refresh();
+                updateGeometry();
+            }
+        }
+
+        Listeners.fire(this, stringEdit, requestEdit, mouseLocator.x, mouseLocator.y, mouseX, mouseY);
+    }
+
+    @Override
+    public void updateGeometry() {
+        super.updateGeometry();
+
+        bottomVertices.clear();
+        sourceVertices.clear();
+
+        frame = null;
+
+        double splt = getLayerThickness();
+
+        if (vertices != null && vertices.size() > 3) {
+            List<geom.Bounds> nstart = new ArrayList<>();
+            nstart.add(vertexAt(0));
+            nstart.add(vertexAt(1));
+            nstart.add(vertexAt(2));
+
+            geom.Vector3 cnormal = PathOps.normal(nstart);
+            ShapeFactory invNormal = (cnormal != null) ? new ShapeFactory(cnormal) : null;
+
+            // make the normal point to the same side as the base frame's normal
+            if (VectorMath.dot(invNormal, baseFrame.getAxisZ()) < 0.0F) {
+                invNormal.negate();
+            }
+
+            ShapeFactory xNormal = VectorMath.direction(vertexAt(0), vertexAt(1));
+            ShapeFactory zNormal = VectorMath.direction(vertexAt(1), vertexAt(2));
+
+            // offset vertices along the normal by the layer thickness
+            double dst = splt * thickness;
+
+            for (int j = 0; j < 4; j++) {
+                bottomVertices.add(new geom.Bounds(
+                        (float) (vertexAt(j).x - dst * invNormal.x),
+                        (float) (vertexAt(j).y - dst * invNormal.y),
+                        (float) (vertexAt(j).z - dst * invNormal.z)));
+            }
+
+            for (int j = 0; j < 4; j++) {
+                sourceVertices.add(new geom.Bounds(vertexAt(j).x, vertexAt(j).y, vertexAt(j).z));
+            }
+
+            frame = null;
+            if (xNormal != null && zNormal != null) {
+                ShapeFactory xFrame = baseFrame.getAxisX();
+                ShapeFactory zFrame = baseFrame.getAxisY();
+
+                if (VectorMath.dot(xNormal, xFrame) < 0.0F || VectorMath.dot(zNormal, zFrame) < 0.0F) {
+                    xNormal.negate();
+                    zNormal.negate();
+                }
+
+                frame = new AxisFrame();
+                frame.setAxes(xNormal, zNormal, false, false);
+                frame.setOrigin((Tuple3f) VectorMath.midpoint(vertexAt(0), vertexAt(2)));
+            }
+
+            double minx = Double.POSITIVE_INFINITY;
+            double miny = Double.POSITIVE_INFINITY;
+            double minz = Double.POSITIVE_INFINITY;
+
+            double maxx = Double.NEGATIVE_INFINITY;
+            double maxy = Double.NEGATIVE_INFINITY;
+            double maxz = Double.NEGATIVE_INFINITY;
+
+            // extent of the vertices in the face frame
+            for (geom.Bounds coords : vertices) {
+                geom.Bounds avp = frame.toLocal(coords);
+
+                if (avp.x < minx) {
+                    minx = avp.x;
+                }
+                if (avp.y < miny) {
+                    miny = avp.y;
+                }
+                if (avp.z < minz) {
+                    minz = avp.z;
+                }
+                if (avp.x > maxx) {
+                    maxx = avp.x;
+                }
+                if (avp.y > maxy) {
+                    maxy = avp.y;
+                }
+                if (avp.z > maxz) {
+                    maxz = avp.z;
+                }
+            }
+
+            margin = MARGIN_RATIO * (float) Math.max(maxx - minx, Math.max(maxy - miny, maxz - minz));
+
+            syncFromSource();
+        }
+    }
+
+    @Override
+    public void addToScene(BranchGroup scene, Request request, Result estHandler) {
+        buildScene(scene, request, Geometry2.showGuides, true, true, true, false, false, true);
+        addOverlay(scene, request);
+    }
+
+    private boolean buildScene(BranchGroup scene, Request request, boolean axesEnabled, boolean renderSurface,
+            boolean renderEdges, boolean renderVertices, boolean overlay, boolean rebuild, boolean calibrated) {
+        if (request == null) {
+            return false;
+        }
+
+        boolean selection = overlay ? false : isSelectable();
+        boolean hovering = overlay ? false : isHovered();
+        String hint = rebuild ? "" : labelFor(request.getViewId());
+
+        return buildFaceGeometry(scene, baseFrame, frame, sizeX, sizeY, sizeZ, sizeX, sizeY, sizeZ, request,
+                axesEnabled, renderSurface, renderEdges, renderVertices, getSelection(), hint, calibrated, selection,
+                hovering, getState(true), getColorScheme(), getStartIndex(), getKind(), thickness);
+    }
+
+    @Override
+    public void addOverlay(BranchGroup scene, Request request, int overlayColor, int outlineColor) {
+        super.addOverlay(scene, request, overlayColor, outlineColor);
+
+        if (request == null) {
+            return;
+        }
+
+        String color = strings[6];
+        if (getState(true) == 1) {
+            color = strings[16];
+        }
+
+        boolean selectionActive = isSelectable();
+        boolean hoverActive = isHovered();
+        String label = labelFor(request.getViewId());
+
+        PolylineDrawer.draw(scene, vertices, getColorScheme(), color, true, false, 0.0F, false, request,
+                selectionActive, hoverActive, label);
+
+        if (corners != null && Geometry2.showGuides) {
+            String colorActive = strings[7];
+            boolean active = false;
+            if (selectionActive || hoverActive) {
+                colorActive = strings[0];
+                active = true;
+            }
+
+            PolylineDrawer.draw(scene, corners, getColorScheme(), colorActive, true, false, 0.0F, active, request,
+                    selectionActive, hoverActive, label);
+
+            double tol = 0.3 * Math.min(getFaceWidth(), getFaceHeight());
+
+            addCornerArrows(scene, request, baseFrame, tol, thickness, strings[147], getColorScheme(),
+                    selectionActive, hoverActive, labelFor(request.getViewId()));
+        }
+
+        addOverlay(scene, request);
+    }
+
+    // Corners of the frame rectangle, counter-clockwise from the lower left
+    private geom.Vector32 cornerAt(int index) {
+        if (frame == null) {
+            return null;
+        }
+        if (index == 0) {
+            return frame.toWorld(-0.5 * sizeX, -0.5 * sizeY, 0.0);
+        }
+        if (index == 1) {
+            return frame.toWorld(0.5 * sizeX, -0.5 * sizeY, 0.0);
+        }
+        if (index == 2) {
+            return frame.toWorld(0.5 * sizeX, 0.5 * sizeY, 0.0);
+        }
+        if (index == 3) {
+            return frame.toWorld(-0.5 * sizeX, 0.5 * sizeY, 0.0);
+        }
+        return null;
+    }
+
+    @Override
+    public void drawSelection(Request request, Graphics2D g2) {
+        ListenerHost listenerRef = ListenerHost.getInstance();
+
+        Color clr = Request.colorFor(SelectionState.SELECTED_VERTEX, "", getColorScheme(), null, request);
+
+        FontRenderer thread = FontRenderer.current();
+
+        List<geom.Vector32> vertexList = getPointsFor(vertices);
+
+        if (!Checks.isEmpty(vertexList) && baseFrame != null) {
+            OrientationCalculator orientationCalc = new OrientationCalculator(request);
+            int startIndex = orientationCalc.startIndex;
+
+            if (orientationCalc.isActive()) {
+                for (int i = 0; i < vertexList.size(); i++) {
+                    int spreadMode = (i != getStartIndex()) ? 6 : 12;
+                    Composite composite = (i != getStartIndex())
+                            ? Appearances.normalComposite : Appearances.highlightComposite;
+                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorScheme(), clr, true,
+                            true, composite);
+                }
+
+                switch (startIndex) {
+                    case 1:
+                        if (!thread.selected) {
+                            if (strings[68].equals(getKind())) {
+                                PngIconLoader.drawSegment(vertexList.get(0), vertexList.get(1), 0.01, Color.white,
+                                        request, g2);
+                            } else {
+                                for (int i = 0; i < vertexList.size(); i++) {
+                                    if (i < vertexList.size() - 1 || vertexList.size() == 4) {
+                                        PngIconLoader.drawSegment(vertexList.get(i),
+                                                vertexList.get((i + 1) % vertices.size()), 0.01, Color.white,
+                                                request, g2);
+                                    }
+                                }
+                            }
+
+                            if (cornerIndex() != -1) {
+                                PngIconLoader.drawSegment(handlePoint(cornerIndex()), null,
+                                        listenerRef.getHandleSize(), colorOf(SelectionState.SELECTED), request, g2);
+                            }
+
+                            // guide lines from the frame rectangle to the corners
+                            if (baseFrame != null && Geometry2.showGuides) {
+                                for (int i = 0; i < vertices.size(); i++) {
+                                    if (!strings[68].equals(getKind()) || i == 0 || i == 1) {
+                                        geom.Vector32 nearEnd = cornerAt(i);
+                                        geom.Bounds farEnd = corners.get(i);
+                                        geom.Vector32 temp = baseFrame.toLocal(nearEnd);
+                                        geom.Vector32 located = baseFrame.toWorld(temp.x, temp.y, 0.0);
+                                        drawGuideLine(new geom.Bounds(located), farEnd, baseFrame, request, g2,
+                                                Color.cyan);
+                                    }
+                                }
+
+                                if (corners != null && customShape && vertices.size() > 2
+                                        && !strings[68].equals(getKind())) {
+                                    geom.Bounds center = VectorMath.midpoint(vertices.get(0), vertices.get(2));
+                                    geom.Bounds cornerCenter = VectorMath.midpoint(corners.get(0), corners.get(2));
+                                    geom.Vector32 temp = baseFrame.toLocal(new geom.Vector32(center));
+                                    geom.Vector32 near = baseFrame.toWorld(temp.x, temp.y, 0.0);
+                                    drawGuideLine(new geom.Bounds(near), cornerCenter, baseFrame, request, g2,
+                                            Color.cyan);
+                                }
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (!thread.selected && baseFrame != null && Geometry2.showGuides) {
+                            BoundingBox box = BoundingBox.of(frame, baseFrame, sizeX, sizeY);
+                            if (BoundingBox.isUsable(box)) {
+                                double x1 = box.getMin().x;
+                                double y = box.getMin().y;
+                                double z1 = box.getMin().z;
+                                double x2 = box.getMax().x;
+                                double y1 = box.getMax().y;
+                                double z2 = box.getMax().z;
+                                if (!strings[68].equals(getKind())) {
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y1, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x1, y1, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y1, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x2, y, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                } else {
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y1, z1)),
+                                            new geom.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
+                                            Color.cyan);
+                                }
+                            }
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            } else if (isSelectable() && getSelectionCount() > 1) {
+                for (int i = 0; i < vertexList.size(); i++) {
+                    int spreadMode = (i != getStartIndex()) ? 6 : 12;
+                    Composite composite = (i != getStartIndex())
+                            ? Appearances.normalComposite : Appearances.highlightComposite;
+                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorScheme(), clr, true,
+                            true, composite);
+
+                    if (!thread.selected && (i < vertexList.size() - 1 || vertexList.size() == 4)) {
+                        PngIconLoader.drawSegment(vertexList.get(i), vertexList.get((i + 1) % vertices.size()), 0.01,
+                                Color.white, request, g2);
+                    }
+                }
+
+                if (!thread.selected && cornerIndex() != -1) {
+                    PngIconLoader.drawSegment(handlePoint(cornerIndex()), null, listenerRef.getHandleSize(),
+                            colorOf(SelectionState.SELECTED), request, g2);
+                }
+            }
+        }
+
+        finishDrawing(request, g2);
+    }
+
+    @Override
+    @Deprecated
+    public void drawSelection(Request request, Graphics2D g2, int width, int height) {}
+
+    //=========================================================================
+    // FILE I/O
+    //=========================================================================
+
+    /** Emit specific data lines for this resource type. */
+    @Override
+    public List<String> describeLines() {
+        List<String> lines = super.describeLines();
+        lines.add(strings[28] + thickness);
+        lines.add(strings[54] + (flipped ? "" : ""));
+        return lines;
+    }
+
+    @Override
+    public void parseLines(List<String> lines, Catalog context) {
+        super.parseLines(lines, context);
+
+        flipped = true;
+
+        for (String line : lines) {
+            String[] split = line.split(strings[130]);
+            String key = split[0];
+            String value = (split.length == 2) ? split[1] : "";
+            if (key.equals(strings[97])) {
+                thickness = Integer.parseInt(value.trim());
+            } else if (key.equals(strings[148])) {
+                flipped = value.trim().equals("");
+                thickness = Integer.parseInt(value.trim());
+            }
+        }
+
+        initFromContext((NoteStore) null);
+        updateGeometry();
+        rebuildOutline();
+    }
+
+    @Override
+    public int getTypeId() {
+        return TYPE_ID;
+    }
+
+    //=========================================================================
+    // SPATIAL QUERIES
+    //=========================================================================
+
+    @Override
+    public double distanceTo(double x, double y, double z) {
+        return customShape ? super.surfaceDistance(x, y, z)
+                : plane != null && plane.isValid() ? plane.distance(x, y, z) : Double.POSITIVE_INFINITY;
+    }
+
+    @Override
+    public double signedDistance(double x, double y, double z) {
+        return customShape ? super.signedDistance(x, y, z)
+                : plane != null && plane.isValid() ? plane.distance(x, y, z) : Double.POSITIVE_INFINITY;
+    }
+
+    @Override
+    public BoundingBox getBounds() {
+        if (customShape && !Checks.isEmpty(vertices)) {
+            return BoundsFactory.of(vertices);
+        }
+        return BoundsFactory.of(corners);
+    }
+
+    @Override
+    public List<geom.Vector32> getOutlinePoints(geom.Vector32 dummy) {
+        if (customShape) {
+            return super.getOutlinePoints(dummy);
+        }
+
+        ArrayList<geom.Vector32> points = new ArrayList<>();
+        for (geom.Bounds corner : corners) {
+            points.add(new geom.Vector32(corner));
+        }
+        return points;
+    }
+
+    @Override
+    public boolean intersects(BoundingBox bounds) {
+        return customShape ? super.intersects(bounds)
+                : plane != null && plane.isValid() ? plane.intersects(bounds) : false;
+    }
+
+    @Override
+    public ArrayList<String> listNames(int cacheFlag, NoteStore store) {
+        Catalog catalog = getCatalog();
+        ArrayList<String> localNames = null;
+        String name = (String) getField(strings[13]);
+        if (name != null) {
+            localNames = new ArrayList<>();
+            localNames.add(name);
+        }
+        return Geometry2.collectNames(getUid(), baseFrame.getOrigin(), baseFrame.getAxisZ(), localNames, cacheFlag,
+                catalog, store);
+    }
+
+    @Override
+    public boolean hasChanged(ConfigMap properties) {
+        if (properties == null) {
+            return false;
+        }
+
+        ArrayList assigned = (ArrayList) properties.get(strings[2]);
+        if (assigned == null) {
+            return false;
+        }
+
+        boolean state = false;
+        if (names == null || names.size() != assigned.size()) {
+            state = true;
+            return state;
+        }
+
+        for (Object item : assigned) {
+            String cName = (String) item;
+            if (!names.contains(cName)) {
+                state = true;
+                break;
+            }
+        }
+
+        return state;
+    }
+
+    @Override
+    public String resolveName(String name) {
+        return getDisplayName();
+    }
+
+    @Override
+    public String getDisplayName() {
+        return Checks.isEmpty(names) ? (cachedName != null ? cachedName : "") : names.get(0);
+    }
+
+    @Override
+    public ConfigMap createInfo(int context, String surfaceKind, NoteStore store) {
+        ConfigMap info = new ConfigMap();
+        ArrayList<String> infoNames = listNames(context, store);
+        info.put(strings[38], infoNames);
+        if (infoNames != null && infoNames.size() > 0) {
+            info.put(strings[133], infoNames.get(0));
+        }
+        return info;
+    }
+
+    @Override
+    public boolean isEditable(String surfaceKind) {
+        if (frame != null && baseFrame != null) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int validate() {
+        List ruleStrings = Geometry2.getRules(getEffectiveKind());
+        if (ruleStrings != null) {
+            for (Object rule : ruleStrings) {
+                int ruleExit = checkRule(PageTitle.parse((String) rule));
+                if (ruleExit != 1) {
+                    return ruleExit;
+                }
+            }
+            return 1;
+        }
+
+        int exitCode = checkRule(PageTitle.parse(strings[52]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[134]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[163]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[56]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[161]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[105]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[34]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[126]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[20]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        exitCode = checkRule(PageTitle.parse(strings[42]));
+        if (exitCode != 1) {
+            return exitCode;
+        }
+        return 1;
+    }
+
+    //=========================================================================
+    // CLIPBOARD
+    //=========================================================================
+
+    @Override
+    public String getSummary() {
+        return super.getSummary();
+    }
+
+    //=========================================================================
+    // EXPORT
+    //=========================================================================
+
+    @Override
+    public void exportTo(ExportOptions visitor, geom.Matrix3 xform) {
+        BranchGroup scene = new BranchGroup();
+        boolean valid = buildScene(scene, null, false, false, false, false, true, true, false);
+        if (!valid) {
+            return;
+        }
+
+        geom.Matrix3 localFrame = UserSession.open(getCoordinateSystem(), true);
+
+        try {
+            visitor.export(scene, localFrame);
+        } catch (InterruptedIOException ioax) {
+            AppLog.logger.debug(AppLog.trace(ioax));
+        } catch (IOException iox) {
+            AppLog.logger.debug(AppLog.trace(iox));
+        }
+    }
+
+    @Override
+    public String getKind() {
+        return (String) getField(strings[123]);
+    }
+
+    //=========================================================================
+    // CATALOG ELEMENT
+    //=========================================================================
+
+    @Override
+    @Deprecated2
+    public String getLabel() {
+        String kind = getKind();
+        if (kind.equals(strings[68])) {
+            return strings[10];
+        }
+        if (kind.equals(strings[159])) {
+            return strings[86];
+        }
+        return super.getLabel();
+    }
+
+    @Override
+    @Deprecated2
+    public String getHint() {
+        String kind = getKind();
+        if (kind.equals(strings[68])) {
+            return Messages.get(strings[22], new Object[0]);
+        }
+        if (kind.equals(strings[159])) {
+            return Messages.get(strings[21], new Object[0]);
+        }
+        return Messages.get(strings[122], new Object[0]);
+    }
+
+    @Override
+    @Deprecated2
+    public String getHelpText() {
+        if (props != null) {
+            if (props.containsKey(strings[106]) && props.get(strings[3]).equals("")) {
+                return strings[74];
+            }
+        }
+        if (customShape) {
+            return strings[53];
+        }
+        return strings[26];
+    }
+
+    @Override
+    @Deprecated2
+    public String getToolTip() {
+        return super.getToolTip();
+    }
+
+    //=========================================================================
+    // STORE PROPERTIES
+    //=========================================================================
+
+    @Override
+    public ConfigMap applyProperties(String categoryKey, ConfigMap dialSettings) {
+        ConfigMap settings = super.applyProperties(categoryKey, dialSettings);
+
+        FitSettings connection = (FitSettings) settings.get(strings[43]);
+
+        if (getKind().equals(strings[68])) {
+            connection.widthFactor = Geometry2.primaryWidthFactor;
+            connection.heightFactor = Geometry2.primaryHeightFactor;
+            connection.offsetX = Geometry2.primaryOffsetX;
+            connection.offsetY = Geometry2.primaryOffsetY;
+            connection.fixedSize = true;
+            connection.scalable = false;
+            connection.mode = 2;
+            connection.style = Style.STANDARD;
+            connection.centered = true;
+            connection.inverted = isInverted() ? Geometry2.primaryInverted : false;
+            connection.tolerance = Geometry2.primaryTolerance;
+            connection.spacing = Geometry2.primarySpacing;
+            connection.passes = Geometry2.primaryPasses;
+            connection.preview = false;
+            return settings;
+        }
+
+        connection.offsetX = Geometry2.secondaryOffsetX;
+        connection.offsetY = Geometry2.secondaryOffsetY;
+        connection.widthFactor = Geometry2.secondaryWidthFactor;
+        connection.heightFactor = Geometry2.secondaryHeightFactor;
+
+        String dataGrid = (String) getField(strings[120]);
+        if (dataGrid != null) {
+            List frames = Geometry2.getGroup(dataGrid);
+            if (frames != null) {
+                boolean match = true;
+                AxisFrame faceBase = baseFrame;
+                BoundingBox refFrame = new BoundingBox(faceBase);
+
+                // all group members must be faces aligned with this one
+                for (Object item : frames) {
+                    Document2 r = (Document2) item;
+                    if (!(r instanceof QuadFace)) {
+                        match = false;
+                        break;
+                    }
+                    if (r != this && !((QuadFace) r).getReferenceFrame().isAligned(faceBase,
+                            Geometry2.angleTolerance, 0.05)) {
+                        match = false;
+                        break;
+                    }
+                    refFrame.add(((QuadFace) r).getCorners());
+                }
+
+                if (match && refFrame.hasPoints()) {
+                    double x = 2.0 * refFrame.getExtentX();
+                    double y = 2.0 * refFrame.getExtentY();
+                    connection.widthFactor = Math.max(x / sizeX, Geometry2.secondaryWidthFactor);
+                    connection.heightFactor = Math.max(y / sizeY, Geometry2.secondaryHeightFactor);
+                }
+            }
+        }
+
+        connection.rotation = 0.0;
+        connection.fixedSize = false;
+        connection.scalable = true;
+        connection.mode = 3;
+        connection.style = Style.STANDARD;
+        connection.inverted = isInverted() ? Geometry2.secondaryInverted : false;
+        connection.tolerance = Geometry2.secondaryTolerance;
+        connection.spacing = Geometry2.secondarySpacing;
+        connection.passes = Geometry2.secondaryPasses;
+        connection.preview = false;
+
+        return settings;
+    }
+
+    //=========================================================================
+    // STATIC ACCESSORS
+    //=========================================================================
+
+    public static ConfigMap toPropertyMap(StoredItem face) {
+        ConfigMap faceMap = new ConfigMap();
+
+        faceMap.put(strings[156], Integer.valueOf((int) face.getNumber()));
+        faceMap.put((Object) strings[102], (Object) face.getClass().getName());
+
+        UserSession context = AppContext2.contextOf(face);
+        if (context == null) {
+            AppLog.logger.error(strings[116] + face.getUid() + strings[131]);
+            return null;
+        }
+
+        faceMap.put(strings[140], Integer.valueOf(context.getProject().getId()));
+        faceMap.put(strings[142], Integer.valueOf(-1));
+        faceMap.put(strings[115], Integer.valueOf((int) face.getLayer()));
+        faceMap.put(strings[170], Integer.valueOf(0));
+        faceMap.put((Object) strings[47], (Object) face.getDisplayName());
+        faceMap.put(strings[155], Integer.valueOf(face.getVersion()));
+        faceMap.put((Object) strings[40], (Object) face.getCategory());
+
+        faceMap.put(strings[23], new java.sql.Date(face.getCreated().getTime()));
+        if (face.getModified() == null) {
+            faceMap.put(strings[157], new java.sql.Date(face.getCreated().getTime()));
+        } else {
+            faceMap.put(strings[57], new java.sql.Date(face.getModified().getTime()));
+        }
+
+        faceMap.put((Object) strings[25], (Object) face.getUid());
+
+        faceMap.put(strings[100], Integer.valueOf(face.isHidden() ? 1 : 0));
+        faceMap.put(strings[45], Integer.valueOf(face.isFrozen() ? 1 : 0));
+        faceMap.put(strings[39], Integer.valueOf(face.isArchived() ? 1 : 0));
+        faceMap.put(strings[14], Integer.valueOf(face.isShared() ? 1 : 0));
+        faceMap.put(strings[66], Integer.valueOf(face.isTemplate() ? 1 : 0));
+
+        faceMap.put((Object) strings[50], (Object) face.getPrimaryReference());
+        faceMap.put((Object) strings[41], (Object) face.getSecondaryReference());
+
+        faceMap.put(strings[8], Integer.valueOf(face.isSynced() ? 1 : 0));
+
+        faceMap.put((Object) strings[62], (Object) face.getDescription());
+        faceMap.put((Object) strings[109], (Object) face.getTableName());
+        faceMap.put((Object) strings[81], (Object) face.getObjectName());
+
+        faceMap.put(strings[121], new Timestamp(face.getCreated().getTime()));
+        if (face.getModified() == null) {
+            faceMap.put(strings[107], new Timestamp(face.getCreated().getTime()));
+        } else {
+            faceMap.put(strings[99], new Timestamp(face.getModified().getTime()));
+        }
+
+        String userName = face.getOwner().getUserName();
+        if (userName == null) {
+            userName = "";
+        }
+        faceMap.put((Object) strings[160], (Object) userName);
+
+        faceMap.put(strings[151], Integer.valueOf(face.getTypeId()));
+
+        return faceMap;
+    }
+
+    //=========================================================================
+    // PAGE TRANSFORMATION
+    //=========================================================================
+
+    /**
+     * Replaces the vertices by the corners of the align frame, rotated to best match the current corners.
+     */
+    @Override
+    public boolean tryPlaceFace() {
+        if (corners.size() != 4) {
+            return false;
+        }
+
+        AxisFrame alignFrame = getAlignFrame();
+        if (alignFrame == null) {
+            return false;
+        }
+
+        double faceWidth = getFaceWidth();
+        double faceHeight = getFaceHeight();
+
+        List<geom.Bounds> faceCorners = alignFrame.cornerPoints(0.0, 0.0, 0.0, getFaceWidth(), getFaceHeight());
+
+        int bestIndex = bestOrientation(faceCorners, faceWidth == faceHeight);
+
+        vertices = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            vertices.add(faceCorners.get((i + bestIndex) % 4));
+        }
+
+        thickness = 1;
+        customShape = true;
+        updateGeometry();
+        revision = savedRevision;
+        markChanged(true);
+        return true;
+    }
+
+    @Override
+    public int findVertex(int x, int y, Request request, geom.Vector32 surfaceNormal, double e) {
+        if (Checks.isEmpty(vertices)) {
+            return -1;
+        }
+        return EdgePicker.pickVertex(x, y, getPointsFor(vertices), null, true, request, e);
+    }
+
+    @Override
+    public int findEdge(int x, int y, Request request, geom.Vector32 surfaceNormal, double e) {
+        if (Checks.isEmpty(vertices)) {
+            return -1;
+        }
+        return EdgePicker.pickEdge(x, y, getPointsFor(vertices), null, request, e);
+    }
+
+    @Override
+    public boolean allowsResize() {
+        return false;
+    }
+
+    //=========================================================================
+    // DISPOSAL
+    //=========================================================================
+
+    @Override
+    public void dispose() {
+        ViewRefreshListener.getInstance().stop();
+        super.dispose();
+    }
+
+    //=========================================================================
+    // FILE I/O
+    //=========================================================================
+
+    @Override
+    public ConfigMap saveState() {
+        ConfigMap state = super.saveState();
+        if (vertices == null) {
+            return state;
+        }
+
+        List<geom.Bounds> worldVertices = new ArrayList<>();
+        for (int i = 0; i < vertices.size(); i++) {
+            worldVertices.add(new geom.Bounds(vertexAt(i)));
+        }
+
+        state.put(strings[9], worldVertices);
+        return state;
+    }
+
+    @Override
+    public float getThickness() {
+        return margin;
+    }
+
+    @Override
+    public boolean acceptsTransform(TransformMode mode, int axis) {
+        return true;
+    }
+
+    @Override
+    public geom.Bounds[] getVertexArray(int i, boolean update) {
+        return null;
+    }
+
+    @Override
+    public ArrayList<geom.Bounds> getVertexList(int i, boolean update) {
+        return null;
+    }
+
+    @Override
+    public void applyTransform(DataBag bag, geom.Matrix3 xform) {
+        if (xform != null && bag != null) {
+            List restorePoints = (List) bag.get(strings[80]);
+            if (restorePoints == null) {
+                return;
+            }
+
+            for (int i = 0; i < vertices.size(); i++) {
+                geom.Bounds point = (geom.Bounds) restorePoints.get(i);
+                geom.Bounds updatePoint = new geom.Bounds(point);
+                xform.transform(updatePoint);
+                vertices.get(i).set(updatePoint);
+            }
+
+            refresh();
+            updateGeometry();
+            rebuildCache();
+        }
+    }
+
+    @Override
+    public boolean hasBase() {
+        return (baseFrame != null) ? true : false;
+    }
+
+    @Override
+    public AxisFrame getBase() {
+        return baseFrame;
+    }
+
+    @Override
+    public void writeTo(@NotNull ReportWriter stream) {
+        super.writeTo(stream);
+        try {
+            stream.getOutput().writeInt(thickness);
+            stream.getOutput().writeBoolean(flipped);
+        } catch (Exception eox) {
+            AppLog.logger.error(AppLog.trace(eox));
+        }
+    }
+
+    @Override
+    public boolean readFrom(DataInputStream stream, String block, String value) {
+        super.readFrom(stream, block, value);
+
+        String blockName = (block != null) ? block : strings[27];
+        blockName.trim().toLowerCase();
+
+        try {
+            thickness = stream.readInt();
+            flipped = stream.readBoolean();
+
+            initFromContext((NoteStore) null);
+            updateGeometry();
+            rebuildOutline();
+            return true;
+        } catch (Exception e) {
+            AppLog.logger.debug(AppLog.trace(e));
+            return false;
+        }
+    }
+
+    //=========================================================================
+    // EVENTS
+    //=========================================================================
+
+    @Override
+    public double measureDistance(geom.Vector32 triggerPoint, int mode) {
+        if (frame == null) {
+            return Double.POSITIVE_INFINITY;
+        }
+        return frame.distanceTo(triggerPoint.x, triggerPoint.y, triggerPoint.z);
+    }
+
+    //=========================================================================
+    // TEXT DESCRIPTION
+    //=========================================================================
+
+    @Override
+    public Map<CheckStep, String> getAnchorLabels() {
+        Map labels = super.getAnchorLabels();
+
+        labels.put(CenterKey.CENTER_X, strings[98]);
+        labels.put(CenterKey.CENTER_Y, strings[108]);
+        labels.put(CenterKey.CENTER_Z, strings[138]);
+
+        labels.put(DirectionKey.DIR_X_X, strings[119]);
+        labels.put(DirectionKey.DIR_X_Y, strings[71]);
+        labels.put(DirectionKey.DIR_X_Z, strings[96]);
+
+        labels.put(DirectionKey.DIR_Y_X, strings[162]);
+        labels.put(DirectionKey.DIR_Y_Y, strings[164]);
+        labels.put(DirectionKey.DIR_Y_Z, strings[113]);
+
+        labels.put(DirectionKey.DIR_Z_X, strings[84]);
+        labels.put(DirectionKey.DIR_Z_Y, strings[69]);
+        labels.put(DirectionKey.DIR_Z_Z, strings[144]);
+
+        labels.put(DirectionKey.WIDTH, strings[154]);
+        labels.put(DirectionKey.DEPTH, strings[19]);
+        labels.put(DirectionKey.HEIGHT, strings[124]);
+
+        return labels;
+    }
+
+    @Override
+    public Map<CheckStep, String> getAnchorValues() {
+        Map values = super.getAnchorValues();
+
+        AxisFrame hFrame = getFrame(1);
+        if (hFrame != null) {
+            geom.Bounds center = hFrame.getOrigin();
+            geom.Vector32 oCenter = getCoordinateSystem().toDisplay(center, true);
+
+            ShapeFactory xAxis = hFrame.getAxisX();
+            ShapeFactory yAxis = hFrame.getAxisY();
+            ShapeFactory zAxis = hFrame.getAxisZ();
+
+            geom.Vector3 xDir = getCoordinateSystem().toDisplay(xAxis, true);
+            geom.Vector3 yDir = getCoordinateSystem().toDisplay(yAxis, true);
+            geom.Vector3 zDir = getCoordinateSystem().toDisplay(zAxis, true);
+
+            ReportExporter2.putFormatted(CenterKey.CENTER_X, Double.valueOf(oCenter.x), values);
+            ReportExporter2.putFormatted(CenterKey.CENTER_Y, Double.valueOf(oCenter.y), values);
+            ReportExporter2.putFormatted(CenterKey.CENTER_Z, Double.valueOf(oCenter.z), values);
+
+            ReportExporter2.putFormatted(DirectionKey.DIR_X_X, Double.valueOf(xDir.x), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_X_Y, Double.valueOf(xDir.y), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_X_Z, Double.valueOf(xDir.z), values);
+
+            ReportExporter2.putFormatted(DirectionKey.DIR_Y_X, Double.valueOf(yDir.x), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_Y_Y, Double.valueOf(yDir.y), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_Y_Z, Double.valueOf(yDir.z), values);
+
+            ReportExporter2.putFormatted(DirectionKey.DIR_Z_X, Double.valueOf(zDir.x), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_Z_Y, Double.valueOf(zDir.y), values);
+            ReportExporter2.putFormatted(DirectionKey.DIR_Z_Z, Double.valueOf(zDir.z), values);
+
+            ReportExporter2.putFormatted(DirectionKey.WIDTH, Double.valueOf(sizeX), values);
+            ReportExporter2.putFormatted(DirectionKey.HEIGHT, Double.valueOf(sizeY), values);
+            ReportExporter2.putFormatted(DirectionKey.DEPTH, Double.valueOf(depth), values);
+        }
+
+        return values;
+    }
+
+    /**
+     * Fits the face to its frame image and, if an outline is defined, moves the outline along.
+     */
+    @Override
+    public boolean rebuildFromImage() {
+        String kind = getKind();
+
+        if (!strings[18].equals(kind) && !strings[68].equals(kind)) {
+            return false;
+        }
+        if (!hasFrameData()) {
+            return false;
+        }
+        if (frame == null) {
+            return false;
+        }
+
+        int index = 1;
+        ImageSpec data = getFrameSpec(index);
+        if (data == null) {
+            return false;
+        }
+
+        AxisFrame hFrame = getImageFrame(index);
+
+        BufferedImage img = null;
+        String sourcePath = data.path;
+        if (sourcePath != null) {
+            try {
+                img = ImageIO.read(new File(sourcePath));
+            } catch (IOException x) {
+                AppLog.logger.error(strings[65] + sourcePath);
+            }
+        }
+        if (img == null) {
+            return false;
+        }
+
+        int sPixels = img.getWidth();
+        boolean pResult = buildPlacement(img, data.realWidth / sPixels, hFrame, frame, vertices, sizeX, sizeY, kind);
+        if (!pResult) {
+            return false;
+        }
+
+        if (outline != null && props != null && getPlacementState() == 1) {
+            geom.Vector32 referenceA = frame.getCenter();
+            geom.Vector3 axisA = frame.getNormalVector();
+            geom.Vector3 axisB = hFrame.getNormalVector();
+
+            List<geom.Bounds> outlinePoints = new ArrayList<>();
+            for (geom.Vector32 coordinate : outline) {
+                outlinePoints.add(new geom.Bounds(coordinate));
+            }
+
+            FitSettings.buildOutline(axisA, referenceA, axisB, outlinePoints, firstEdgeLength, secondEdgeLength);
+
+            outline.clear();
+            for (geom.Bounds newVertex : outlinePoints) {
+                outline.add(new geom.Vector32(newVertex));
+            }
+
+            double factor = 1000.0;
+            String val = "";
+            // stored as (-x, z, y), rounded to three decimals
+            for (geom.Vector32 vertex : outline) {
+                double xval = Math.round(vertex.x * factor) / factor;
+                double yval = Math.round(vertex.y * factor) / factor;
+                double zval = Math.round(vertex.z * factor) / factor;
+                String update = String.valueOf(-xval) + " " + zval + " " + yval;
+                if (val.equals("")) {
+                    val = update;
+                } else {
+                    val = val + " " + update;
+                }
+            }
+
+            props.put((Object) strings[167], (Object) val);
+            rebuildOutline();
+        }
+
+        refresh();
+        updateGeometry();
+        return true;
+    }
+
+    private static boolean buildPlacement(BufferedImage img, double scale, AxisFrame srcFrame, AxisFrame tgtFrame,
+            List<geom.Bounds> sourcePoints, double w, double h, String kind) {
+        if (tgtFrame != null && srcFrame != null && sourcePoints != null && img != null) {
+            geom.DoublePoint dmin;
+            geom.DoublePoint dmax;
+            if (strings[87].equals(kind)) {
+                dmin = new geom.DoublePoint(0.5 * w + Geometry2.borderOffset + Geometry2.borderGap,
+                        0.5 * h + Geometry2.borderOffset + Geometry2.borderGap);
+                dmax = new geom.DoublePoint(0.5 * w + Geometry2.borderOffset, 0.5 * h + Geometry2.borderOffset);
+            } else {
+                if (w < 2.0 * Geometry2.edgeMargin) {
+                    return false;
+                }
+                if (h < 2.0 * Geometry2.edgeMargin) {
+                    return false;
+                }
+                dmin = new geom.DoublePoint(0.5 * w - Geometry2.edgeMargin, 0.5 * h - Geometry2.edgeMargin);
+                dmax = null;
+            }
+
+            if (dmin == null) {
+                return false;
+            }
+
+            return FitSettings.fitImage(img, scale, srcFrame, Geometry2.fitOptions, tgtFrame, sourcePoints, w, h,
+                    dmin, dmax);
+        }
+        return false;
+    }
+
+    @Override
+    @Deprecated
+    public String getEffectiveKind() {
+        String output = getKind();
+        if (strings[68].equals(output) && Geometry2.findLinked(this) != null) {
+            output = strings[88];
+        }
+        return output;
+    }
+
+    @Override
+    public String getSizeText() {
+        String kind = getEffectiveKind();
+
+        if (kind.equals(strings[68])) {
+            return strings[89];
+        }
+        if (kind.equals(strings[159])) {
+            int result;
+            if (sizeX == sizeY) {
+                result = (int) Math.max(sizeX * 1000.0, sizeY * 1000.0);
+                return "" + String.valueOf(result);
+            }
+            result = (int) Math.min(sizeX * 1000.0, sizeY * 1000.0);
+            return strings[58] + String.valueOf(result);
+        }
+        if (kind.equals(strings[79])) {
+            return strings[48];
+        }
+        return "";
+    }
+
+    @Override
+    public String getOrientationText() {
+        geom.Vector3 normal = getNormal();
+        if (normal == null) {
+            return "";
+        }
+        return normal.y > 0.9999 ? strings[51] : normal.y < -0.9999 ? strings[32] : strings[93];
+    }
+
+    @Override
+    public Stream<CheckStep> getAllProperties() {
+        return Stream.concat(super.getAllProperties(), Stream.of(DirectionKey.values()));
+    }
+
+    @Override
+    public Object getAttribute(CheckStep property) {
+        DirectionKey key = property.asType(DirectionKey.class);
+        if (key == null) {
+            return super.getAttribute(property);
+        }
+        AppLog.logger.error(strings[92] + getClass().getSimpleName() + strings[49] + property + "");
+        return null;
+    }
+
+    @Override
+    public boolean setAttribute(CheckStep property, Object value, boolean sync) {
+        DirectionKey key = property.asType(DirectionKey.class);
+        if (key == null) {
+            return super.setAttribute(property, value, sync);
+        }
+        AppLog.logger.error(strings[4] + getClass().getSimpleName() + strings[141] + property + "");
+        return false;
+    }
+
+    @Override
+    public List<Pair<String, String>> describePairs(String tag) {
+        List<Pair<String, String>> describe = new ArrayList<>();
+
+        describe.add(new Pair<>(strings[94], getTitle()));
+
+        List<String> labels = new ArrayList<>();
+        labels.add(strings[169]);
+        labels.add(strings[128]);
+
+        for (String label : labels) {
+            String value = getParameter(label);
+            describe.add(new Pair<>(label, (value != null) ? value : ""));
+        }
+
+        describe.add(new Pair<>(strings[59], getMinimum()));
+        describe.add(new Pair<>(strings[75], getMaximum()));
+
+        String size = "";
+        String kind = getKind();
+        if (kind.equals(strings[68])) {
+            size = String.valueOf((int) (1000.0 * sizeX)) + "" + (int) (1000.0 * sizeY) + "" + (int) (1000.0 * sizeZ);
+        } else if (kind.equals(strings[159])) {
+            size = String.valueOf((int) (1000.0 * sizeX)) + "" + (int) (1000.0 * sizeY);
+        }
+
+        describe.add(new Pair<>(strings[135], size));
+
+        describe.add(new Pair<>(strings[77], formatText(strings[55])));
+
+        String currentKind = getKind();
+        if (currentKind.equals(strings[68])) {
+            describe.add(new Pair<>(strings[11], formatText(strings[46])));
+            describe.add(new Pair<>(strings[15], formatText(strings[117])));
+            describe.add(new Pair<>(strings[33], formatText(strings[78])));
+            describe.add(new Pair<>(strings[112], formatText(strings[129])));
+            describe.add(new Pair<>(strings[35], formatText(strings[103])));
+            describe.add(new Pair<>(strings[70], formatText(strings[95])));
+            describe.add(new Pair<>(strings[114], formatText(strings[137])));
+            describe.add(new Pair<>(strings[150], formatText(strings[146])));
+            describe.add(new Pair<>(strings[171], formatText(strings[132])));
+            describe.add(new Pair<>(strings[111], formatText(strings[168])));
+            describe.add(new Pair<>(strings[76], formatText(strings[152])));
+            describe.add(new Pair<>(strings[61], formatText(strings[101])));
+            describe.add(new Pair<>(strings[143], formatText(strings[104])));
+            describe.add(new Pair<>(strings[82], formatText(strings[17])));
+        } else if (currentKind.equals(strings[159])) {
+            describe.add(new Pair<>(strings[37], formatText(strings[24])));
+            describe.add(new Pair<>(strings[63], formatText(strings[72])));
+            describe.add(new Pair<>(strings[29], formatText(strings[64])));
+            describe.add(new Pair<>(strings[166], formatText(strings[136])));
+            describe.add(new Pair<>(strings[36], formatText(strings[60])));
+            describe.add(new Pair<>(strings[153], formatText(strings[91])));
+            describe.add(new Pair<>(strings[139], formatText(strings[158])));
+            describe.add(new Pair<>(strings[85], formatText(strings[5])));
+            describe.add(new Pair<>(strings[125], formatText(strings[30])));
+        }
+        return describe;
+    }
+}

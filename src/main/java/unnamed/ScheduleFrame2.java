@@ -1,0 +1,436 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSeparator;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+import javax.swing.table.DefaultTableModel;
+
+import net.miginfocom.swing.MigLayout;
+
+public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
+
+    private JPanel contentPanel;
+    private JTextField nameField;
+    protected JTable table;
+    protected Project2 workspace = null;
+    protected Context settings = null;
+
+    protected DefaultTableModel tableModel;
+
+    protected ScheduleFrame appContext;
+    protected CameraShot task;
+    protected Account timetable;
+    protected HashMap<String, Account> itemsByName = new HashMap<>();
+    protected JComboBox monthBox;
+    protected JTextField titleField;
+    protected DateTimeDialog startPicker;
+    protected DateTimeDialog endPicker;
+    protected JTextField descriptionField;
+
+    protected JPanel buttonPanel = new JPanel();
+    protected JPanel leftPanel;
+    protected JPanel rightPanel;
+    protected JPanel listPanel;
+    protected JScrollPane listScroll;
+    protected JPanel mainPanel;
+    private JScrollPane scrollPane;
+    protected JCheckBox selectedCheck;
+
+    public static void main(String[] args) {
+        EventQueue.invokeLater(new Launcher());
+    }
+
+    // Getter & Setter
+    public Project2 getWorkspace() { return workspace; }
+    public void setWorkspace(Project2 w) { workspace = w; }
+    public HashMap<String, Account> getItemsByName() { return itemsByName; }
+    public ArrayList<CameraShot> getTasks() { return workspace.getShots(); }
+
+    public ScheduleFrame2(String title, ScheduleFrame app, Account account) {
+        appContext = app;
+        workspace = appContext.getPresenter();
+        settings = workspace.getContext();
+        timetable = account;
+        if (timetable != null) task = (CameraShot) timetable.getShot();
+
+        setTitle(title);
+        setAlwaysOnTop(true);
+        setBounds(100, 100, 450, 300);
+
+        contentPanel = new JPanel();
+        scrollPane = new JScrollPane(contentPanel);
+        setContentPane(scrollPane);
+        contentPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        contentPanel.setLayout(new MigLayout("", labels[9], labels[40]));
+        {
+            if (task != null) {
+                startPicker = new DateTimeDialog(2,task.getCalendar().getTime(),false);
+                endPicker = new DateTimeDialog(2,task.getCalendar().getTime(),false);
+            }else{
+                startPicker = new DateTimeDialog(2,false);
+                endPicker = new DateTimeDialog(2,false);
+            }
+            mainPanel = new JPanel();
+            contentPanel.add(mainPanel, labels[55]);
+            mainPanel.setLayout(new MigLayout("", labels[13], labels[31]));
+            {
+                leftPanel = new JPanel();
+                leftPanel.setLayout(new MigLayout("", labels[13], labels[1]));
+                leftPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null),
+                        labels[20], 2, 2, null, null));
+            mainPanel.add(leftPanel, labels[65]);
+            {
+                rightPanel = new JPanel();
+                rightPanel.setLayout(new MigLayout("", labels[13], labels[1]));
+                rightPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null),
+                        labels[71], 2, 2, null, null));
+            }
+            mainPanel.add(rightPanel, labels[26]);
+            {
+                listPanel = new JPanel();
+                listPanel.setLayout(new MigLayout("", labels[13], labels[1]));
+                listPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.DARK_GRAY, null),
+                        labels[11], 2, 2, null, null));
+            }
+            {
+                listScroll = new JScrollPane();
+                listPanel.add(listScroll, labels[65]);
+            }
+            mainPanel.add(listPanel, labels[21]);
+            }
+            buttonPanel.setLayout(new MigLayout("", labels[52], labels[61]));
+        }
+        contentPanel.add(buttonPanel, labels[5]);
+        addWindowFocusListener(new WindowFocusHandler2(this));
+        validate();
+        repaint(50L);
+    }
+
+    public void refresh() {
+        buildTop();
+        buildBottom();
+    }
+
+    protected void buildTop() {
+        buildInputRow();
+        buildButtons();
+        buildTable();
+    }
+
+    protected void buildInputRow() {
+        JLabel titleLabel = new JLabel(labels[62]);
+        leftPanel.add(titleLabel, labels[64]);
+
+        titleField = new JTextField();
+        titleField.setText(timetable != null ? timetable.getName() : "");
+        leftPanel.add(titleField, labels[0]);
+        titleField.setColumns(10);
+    }
+
+    protected void buildButtons() {
+        JLabel descriptionLabel = new JLabel(labels[47]);
+        rightPanel.add(descriptionLabel, labels[58]);
+
+        descriptionField = new JTextField();
+        descriptionField.setText("");
+        rightPanel.add(descriptionField, labels[17]);
+        descriptionField.setColumns(10);
+
+        JPanel leftButtonPanel = new JPanel();
+        leftButtonPanel.setLayout(new MigLayout("", labels[13], labels[1]));
+
+
+        JLabel monthLabel = new JLabel(labels[39]);
+        rightPanel.add(monthLabel, labels[50]);
+
+        selectedCheck = new JCheckBox(labels[59], true);
+        rightPanel.add(selectedCheck, labels[29]);
+        selectedCheck.addActionListener(new ToggleListener(this,leftButtonPanel));
+        JButton startDate = new JButton(labels[66]);
+        startDate.addActionListener(e -> startPicker.setVisible(true));
+        leftButtonPanel.add(startDate, labels[16]);
+
+        JButton endDate = new JButton(labels[72]);
+        endDate.addActionListener(e -> endPicker.setVisible(true));
+        leftButtonPanel.add(endDate, labels[6]);
+
+        JButton addButton = new JButton(labels[7]);
+        addButton.addActionListener(e -> {
+            /** надо добавить работу */
+            String description = this.descriptionField.getText();
+            boolean isIgnored = this.selectedCheck.isSelected();
+            Date startDate1 = this.startPicker.getSelectedDate();
+            Date endDate1 = this.endPicker.getSelectedDate();
+            long durationTime = endDate1.getTime() - startDate1.getTime();
+            Entry entry = new Entry(
+                    String.valueOf(timetable.getEntries().size() + 1),
+                    description,
+                    timetable.getCalendar().getTimeInMillis(),
+                    isIgnored,
+                        startDate1.getTime(),
+                        endDate1.getTime()
+            );
+            timetable.getEntries().add(entry);
+            Object[] row = new Object[5];
+            row[0] = entry.getId();
+            row[1] = entry.getDescription();
+            row[2] = DurationUtil.formatDuration(entry.getDuration());
+            Date date = new Date(entry.getStart());
+            row[3] = DateUtil.formatDateWithPattern(date, labels[25]);
+            String formattedDate = DateUtil.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
+            row[4] = formattedDate;
+            this.tableModel.addRow(row);
+        });
+        rightPanel.add(addButton, labels[8]);
+        JSeparator separator = new JSeparator();
+        rightPanel.add(separator, labels[24]);
+        JSeparator separator_1 = new JSeparator();
+        rightPanel.add(separator_1, labels[30]);
+    }
+
+    protected void buildTable() {
+        Object[] tableHeaders = createHeaders();
+        tableModel = new EntryTableModel(this,null, tableHeaders);
+        loadRows();
+        table = new EntryTable(this, tableModel);
+        listScroll.setViewportView(table);
+        attachListeners();
+    }
+
+    protected void attachListeners() {
+        table.addMouseListener(new TableMouseListener(this));
+    }
+
+    // заполняем таблицу
+    protected void loadRows() {
+        if (timetable.getEntries().size() <= 0) return; //если нет ничего
+        Iterator<Entry> entryIterator = timetable.getEntries().iterator();
+        while (entryIterator.hasNext()) {
+            Entry entry = entryIterator.next();
+            Object[] row = new Object[5];
+            row[0] = entry.getId();
+            row[1] = entry.getDescription();
+            row[2] = DurationUtil.formatDuration(entry.getDuration());
+            Date date = new Date(entry.getStart());
+            row[3] = DateUtil.formatDateWithPattern(date, labels[36]);
+            String formattedDate = DateUtil.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
+            row[4] = formattedDate;
+            tableModel.addRow(row);
+        }
+    }
+
+    protected Object[] createHeaders() {
+        Object[] tableHeaders = new Object[5];
+        tableHeaders[0] = labels[28];
+        tableHeaders[1] = labels[19];
+        tableHeaders[2] = labels[38];
+        tableHeaders[3] = labels[67];
+        tableHeaders[4] = labels[23];
+        return tableHeaders;
+    }
+
+    protected void buildBottom() {
+        contentPanel.add(buttonPanel, labels[56]);
+        buildBottomButtons();
+        buildSaveButton();
+    }
+
+    protected void buildBottomButtons() {
+        JButton okButton = new JButton(labels[3]);
+        okButton.addActionListener(e -> setVisible(false));
+        buttonPanel.add(okButton, labels[4]);
+
+        JButton cancelButton = new JButton(labels[42]);
+        cancelButton.addActionListener(e -> setVisible(false));
+        buttonPanel.add(cancelButton, labels[46]);
+
+    }
+
+    private void buildSaveButton() {
+        String iconKey = labels[2];
+        String tip = labels[49];
+        Messages action = new Messages(null, buildDescription());
+        JButton saveButton = ButtonFactory.create(
+                null,
+                iconKey,
+                iconKey,
+                iconKey,
+                iconKey,
+                tip,
+                null,
+                new FieldActionListener(this,""),
+
+                action,
+                32
+        );
+        saveButton.setSelected(false);
+        buttonPanel.add(saveButton,labels[63]);
+    }
+
+    public String buildDescription() {
+        String title = labels[15];
+        String description = labels[32];
+        description += labels[60];
+        if (title != null) description += labels[53] + title + labels[43];
+        description += labels[14];
+        description += labels[41];
+        description += labels[44];
+        description += labels[18];
+        description += labels[68];
+        description += labels[45];
+        description += labels[57];
+        description += labels[22];
+        description += labels[27];
+        description += labels[33];
+        description += labels[35];
+        description += labels[22];
+        description += labels[10];
+        description += labels[54];
+        description += labels[69];
+        description += labels[22];
+        description += labels[48];
+        description += labels[34];
+        description += labels[22];
+        description += labels[12];
+        description += labels[51];
+        description += labels[22];
+        description += labels[70];
+        description += labels[37];
+        return description;
+    }
+
+    @Override
+    public boolean matches(KeyEvent evt) {
+        switch(evt.getKeyCode()){
+            case KeyEvent.VK_CONTROL:
+                break;
+        }
+        return true;
+    }
+
+    @Override
+    public void mouseClicked(MouseEvent e) {
+
+    }
+
+    @Override
+    public void mousePressed(MouseEvent e) {
+
+    }
+
+    @Override
+    public void mouseReleased(MouseEvent e) {
+
+    }
+
+    @Override
+    public void mouseEntered(MouseEvent e) {
+
+    }
+
+    @Override
+    public void mouseExited(MouseEvent e) {
+
+    }
+
+    private static String[] args;
+
+    public static void setArgs(String[] args) {
+        ScheduleFrame2.args = args;
+    }
+
+    public static String[] getArgs() {
+        return args;
+    }
+
+    private static final String[] labels;
+    static {
+        String[] decoded = new String[73];
+        int di = 0;
+        String[] args = new String[5];
+        String x = "";
+        int xl = x.length();
+
+        ScheduleFrame2.setArgs(args);
+
+        char key = 14;
+        int index = -1;
+        int seed = 19;
+        int decodeMode = -1;
+
+        // two encoded blocks, each a run of length-prefixed segments
+        while (true) {
+            index++;
+            String segment = x.substring(index, index + key);
+            char[] xc = segment.toCharArray();
+            int i = 0;
+            do {
+                int mask;
+                switch (i % 7) {
+                    case 0:
+                        mask = 26;
+                        break;
+                    case 1:
+                        mask = 124;
+                        break;
+                    case 2:
+                        mask = 21;
+                        break;
+                    case 3:
+                        mask = 102;
+                        break;
+                    case 4:
+                        mask = 92;
+                        break;
+                    case 5:
+                        mask = 3;
+                        break;
+                    default:
+                        mask = 61;
+                        break;
+                }
+                xc[i] = (char)(xc[i] ^ (seed ^ mask));
+                i++;
+            } while (i < xc.length);
+
+            decoded[di++] = new String(xc).intern();
+            index += key;
+            if (index < xl) {
+                key = x.charAt(index);
+                continue;
+            }
+            if (decodeMode == 0) {
+                break;
+            }
+            // switch to the second block
+            x = "";
+            xl = x.length();
+            key = 36;
+            index = -1;
+            seed = 107;
+            decodeMode = 0;
+        }
+        labels = decoded;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import javax.swing.JPopupMenu;
+
+class SidePopupMenu
+  extends JPopupMenu
+{
+  final FilterPanel2 owner;
+  
+  SidePopupMenu(FilterPanel2 panel)
+  {
+    this.owner = panel;
+  }
+  
+  @Override
+  public void setVisible(boolean visible)
+  {
+    super.setVisible(visible);
+    if ((visible) || (this != this.owner.popup)) {
+      return;
+    }
+    this.owner.popup = null;
+    FilterPanel2.getFrame(this.owner).refresh();
+  }
+}

@@ -1,0 +1,188 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
+import org.apache.batik.bridge.BridgeContext;
+import org.apache.batik.bridge.GVTBuilder;
+import org.apache.batik.bridge.UserAgentAdapter;
+import org.apache.batik.gvt.GraphicsNode;
+import org.apache.batik.util.XMLResourceDescriptor;
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
+public class SvgRenderer {
+
+	private static final String[] strings;
+
+	private SvgRenderer() {
+	}
+
+	public static BufferedImage renderSvg(URL svgUrl, int w, int h, Color back, String svgText) {
+
+		try {
+
+			if (svgUrl == null)
+				return null;
+
+
+			System.setProperty(strings[1], strings[14]);
+
+			String parser = XMLResourceDescriptor.getXMLParserClassName();
+			SAXSVGDocumentFactory fac = new SAXSVGDocumentFactory(parser);
+
+			if (parser == null)
+				return null;
+
+			Document doc = fac.createDocument(svgUrl.toString());
+
+			String svgTextMain = "";
+			Node eleNode = doc.getElementsByTagName(strings[9]).item(0);
+
+			if (eleNode != null) {
+				svgTextMain = doc.getElementsByTagName(strings[11]).item(0).getTextContent();
+			}
+
+			String propFontName = AppConfig.getFontName();
+
+			if (propFontName == null)
+				propFontName = strings[13];
+
+			if (!propFontName.contains(strings[0]) && !propFontName.contains(strings[8])) {
+				svgTextMain = svgTextMain.replace(strings[4], strings[10]);
+				svgTextMain = svgTextMain.replace(strings[15], strings[16]);
+			} else {
+				svgTextMain = svgTextMain.replace(strings[3], strings[7]);
+				svgTextMain = svgTextMain.replace(strings[2], strings[6]);
+			}
+
+			if (eleNode != null)
+				doc.getElementsByTagName(strings[11]).item(0).setTextContent(svgTextMain);
+
+			UserAgentAdapter userAgent = new UserAgentAdapter();
+			BridgeContext bridgeContext = new BridgeContext(userAgent);
+
+			GVTBuilder builder = new GVTBuilder();
+			GraphicsNode gvtRoot = builder.build(bridgeContext, doc);
+
+			double heightSrcImg = (double) bridgeContext.getDocumentSize().getHeight();
+			double widthSrcImg = (double) bridgeContext.getDocumentSize().getWidth();
+
+			BufferedImage buffer = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+			Graphics2D g2d = (Graphics2D) buffer.getGraphics();
+
+			if (back != null) {
+				g2d.setColor(back);
+				g2d.fillRect(0, 0, w, h);
+			}
+
+			g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+			g2d.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+			g2d.setRenderingHint(RenderingHints.KEY_RENDERING, RenderingHints.VALUE_RENDER_QUALITY);
+			g2d.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
+			g2d.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+			g2d.setRenderingHint(RenderingHints.KEY_STROKE_CONTROL, RenderingHints.VALUE_STROKE_PURE);
+
+			// scale to fit while keeping the aspect ratio
+			double _x = ((double) w) / widthSrcImg;
+			double _y = ((double) h) / heightSrcImg;
+			double scaleValue = Math.min(_x, _y);
+			g2d.scale(scaleValue, scaleValue);
+
+			g2d.translate(0, 0);
+
+			gvtRoot.paint(g2d);
+			g2d.dispose();
+			return buffer;
+
+		} catch (IOException e) {
+
+			AppLog.logger.error(strings[12] + svgUrl);
+			AppLog.logger.error(e);
+		}
+
+		return null;
+
+	}
+
+	public static BufferedImage renderSvg(URL svgUrl, int w, int h) {
+		return renderSvg(svgUrl, w, h, null, null);
+	}
+	
+	public static BufferedImage renderSvg(URL svgUrl, int sz) {
+		return renderSvg(svgUrl, sz, sz, null, null);
+	}	
+	
+	public static BufferedImage renderSvgFromString(String svgUrl, int sz) {
+
+		URL url = null;
+
+		try {
+			url = new URL(svgUrl);
+
+		} catch (MalformedURLException e) {
+			AppLog.logger.error(strings[5]);
+			return null;
+		}
+
+		return renderSvg(url, sz, sz, null, null);
+	}
+	
+	
+
+	static {
+
+		// decodes the strings from two length-prefixed blocks
+		String[] decoded = new String[17];
+		int count = 0;
+		String data = "";
+		int dataLength = "".length();
+		char partLength = '\u0005';
+		int pos = -1;
+		int key = 48;
+		boolean lastBlock = false;
+		while (true) {
+			pos++;
+			char[] chars = data.substring(pos, pos + partLength).toCharArray();
+			int j = 0;
+			do {
+				int mask;
+				switch (j % 7) {
+					case 0: mask = 54; break;
+					case 1: mask = 125; break;
+					case 2: mask = 65; break;
+					case 3: mask = 96; break;
+					case 4: mask = 106; break;
+					case 5: mask = 15; break;
+					default: mask = 67; break;
+				}
+				chars[j] = (char) (chars[j] ^ (key ^ mask));
+				j++;
+			} while (j < chars.length);
+			decoded[count++] = new String(chars).intern();
+			pos += partLength;
+			if (pos < dataLength) {
+				partLength = data.charAt(pos);
+				continue;
+			}
+			if (lastBlock) {
+				break;
+			}
+			data = "";
+			dataLength = "".length();
+			partLength = '\u0007';
+			pos = -1;
+			key = 78;
+			lastBlock = true;
+		}
+		strings = decoded;
+		
+	}
+
+}

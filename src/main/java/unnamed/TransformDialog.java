@@ -1,0 +1,387 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.util.ArrayList;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.WindowConstants;
+import javax.swing.border.EmptyBorder;
+import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
+
+import net.miginfocom.swing.MigLayout;
+
+public class TransformDialog extends JFrame {
+
+    private JPanel mainPanel;
+    private JPanel contentPanel;
+    private JPanel infoPanel = null;
+    private JPanel sliderPanel;
+    private JPanel timePanel;
+
+    public TransformDialog(ScheduleFrame parentFrame, Account scene) {
+        if (scene == null) {
+            return;
+        }
+        this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+        this.setBounds(100, 100, 700, 300);
+        this.setPreferredSize(new Dimension(700, 700));
+        this.mainPanel = new JPanel();
+        this.mainPanel.setBorder(new EmptyBorder(5, 5, 5, 5));
+        this.setContentPane(this.mainPanel);
+        this.mainPanel.setLayout(new MigLayout("", _strings[29], _strings[2]));
+        this.setAlwaysOnTop(true);
+        this.session = parentFrame.getPresenter();
+        this.scene = scene;
+        this.target = this.scene.getObject();
+        if (this.target == null) {
+            return;
+        }
+        if (this.scene == null) {
+            return;
+        }
+        this.contentPanel = new JPanel();
+        this.contentPanel.setLayout(new MigLayout("", _strings[1], _strings[24]));
+        this.mainPanel.add(this.contentPanel, _strings[9]);
+        this.infoPanel = new JPanel();
+        this.infoPanel.setLayout(new MigLayout("", _strings[1], _strings[7]));
+        this.infoPanel.setBorder(new TitledBorder(
+                new EtchedBorder(EtchedBorder.LOWERED, Color.darkGray, null), _strings[28], TitledBorder.CENTER,
+                TitledBorder.TOP, null, null));
+        this.contentPanel.add(this.infoPanel, _strings[9]);
+        JLabel lblTargetCaption = new JLabel(_strings[11]);
+        this.infoPanel.add(lblTargetCaption, _strings[25]);
+        JLabel lblTargetValue = new JLabel(this.target.getTitle());
+        this.infoPanel.add(lblTargetValue, _strings[13]);
+        JButton btnClearTransform = new JButton(_strings[19]);
+        btnClearTransform.addActionListener(e -> {
+            final c.r xScene = new c.r();
+            String[] args = ScheduleFrame2.getArgs();
+            xScene.setIdentity();
+            target.applyTransform(xScene, target.getConfig(), true, true, true, true);
+            if (target instanceof Document3) {
+                session.getContext().release((FileStats) target);
+                if (null == session.getContext().getActive()) {
+                    return;
+                } else {
+                    session.getContext().attach((Document3) target, session.getContext().getActive(), null);
+                    if (args != null) {
+                        return;
+                    }
+                }
+            }
+            if (target instanceof ColoredItem) {
+                if (null != session.getContext().getActive()) {
+                    session.getContext().attach((ColoredItem) target, session.getContext().getActive());
+                }
+            }
+        });
+        this.infoPanel.add(btnClearTransform, _strings[18]);
+        JButton btnReset = new JButton(_strings[3]);
+        btnReset.addActionListener(e -> {
+            this.resetSliders();
+        });
+        this.infoPanel.add(btnReset, _strings[26]);
+        this.sliderPanel = new JPanel();
+        this.sliderPanel.setLayout(new MigLayout("", _strings[1], _strings[7]));
+        this.sliderPanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.darkGray, null),
+                _strings[23], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+        this.contentPanel.add(this.sliderPanel, _strings[6]);
+        CheckRowData xRow = this.scene.getSliderRows().xRow;
+        CheckRowData yRow = this.scene.getSliderRows().yRow;
+        CheckRowData zRow = this.scene.getSliderRows().zRow;
+        CheckRowData rxRow = this.scene.getSliderRows().rxRow;
+        CheckRowData ryRow = this.scene.getSliderRows().ryRow;
+        CheckRowData rzRow = this.scene.getSliderRows().rzRow;
+        Accumulator a = new Accumulator(0);
+        this.xSlider = createSlider(xRow, a);
+        this.ySlider = createSlider(yRow, a);
+        this.zSlider = createSlider(zRow, a);
+        this.rxSlider = createSlider(rxRow, a);
+        this.rySlider = createSlider(ryRow, a);
+        this.rzSlider = createSlider(rzRow, a);
+        this.timePanel = new JPanel();
+        this.timePanel.setLayout(new MigLayout("", _strings[1], _strings[7]));
+        this.timePanel.setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.darkGray, null),
+                _strings[21], TitledBorder.CENTER, TitledBorder.TOP, null, null));
+        this.contentPanel.add(this.timePanel, _strings[8]);
+        if (null != this.scene.getScene()) {
+            ConfigMap scheduledCfg = this.scene.getConfig();
+            this.scene.setConfig(scheduledCfg);
+            this.timeSlider = createTimeSlider();
+        }
+        this.scene.clearCache();
+        if (null != this.scene.getScene()) {
+            this.scene.applyChanges();
+        }
+        this.resetSliders();
+    }
+
+    private void resetSliders() {
+        this.origin.set(0.0f, 0.0f, 0.0f);
+        this.angle = 0.0;
+        if (null != this.xSlider) {
+            this.xSlider.setValue((this.xSlider.getMaximum() + this.xSlider.getMinimum()) / 2);
+        }
+        if (null != this.ySlider) {
+            this.ySlider.setValue((this.ySlider.getMaximum() + this.ySlider.getMinimum()) / 2);
+        }
+        if (null != this.zSlider) {
+            this.zSlider.setValue((this.zSlider.getMaximum() + this.zSlider.getMinimum()) / 2);
+        }
+        if (null != this.rxSlider) {
+            this.rxSlider.setValue((this.rxSlider.getMaximum() + this.rxSlider.getMinimum()) / 2);
+        }
+        if (null != this.rySlider) {
+            this.rySlider.setValue((this.rySlider.getMaximum() + this.rySlider.getMinimum()) / 2);
+        }
+        if (null != this.rzSlider) {
+            this.rzSlider.setValue((this.rzSlider.getMaximum() + this.rzSlider.getMinimum()) / 2);
+        }
+        if (null != this.timeSlider) {
+            this.timeSlider.setValue(0);
+        }
+        this.updateTransform(true, true);
+    }
+
+    Collection2 target = null;
+    Project2 session = null;
+    Account scene = null;
+    c.E origin = new c.E();
+    double xOffset = 0.0;
+    double yOffset = 0.0;
+    double zOffset = 0.0;
+    c.E scale = VectorMath.zeroVector();
+    double angle = 0.0;
+    double pitch = 0.0;
+    double roll = 0.0;
+    double yaw = 0.0;
+    private JSlider xSlider;
+    private JSlider ySlider;
+    private JSlider zSlider;
+    private JSlider rxSlider;
+    private JSlider rySlider;
+    private JSlider rzSlider;
+    private JSlider timeSlider;
+
+    private JSlider createTimeSlider() {
+        JSlider result = null;
+        JLabel lbl = new JLabel(_strings[4]);
+        this.timePanel.add(lbl, _strings[14]);
+        long startInMillis = this.scene.getStartTime().getTimeInMillis();
+        long endInMillis = this.scene.getEndTime().getTimeInMillis();
+        int range = (int) ((endInMillis - startInMillis) / 1000L);
+        result = new JSlider(JSlider.HORIZONTAL, 0, range, 0);
+        result.addChangeListener(new SliderChangeListener(this, startInMillis));
+        result.setMajorTickSpacing((int) (range / 10));
+        result.setPaintTicks(true);
+        result.setPaintLabels(true);
+        this.timePanel.add(result, _strings[0]);
+        return result;
+    }
+
+    private JSlider createSlider(CheckRowData rd, Accumulator acc) {
+        JSlider result = null;
+        String[] args = ScheduleFrame2.getArgs();
+        if (!rd.enabled) {
+            return result;
+        }
+        if (!rd.visible) {
+            return result;
+        }
+        JLabel lbl = new JLabel(rd.label);
+        this.sliderPanel.add(lbl, _strings[30] + acc.getValue() + _strings[12]);
+        int min = (int) rd.min;
+        int max = (int) rd.max;
+        int initialValue = (int) (rd.min + rd.max) / 2;
+        result = new JSlider(JSlider.HORIZONTAL, min, max, initialValue);
+        labelCheck: {
+            if (rd.label.equals(_strings[20])) {
+                this.xOffset = initialValue;
+                if (args != null) {
+                    break labelCheck;
+                }
+            }
+            if (rd.label.equals(_strings[32])) {
+                this.yOffset = initialValue;
+                if (args != null) {
+                    break labelCheck;
+                }
+            }
+            if (rd.label.equals(_strings[22])) {
+                this.zOffset = initialValue;
+                if (args != null) {
+                    break labelCheck;
+                }
+            }
+            if (rd.label.equals(_strings[15])) {
+                this.pitch = initialValue;
+                if (args != null) {
+                    break labelCheck;
+                }
+            }
+            if (rd.label.equals(_strings[5])) {
+                this.roll = initialValue;
+                if (args != null) {
+                    break labelCheck;
+                }
+            }
+            if (rd.label.equals(_strings[31])) {
+                this.yaw = initialValue;
+            }
+        }
+        result.addChangeListener(new ValueSliderListener(this, initialValue, rd));
+        int majorTicks = (int) (rd.tick);
+        result.setMajorTickSpacing(majorTicks);
+        result.setPaintTicks(true);
+        result.setPaintLabels(true);
+        this.sliderPanel.add(result, _strings[10] + acc.getValue() + _strings[17]);
+        acc.setValue(acc.getValue() + 1);
+        return result;
+    }
+
+    private void updateTransform(boolean immediate, boolean byScene) {
+        final ProjectRegistry registry = ProjectRegistry.getInstance();
+        final UserSession vcanvas = registry.getSession();
+        c.E localOrigin = vcanvas.toView(this.origin, true);
+        c.E scaleVector = new c.E(1.0, 1.0, 1.0);
+        scaleVector = vcanvas.toView(scaleVector, true);
+        scaleVector.x = Math.abs(scaleVector.x);
+        scaleVector.y = Math.abs(scaleVector.y);
+        scaleVector.z = Math.abs(scaleVector.z);
+        double saveAngle = this.angle;
+        c.s defaultTransform = null;
+        defaultTransform = new c.s();
+        defaultTransform.setIdentity();
+        c.r xResult = Defaults.buildMatrix(localOrigin.x, localOrigin.y, localOrigin.z, saveAngle, this.scale.x, this.scale.y, this.scale.z, defaultTransform.m03, defaultTransform.m13, defaultTransform.m23, scaleVector.x, scaleVector.y, scaleVector.z);
+        ConfigMap cfg = null;
+        if (byScene) {
+            cfg = this.scene.getConfig();
+        } else {
+            cfg = this.target.getConfig();
+        }
+        this.target.applyTransform(xResult, cfg, true, true, immediate, true);
+        final c.r pivot = new c.r(
+                AppUtil.pickSpline(cfg, this.target));
+        applyToChildren(this.scene, xResult, pivot, immediate);
+    }
+
+    private void applyToChildren(Account parent, c.r xResult, c.r pivot, boolean immediate) {
+        String[] args = ScheduleFrame2.getArgs();
+        ArrayList<Account> objectNodes = parent.getChildren();
+        if (objectNodes == null) {
+            return;
+        }
+        int count = objectNodes.size();
+        if (count <= 0) {
+            return;
+        }
+        Bounds cb1 = parent.getObject().getBounds();
+        final c.r inverse = new c.r();
+        for (Account node : objectNodes) {
+            Record rec = (Record) node.getRecords().get(0);
+            boolean checked = rec.isChecked();
+            Collection2 obj = node.getObject();
+            if (checked) {
+                c.w center = obj.getBounds().getCenter();
+                double distance = cb1.distanceTo(center.x, center.y, center.z);
+                if (distance > 0.1) {
+                    if (args != null) {
+                        continue;
+                    }
+                }
+                if (rec.isChecked()) {
+                    if (JOptionPane.showConfirmDialog(this, _strings[27], _strings[16],
+                            JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                        rec.setChecked(false);
+                    }
+                }
+            }
+            inverse.setIdentity();
+            final ConfigMap overallConfig = obj.getConfig();
+            final c.r cObj = new c.r(
+                    AppUtil.pickSpline(overallConfig, obj));
+            inverse.mul(pivot);
+            inverse.mul(xResult);
+            c.r xCum = new c.r(pivot);
+            xCum.invert();
+            if (null != xCum) {
+                inverse.mul(xCum);
+            }
+            applyToChildren(node, inverse, pivot, immediate);
+            inverse.mul(cObj);
+            obj.applyTransform(inverse, overallConfig, false, true, immediate, true);
+        }
+    }
+
+    private final static String[] _strings;
+
+    // Decodes the packed string table: two data blocks, each chunk prefixed by its length.
+    static {
+        String[] decoded = new String[33];
+        int count = 0;
+        String data = "";
+        int dataLength = "".length();
+        char chunkLength = '\r';
+        int pos = -1;
+        int salt = 29;
+        boolean lastBlock = false;
+        while (true) {
+            pos++;
+            char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
+            int length = chars.length;
+            int index = 0;
+            do {
+                int key;
+                switch (index % 7) {
+                    case 0:
+                        key = 37;
+                        break;
+                    case 1:
+                        key = 11;
+                        break;
+                    case 2:
+                        key = 82;
+                        break;
+                    case 3:
+                        key = 80;
+                        break;
+                    case 4:
+                        key = 14;
+                        break;
+                    case 5:
+                        key = 96;
+                        break;
+                    default:
+                        key = 92;
+                        break;
+                }
+                chars[index] = (char) (chars[index] ^ (salt ^ key));
+                index++;
+            } while (index < length);
+            decoded[count++] = new String(chars).intern();
+            pos += chunkLength;
+            if (pos < dataLength) {
+                chunkLength = data.charAt(pos);
+                continue;
+            }
+            if (lastBlock) {
+                break;
+            }
+            data = "";
+            dataLength = "".length();
+            chunkLength = '\n';
+            pos = -1;
+            salt = 124;
+            lastBlock = true;
+        }
+        _strings = decoded;
+    }
+
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+class ViewRefreshListener implements ChangeListener {
+  final SettingsDialog4 viewer;
+
+  ViewRefreshListener(SettingsDialog4 viewer) {
+    this.viewer = viewer;
+  }
+
+  @Override
+  public void stateChanged(ChangeEvent event) {
+    viewer.applySettings();
+  }
+}
