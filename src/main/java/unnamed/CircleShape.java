@@ -7,7 +7,7 @@ import c.ShapeFactory;
 import c.Vector3;
 import c.Vector32;
 
-import d.Deprecated2;
+import annotations.Deprecated2;
 
 import java.awt.Color;
 import java.awt.Composite;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import d.NotNull;
+import annotations.NotNull;
 
 import java.io.File;
 import java.io.FileWriter;
