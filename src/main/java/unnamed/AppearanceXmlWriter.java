@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.Matrix2;
+import unnamed.Matrix2;
 import geometry.Matrix3;
 import geometry.Vector3;
 

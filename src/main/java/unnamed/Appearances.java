@@ -18,7 +18,7 @@ import org.jogamp.java3d.RenderingAttributes;
 import org.jogamp.java3d.TextureAttributes;
 import org.jogamp.java3d.TransparencyAttributes;
 
-import color.Color3;
+import Config3.Color3;
 
 public class Appearances {
 

@@ -1,10 +1,10 @@
 package unnamed;
 
-import config3.Matrix3;
-import config3.Point3;
-import config3.Tuple3;
-import config3.Vector3;
-import config3.Vector32;
+import geometry.Matrix3;
+import geom.Point3;
+import Config3.Tuple3;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.NotNull;
 

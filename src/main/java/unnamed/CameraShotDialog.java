@@ -23,7 +23,7 @@ import javax.swing.event.ChangeListener;
 import javax.swing.event.EventListenerList;
 import javax.swing.table.DefaultTableModel;
 
-import geometry.Bounds;
+import unnamed.Bounds;
 import geometry.Matrix4;
 import unnamed.Position2;
 import net.miginfocom.swing.MigLayout;

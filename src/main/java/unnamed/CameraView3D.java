@@ -1,13 +1,13 @@
 package unnamed;
 
-import Config3.Bounds;
+import unnamed.Bounds;
 import Config3.Color3;
-import Config3.Direction;
-import Config3.Matrix3;
-import Config3.Matrix4;
+import unnamed.Direction;
+import geometry.Matrix3;
+import geometry.Matrix4;
 import Config3.Tuple3;
-import Config3.Vector3;
-import Config3.Vector32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.Deprecated2;
 import annotations.NotNull;

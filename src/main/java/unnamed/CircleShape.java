@@ -1,11 +1,11 @@
 package unnamed;
 
-import c.Bounds;
-import c.DoublePoint;
-import c.Matrix3;
-import c.ShapeFactory;
-import c.Vector3;
-import c.Vector32;
+import unnamed.Bounds;
+import geometry.DoublePoint;
+import geometry.Matrix3;
+import Config3.ShapeFactory;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.Deprecated2;
 

@@ -21,7 +21,7 @@ import javax.swing.WindowConstants;
 import javax.swing.border.EmptyBorder;
 
 import geometry.Matrix3;
-import geometry.Tuple3;
+import Config3.Tuple3;
 import geometry.Vector3;
 import geometry.Vector32;
 import net.miginfocom.swing.MigLayout;

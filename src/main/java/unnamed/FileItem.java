@@ -1,9 +1,9 @@
 package unnamed;
 
-import Config3.Bounds;
-import Config3.Context;
-import Config3.Point2;
-import Config3.Vector32;
+import unnamed.Bounds;
+import unnamed.Context;
+import geometry.Point2;
+import geometry.Vector32;
 
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;

@@ -2,7 +2,7 @@ package unnamed;
 
 import annotations.NotNull;
 import annotations.Nullable;
-import math.Matrix3;
+import geometry.Matrix3;
 
 import java.awt.Color;
 import java.io.File;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import math3d.ShapeFactory;
+import Config3.ShapeFactory;
 
 import annotations.NotNull;
 
@@ -103,7 +103,7 @@ public class FontRenderer {
   private boolean            showPlane      = false;
   private boolean            showArc        = false;
   private boolean            picked         = false;
-  private math3d.Vector32     origin         = null;
+  private geometry.Vector32     origin         = null;
   public Anchor    label            = null;
   public int                 startIndex     = 0;
   public int                 endIndex       = 0;
@@ -117,11 +117,11 @@ public class FontRenderer {
   private Object             userData       = null;
   private ConfigMap cache = new ConfigMap();
 
-  public math3d.Vector32 getOrigin() {
+  public geometry.Vector32 getOrigin() {
     return this.origin;
   }
 
-  public void setOrigin(final math3d.Vector32 origin) {
+  public void setOrigin(final geometry.Vector32 origin) {
     this.origin = origin;
   }
 
@@ -302,13 +302,13 @@ public class FontRenderer {
   /** Draws a line at the first or last point of the path along its direction there. */
   public void drawEndMarker(final PathSource path, final int index, final boolean skip,
       final Group group, final Color color, final Request request) {
-    final List<math3d.Bounds> aPathPts = path.getPoints(unnamed.FontRenderer.strings[4],
-        (math3d.Matrix4) null);
+    final List<unnamed.Bounds> aPathPts = path.getPoints(unnamed.FontRenderer.strings[4],
+        (geometry.Matrix4) null);
     final int iPathPts = index;
     boolean _ok = (iPathPts >= 0) && (iPathPts < aPathPts.size()) && !skip;
     _ok = _ok && ((index == 0) || (index == (aPathPts.size() - 1)));
     if (_ok) {
-      final math3d.Bounds ptMarker = aPathPts.get(iPathPts);
+      final unnamed.Bounds ptMarker = aPathPts.get(iPathPts);
       final int iVec = (iPathPts == 0) ? iPathPts : Math.max(0, (aPathPts.size() - 2));
       unnamed.FontRenderer.drawSegment(group, ptMarker, path.getDirection(
           unnamed.FontRenderer.strings[0], iVec, null), Appearances.whiteColor,
@@ -325,7 +325,7 @@ public class FontRenderer {
    */
   public static void drawBoundary(final Group group, final Request request,
       final boolean pickable, final boolean highlight, final String tag, final Color color,
-      final math3d.Matrix4 transform, final UserSession session) {
+      final geometry.Matrix4 transform, final UserSession session) {
     final String handoff = Context.getControlFlag();
     if ((unnamed.FontRenderer.registry != null) && (unnamed.FontRenderer.registry.size() != 0)) {
       final AxisFrame vbVec = ProjectRegistry.getAxisFrame(session);
@@ -356,7 +356,7 @@ public class FontRenderer {
                 || sKey.equals(unnamed.FontRenderer.strings[20]))) {
               break nextKey;
             }
-            final math3d.Bounds pTemp1 = (math3d.Bounds) unnamed.FontRenderer.registry.get(sKey);
+            final unnamed.Bounds pTemp1 = (unnamed.Bounds) unnamed.FontRenderer.registry.get(sKey);
             if (pTemp1 == null) {
               break nextKey;
             }
@@ -370,9 +370,9 @@ public class FontRenderer {
             }
             final ShapeFactory v3Axis = unnamed.FontRenderer.strings[41].equals(sKey) ? v3X
                 : unnamed.FontRenderer.strings[22].equals(sKey) ? v3Y : v3Z;
-            math3d.Bounds pEnd1 = pTemp1;
+            unnamed.Bounds pEnd1 = pTemp1;
             if (transform != null) {
-              pEnd1 = new math3d.Bounds(pTemp1);
+              pEnd1 = new unnamed.Bounds(pTemp1);
               transform.transform(pEnd1);
             }
             unnamed.FontRenderer.drawSegment(group, pEnd1, v3Axis, color, sAxis, request, pickable,
@@ -381,7 +381,7 @@ public class FontRenderer {
               break nextKey;
             }
           }
-          final math3d.Bounds[] pTemp2 = (math3d.Bounds[]) unnamed.FontRenderer.registry.get(sKey);
+          final unnamed.Bounds[] pTemp2 = (unnamed.Bounds[]) unnamed.FontRenderer.registry.get(sKey);
           if (pTemp2 != null) {
             // Select axis labels and directions based on which plane is being drawn
             String sAxisA;
@@ -404,12 +404,12 @@ public class FontRenderer {
                 : unnamed.FontRenderer.strings[35].equals(sKey) ? v3X : v3Y;
             final ShapeFactory v3VecB = unnamed.FontRenderer.strings[12].equals(sKey) ? v3Z
                 : unnamed.FontRenderer.strings[35].equals(sKey) ? v3Y : v3Z;
-            math3d.Bounds pVecA = pTemp2[0];
-            math3d.Bounds pVecB = pTemp2[1];
+            unnamed.Bounds pVecA = pTemp2[0];
+            unnamed.Bounds pVecB = pTemp2[1];
             if (transform != null) {
-              pVecA = new math3d.Bounds(pTemp2[0]);
+              pVecA = new unnamed.Bounds(pTemp2[0]);
               transform.transform(pVecA);
-              pVecB = new math3d.Bounds(pTemp2[1]);
+              pVecB = new unnamed.Bounds(pTemp2[1]);
               transform.transform(pVecB);
             }
             unnamed.FontRenderer.drawAngle(group, pVecA.x, pVecA.y, pVecA.z, pVecB.x, pVecB.y,
@@ -423,8 +423,8 @@ public class FontRenderer {
 
   // Convenience overloads that take the start point and direction as objects and
   // delegate to the coordinate form; nothing is drawn when either is null.
-  public static void drawSegment(final Group group, final math3d.Vector32 startPt,
-      final math3d.Vector3 direction, final Color color, final String name,
+  public static void drawSegment(final Group group, final geometry.Vector32 startPt,
+      final geometry.Vector3 direction, final Color color, final String name,
       final RenderContext context, final Request request, final boolean pickable,
       final boolean highlight, final String tag) {
     if ((startPt == null) || (direction == null)) {
@@ -435,7 +435,7 @@ public class FontRenderer {
     }
   }
 
-  public static void drawSegment(final Group group, final math3d.Bounds pTemp,
+  public static void drawSegment(final Group group, final unnamed.Bounds pTemp,
       final ShapeFactory v3Axis, final Color color, final String name, final Request request,
       final boolean pickable, final boolean highlight, final String tag) {
     if ((pTemp == null) || (v3Axis == null)) {
@@ -446,7 +446,7 @@ public class FontRenderer {
     }
   }
 
-  public static void drawSegment(final Group group, final math3d.Vector32 startPt,
+  public static void drawSegment(final Group group, final geometry.Vector32 startPt,
       final ShapeFactory v3Axis, final Color color, final String name, final Request request,
       final boolean pickable, final boolean highlight, final String tag) {
     if ((startPt == null) || (v3Axis == null)) {
@@ -457,8 +457,8 @@ public class FontRenderer {
     }
   }
 
-  public static void drawSegment(final Group group, final math3d.Bounds pTemp,
-      final math3d.Vector3 direction, final Color color, final String name,
+  public static void drawSegment(final Group group, final unnamed.Bounds pTemp,
+      final geometry.Vector3 direction, final Color color, final String name,
       final Request request, final boolean pickable, final boolean highlight, final String tag) {
     if ((pTemp == null) || (direction == null)) {
       // invalid
@@ -484,8 +484,8 @@ public class FontRenderer {
   /** Draws both direction lines through the start point, the lines from the end point to its
    * projections on them, and the outline through all four points.
    */
-  public static void drawAngle(final Group group, final math3d.Bounds start1,
-      final math3d.Bounds end1, final ShapeFactory dir1, final ShapeFactory dir2,
+  public static void drawAngle(final Group group, final unnamed.Bounds start1,
+      final unnamed.Bounds end1, final ShapeFactory dir1, final ShapeFactory dir2,
       final Color color, final String name1, final String name2, final Request request,
       final boolean pickable, final boolean highlight, final String tag) {
     if ((start1 == null) || (end1 == null) || (dir1 == null) || (dir2 == null)) {
@@ -498,16 +498,16 @@ public class FontRenderer {
       final ShapeFactory dirAB = unnamed.VectorMath.vectorBetween(start1, end1);
       final float dot1 = unnamed.VectorMath.dot(dirAB, dir1);
       final float dot2 = unnamed.VectorMath.dot(dirAB, dir2);
-      final math3d.Bounds pVec1 = new math3d.Bounds(start1.x + (dot1 * dir1.x),
+      final unnamed.Bounds pVec1 = new unnamed.Bounds(start1.x + (dot1 * dir1.x),
           start1.y + (dot1 * dir1.y), start1.z + (dot1 * dir1.z));
-      final math3d.Bounds pVec2 = new math3d.Bounds(start1.x + (dot2 * dir2.x),
+      final unnamed.Bounds pVec2 = new unnamed.Bounds(start1.x + (dot2 * dir2.x),
           start1.y + (dot2 * dir2.y), start1.z + (dot2 * dir2.z));
       Primitives.drawLine(group, end1.x, end1.y, end1.z, pVec1.x, pVec1.y, pVec1.z, color,
           unnamed.FontRenderer.strings[32], false, 0.0F, true, request, pickable, highlight, tag);
       Primitives.drawLine(group, end1.x, end1.y, end1.z, pVec2.x, pVec2.y, pVec2.z, color,
           unnamed.FontRenderer.strings[28], false, 0.0F, true, request, pickable, highlight, tag);
-      final ArrayList<math3d.Bounds> aArc = new ArrayList<>();
-      aArc.add(new math3d.Bounds(start1));
+      final ArrayList<unnamed.Bounds> aArc = new ArrayList<>();
+      aArc.add(new unnamed.Bounds(start1));
       aArc.add(pVec1);
       aArc.add(end1);
       aArc.add(pVec2);
@@ -545,11 +545,11 @@ public class FontRenderer {
     Primitives.drawLine(group, endX, endY, endZ, iPrX2, iPrY2, iPrZ2, color,
         unnamed.FontRenderer.strings[28], false, 0.0F, true, request, pickable, highlight, tag);
     // Add the points to a list and render the outline.
-    final ArrayList<math3d.Bounds> aArcPts = new ArrayList<>();
-    aArcPts.add(new math3d.Bounds((float) startX, (float) startY, (float) startZ));
-    aArcPts.add(new math3d.Bounds((float) iPrX1, (float) iPrY1, (float) iPrZ1));
-    aArcPts.add(new math3d.Bounds((float) endX, (float) endY, (float) endZ));
-    aArcPts.add(new math3d.Bounds((float) iPrX2, (float) iPrY2, (float) iPrZ2));
+    final ArrayList<unnamed.Bounds> aArcPts = new ArrayList<>();
+    aArcPts.add(new unnamed.Bounds((float) startX, (float) startY, (float) startZ));
+    aArcPts.add(new unnamed.Bounds((float) iPrX1, (float) iPrY1, (float) iPrZ1));
+    aArcPts.add(new unnamed.Bounds((float) endX, (float) endY, (float) endZ));
+    aArcPts.add(new unnamed.Bounds((float) iPrX2, (float) iPrY2, (float) iPrZ2));
     Primitives.drawPolyline(group, aArcPts, color, unnamed.FontRenderer.strings[31], false, true,
         request, pickable, highlight, tag);
   }
@@ -562,13 +562,13 @@ public class FontRenderer {
    * </p>
    * @return the second handle followed by the first
    */
-  public math3d.Vector32[] computeHandles(final math3d.Bounds start, final math3d.Bounds end,
-      final math3d.Vector32 anchor, final math3d.Vector3 direction,
-      final math3d.Vector32 reference, final UserSession session) {
+  public geometry.Vector32[] computeHandles(final unnamed.Bounds start, final unnamed.Bounds end,
+      final geometry.Vector32 anchor, final geometry.Vector3 direction,
+      final geometry.Vector32 reference, final UserSession session) {
     final String handoff = Context.getControlFlag();
-    final math3d.Vector3 v3Offset = new math3d.Vector3(end.x - start.x, end.y - start.y,
+    final geometry.Vector3 v3Offset = new geometry.Vector3(end.x - start.x, end.y - start.y,
         end.z - start.z);
-    math3d.Vector3 v3Unit = new math3d.Vector3(v3Offset);
+    geometry.Vector3 v3Unit = new geometry.Vector3(v3Offset);
     unitDirection: {
       if (v3Offset.lengthSquared() != 0.0) {
         v3Unit.normalize();
@@ -576,17 +576,17 @@ public class FontRenderer {
           break unitDirection;
         }
       }
-      v3Unit = new math3d.Vector3(1.0, 0.0, 0.0);
+      v3Unit = new geometry.Vector3(1.0, 0.0, 0.0);
     }
     final AxisFrame frame = ProjectRegistry.getAxisFrame(session);
     final ShapeFactory v3X = frame.getXAxis();
     final ShapeFactory v3Y = frame.getYAxis();
     final ShapeFactory v3Z = frame.getZAxis();
-    math3d.Vector32 pFirst;
-    math3d.Vector32 pSecond;
+    geometry.Vector32 pFirst;
+    geometry.Vector32 pSecond;
     if (anchor != null) {
       pFirst = unnamed.VectorMath.closestPointOnLine(anchor, start, v3Unit, false);
-      final math3d.Bounds pStart = start;
+      final unnamed.Bounds pStart = start;
       axisLock: {
         if (unnamed.VectorMath.offsetTo(pStart, pFirst) != null) {
           final boolean bFree = this.isPicked();
@@ -596,7 +596,7 @@ public class FontRenderer {
           if (bLockX) {
             pFirst = unnamed.VectorMath.alignToAxis(pFirst, v3X, pStart, v3X);
             unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[41],
-                new math3d.Bounds(pStart));
+                new unnamed.Bounds(pStart));
             if (handoff != null) {
               break axisLock;
             }
@@ -604,7 +604,7 @@ public class FontRenderer {
           if (bLockY) {
             pFirst = unnamed.VectorMath.alignToAxis(pFirst, v3Y, pStart, v3Y);
             unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[22],
-                new math3d.Bounds(pStart));
+                new unnamed.Bounds(pStart));
             if (handoff != null) {
               break axisLock;
             }
@@ -612,24 +612,24 @@ public class FontRenderer {
           if (bLockZ) {
             pFirst = unnamed.VectorMath.alignToAxis(pFirst, v3Z, pStart, v3Z);
             unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[37],
-                new math3d.Bounds(pStart));
+                new unnamed.Bounds(pStart));
           }
         }
       }
-      pSecond = new math3d.Vector32(pFirst.x + v3Offset.x, pFirst.y + v3Offset.y,
+      pSecond = new geometry.Vector32(pFirst.x + v3Offset.x, pFirst.y + v3Offset.y,
           pFirst.z + v3Offset.z);
     } else {
       pSecond = unnamed.VectorMath.intersectLines(end, v3Unit, reference, direction);
       pFirst = unnamed.VectorMath.translate(pSecond, v3Offset, -1.0);
     }
-    final math3d.Vector32[] aHandles = new math3d.Vector32[2];
+    final geometry.Vector32[] aHandles = new geometry.Vector32[2];
     aHandles[0] = pSecond;
     aHandles[1] = pFirst;
     return aHandles;
   }
 
   @Deprecated
-  public math3d.Vector32 snapPoint(final math3d.Bounds start, final math3d.Bounds end,
+  public geometry.Vector32 snapPoint(final unnamed.Bounds start, final unnamed.Bounds end,
       final UserSession session) {
     return unnamed.FontRenderer.snapPoint(start, end, ProjectRegistry.getAxisFrame(session),
         this.isShowLine(), this.isShowPlane(), this.isShowArc(), this.isPicked());
@@ -642,16 +642,16 @@ public class FontRenderer {
    * of its axes when it lies within 0.1 of it.
    * </p>
    */
-  public static math3d.Vector32 snapPoint(final math3d.Bounds start, final math3d.Bounds end,
+  public static geometry.Vector32 snapPoint(final unnamed.Bounds start, final unnamed.Bounds end,
       final AxisFrame frame, final boolean lockX, final boolean lockY, final boolean lockZ,
       final boolean ignoreLocks) {
     final String handoff = Context.getControlFlag();
     final double dTolerance = 0.1;
-    math3d.Bounds pSnapped = start;
+    unnamed.Bounds pSnapped = start;
     final ShapeFactory v3X = frame != null ? frame.getXAxis() : unnamed.VectorMath.xAxis();
     final ShapeFactory v3Y = frame != null ? frame.getYAxis() : unnamed.VectorMath.yAxis();
     final ShapeFactory v3Z = frame != null ? frame.getZAxis() : unnamed.VectorMath.zAxis();
-    final math3d.Vector3 v3Dir = unnamed.VectorMath.direction(end.x, end.y, end.z, start.x,
+    final geometry.Vector3 v3Dir = unnamed.VectorMath.direction(end.x, end.y, end.z, start.x,
         start.y, start.z);
     unnamed.FontRenderer.registry.clear();
     snap: {
@@ -723,9 +723,9 @@ public class FontRenderer {
             }
           }
           pSnapped = unnamed.VectorMath.projectOntoPlane(start, end, v3Z, false);
-          final math3d.Bounds[] aPair = new math3d.Bounds[2];
+          final unnamed.Bounds[] aPair = new unnamed.Bounds[2];
           aPair[0] = end;
-          aPair[1] = new math3d.Bounds(pSnapped);
+          aPair[1] = new unnamed.Bounds(pSnapped);
           unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[35], aPair);
           if (handoff != null) {
             break snap;
@@ -747,9 +747,9 @@ public class FontRenderer {
             }
           }
           pSnapped = unnamed.VectorMath.projectOntoPlane(start, end, v3Y, false);
-          final math3d.Bounds[] aPair = new math3d.Bounds[2];
+          final unnamed.Bounds[] aPair = new unnamed.Bounds[2];
           aPair[0] = end;
-          aPair[1] = new math3d.Bounds(pSnapped);
+          aPair[1] = new unnamed.Bounds(pSnapped);
           unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[12], aPair);
           if (handoff != null) {
             break snap;
@@ -771,14 +771,14 @@ public class FontRenderer {
             }
           }
           pSnapped = unnamed.VectorMath.projectOntoPlane(start, end, v3X, false);
-          final math3d.Bounds[] aPair = new math3d.Bounds[2];
+          final unnamed.Bounds[] aPair = new unnamed.Bounds[2];
           aPair[0] = end;
-          aPair[1] = new math3d.Bounds(pSnapped);
+          aPair[1] = new unnamed.Bounds(pSnapped);
           unnamed.FontRenderer.registry.put(unnamed.FontRenderer.strings[21], aPair);
         }
       }
     }
-    return new math3d.Vector32(pSnapped);
+    return new geometry.Vector32(pSnapped);
   }
 
   @Override

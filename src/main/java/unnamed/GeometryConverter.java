@@ -1,6 +1,6 @@
 package unnamed;
 
-import geometry.ShapeFactory;
+import Config3.ShapeFactory;
 import geometry.Vector3;
 import geometry.Vector32;
 import geometry.Matrix3;

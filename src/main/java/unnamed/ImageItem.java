@@ -1,12 +1,12 @@
 package unnamed;
 
-import Config3.Bounds;
-import Config3.Context;
-import Config3.DoublePoint;
-import Config3.Matrix2;
-import Config3.Matrix3;
-import Config3.Point2;
-import Config3.Vector32;
+import unnamed.Bounds;
+import unnamed.Context;
+import geometry.DoublePoint;
+import unnamed.Matrix2;
+import geometry.Matrix3;
+import geometry.Point2;
+import geometry.Vector32;
 import Config3.Vector4;
 
 import annotations.NotNull;

@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import geometry.Matrix2;
+import unnamed.Matrix2;
 import geometry.Quaternion;
 
 public class ImageStack {

@@ -6,7 +6,7 @@ import annotations.Nullable;
 import content.ImageFactory;
 import content.Layout;
 
-import geometry.Matrix2;
+import unnamed.Matrix2;
 import geometry.Point2;
 import unnamed.Position2;
 import geometry.Vector3;

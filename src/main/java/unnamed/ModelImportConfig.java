@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.Map;
 
-import geometry.Point3;
+import geom.Point3;
 
 public class ModelImportConfig {
     public final Element2 model;

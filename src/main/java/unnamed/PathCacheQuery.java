@@ -1,6 +1,6 @@
 package unnamed;
 
-import geom.Vector32;
+import geometry.Vector32;
 
 public class PathCacheQuery extends ItemQuery {
 

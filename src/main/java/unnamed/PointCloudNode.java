@@ -4,9 +4,9 @@ import java.util.List;
 import java.util.concurrent.ScheduledFuture;
 import java.util.function.Consumer;
 
-import math.Color3;
+import Config3.Color3;
 import math.PointStyle;
-import math.Vector4;
+import Config3.Vector4;
 import org.apache.poi.util.NotImplemented;
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;

@@ -1,8 +1,8 @@
 package unnamed;
 
 import Config3.ShapeFactory;
-import Config3.Vector3;
-import Config3.Vector32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import annotations.NotNull;
 import annotations.Nullable;

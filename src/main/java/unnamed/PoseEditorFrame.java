@@ -3,7 +3,7 @@ package unnamed;
 import unnamed.Matrix2;
 import geometry.Matrix4;
 import unnamed.Position2;
-import geometry.ShapeFactory;
+import Config3.ShapeFactory;
 import geometry.Vector3;
 
 import java.awt.Color;

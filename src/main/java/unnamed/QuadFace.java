@@ -1,6 +1,6 @@
 package unnamed;
 
-import geom.ShapeFactory;
+import Config3.ShapeFactory;
 
 import annotations.NotNull;
 import annotations.Deprecated2;
@@ -44,11 +44,11 @@ public class QuadFace extends Document2 {
     private boolean flipped = true;
     private int thickness = 1;
 
-    private List<geom.Bounds> bottomVertices = new ArrayList<>();
+    private List<unnamed.Bounds> bottomVertices = new ArrayList<>();
 
-    private List<geom.Bounds> sourceVertices = new ArrayList<>();
+    private List<unnamed.Bounds> sourceVertices = new ArrayList<>();
 
-    private List<geom.Bounds> corners = null;
+    private List<unnamed.Bounds> corners = null;
 
     private Surface plane;
 
@@ -60,7 +60,7 @@ public class QuadFace extends Document2 {
 
     private double secondEdgeLength = 0.0;
 
-    private List<geom.Vector32> outline = null;
+    private List<geometry.Vector32> outline = null;
 
     private AxisFrame localFrame = null;
 
@@ -149,14 +149,14 @@ public class QuadFace extends Document2 {
         cachedName = s;
         if (baseFrame != null) {
             corners = baseFrame.cornerPoints(0.0, 0.0, 0.0, sizeX, sizeY);
-            geom.Bounds p1 = corners.get(0);
-            geom.Bounds p2 = corners.get(1);
-            geom.Bounds p3 = corners.get(2);
+            unnamed.Bounds p1 = corners.get(0);
+            unnamed.Bounds p2 = corners.get(1);
+            unnamed.Bounds p3 = corners.get(2);
             plane = new PlaneSurface(p1.x, p1.y, p1.z, p2.x, p2.y, p2.z, p3.x, p3.y, p3.z);
 
-            List<geom.Bounds> flatCorners = new ArrayList<>();
-            for (geom.Bounds corner : corners) {
-                flatCorners.add(new geom.Bounds(corner.x, 0.0F, corner.z));
+            List<unnamed.Bounds> flatCorners = new ArrayList<>();
+            for (unnamed.Bounds corner : corners) {
+                flatCorners.add(new unnamed.Bounds(corner.x, 0.0F, corner.z));
             }
         }
     }
@@ -181,16 +181,16 @@ public class QuadFace extends Document2 {
         int idx = 0;
 
         // each vertex is stored as (-x, z, y)
-        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+        outline.add(new geometry.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
                 Double.parseDouble(parts[idx + 1].trim())));
         idx += 3;
-        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+        outline.add(new geometry.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
                 Double.parseDouble(parts[idx + 1].trim())));
         idx += 3;
-        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+        outline.add(new geometry.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
                 Double.parseDouble(parts[idx + 1].trim())));
         idx += 3;
-        outline.add(new geom.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
+        outline.add(new geometry.Vector32(-Double.parseDouble(parts[idx].trim()), Double.parseDouble(parts[idx + 2].trim()),
                 Double.parseDouble(parts[idx + 1].trim())));
         idx += 3;
 
@@ -200,26 +200,26 @@ public class QuadFace extends Document2 {
 
         // Build local frame from outline vertices
         localFrame = new AxisFrame();
-        geom.Vector3 axisX = new geom.Vector3(
+        geometry.Vector3 axisX = new geometry.Vector3(
             outline.get(1).x - outline.get(0).x,
             outline.get(1).y - outline.get(0).y,
             outline.get(1).z - outline.get(0).z
         );
         axisX.normalize();
 
-        geom.Vector3 axisZ = new geom.Vector3(
+        geometry.Vector3 axisZ = new geometry.Vector3(
             outline.get(2).x - outline.get(1).x,
             outline.get(2).y - outline.get(1).y,
             outline.get(2).z - outline.get(1).z
         );
         axisZ.normalize();
 
-        geom.Vector3 axisY = VectorMath.cross(VectorMath.cross(axisX, axisZ), axisX);
+        geometry.Vector3 axisY = VectorMath.cross(VectorMath.cross(axisX, axisZ), axisX);
 
         localFrame.setAxes(axisX, axisY, false, false);
         localFrame.setOrigin((Tuple3d) VectorMath.midpoint(
-            new geom.Vector32(outline.get(0)),
-            new geom.Vector32(outline.get(2))));
+            new geometry.Vector32(outline.get(0)),
+            new geometry.Vector32(outline.get(2))));
     }
 
     //=========================================================================
@@ -231,7 +231,7 @@ public class QuadFace extends Document2 {
         return frame;
     }
 
-    public List<geom.Bounds> getCorners() {
+    public List<unnamed.Bounds> getCorners() {
         return corners;
     }
 
@@ -265,8 +265,8 @@ public class QuadFace extends Document2 {
             frame.getAxisX();
             frame.getAxisY();
 
-            geom.Vector3 localCorner = frame.toWorldVector(sizeX, 0.0, 0.0);
-            geom.Vector3 localTopRight = frame.toWorldVector(0.0, sizeY, 0.0);
+            geometry.Vector3 localCorner = frame.toWorldVector(sizeX, 0.0, 0.0);
+            geometry.Vector3 localTopRight = frame.toWorldVector(0.0, sizeY, 0.0);
 
             double surfaceEpsilon = baseFrame.measure(localCorner.x, localCorner.y, localCorner.z);
             double normalEpsilon = baseFrame.measure(localTopRight.x, localTopRight.y, localTopRight.z);
@@ -315,7 +315,7 @@ public class QuadFace extends Document2 {
         double faceWidth = getFaceWidth();
         double faceHeight = getFaceHeight();
 
-        List<geom.Bounds> faceCorners = sourceFrame.cornerPoints(0.0, 0.0, 0.0, faceWidth, faceHeight);
+        List<unnamed.Bounds> faceCorners = sourceFrame.cornerPoints(0.0, 0.0, 0.0, faceWidth, faceHeight);
 
         int bestIndex = bestOrientation(faceCorners, faceWidth == faceHeight);
 
@@ -332,7 +332,7 @@ public class QuadFace extends Document2 {
     }
 
     // Picks the corner rotation of faceCorners with the least mean squared distance to the corners
-    private int bestOrientation(List<geom.Bounds> faceCorners, boolean square) {
+    private int bestOrientation(List<unnamed.Bounds> faceCorners, boolean square) {
         int bestIndex;
         if (square) {
             double[] distances = new double[4];
@@ -381,7 +381,7 @@ public class QuadFace extends Document2 {
 
     @Override
     public boolean applyEdit(boolean deduplicate, Request request, Pointer locator, int screenX, int screenY,
-            geom.Vector32 rayDir, boolean undoable, boolean forceRedraw) {
+            geometry.Vector32 rayDir, boolean undoable, boolean forceRedraw) {
         if (deduplicate) {
             revision++;
         }
@@ -448,7 +448,7 @@ public class QuadFace extends Document2 {
     }
 
     protected void performEdit(String stringEdit, FontRenderer threadEdit, Request requestEdit,
-            Pointer mouseLocator, int mouseX, int mouseY, geom.Vector32 rayDir, Element2 hSurface) {
+            Pointer mouseLocator, int mouseX, int mouseY, geometry.Vector32 rayDir, Element2 hSurface) {
         if (requestEdit == null) {
             return;
         }
@@ -457,10 +457,10 @@ public class QuadFace extends Document2 {
         int first = orientation.startIndex;
         AxisFrame editFrame = orientation.isActive() ? orientation.frameFor(this) : frame;
 
-        Ray cursorLine = new Ray(requestEdit, new geom.DoublePoint(mouseX, mouseY),
-                new geom.DoublePoint(mouseLocator.x, mouseLocator.y), getCoordinateSystem());
-        geom.Vector32 cursorStart = cursorLine.getStart();
-        geom.Vector32 cursorEnd = cursorLine.getEnd();
+        Ray cursorLine = new Ray(requestEdit, new geometry.DoublePoint(mouseX, mouseY),
+                new geometry.DoublePoint(mouseLocator.x, mouseLocator.y), getCoordinateSystem());
+        geometry.Vector32 cursorStart = cursorLine.getStart();
+        geometry.Vector32 cursorEnd = cursorLine.getEnd();
 
         if (stringEdit.equals(strings[12])) {
             boolean moved = false;
@@ -470,22 +470,22 @@ public class QuadFace extends Document2 {
                 return;
             }
 
-            geom.Vector32 dstart = editFrame.toLocal(cursorStart);
-            geom.Vector32 dend = editFrame.toLocal(cursorEnd);
-            geom.Vector3 displacement = editFrame.toWorldVector(dend.x - dstart.x, dend.y - dstart.y, 0.0);
+            geometry.Vector32 dstart = editFrame.toLocal(cursorStart);
+            geometry.Vector32 dend = editFrame.toLocal(cursorEnd);
+            geometry.Vector3 displacement = editFrame.toWorldVector(dend.x - dstart.x, dend.y - dstart.y, 0.0);
 
             ArrayList originalVertices = (ArrayList) editState.get(strings[67]);
             if (originalVertices == null) {
                 // remember the vertices as they were when the edit started
                 originalVertices = new ArrayList<>();
                 editState.put(strings[110], originalVertices);
-                for (geom.Bounds copy : vertices) {
-                    originalVertices.add(new geom.Bounds(copy));
+                for (unnamed.Bounds copy : vertices) {
+                    originalVertices.add(new unnamed.Bounds(copy));
                 }
             }
 
             if (first == 2) {
-                List<geom.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                List<unnamed.Bounds> updated = PathOps.translate(originalVertices, displacement);
                 if (updated != null) {
                     vertices = updated;
                     moved = true;
@@ -493,7 +493,7 @@ public class QuadFace extends Document2 {
             } else if (threadEdit.label != null && threadEdit.label.active) {
                 int corner = getStartIndex();
                 if (corner != -1) {
-                    List<geom.Bounds> updated = PathOps.moveCorner(originalVertices, corner, (corner + 2) % 4,
+                    List<unnamed.Bounds> updated = PathOps.moveCorner(originalVertices, corner, (corner + 2) % 4,
                             displacement);
                     if (updated != null) {
                         vertices = updated;
@@ -501,7 +501,7 @@ public class QuadFace extends Document2 {
                     }
                 }
             } else {
-                List<geom.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                List<unnamed.Bounds> updated = PathOps.translate(originalVertices, displacement);
                 if (updated != null) {
                     vertices = updated;
                     moved = true;
@@ -530,12 +530,12 @@ public class QuadFace extends Document2 {
         double splt = getLayerThickness();
 
         if (vertices != null && vertices.size() > 3) {
-            List<geom.Bounds> nstart = new ArrayList<>();
+            List<unnamed.Bounds> nstart = new ArrayList<>();
             nstart.add(vertexAt(0));
             nstart.add(vertexAt(1));
             nstart.add(vertexAt(2));
 
-            geom.Vector3 cnormal = PathOps.normal(nstart);
+            geometry.Vector3 cnormal = PathOps.normal(nstart);
             ShapeFactory invNormal = (cnormal != null) ? new ShapeFactory(cnormal) : null;
 
             // make the normal point to the same side as the base frame's normal
@@ -550,14 +550,14 @@ public class QuadFace extends Document2 {
             double dst = splt * thickness;
 
             for (int j = 0; j < 4; j++) {
-                bottomVertices.add(new geom.Bounds(
+                bottomVertices.add(new unnamed.Bounds(
                         (float) (vertexAt(j).x - dst * invNormal.x),
                         (float) (vertexAt(j).y - dst * invNormal.y),
                         (float) (vertexAt(j).z - dst * invNormal.z)));
             }
 
             for (int j = 0; j < 4; j++) {
-                sourceVertices.add(new geom.Bounds(vertexAt(j).x, vertexAt(j).y, vertexAt(j).z));
+                sourceVertices.add(new unnamed.Bounds(vertexAt(j).x, vertexAt(j).y, vertexAt(j).z));
             }
 
             frame = null;
@@ -584,8 +584,8 @@ public class QuadFace extends Document2 {
             double maxz = Double.NEGATIVE_INFINITY;
 
             // extent of the vertices in the face frame
-            for (geom.Bounds coords : vertices) {
-                geom.Bounds avp = frame.toLocal(coords);
+            for (unnamed.Bounds coords : vertices) {
+                unnamed.Bounds avp = frame.toLocal(coords);
 
                 if (avp.x < minx) {
                     minx = avp.x;
@@ -675,7 +675,7 @@ public class QuadFace extends Document2 {
     }
 
     // Corners of the frame rectangle, counter-clockwise from the lower left
-    private geom.Vector32 cornerAt(int index) {
+    private geometry.Vector32 cornerAt(int index) {
         if (frame == null) {
             return null;
         }
@@ -702,7 +702,7 @@ public class QuadFace extends Document2 {
 
         FontRenderer thread = FontRenderer.current();
 
-        List<geom.Vector32> vertexList = getPointsFor(vertices);
+        List<geometry.Vector32> vertexList = getPointsFor(vertices);
 
         if (!Checks.isEmpty(vertexList) && baseFrame != null) {
             OrientationCalculator orientationCalc = new OrientationCalculator(request);
@@ -742,22 +742,22 @@ public class QuadFace extends Document2 {
                             if (baseFrame != null && Geometry2.showGuides) {
                                 for (int i = 0; i < vertices.size(); i++) {
                                     if (!strings[68].equals(getKind()) || i == 0 || i == 1) {
-                                        geom.Vector32 nearEnd = cornerAt(i);
-                                        geom.Bounds farEnd = corners.get(i);
-                                        geom.Vector32 temp = baseFrame.toLocal(nearEnd);
-                                        geom.Vector32 located = baseFrame.toWorld(temp.x, temp.y, 0.0);
-                                        drawGuideLine(new geom.Bounds(located), farEnd, baseFrame, request, g2,
+                                        geometry.Vector32 nearEnd = cornerAt(i);
+                                        unnamed.Bounds farEnd = corners.get(i);
+                                        geometry.Vector32 temp = baseFrame.toLocal(nearEnd);
+                                        geometry.Vector32 located = baseFrame.toWorld(temp.x, temp.y, 0.0);
+                                        drawGuideLine(new unnamed.Bounds(located), farEnd, baseFrame, request, g2,
                                                 Color.cyan);
                                     }
                                 }
 
                                 if (corners != null && customShape && vertices.size() > 2
                                         && !strings[68].equals(getKind())) {
-                                    geom.Bounds center = VectorMath.midpoint(vertices.get(0), vertices.get(2));
-                                    geom.Bounds cornerCenter = VectorMath.midpoint(corners.get(0), corners.get(2));
-                                    geom.Vector32 temp = baseFrame.toLocal(new geom.Vector32(center));
-                                    geom.Vector32 near = baseFrame.toWorld(temp.x, temp.y, 0.0);
-                                    drawGuideLine(new geom.Bounds(near), cornerCenter, baseFrame, request, g2,
+                                    unnamed.Bounds center = VectorMath.midpoint(vertices.get(0), vertices.get(2));
+                                    unnamed.Bounds cornerCenter = VectorMath.midpoint(corners.get(0), corners.get(2));
+                                    geometry.Vector32 temp = baseFrame.toLocal(new geometry.Vector32(center));
+                                    geometry.Vector32 near = baseFrame.toWorld(temp.x, temp.y, 0.0);
+                                    drawGuideLine(new unnamed.Bounds(near), cornerCenter, baseFrame, request, g2,
                                             Color.cyan);
                                 }
                             }
@@ -774,24 +774,24 @@ public class QuadFace extends Document2 {
                                 double y1 = box.getMax().y;
                                 double z2 = box.getMax().z;
                                 if (!strings[68].equals(getKind())) {
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x1, y, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
                                             Color.cyan);
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y1, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x1, y1, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x1, y1, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x1, y1, z2)), baseFrame, request, g2,
                                             Color.cyan);
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y1, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x2, y1, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
                                             Color.cyan);
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x2, y, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x2, y, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x2, y, z2)), baseFrame, request, g2,
                                             Color.cyan);
                                 } else {
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x1, y, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x1, y, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
                                             Color.cyan);
-                                    drawGuideLine(new geom.Bounds(baseFrame.toWorld(x2, y1, z1)),
-                                            new geom.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
+                                    drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x2, y1, z1)),
+                                            new unnamed.Bounds(baseFrame.toWorld(x2, y1, z2)), baseFrame, request, g2,
                                             Color.cyan);
                                 }
                             }
@@ -894,14 +894,14 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public List<geom.Vector32> getOutlinePoints(geom.Vector32 dummy) {
+    public List<geometry.Vector32> getOutlinePoints(geometry.Vector32 dummy) {
         if (customShape) {
             return super.getOutlinePoints(dummy);
         }
 
-        ArrayList<geom.Vector32> points = new ArrayList<>();
-        for (geom.Bounds corner : corners) {
-            points.add(new geom.Vector32(corner));
+        ArrayList<geometry.Vector32> points = new ArrayList<>();
+        for (unnamed.Bounds corner : corners) {
+            points.add(new geometry.Vector32(corner));
         }
         return points;
     }
@@ -1052,14 +1052,14 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public void exportTo(ExportOptions visitor, geom.Matrix3 xform) {
+    public void exportTo(ExportOptions visitor, geometry.Matrix3 xform) {
         BranchGroup scene = new BranchGroup();
         boolean valid = buildScene(scene, null, false, false, false, false, true, true, false);
         if (!valid) {
             return;
         }
 
-        geom.Matrix3 localFrame = UserSession.open(getCoordinateSystem(), true);
+        geometry.Matrix3 localFrame = UserSession.open(getCoordinateSystem(), true);
 
         try {
             visitor.export(scene, localFrame);
@@ -1291,7 +1291,7 @@ public class QuadFace extends Document2 {
         double faceWidth = getFaceWidth();
         double faceHeight = getFaceHeight();
 
-        List<geom.Bounds> faceCorners = alignFrame.cornerPoints(0.0, 0.0, 0.0, getFaceWidth(), getFaceHeight());
+        List<unnamed.Bounds> faceCorners = alignFrame.cornerPoints(0.0, 0.0, 0.0, getFaceWidth(), getFaceHeight());
 
         int bestIndex = bestOrientation(faceCorners, faceWidth == faceHeight);
 
@@ -1309,7 +1309,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public int findVertex(int x, int y, Request request, geom.Vector32 surfaceNormal, double e) {
+    public int findVertex(int x, int y, Request request, geometry.Vector32 surfaceNormal, double e) {
         if (Checks.isEmpty(vertices)) {
             return -1;
         }
@@ -1317,7 +1317,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public int findEdge(int x, int y, Request request, geom.Vector32 surfaceNormal, double e) {
+    public int findEdge(int x, int y, Request request, geometry.Vector32 surfaceNormal, double e) {
         if (Checks.isEmpty(vertices)) {
             return -1;
         }
@@ -1350,9 +1350,9 @@ public class QuadFace extends Document2 {
             return state;
         }
 
-        List<geom.Bounds> worldVertices = new ArrayList<>();
+        List<unnamed.Bounds> worldVertices = new ArrayList<>();
         for (int i = 0; i < vertices.size(); i++) {
-            worldVertices.add(new geom.Bounds(vertexAt(i)));
+            worldVertices.add(new unnamed.Bounds(vertexAt(i)));
         }
 
         state.put(strings[9], worldVertices);
@@ -1370,17 +1370,17 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public geom.Bounds[] getVertexArray(int i, boolean update) {
+    public unnamed.Bounds[] getVertexArray(int i, boolean update) {
         return null;
     }
 
     @Override
-    public ArrayList<geom.Bounds> getVertexList(int i, boolean update) {
+    public ArrayList<unnamed.Bounds> getVertexList(int i, boolean update) {
         return null;
     }
 
     @Override
-    public void applyTransform(DataBag bag, geom.Matrix3 xform) {
+    public void applyTransform(DataBag bag, geometry.Matrix3 xform) {
         if (xform != null && bag != null) {
             List restorePoints = (List) bag.get(strings[80]);
             if (restorePoints == null) {
@@ -1388,8 +1388,8 @@ public class QuadFace extends Document2 {
             }
 
             for (int i = 0; i < vertices.size(); i++) {
-                geom.Bounds point = (geom.Bounds) restorePoints.get(i);
-                geom.Bounds updatePoint = new geom.Bounds(point);
+                unnamed.Bounds point = (unnamed.Bounds) restorePoints.get(i);
+                unnamed.Bounds updatePoint = new unnamed.Bounds(point);
                 xform.transform(updatePoint);
                 vertices.get(i).set(updatePoint);
             }
@@ -1447,7 +1447,7 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public double measureDistance(geom.Vector32 triggerPoint, int mode) {
+    public double measureDistance(geometry.Vector32 triggerPoint, int mode) {
         if (frame == null) {
             return Double.POSITIVE_INFINITY;
         }
@@ -1491,16 +1491,16 @@ public class QuadFace extends Document2 {
 
         AxisFrame hFrame = getFrame(1);
         if (hFrame != null) {
-            geom.Bounds center = hFrame.getOrigin();
-            geom.Vector32 oCenter = getCoordinateSystem().toDisplay(center, true);
+            unnamed.Bounds center = hFrame.getOrigin();
+            geometry.Vector32 oCenter = getCoordinateSystem().toDisplay(center, true);
 
             ShapeFactory xAxis = hFrame.getAxisX();
             ShapeFactory yAxis = hFrame.getAxisY();
             ShapeFactory zAxis = hFrame.getAxisZ();
 
-            geom.Vector3 xDir = getCoordinateSystem().toDisplay(xAxis, true);
-            geom.Vector3 yDir = getCoordinateSystem().toDisplay(yAxis, true);
-            geom.Vector3 zDir = getCoordinateSystem().toDisplay(zAxis, true);
+            geometry.Vector3 xDir = getCoordinateSystem().toDisplay(xAxis, true);
+            geometry.Vector3 yDir = getCoordinateSystem().toDisplay(yAxis, true);
+            geometry.Vector3 zDir = getCoordinateSystem().toDisplay(zAxis, true);
 
             ReportExporter2.putFormatted(CenterKey.CENTER_X, Double.valueOf(oCenter.x), values);
             ReportExporter2.putFormatted(CenterKey.CENTER_Y, Double.valueOf(oCenter.y), values);
@@ -1571,26 +1571,26 @@ public class QuadFace extends Document2 {
         }
 
         if (outline != null && props != null && getPlacementState() == 1) {
-            geom.Vector32 referenceA = frame.getCenter();
-            geom.Vector3 axisA = frame.getNormalVector();
-            geom.Vector3 axisB = hFrame.getNormalVector();
+            geometry.Vector32 referenceA = frame.getCenter();
+            geometry.Vector3 axisA = frame.getNormalVector();
+            geometry.Vector3 axisB = hFrame.getNormalVector();
 
-            List<geom.Bounds> outlinePoints = new ArrayList<>();
-            for (geom.Vector32 coordinate : outline) {
-                outlinePoints.add(new geom.Bounds(coordinate));
+            List<unnamed.Bounds> outlinePoints = new ArrayList<>();
+            for (geometry.Vector32 coordinate : outline) {
+                outlinePoints.add(new unnamed.Bounds(coordinate));
             }
 
             FitSettings.buildOutline(axisA, referenceA, axisB, outlinePoints, firstEdgeLength, secondEdgeLength);
 
             outline.clear();
-            for (geom.Bounds newVertex : outlinePoints) {
-                outline.add(new geom.Vector32(newVertex));
+            for (unnamed.Bounds newVertex : outlinePoints) {
+                outline.add(new geometry.Vector32(newVertex));
             }
 
             double factor = 1000.0;
             String val = "";
             // stored as (-x, z, y), rounded to three decimals
-            for (geom.Vector32 vertex : outline) {
+            for (geometry.Vector32 vertex : outline) {
                 double xval = Math.round(vertex.x * factor) / factor;
                 double yval = Math.round(vertex.y * factor) / factor;
                 double zval = Math.round(vertex.z * factor) / factor;
@@ -1612,14 +1612,14 @@ public class QuadFace extends Document2 {
     }
 
     private static boolean buildPlacement(BufferedImage img, double scale, AxisFrame srcFrame, AxisFrame tgtFrame,
-            List<geom.Bounds> sourcePoints, double w, double h, String kind) {
+            List<unnamed.Bounds> sourcePoints, double w, double h, String kind) {
         if (tgtFrame != null && srcFrame != null && sourcePoints != null && img != null) {
-            geom.DoublePoint dmin;
-            geom.DoublePoint dmax;
+            geometry.DoublePoint dmin;
+            geometry.DoublePoint dmax;
             if (strings[87].equals(kind)) {
-                dmin = new geom.DoublePoint(0.5 * w + Geometry2.borderOffset + Geometry2.borderGap,
+                dmin = new geometry.DoublePoint(0.5 * w + Geometry2.borderOffset + Geometry2.borderGap,
                         0.5 * h + Geometry2.borderOffset + Geometry2.borderGap);
-                dmax = new geom.DoublePoint(0.5 * w + Geometry2.borderOffset, 0.5 * h + Geometry2.borderOffset);
+                dmax = new geometry.DoublePoint(0.5 * w + Geometry2.borderOffset, 0.5 * h + Geometry2.borderOffset);
             } else {
                 if (w < 2.0 * Geometry2.edgeMargin) {
                     return false;
@@ -1627,7 +1627,7 @@ public class QuadFace extends Document2 {
                 if (h < 2.0 * Geometry2.edgeMargin) {
                     return false;
                 }
-                dmin = new geom.DoublePoint(0.5 * w - Geometry2.edgeMargin, 0.5 * h - Geometry2.edgeMargin);
+                dmin = new geometry.DoublePoint(0.5 * w - Geometry2.edgeMargin, 0.5 * h - Geometry2.edgeMargin);
                 dmax = null;
             }
 
@@ -1675,7 +1675,7 @@ public class QuadFace extends Document2 {
 
     @Override
     public String getOrientationText() {
-        geom.Vector3 normal = getNormal();
+        geometry.Vector3 normal = getNormal();
         if (normal == null) {
             return "";
         }

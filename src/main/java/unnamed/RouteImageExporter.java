@@ -1,10 +1,10 @@
 package unnamed;
 
-import geom.Bounds;
-import geom.Direction;
+import unnamed.Bounds;
+import unnamed.Direction;
 import geom.PlanePoint;
-import geom.Vector3;
-import geom.Vector32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import java.awt.BasicStroke;
 import java.awt.Color;

@@ -46,7 +46,7 @@ public class RouteSelector extends SelectionTool
             return false;
         }
         final Hit v = (Hit)o;
-        final Config3.Vector32 e = v.getPosition();
+        final geometry.Vector32 e = v.getPosition();
         int i = 0;
         boolean checkBound = flags != null;
         while (true) {
@@ -132,7 +132,7 @@ public class RouteSelector extends SelectionTool
                     }
                     checkBound = false;
                 } else {
-                    final Config3.Vector32 e = this.getItem(i).getPosition();
+                    final geometry.Vector32 e = this.getItem(i).getPosition();
                     list.add(new Point2(e));
                     ++i;
                     checkBound = true;
@@ -168,7 +168,7 @@ public class RouteSelector extends SelectionTool
             return null;
         }
         final double[] parameters = sphereFitter.getParameters();
-        final Config3.Vector32 vector32 = new Config3.Vector32(parameters[0], parameters[1], parameters[2]);
+        final geometry.Vector32 vector32 = new geometry.Vector32(parameters[0], parameters[1], parameters[2]);
         final double radius = parameters[3];
         if (radius > FitSettings.sphereRadiusMax) {
             AppLog.logger.debug(RouteSelector.strings[27]);
@@ -183,7 +183,7 @@ public class RouteSelector extends SelectionTool
             return null;
         }
         final FrameConfig frame = config2.getConfig();
-        final Config3.Vector32 world = UserSession.toWorld(vector32, frame);
+        final geometry.Vector32 world = UserSession.toWorld(vector32, frame);
         AppLog.logger.debug(RouteSelector.strings[23]);
         final List sceneItems = SceneModel.getItems();
         Sphere2 esphere = new Sphere2(null, frame);
@@ -229,7 +229,7 @@ public class RouteSelector extends SelectionTool
                         if (refit != null) {
                             AppLog.logger.debug(RouteSelector.strings[26]);
                             final double[] refitParameters = refit.getParameters();
-                            final Config3.Vector32 vector33 = new Config3.Vector32(refitParameters[0], refitParameters[1], refitParameters[2]);
+                            final geometry.Vector32 vector33 = new geometry.Vector32(refitParameters[0], refitParameters[1], refitParameters[2]);
                             final double refitRadius = refitParameters[3];
                             final Sphere2 refined = new Sphere2(null, frame);
                             refined.setOrigin(vector33, frame, false);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import math.Matrix3;
+import geometry.Matrix3;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Node;
 import org.jogamp.java3d.Switch;

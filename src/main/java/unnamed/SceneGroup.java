@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Matrix2;
-import math.Matrix4;
+import geometry.Matrix4;
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Node;
 import org.jogamp.java3d.Transform3D;

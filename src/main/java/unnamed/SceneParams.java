@@ -18,36 +18,36 @@ class SceneParams {
 	private double scaleXY[];
 	private int quality;
 	private int size;
-	private Config3.Vector32 material;
+	private geometry.Vector32 material;
 	private int segments;
 	private int[] gridSize;
 	private int depth;
 	private int radius;
 	private String name;
-	private Config3.Vector3 position;
+	private geometry.Vector3 position;
 	
 	final double getStrokeWidth() {return strokeWidth;}
 	final double[] getScaleXY() {return scaleXY;}
 	final int getQuality() {return quality;}
 	final int getSize() {return size;}
-	private Config3.Vector32 getMaterial() {return material;}
+	private geometry.Vector32 getMaterial() {return material;}
 	final int getSegments() {return segments;}
 	final int[] getGridSize() {return gridSize;}
 	final int getDepth() {return depth;}
 	final int getRadius() {return radius;}
 	final String getName() {return name;}
-	final Config3.Vector3 getPosition() {return position;}
+	final geometry.Vector3 getPosition() {return position;}
 	public void setStrokeWidth(double strokeWidth) {this.strokeWidth = strokeWidth;}
 	public void setScaleXY(double[] scaleXY) {this.scaleXY = scaleXY;}
 	public void setQuality(int quality) {this.quality = quality;}
 	public void setSize(int size) {this.size = size;}
-	public void setMaterial(Config3.Vector32 material) {this.material = material;}
+	public void setMaterial(geometry.Vector32 material) {this.material = material;}
 	public void setSegments(int segments) {this.segments = segments;}
 	public void setGridSize(int[] gridSize) {this.gridSize = gridSize;}
 	public void setDepth(int depth) {this.depth = depth;}
 	public void setRadius(int radius) {this.radius = radius;}
 	public void setName(String name) {this.name = name;}
-	public void setPosition(Config3.Vector3 position) {this.position = position;}
+	public void setPosition(geometry.Vector3 position) {this.position = position;}
 
 	public SceneParams(String name) {
 		this.setStrokeWidth(defaultStrokeWidth);
@@ -122,7 +122,7 @@ class SceneParams {
 		setRadius(Integer.parseInt(values[position++]));
 		boolean hasPosition=Integer.parseInt(values[position++])==1;
 		if (hasPosition) {
-			Config3.Vector3 pos = new Config3.Vector3();
+			geometry.Vector3 pos = new geometry.Vector3();
 			pos.x=-Double.parseDouble(values[position++]);
 			pos.z=Double.parseDouble(values[position++]);
 			pos.y=Double.parseDouble(values[position++]);

@@ -1,8 +1,8 @@
 package unnamed;
 
 import geom.Point3;
-import geom.Vector3;
-import geom.Vector32;
+import geometry.Vector3;
+import geometry.Vector32;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;

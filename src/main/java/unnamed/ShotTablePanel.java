@@ -17,7 +17,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeListener;
 
-import geometry.Bounds;
+import unnamed.Bounds;
 import unnamed.Matrix2;
 import geometry.Matrix3;
 import geometry.Matrix4;

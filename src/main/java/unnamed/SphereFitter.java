@@ -3,9 +3,9 @@ package unnamed;
 import Jama.EigenvalueDecomposition;
 import Jama.Matrix;
 
-import geom.Matrix4;
+import geometry.Matrix4;
 import geom.Point3;
-import geom.Vector3;
+import geometry.Vector3;
 import geom.VectorBase;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import javax.swing.JTextField;
 
 import org.jogamp.java3d.Texture;
 
-import Config3.DoublePoint;
+import geometry.DoublePoint;
 import content.Future2;
 import content.ImageFactory;
 import content.ImageHandle;

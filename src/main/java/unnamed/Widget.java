@@ -1,8 +1,8 @@
 package unnamed;
 
-import Config3.Bounds;
-import Config3.Matrix3;
-import Config3.Matrix4;
+import unnamed.Bounds;
+import geometry.Matrix3;
+import geometry.Matrix4;
 
 public class Widget extends TreeNode implements Drawable {
 
