@@ -246,7 +246,7 @@ public class DateUtils {
 		// Decodes the encrypted pattern table, which is stored in two parts with different keys.
 		String[] decoded = new String[22];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u0017\u0009E\u0000/t\u001dC\u0014XYJqj\u0003\u001d\u0006\nq\u0013\u0017\u0009E\u0000/t\u001dC\u0014XYJqj\u0003\u001d\u0006\nq\n\u0017\u0009E\u0000/t\u001dC\u0014X\u0001\n\n\u0017\u0009E\u0000/t\u001dC\u0014X\u0012-\u0011R\u0017mMp\u001e\u0011N\ng\u00194\u000f\u0004YY\u0010\u0017\u0009E\u0000/t\u001dC\u0014XYJqj\u0003\u001d\u0008&8\u0006\u0014o\u0003#\u001d\n\u0017\u0009E\u0000/t\u001dC\u0014X\u0001\u001d\u0010\nP\u001b\u001dc@wN8tCoTj\u001d\u0003\u0013\u0017\u0009E\u0000/t\u001dC\u0014XYJqj\u0003\u001d\u0006\nq\u0001\u0006\u0011\nP\u001b\u001dc@#IPt18T=T\u0003O\u0015\u0017\u0009E\u0000/t\u001dC\u0014X^V\u001e\u0018&JQ\u00148J#\u000b\nPq4Otp\u0017\u0009E\u0000\u0011+5y<.\u00194N=q4O\u0019)\u0017\u0009E\u0008&8\u0006\u0014o\u0003#\u001d\u0001\u0003\u000eN\u0007U\rj\u0019 \u000f\u0004H\u001cpWp";
 		int length = encoded.length();
 		char chunkLength = '\u0013';
 		int position = -1;
@@ -294,7 +294,7 @@ public class DateUtils {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "GIF\u000f\u001e\u0000L\u0009F}=\u0003&}8f]*\u0014";
 			length = encoded.length();
 			chunkLength = '\u0003';
 			position = -1;

@@ -17,8 +17,8 @@ public class Dispatcher<T> {
 		// decodes the packed string table
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = ":=<Kml<\u0007:7Kdn&\n9<\u0019,b=\u001d!y\u0005c{h\u000c0y\u0005yc$@\u0006/6-\u0002ca";
+		int packedLength = packed.length();
 		int chunkLength = 36;
 		int position = -1;
 		while (true) {

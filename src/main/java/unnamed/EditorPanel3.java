@@ -14,8 +14,8 @@ public class EditorPanel3 extends JPanel {
 	static {
 		String[] strings = new String[8];
 		int counter = 0;
-		String enc = "";
-		int enclen = "".length();
+		String enc = "pnFfO\u0005~rZ1\u0007";
+		int enclen = enc.length();
 		int ssize = 5;
 		int pos = -1;
 		int key = 95;
@@ -61,8 +61,8 @@ public class EditorPanel3 extends JPanel {
 			} else if (lastPart) {
 				break;
 			} else {
-				enc = "";
-				enclen = "".length();
+				enc = "FcC-\u000cL\u0002FY\u0005zv^5\u0003\u0002FY\u0006FcC-\u000cL\u0005tjBbK";
+				enclen = enc.length();
 				ssize = 6;
 				pos = -1;
 				key = 91;

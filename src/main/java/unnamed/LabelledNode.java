@@ -14,7 +14,7 @@ class LabelledNode extends ColoredItem {
 
   // decodes the label text
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "aG\"b(W\rI\u0006.h ^".toCharArray();
 
     int i = 0;
     do {

@@ -43,8 +43,8 @@ public class PerfTimer {
     {
         String[] cache = new String[2];
         int cachePosition = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u0009FK`?\u0016*|IFu;\u001c \u0006|\\Jn9S";
+        int encodedLength = encoded.length();
         char chunkLength = '\u000e';
         int position = -1;
         // Encoded chunks, each preceded by a char holding its length

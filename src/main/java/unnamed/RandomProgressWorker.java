@@ -48,7 +48,7 @@ public class RandomProgressWorker extends SwingWorker <Void, Void> {
 
 	static {
 		// 每段前一个字符给出下一段的长度
-		String packed = "";
+		String packed = "\u0013\n!\u001bN5 0X;\u000cX1'&\u001c\r\u0017\u0019=\u0017\u001c6:-\u0011=\u0014Y4";
 		String[] decoded = new String[2];
 		int count = 0;
 		int start = 0;

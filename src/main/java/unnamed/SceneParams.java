@@ -137,8 +137,8 @@ class SceneParams {
 		// decodes the label strings from two length-prefixed blocks
 		String[] decoded = new String[12];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "&xdt,i\u000e;m{~},\u001e?pme~s\u001e\u0008:xmxc:\u0004h\u0006;pst,i\u00099lh}\u007f=Gr9";
+		int dataLength = data.length();
 		char partLength = '\u0006';
 		int pos = -1;
 		int key = 91;
@@ -170,8 +170,8 @@ class SceneParams {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "L\u001eKXUNv\u0009\u001eZ^TNj\u000c[@S\u0011\u000cu\u0000]E\n\u001c[I[T\u0000m\u001c\u0004\u000e\rL\u001e]UT\u0000|O\\BYR\u0005\n\u001fQ]_E\u0007v\u0001\u0004\u000e\u0007\u000b[^BYT9\u0007\u001c]OZTT9\u000b\u0008LGR\u0011\u001dp\u0015[\u0014\u0016";
+			dataLength = data.length();
 			partLength = '\u0018';
 			pos = -1;
 			key = 124;

@@ -107,8 +107,8 @@ public class SidebarPanel extends JPanel {
     static {
         String[] decoded = new String[11];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "T[?fH_X{[znN\u001aTd\u0017<uU\u0012\u0019c_3t\u001a\u0013PdC";
+        int dataLength = data.length();
         char chunkLength = '\u001e';
         int position = -1;
         setStrings(new String[4]);
@@ -154,8 +154,8 @@ public class SidebarPanel extends JPanel {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u0007\u0008`%\u0009[O#\u0018,?\rD\n\u0008\"\u0004`=L\u0018Oq\u000f\u001a<W6\u001eF\u0018m\u0007e=\u0000t4\u001c\u000e\"\u0004`=L\u0019OsMk#\u0003^\u0017\r\u001a\u0006~>\u001b\u0005\u0009(\r`\u000c7t\u0002\u001a<\u000e\"\u0004`=L\u0019OqMk#\u0003^\u0017\u000e\"\u0004`=L\u0019OqMk#\u0003^\u0017\u000b\u001a\u0006~>\u001b\u0005\u0009(\r`\u000c\r\"\u0004`=L\u0019OpMk#\u0003^";
+            dataLength = data.length();
             chunkLength = '\u000e';
             position = -1;
             key = 11;

@@ -141,8 +141,8 @@ public class SvgRenderer {
 		// decodes the strings from two length-prefixed blocks
 		String[] decoded = new String[17];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "R$\u001c5)!i?\u0016~;O\u0012e%\u0014~8^\u0007o&_';M\u001dY)\u0014#.V\u001dg9\u0018?4\u0017`\"\u001f$wY\u0012k$\u001d)`\u001f\u0000g#\u0002})Z\u0001o+\u0016`\"\u001f$wY\u0012k$\u001d)`L\u0012h>\\#?M\u001a`\u0011`\"\u001f$wY\u0012k$\u001d)`L\u0016t$\u0017\u000fO#\u000716V\u0017&\u001e'\u0017zj!J\u0012`\"\u001f$wY\u0012k$\u001d)`\u001f\u0000c?\u00186\u0011`\"\u001f$wY\u0012k$\u001d)`L\u0016t$\u0017";
+		int dataLength = data.length();
 		char partLength = '\u0005';
 		int pos = -1;
 		int key = 48;
@@ -174,8 +174,8 @@ public class SvgRenderer {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "?V`\\C(l\u0005\u000bGvBA\u0016\u001e\\aZ\u0009'l\u0015ZcW\u001e2l\u0016@\"]A3d\u001e\u0005\u000bGvBA\u0015;Ra@K5-\nVnJ\u0004\u0012[?\u0013iGH$-\u0006<ZnBK&\u0005\u001eRc]A\u0012\u001e\\aZ\u0009'l\u0015ZcW\u001ea~\u001dAfH\u0017\u001e\\aZ\u0009'l\u0015ZcW\u001ea~\u0019]|\u0003W$\u007f\u0011U";
+			dataLength = data.length();
 			partLength = '\u0007';
 			pos = -1;
 			key = 78;

@@ -28,7 +28,7 @@ public class ToolPanel extends JPanel {
 	static {
 		final String[] strings = new String[14];
 		int count = 0;
-		String encoded = "";
+		String encoded = "t^\u001d[\u0014E\u0008FW\u001cQ\u0017k\u0010\u001f\u0004{V\u0000X\u0006}V\u001bU\u0017}\u0008FW\u001cQ\u0017k\u0010\u001f\u000eL\\\u0003XC(\u0010\u001f\u0015\u0008F\u000coH\rL\\\u0003XC(\u0010\u001f\u0015\u0008F\u000co";
 		int encodedLength = encoded.length();
 		int chunkLength = 6;
 		int key = 81;
@@ -75,7 +75,7 @@ public class ToolPanel extends JPanel {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "Xf4},Po\u0006Ff9k:V\u000evf9by\u0012*$/2|6Ur\u0006N^\u000eS\u0002\u007f\u0006Nd'a.\u007f\u0006Nd'a.\u007f\u000evf9by\u0012*'/2|6Ur";
 			encodedLength = encoded.length();
 			chunkLength = 7;
 			key = 107;

@@ -1,0 +1,329 @@
+package unnamed;
+
+import java.awt.Desktop;
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+
+/** The desktop (Swing) host of the program: its main window, dialogs and the lifecycle of a run. */
+public class AppContext extends Context {
+
+    private final AppContext3 window = new AppContext3(this);
+    private boolean running;
+    private boolean busy;
+    private boolean toolkitReady;
+    private FlagUtil activeView;
+
+    public AppContext() {
+    }
+
+    public static AppContext getInstance() {
+        return Context.current() instanceof AppContext app ? app : null;
+    }
+
+    public static AppContext current() {
+        return getInstance();
+    }
+
+    public static AppContext getCurrent() {
+        return getInstance();
+    }
+
+    public static AppContext get() {
+        return getInstance();
+    }
+
+    public static void forEachContext(Consumer<AppContext> action) {
+        AppContext app = getInstance();
+        if (app != null) {
+            action.accept(app);
+        }
+    }
+
+    /** The controller of the main window. */
+    public AppContext3 getActiveContext() {
+        return window;
+    }
+
+    public AppContext3 getMainWindow() {
+        return window;
+    }
+
+    /** Whether this host shows windows; the console host does not. */
+    public boolean allowsGui() {
+        return true;
+    }
+
+    public boolean canRun() {
+        return !allowsGui() || !GraphicsEnvironment.isHeadless();
+    }
+
+    /** Whether the program runs without a display. */
+    public boolean checkHeadless() {
+        return GraphicsEnvironment.isHeadless();
+    }
+
+    /** Called for each event posted to the context. */
+    public void onStateChange(EventType type, Object value) {
+        if (type == EventType.APP_READY) {
+            running = true;
+        }
+    }
+
+    /** Ends the background work of the run. */
+    public void stopWorkers() {
+        running = false;
+    }
+
+    /** A console host runs without a display; the desktop host needs its toolkit. */
+    @Override
+    public void prepare() {
+        if (!allowsGui()) {
+            checkHeadless();
+        } else {
+            ensureToolkit();
+        }
+    }
+
+    @Override
+    public boolean isInteractive() {
+        return allowsGui() && !GraphicsEnvironment.isHeadless();
+    }
+
+    @Override
+    public boolean isRunning() {
+        return running;
+    }
+
+    @Override
+    public boolean isStandalone() {
+        return false;
+    }
+
+    @Override
+    public String getKind() {
+        return "swing";
+    }
+
+    @Override
+    public String getDisplayName() {
+        return Settings.getInstance().getProductName();
+    }
+
+    @Override
+    public void post(EventType type, Object value) {
+        onStateChange(type, value);
+    }
+
+    /** The desktop host raises no objection of its own to an event. */
+    @Override
+    public Object query(EventType type, Object parameter) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public boolean ensureToolkit() {
+        toolkitReady = !GraphicsEnvironment.isHeadless();
+        return toolkitReady;
+    }
+
+    @Override
+    public boolean isToolkitReady() {
+        return toolkitReady;
+    }
+
+    @Override
+    public JFrame getMainFrame() {
+        return window.getFrame();
+    }
+
+    public JFrame getParentFrame() {
+        return getMainFrame();
+    }
+
+    /** The dialog opened last among those registered and showing. */
+    @Override
+    public JDialog getDialog() {
+        JDialog found = null;
+        for (Object part : partsSnapshot()) {
+            if (part instanceof JDialog d && d.isShowing()) {
+                found = d;
+            }
+        }
+        return found;
+    }
+
+    @Override
+    public JFrame getActiveFrame() {
+        return getActiveWindow() instanceof JFrame f ? f : getMainFrame();
+    }
+
+    @Override
+    public void showUi() {
+        JFrame f = getMainFrame();
+        if (f != null) {
+            f.setVisible(true);
+        }
+    }
+
+    @Override
+    public void hideUi() {
+        JFrame f = getMainFrame();
+        if (f != null) {
+            f.setVisible(false);
+        }
+    }
+
+    public void showParent() {
+        showUi();
+    }
+
+    public void hideParent() {
+        hideUi();
+    }
+
+    /** While a modal dialog of this host is open the main window takes no input. */
+    public void beginModal() {
+        JFrame f = getMainFrame();
+        if (f != null) {
+            f.setEnabled(false);
+        }
+    }
+
+    public void endModal() {
+        JFrame f = getMainFrame();
+        if (f != null) {
+            f.setEnabled(true);
+        }
+    }
+
+    public boolean isBusy() {
+        return busy;
+    }
+
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+        JFrame f = getMainFrame();
+        if (f != null) {
+            f.setCursor(java.awt.Cursor.getPredefinedCursor(busy ? java.awt.Cursor.WAIT_CURSOR : java.awt.Cursor.DEFAULT_CURSOR));
+        }
+    }
+
+    @Override
+    public void refreshUi() {
+        updateRegisteredWindows();
+        window.updateLookAndFeel();
+    }
+
+    public void refresh() {
+        refreshUi();
+    }
+
+    @Override
+    public void showItem(ColoredItem item, String text) {
+        if (isInteractive()) {
+            JOptionPane.showMessageDialog(getMainFrame(), text, String.valueOf(item), JOptionPane.INFORMATION_MESSAGE);
+        } else {
+            AppLog.logger.info(item + ": " + text);
+        }
+    }
+
+    @Override
+    public boolean acceptsItem(ColoredItem item) {
+        return item != null;
+    }
+
+    @Override
+    public boolean canOpen(ProjectFile project) {
+        return project != null && project.isComplete();
+    }
+
+    @Override
+    public void openPath(Path file) {
+        if (!Desktop.isDesktopSupported() || !Desktop.getDesktop().isSupported(Desktop.Action.OPEN)) {
+            AppLog.logger.warn("No desktop application to open " + file);
+            return;
+        }
+        try {
+            Desktop.getDesktop().open(file.toFile());
+        } catch (IOException e) {
+            AppLog.logger.error(AppLog.describe(e));
+        }
+    }
+
+    @Override
+    public boolean isSupported(Path file) {
+        return file != null && Files.isReadable(file);
+    }
+
+    @Override
+    public void storePreference(Object key) {
+        Object value = AppConfig.getInstance().getSetting(key);
+        if (value != null) {
+            AppConfig.PREFS.put(String.valueOf(key), String.valueOf(value));
+        }
+    }
+
+    @Override
+    public void clearPreference(Object key) {
+        AppConfig.PREFS.remove(String.valueOf(key));
+    }
+
+    @Override
+    public ItemPresenter getItemPresenter() {
+        return lookup(ItemPresenter.class);
+    }
+
+    /** The view the user works in. */
+    @Override
+    public FlagUtil getFlags() {
+        return activeView;
+    }
+
+    @Override
+    public void setFlags(FlagUtil view) {
+        activeView = view;
+    }
+
+    public void registerViewer(FlagUtil view) {
+        register(view);
+    }
+
+    public List<FlagUtil> getViews() {
+        return getAllViews();
+    }
+
+    public List<FlagUtil> getSources() {
+        return getAllViews();
+    }
+
+    public void addDialog(Object dialog) {
+        register(dialog);
+    }
+
+    public void removeDialog(Object dialog) {
+        unregister(dialog);
+    }
+
+    @Override
+    public void showNotice(Window owner, Messages title, Messages message, String detail) {
+        String text = detail == null || detail.isEmpty() ? message.toString() : message + "\n" + detail;
+        if (isInteractive()) {
+            JOptionPane.showMessageDialog(owner, text, title.toString(), JOptionPane.WARNING_MESSAGE);
+        } else {
+            AppLog.logger.warn(title + ": " + text);
+        }
+    }
+
+    public void showMessage(Window owner, Messages title, Messages message, String detail) {
+        showNotice(owner, title, message, detail);
+    }
+}

@@ -1,0 +1,92 @@
+package unnamed;
+
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.function.Consumer;
+
+/** The program's services as the views and tools see them: the current context, its session and its registered parts. */
+public interface AppContext2 {
+
+    static AppContext2 getInstance() {
+        return Context.current();
+    }
+
+    static AppContext2 instance() {
+        return getInstance();
+    }
+
+    static AppContext2 getCurrent() {
+        return getInstance();
+    }
+
+    static AppContext2 getActive() {
+        return getInstance();
+    }
+
+    static Context getContext() {
+        return Context.current();
+    }
+
+    static boolean hasContext() {
+        return getInstance() != null;
+    }
+
+    static void forEachContext(Consumer<AppContext2> action) {
+        AppContext2 context = getInstance();
+        if (context != null) {
+            action.accept(context);
+        }
+    }
+
+    /** The context with which dialogs register while they show. */
+    static Context getWorkspace() {
+        return Context.current();
+    }
+
+    static UserSession sessionOf(ColoredItem item) {
+        return item != null ? item.getSession() : null;
+    }
+
+    static boolean isForeignStationsAvailable() {
+        return hasContext();
+    }
+
+    UserSession getSession();
+
+    default UserSession session() {
+        return getSession();
+    }
+
+    default UserSession getUserSession() {
+        return getSession();
+    }
+
+    default UserSession getCurrentUser() {
+        return getSession();
+    }
+
+    Collection<UserSession> getSessions();
+
+    default UserSession getActiveProject() {
+        return getSession();
+    }
+
+    /** Whether a rotation centre is available: any (user false) or one the user set (user true). */
+    default boolean isAvailable(boolean user) {
+        UserSession s = getSession();
+        return s != null && (!user || s.getCenter() != null);
+    }
+
+    Path getBasePath();
+
+    /** The session or a registered part that is an instance of the type, or null. */
+    <T> T lookup(Class<T> type);
+
+    default <T> T getComponent(Class<T> type) {
+        return lookup(type);
+    }
+
+    void register(Object part);
+
+    void unregister(Object part);
+}

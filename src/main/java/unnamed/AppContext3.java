@@ -1,0 +1,114 @@
+package unnamed;
+
+import java.awt.Component;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+/** Controller of the main window (CommandFrame): its frame, layout mode and animation settings, and the dispatch of its action commands. */
+public class AppContext3 {
+
+    private static final int LAYOUT_DEFAULT = 16;
+
+    private static final int windowMode = 0;
+
+    public double delay;
+    public double duration;
+    public double smoothing;
+    public double interval;
+    public double fallbackDelay;
+
+    private final AppContext context;
+    protected JFrame frame;
+    private int layoutMode;
+
+    public AppContext3(AppContext context) {
+        this.context = context;
+        load();
+    }
+
+    private void load() {
+        layoutMode = AppConfig.PREFS.getInt("layout.mode", LAYOUT_DEFAULT);
+        delay = AppConfig.PREFS.getDouble("delay", 0.0);
+        fallbackDelay = delay;
+        duration = AppConfig.PREFS.getDouble("duration", 0.0);
+        smoothing = AppConfig.PREFS.getDouble("smoothing", 0.0);
+        interval = AppConfig.PREFS.getDouble("interval", 0.0);
+    }
+
+    /** How the main window is brought to the front: 0 by toggling always-on-top. */
+    public static int getWindowMode() {
+        return windowMode;
+    }
+
+    /** Runs an action command of the main window; each screen's part adds its command here. */
+    public void handleCommand(String command) {
+        switch (command) {
+            default:
+                AppLog.log.warn("No screen for command " + command);
+        }
+    }
+
+    public AppContext getSettings() {
+        return context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public Settings getConfig() {
+        return Settings.getInstance();
+    }
+
+    public JFrame getFrame() {
+        return frame;
+    }
+
+    public Component getComponent() {
+        return frame;
+    }
+
+    public int getLayoutMode() {
+        return layoutMode;
+    }
+
+    public void setLayoutMode(int mode) {
+        layoutMode = mode;
+    }
+
+    public void updateLookAndFeel() {
+        if (frame != null) {
+            SwingUtilities.updateComponentTreeUI(frame);
+        }
+    }
+
+    public void refreshLayout() {
+        if (frame != null) {
+            frame.getContentPane().revalidate();
+        }
+    }
+
+    public void refreshFrame() {
+        if (frame != null) {
+            frame.revalidate();
+            frame.repaint();
+        }
+    }
+
+    /** Takes the saved settings up again and shows them. */
+    public void reload() {
+        load();
+        updateLookAndFeel();
+        refreshLayout();
+    }
+
+    /** Closes the main window and ends the program. */
+    public void exit() {
+        context.stopWorkers();
+        if (frame != null) {
+            frame.dispose();
+        }
+        System.exit(0);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/** What changed in the project's model: items, groups, their structure, names and data. */
+public enum ChangeKind {
+    ITEM_ADDED,
+    ITEM_DELETED,
+    ITEM_GROUP_MODIFIED,
+    GROUP_ADDED,
+    GROUP_MODIFIED,
+    GROUP_MODIFIED_LIGHT,
+    GROUP_COLOR_MODIFIED,
+    STRUCTURE_MODIFIED,
+    MATRIX_MODIFIED,
+    NAME_MODIFIED,
+    SRC_LOCATOR_NAME_MODIFIED,
+    COMMENTS_MODIFIED,
+    HYPERLINK_MODIFIED,
+    METADATA_SET_MODIFIED,
+    SPECIFIC_DATA_MODIFIED,
+    RECALCULATE_SHAPE,
+    CREATE_MODE_TERMINATED
+}

@@ -1,0 +1,647 @@
+package unnamed;
+
+import java.awt.Color;
+import java.nio.charset.StandardCharsets;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.EnumSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Consumer;
+import java.util.zip.CRC32;
+
+/** A project item: a node of the item tree with id, name, label, colour, attributes, versions and export job. */
+public class ColoredItem extends FileStats {
+
+    private static final Color DEFAULT_COLOR = Color.GRAY;
+
+    protected Context context;
+    protected long id;
+    protected String label;
+    protected String note;
+    protected Color color;
+    protected ColoredItem parent;
+    protected final List<ColoredItem> children = new ArrayList<>();
+    protected final Map<String, String> attributes = new LinkedHashMap<>();
+    protected final Map<String, Object> properties = new LinkedHashMap<>();
+    protected final List<ColoredItem> versions = new ArrayList<>();
+    protected final List<String> log = new ArrayList<>();
+    protected boolean hidden;
+    protected boolean drawnIn3D = true;
+    protected boolean drawnInMap = true;
+    protected boolean locked;
+    protected boolean readOnly;
+    protected boolean active = true;
+    protected boolean unsaved;
+    protected boolean placeholder;
+    protected boolean recursive;
+    protected boolean statusShown;
+    protected int revision;
+    protected int savedRevision;
+    protected int writers;
+    protected Date accessed;
+    protected double weight = 1.0;
+    protected ExportJob exportJob;
+    protected ExportRecord record;
+    protected Entity entity;
+    protected History history = new History();
+    protected Boolean styleA;
+    protected Boolean styleB;
+    protected Boolean styleC;
+    protected Boolean styleD;
+    protected Boolean styleE;
+    protected final EnumSet<ChangeKind> changes = EnumSet.noneOf(ChangeKind.class);
+    protected final AtomicLong progress = new AtomicLong();
+    protected int progressTotal;
+    private Bounds cachedBounds;
+
+    public ColoredItem() {
+    }
+
+    public ColoredItem(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context != null || parent == null ? context : parent.getContext();
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id, boolean notify) {
+        this.id = id;
+        changed(notify);
+    }
+
+    public void setName(String name, boolean notify) {
+        this.name = name;
+        changed(notify);
+    }
+
+    public void setName(String name) {
+        setName(name, true);
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label, boolean notify) {
+        this.label = label;
+        changed(notify);
+    }
+
+    /** The text shown for the item in lists: its label, else its name. */
+    public String getText() {
+        return label != null && !label.isEmpty() ? label : getName();
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getTypeName() {
+        return getClass().getSimpleName();
+    }
+
+    /** The key items are grouped and their jobs found by: the item's type. */
+    public String getKey() {
+        return getTypeName();
+    }
+
+    /** The item's own colour, else the one it inherits from its group. */
+    public Color getColor() {
+        if (color != null) {
+            return color;
+        }
+        return parent != null ? parent.getColor() : DEFAULT_COLOR;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
+        changed(true);
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    // ---- tree
+
+    public ColoredItem getParent() {
+        return parent;
+    }
+
+    public void add(ColoredItem child) {
+        if (child.parent != null) {
+            child.parent.children.remove(child);
+        }
+        child.parent = this;
+        children.add(child);
+        cachedBounds = null;
+        changed(true);
+    }
+
+    /** The number of groups above this item. */
+    public int getDepth() {
+        int depth = 0;
+        for (ColoredItem p = parent; p != null; p = p.parent) {
+            depth++;
+        }
+        return depth;
+    }
+
+    public boolean isLeaf() {
+        return children.isEmpty();
+    }
+
+    /** Whether the item is an assembly, i.e. has sub-items. */
+    public boolean isAssembly() {
+        return !children.isEmpty();
+    }
+
+    public void forEachChild(Consumer<? super ColoredItem> action) {
+        new ArrayList<>(children).forEach(action);
+    }
+
+    /** Visits every item below this one, depth first. */
+    public void forEachDescendant(Consumer<? super ColoredItem> action) {
+        for (ColoredItem child : new ArrayList<>(children)) {
+            action.accept(child);
+            child.forEachDescendant(action);
+        }
+    }
+
+    /** Visits every document of this item: itself if it is one, and all documents below it. */
+    public void forEachItem(Consumer<? super Document3> action) {
+        if (this instanceof Document3) {
+            action.accept((Document3) this);
+        }
+        forEachDescendant(item -> {
+            if (item instanceof Document3) {
+                action.accept((Document3) item);
+            }
+        });
+    }
+
+    public void forEachDocument(Consumer<? super Document3> action) {
+        forEachItem(action);
+    }
+
+    public void forEach(Consumer<? super Document3> action) {
+        forEachItem(action);
+    }
+
+    public void collectItems(List<? super Document3> out) {
+        forEachItem(out::add);
+    }
+
+    /** The documents of a project object: the object itself if it is a document, else those of its items. */
+    public static List<Document3> collectItems(FileStats stats) {
+        List<Document3> items = new ArrayList<>();
+        if (stats instanceof ColoredItem) {
+            ((ColoredItem) stats).collectItems(items);
+        }
+        return items;
+    }
+
+    /** The first item at or below within whose name is the given one. */
+    public static ColoredItem find(ColoredItem within, String name) {
+        if (within == null || name == null) {
+            return null;
+        }
+        if (name.equals(within.getName())) {
+            return within;
+        }
+        for (ColoredItem child : within.children) {
+            ColoredItem found = find(child, name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The item's document: itself if it is one, else the first document below it. */
+    public Document3 getDocument() {
+        List<Document3> items = collectItems(this);
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** Applies a change to the item and records it as a modification. */
+    public void update(Consumer<? super ColoredItem> change) {
+        change.accept(this);
+        changed(true);
+    }
+
+    // ---- attributes and properties
+
+    public String getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    public Map<String, String> getAttributes() {
+        return attributes;
+    }
+
+    public void setAttribute(String key, String value, boolean notify) {
+        attributes.put(key, value);
+        changed(notify);
+    }
+
+    public Object getProperty(String key) {
+        return properties.get(key);
+    }
+
+    public void setProperty(String key, String value, boolean notify) {
+        properties.put(key, value);
+        changed(notify);
+    }
+
+    public Map<String, Object> getPropertyMap() {
+        return properties;
+    }
+
+    // ---- geometry
+
+    /** The box around all geometry of the item's sub-items. */
+    @Override
+    public Bounds getBounds() {
+        if (cachedBounds == null) {
+            Bounds box = new Bounds();
+            for (ColoredItem child : children) {
+                Bounds b = child.getBounds();
+                if (Bounds.isValid(b)) {
+                    box.include(b.min().x, b.min().y, b.min().z);
+                    box.include(b.max().x, b.max().y, b.max().z);
+                }
+            }
+            cachedBounds = box;
+        }
+        return cachedBounds;
+    }
+
+    public int getPolygonCount() {
+        int count = 0;
+        for (ColoredItem child : children) {
+            count += child.getPolygonCount();
+        }
+        return count;
+    }
+
+    /** The number of documents in the item. */
+    public long getSize() {
+        long size = 0;
+        for (ColoredItem child : children) {
+            size += child.getSize();
+        }
+        return size;
+    }
+
+    /** Drops the cached box so that it is computed anew from the sub-items. */
+    public void refresh() {
+        cachedBounds = null;
+        for (ColoredItem p = parent; p != null; p = p.parent) {
+            p.cachedBounds = null;
+        }
+    }
+
+    // ---- state
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public boolean isVisible() {
+        return !hidden;
+    }
+
+    /** Visible in a view when neither the item nor one of its groups is hidden. */
+    @Override
+    public boolean isVisible(FlagUtil view) {
+        return !hidden && (parent == null || parent.isVisible(view));
+    }
+
+    /** Whether the item is drawn in a view: a map (project source) view or a 3D view. */
+    public boolean isDrawnIn(FlagUtil view) {
+        return isVisible(view) && (view instanceof ProjectSource ? drawnInMap : drawnIn3D);
+    }
+
+    public boolean isDrawnIn3D() {
+        return drawnIn3D;
+    }
+
+    public boolean isDrawnInMap() {
+        return drawnInMap;
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isReadOnly() {
+        return readOnly || (parent != null && parent.isReadOnly());
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isPlaceholder() {
+        return placeholder;
+    }
+
+    public boolean isBusy() {
+        return writers > 0;
+    }
+
+    public void setRecursive(boolean recursive) {
+        this.recursive = recursive;
+    }
+
+    public void setStatusShown(boolean shown) {
+        this.statusShown = shown;
+    }
+
+    public boolean canShare() {
+        return !placeholder && !isReadOnly();
+    }
+
+    /** Whether the item has changes that a reviewer can accept or reject. */
+    public boolean isReviewable() {
+        return unsaved && !isReadOnly();
+    }
+
+    public boolean supportsTransparency() {
+        return getDocument() != null;
+    }
+
+    @Override
+    public boolean canApply(TransformMode mode, AxisFrame frame) {
+        return super.canApply(mode, frame) && !locked && !isReadOnly();
+    }
+
+    public void setProgress(AtomicLong done, int total) {
+        progress.set(done.get());
+        progressTotal = total;
+    }
+
+    // ---- dates and modification
+
+    public Date getCreated() {
+        return getCreationDate();
+    }
+
+    public void setCreated(Date created) {
+        this.created = created;
+    }
+
+    public Date getModified() {
+        return getModificationDate();
+    }
+
+    public Date getLastModified() {
+        return modified != null ? modified : created;
+    }
+
+    public void setModified(Date date, boolean notify) {
+        this.modified = date;
+        changed(notify);
+    }
+
+    public void setModified(Date date) {
+        setModified(date, true);
+    }
+
+    public void setModified(boolean unsaved) {
+        this.unsaved = unsaved;
+        if (unsaved) {
+            revision++;
+        } else {
+            savedRevision = revision;
+        }
+    }
+
+    public boolean isModified() {
+        return unsaved;
+    }
+
+    public void setAccessed(Date date) {
+        this.accessed = date;
+    }
+
+    /** Marks the item saved (done) or still to save. */
+    public void setDone(boolean done) {
+        setModified(!done);
+    }
+
+    public String getRevision() {
+        return String.valueOf(revision);
+    }
+
+    /** Takes back the changes made since the item was last saved; TRUE if there were any. */
+    public Boolean discardChanges() {
+        if (!unsaved) {
+            return Boolean.FALSE;
+        }
+        if (!versions.isEmpty()) {
+            ColoredItem saved = versions.get(versions.size() - 1);
+            name = saved.name;
+            label = saved.label;
+            color = saved.color;
+            attributes.clear();
+            attributes.putAll(saved.attributes);
+        }
+        revision = savedRevision;
+        unsaved = false;
+        return Boolean.TRUE;
+    }
+
+    /** Called once the item has been read from its file: it then holds no unsaved change. */
+    public void onLoaded() {
+        setModified(false);
+        refresh();
+    }
+
+    /** Records a change of the given kind and tells the item's job group about it. */
+    public void markChanged(ChangeKind kind, boolean notify) {
+        changes.add(kind);
+        changed(true);
+        refresh();
+        JobGroup group = getGroup();
+        if (group != null) {
+            group.notifyChange(kind, getExportJob(), notify);
+        }
+    }
+
+    protected void changed(boolean notify) {
+        if (notify) {
+            setModified(true);
+        }
+    }
+
+    // ---- versions and checksum
+
+    public int getVersionCount() {
+        return versions.size();
+    }
+
+    public ColoredItem getVersion(int index) {
+        return versions.get(index);
+    }
+
+    public History getHistory() {
+        return history;
+    }
+
+    /** CRC-32 of the item's name, label, attributes and sub-items. */
+    public long getChecksum() {
+        CRC32 crc = new CRC32();
+        crc.update(String.valueOf(name).getBytes(StandardCharsets.UTF_8));
+        crc.update(String.valueOf(label).getBytes(StandardCharsets.UTF_8));
+        crc.update(attributes.toString().getBytes(StandardCharsets.UTF_8));
+        for (ColoredItem child : children) {
+            long c = child.getChecksum();
+            for (int i = 0; i < 8; i++) {
+                crc.update((int) (c >>> (8 * i)));
+            }
+        }
+        return crc.getValue();
+    }
+
+    // ---- log
+
+    public void addLogEntry(String message, Date date, boolean notify) {
+        log.add(MessageFormat.format("{0,date,yyyy-MM-dd HH:mm:ss} {1}", date != null ? date : new Date(), message));
+        changed(notify);
+    }
+
+    /** Logs a file operation (export, save) with the names of the files and the document involved. */
+    public void addFileEntry(String operation, String exportedName, String documentName, String entityName,
+            String savedName, long timeMs) {
+        String text = MessageFormat.format("{0}: {1} ({2}, {3}) -> {4}", operation != null ? operation : "",
+                exportedName, documentName, entityName, savedName);
+        addLogEntry(text, new Date(timeMs), true);
+    }
+
+    // ---- owners
+
+    @Override
+    public Config2 getSession() {
+        return session != null || parent == null ? session : parent.getSession();
+    }
+
+    public Entity getEntity() {
+        return entity != null || parent == null ? entity : parent.getEntity();
+    }
+
+    public ExportJob getExportJob() {
+        return exportJob != null || parent == null ? exportJob : parent.getExportJob();
+    }
+
+    public ExportJob getJob() {
+        return getExportJob();
+    }
+
+    /** The export job of the top item of the tree. */
+    public ExportJob getRootFolder() {
+        ColoredItem root = this;
+        while (root.parent != null) {
+            root = root.parent;
+        }
+        return root.getExportJob();
+    }
+
+    public JobGroup getGroup() {
+        ExportJob job = getExportJob();
+        return job != null ? job.getGroup() : null;
+    }
+
+    public void setRecord(ExportRecord record) {
+        this.record = record;
+    }
+
+    /** The file content of the item's export record, or null. */
+    public byte[] getContent() {
+        return record != null ? record.data : null;
+    }
+
+    // ---- text styles
+
+    public Boolean getStyleA() {
+        return styleA;
+    }
+
+    public Boolean getStyleB() {
+        return styleB;
+    }
+
+    public Boolean getStyleC() {
+        return styleC;
+    }
+
+    public Boolean getStyleD() {
+        return styleD;
+    }
+
+    public Boolean getStyleE() {
+        return styleE;
+    }
+
+    public void setStyles(Boolean a, Boolean b, Boolean c, Boolean d, Boolean e, boolean notify) {
+        styleA = a;
+        styleB = b;
+        styleC = c;
+        styleD = d;
+        styleE = e;
+        changed(notify);
+    }
+
+    // ---- reports
+
+    /** The prefix of report labels: the names of the groups from root down to this item, each ended by a dot. */
+    public String labelPrefix(FileStats root, boolean withPrefix) {
+        if (!withPrefix) {
+            return "";
+        }
+        StringBuilder prefix = new StringBuilder();
+        for (ColoredItem p = this; p != null; p = p.parent) {
+            if (p.getName() != null && !p.getName().isEmpty()) {
+                prefix.insert(0, p.getName() + ".");
+            }
+            if (p == root) {
+                break;
+            }
+        }
+        return prefix.toString();
+    }
+
+    /** Adds the item's line, with the number of its colour in colors, and those of its sub-items. */
+    @Override
+    public void appendLines(List<String> lines, int depth, FileStats root, ArrayList<Color> colors, Geometry2.Matrix2 matrix) {
+        Color c = getColor();
+        if (!colors.contains(c)) {
+            colors.add(c);
+        }
+        lines.add("  ".repeat(depth) + getName() + " " + colors.indexOf(c));
+        for (ColoredItem child : children) {
+            child.appendLines(lines, depth + 1, root, colors, matrix);
+        }
+    }
+
+    @Override
+    public void appendLines(List<String> lines, int depth, FileStats root, Geometry2.Matrix2 matrix, String separator,
+            boolean detailed, boolean complete) {
+        super.appendLines(lines, depth, root, matrix, separator, detailed, complete);
+        if (complete || depth == 0) {
+            for (ColoredItem child : children) {
+                child.appendLines(lines, depth + 1, root, matrix, separator, detailed, complete);
+            }
+        }
+    }
+}

@@ -1,0 +1,423 @@
+package unnamed;
+
+import geometry.Vector32;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.text.ParseException;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.UUID;
+
+/** A project on disk: its folder, identity and descriptive properties, and the steps its loading runs through. */
+public class Config2 extends UserSession {
+    private static final String FILE_NAME = "project.properties";
+    private static String[] flags;
+
+    protected final Map<String, Object> properties = new LinkedHashMap<>();
+    protected Path folder;
+    protected String projectId;
+    protected boolean needsRefresh;
+    protected List<ExportRecord> records;
+    private String displayName;
+    private Date date;
+    private Date lastChange;
+    private boolean protectedProject;
+    private ComponentState accessMode = ComponentState.ENABLED;
+    private Document3 selected;
+    /** The project's contents, filled when the project is loaded. */
+    protected Entity entity;
+    protected Model model;
+    protected JobGroup group;
+
+    public Config2(String label, Path folder, boolean add2Projects) {
+        this.displayName = label;
+        this.folder = folder;
+        if (folder != null) {
+            directory = folder.toString();
+        }
+        if (add2Projects) {
+            ProjectRegistry.getInstance().register(this);
+        }
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+
+    public Entity getDocument() {
+        return entity;
+    }
+
+    public Model getModel() {
+        return model;
+    }
+
+    public JobGroup getGroup() {
+        return group;
+    }
+
+    public JobGroup getJobGroup() {
+        return group;
+    }
+
+    public ProjectFile getFile() {
+        return getProjectFile();
+    }
+
+    /** Adds a record made for the project; a record to load makes the project's items stale. */
+    public void addRecord(ExportRecord record, boolean load) {
+        if (records == null) {
+            records = new ArrayList<>();
+        }
+        records.add(record);
+        needsRefresh |= load;
+    }
+
+    /**
+     * A survey point (northing, easting, height) as x = easting, y = northing, z = height; relative to the
+     * project's origin ("easting northing height" in the origin property) when local.
+     */
+    public Vector32 createVector(double northing, double easting, double height, boolean local) {
+        Vector32 v = new Vector32(easting, northing, height);
+        String origin = text("origin").trim();
+        if (local && !origin.isEmpty()) {
+            String[] p = origin.split("[\\s,;]+");
+            v.sub(new Vector32(Double.parseDouble(p[0]), Double.parseDouble(p[1]), Double.parseDouble(p[2])));
+        }
+        return v;
+    }
+
+    public static String[] getFlags() {
+        return flags;
+    }
+
+    /** Opens the project in the folder (taken under sitePath when relative) as the given type; null if there is none. */
+    public static <T extends Config2> T load(Path folder, Class<T> type, Path sitePath) {
+        Path dir = folder.isAbsolute() || sitePath == null ? folder : sitePath.resolve(folder);
+        if (!Files.isDirectory(dir)) {
+            return null;
+        }
+        try {
+            T project = type.getConstructor(Path.class).newInstance(dir);
+            project.refresh();
+            return project;
+        } catch (ReflectiveOperationException e) {
+            AppLog.logger.error("Cannot open project " + dir + ": " + e);
+            return null;
+        }
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setDisplayName(String name) {
+        this.displayName = name;
+    }
+
+    public String getName() {
+        return displayName;
+    }
+
+    public String name() {
+        return getName();
+    }
+
+    public Path getPath() {
+        return folder;
+    }
+
+    public Path getPath(boolean absolute) {
+        return absolute ? folder.toAbsolutePath() : folder;
+    }
+
+    public Path getProjectPath() {
+        return folder;
+    }
+
+    public Path getProjectDirectory() {
+        return folder;
+    }
+
+    public Path getPublishDirectory() {
+        return folder.resolve("publish");
+    }
+
+    public Path dataDir() {
+        return folder.resolve("data");
+    }
+
+    public String resolveProjectId(boolean create) {
+        if (create && (projectId == null || projectId.isBlank())) {
+            projectId = UUID.randomUUID().toString();
+        }
+        return projectId;
+    }
+
+    public void setProjectId(String id) {
+        this.projectId = id;
+    }
+
+    public boolean isSite() {
+        return "site".equalsIgnoreCase(getKind());
+    }
+
+    public boolean isInstalled() {
+        return folder != null && Files.isRegularFile(folder.resolve(FILE_NAME));
+    }
+
+    public ComponentState getAccessMode() {
+        return accessMode;
+    }
+
+    public void setAccessMode(ComponentState mode) {
+        this.accessMode = mode;
+    }
+
+    public void setProtected(boolean value) {
+        this.protectedProject = value;
+    }
+
+    /** The value of a project property, null when unknown. */
+    public String resolveKey(String key) {
+        Object v = properties.get(key);
+        return v == null ? null : v.toString();
+    }
+
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    /** Replaces each ${key} in the text by the project property of that key. */
+    public String expandMacros(String value) {
+        for (Map.Entry<String, Object> e : properties.entrySet()) {
+            if (e.getValue() != null) {
+                value = value.replace("${" + e.getKey() + "}", e.getValue().toString());
+            }
+        }
+        return value;
+    }
+
+    private String text(String key) {
+        String v = resolveKey(key);
+        return v == null ? "" : v;
+    }
+
+    public String getLocation() {
+        return text("location");
+    }
+
+    public String getType() {
+        return text("type");
+    }
+
+    public String getRevision() {
+        return text("revision");
+    }
+
+    public Object getOwner() {
+        return properties.get("owner");
+    }
+
+    public String getKind() {
+        return text("kind");
+    }
+
+    public void setKind(String kind) {
+        properties.put("kind", kind);
+    }
+
+    public String code() {
+        return text("code");
+    }
+
+    public void setCode(String code) {
+        properties.put("code", code);
+    }
+
+    public String version() {
+        return getRevision();
+    }
+
+    public void setRevision(String revision) {
+        properties.put("revision", revision);
+    }
+
+    public void setGroup(String group) {
+        properties.put("group", group);
+    }
+
+    public void setCategory(String category) {
+        properties.put("category", category);
+    }
+
+    public void setType(String type) {
+        properties.put("type", type);
+    }
+
+    public void setOwner(Object owner) {
+        properties.put("owner", owner);
+    }
+
+    public void setRegion(String region) {
+        properties.put("region", region);
+    }
+
+    public void setLocation(String location) {
+        properties.put("location", location);
+    }
+
+    public void setTemplate(String template) {
+        properties.put("template", template);
+    }
+
+    public void setStatus(String status) {
+        properties.put("status", status);
+    }
+
+    public void setDetails(Object details) {
+        properties.put("details", details);
+    }
+
+    public void setSummary(String summary) {
+        properties.put("summary", summary);
+    }
+
+    public void setKeywords(String keywords) {
+        properties.put("keywords", keywords);
+    }
+
+    public void setLanguage(String language) {
+        properties.put("language", language);
+    }
+
+    public void setSource(String source) {
+        properties.put("source", source);
+    }
+
+    public void setTarget(String target) {
+        properties.put("target", target);
+    }
+
+    public void setCreator(String creator) {
+        properties.put("creator", creator);
+    }
+
+    public void setEditor(String editor) {
+        properties.put("editor", editor);
+    }
+
+    public void setAttachment(Object attachment) {
+        properties.put("attachment", attachment);
+    }
+
+    public void setNotes(String notes) {
+        properties.put("notes", notes);
+    }
+
+    public void setOrigin(String origin) {
+        properties.put("origin", origin);
+    }
+
+    public String getDetailsText() {
+        return text("detailsText");
+    }
+
+    public void setDetailsText(String text) {
+        properties.put("detailsText", text);
+    }
+
+    public void setLastChange(Date date) {
+        this.lastChange = date;
+    }
+
+    public Date getDate() {
+        return date;
+    }
+
+    /** Sets the project date from text in the program's date format; text that does not parse is ignored. */
+    public void setDateText(String text) {
+        try {
+            date = AppConfig.getDateFormat().parse(text);
+        } catch (ParseException e) {
+            AppLog.logger.warn("Not a date: " + text);
+        }
+    }
+
+    public void select(Document3 document) {
+        this.selected = document;
+    }
+
+    public Document3 getSelected() {
+        return selected;
+    }
+
+    /** Makes the project folder. */
+    public void prepare() {
+        try {
+            Files.createDirectories(folder);
+        } catch (IOException e) {
+            AppLog.logger.error("Cannot create " + folder + ": " + e.getMessage());
+        }
+    }
+
+    /** Reads the saved project properties again. */
+    public void refresh() {
+        Path file = folder.resolve(FILE_NAME);
+        if (Files.isRegularFile(file)) {
+            Properties p = new Properties();
+            try (InputStream in = Files.newInputStream(file)) {
+                p.load(in);
+                for (String key : p.stringPropertyNames()) {
+                    properties.put(key, p.getProperty(key));
+                }
+            } catch (IOException e) {
+                AppLog.logger.error("Cannot read " + file + ": " + e.getMessage());
+            }
+        }
+        needsRefresh = false;
+    }
+
+    /** Saves the project properties in the project folder. */
+    public boolean saveDefault() {
+        Properties p = new Properties();
+        for (Map.Entry<String, Object> e : properties.entrySet()) {
+            if (e.getValue() != null) {
+                p.setProperty(e.getKey(), e.getValue().toString());
+            }
+        }
+        try (OutputStream out = Files.newOutputStream(folder.resolve(FILE_NAME))) {
+            p.store(out, displayName);
+            return true;
+        } catch (IOException e) {
+            AppLog.logger.error("Cannot save project " + folder + ": " + e.getMessage());
+            return false;
+        }
+    }
+
+    public boolean saveSecureCopy() {
+        return saveDefault();
+    }
+
+    public void refreshItems() {
+        needsRefresh = false;
+    }
+
+    public void onLoaded() {
+        needsRefresh = false;
+    }
+
+    protected void onItemStart(ExportRecord item, ColoredItem position) {
+    }
+
+    protected void updateItemState(ExportRecord item, ColoredItem packet) {
+    }
+}

@@ -1,0 +1,381 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Deque;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedDeque;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
+import java.util.function.Function;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+
+import org.apache.logging.log4j.Level;
+
+/** The running program's context: the one current instance, the host (Swing, JavaFX, console) it runs in, and the windows and views registered with it. */
+public abstract class Context implements AppContext2 {
+
+    private static Context current;
+    private static Launcher[] launchers = new Launcher[0];
+    private static final String controlFlag = "";
+
+    /** Set by the debug start option. */
+    public static boolean debugMode;
+    /** Page types a page loader keeps; null keeps all. */
+    public static Set<Integer> typeFilter;
+
+    /** Switches that GlobalFlags loads from the configuration. */
+    public static boolean flagF, flagG, flagH, flagI, flagJ, flagK, flagL, flagM, flagN, flagO, flagP, flagQ, flagR,
+            flagS, flagT, flagU, flagV, flagW, flagX, flagY, flagZ;
+
+    private final List<Object> parts = new CopyOnWriteArrayList<>();
+    private final Deque<Object> badges = new ConcurrentLinkedDeque<>();
+    private boolean foreignStationsShown;
+
+    protected Context() {
+        current = this;
+    }
+
+    public static Context current() {
+        return current;
+    }
+
+    public static Context getInstance() {
+        return current;
+    }
+
+    public static Context getCurrent() {
+        return current;
+    }
+
+    /** The main window's controller of the current context, null without one. */
+    public static AppContext3 getWindow() {
+        return current instanceof AppContext app ? app.getActiveContext() : null;
+    }
+
+    public static void apply(Consumer<Context> action) {
+        if (current != null) {
+            action.accept(current);
+        }
+    }
+
+    public static <T> T getOrDefault(Function<Context, T> getter, T defaultValue) {
+        return current != null ? getter.apply(current) : defaultValue;
+    }
+
+    public static <T> T getValue(Function<Context, T> getter, T defaultValue) {
+        return getOrDefault(getter, defaultValue);
+    }
+
+    /** Runs the action with the current context when the program ends. */
+    public static void registerHook(Consumer<Context> action, ActionName name) {
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> action.accept(current), String.valueOf(name)));
+    }
+
+    public static void setLogLevel(Level level) {
+        AppLog.logger.setLevel(level);
+    }
+
+    public static Path getLogFile() {
+        return AppConfig.getInstance().getLogFile();
+    }
+
+    public static Launcher[] getLaunchers() {
+        return launchers;
+    }
+
+    public static void setLaunchers(Launcher[] value) {
+        launchers = value;
+    }
+
+    public static String getControlFlag() {
+        return controlFlag;
+    }
+
+    /** Ends a transaction left open on a connection that is not committed. */
+    public static void release(Connection connection) {
+        try {
+            if (!connection.getAutoCommit()) {
+                connection.rollback();
+            }
+        } catch (SQLException e) {
+            AppLog.logger.error(AppLog.describe(e));
+        }
+    }
+
+    public abstract void showUi();
+
+    public abstract void hideUi();
+
+    public abstract boolean isRunning();
+
+    public abstract Object query(EventType type, Object parameter);
+
+    public abstract void prepare();
+
+    public abstract boolean canOpen(ProjectFile project);
+
+    public abstract void post(EventType type, Object value);
+
+    public abstract void showItem(ColoredItem item, String text);
+
+    public abstract boolean acceptsItem(ColoredItem item);
+
+    public abstract void openPath(Path file);
+
+    public abstract boolean isSupported(Path file);
+
+    public abstract JFrame getMainFrame();
+
+    public abstract JDialog getDialog();
+
+    public abstract JFrame getActiveFrame();
+
+    public abstract void storePreference(Object key);
+
+    public abstract void clearPreference(Object key);
+
+    public abstract boolean isInteractive();
+
+    public abstract ItemPresenter getItemPresenter();
+
+    public abstract void refreshUi();
+
+    public abstract FlagUtil getFlags();
+
+    public abstract void setFlags(FlagUtil flags);
+
+    public abstract boolean ensureToolkit();
+
+    public abstract boolean isToolkitReady();
+
+    public abstract String getKind();
+
+    public abstract String getDisplayName();
+
+    public abstract boolean isStandalone();
+
+    public abstract void showNotice(Window owner, Messages title, Messages message, String detail);
+
+    /** Before the start: gets the host ready. */
+    public void checkState() {
+        prepare();
+    }
+
+    public boolean isHeadless() {
+        return !isInteractive();
+    }
+
+    public boolean isActive() {
+        return isRunning();
+    }
+
+    public boolean allowsEditing() {
+        return isInteractive();
+    }
+
+    public boolean canEdit() {
+        return allowsEditing();
+    }
+
+    public boolean isAdvancedMode() {
+        return debugMode;
+    }
+
+    public JFrame getFrame() {
+        return getMainFrame();
+    }
+
+    public Component getRootComponent() {
+        JFrame frame = getMainFrame();
+        return frame != null ? frame.getRootPane() : null;
+    }
+
+    /** The focused window, or the main window. */
+    public Window getActiveWindow() {
+        Window w = KeyboardFocusManager.getCurrentKeyboardFocusManager().getActiveWindow();
+        return w != null ? w : getMainFrame();
+    }
+
+    public ProgressPanel getProgress() {
+        return lookup(ProgressPanel.class);
+    }
+
+    public PanelFactory getPanelFactory() {
+        return lookup(PanelFactory.class);
+    }
+
+    public ItemPresenter getPresenter() {
+        return getItemPresenter();
+    }
+
+    public void fireEvent(EventType type, Object value) {
+        post(type, value);
+    }
+
+    public void notifyEvent(EventType type, Object value) {
+        post(type, value);
+    }
+
+    public void update() {
+        refreshUi();
+    }
+
+    public String getAppName() {
+        return getDisplayName();
+    }
+
+    public String getAppVersion() {
+        return AppConfig.getInstance().getVersion();
+    }
+
+    public String getIdentity() {
+        return AppConfig.getInstance().getUserName();
+    }
+
+    public boolean isForeignStationsShown() {
+        return foreignStationsShown;
+    }
+
+    public void setForeignStationsShown(boolean shown, boolean notify) {
+        foreignStationsShown = shown;
+        for (FlagUtil view : getAllViews()) {
+            view.setStationsShown(shown, notify);
+        }
+    }
+
+    /** Shows a message with a longer text below it (a log, a report), or logs it without a display. */
+    public void showDetails(Messages title, Messages message, String details) {
+        if (!isInteractive()) {
+            AppLog.logger.info(title + ": " + message + "\n" + details);
+            return;
+        }
+        JTextArea text = new JTextArea(details, 15, 60);
+        text.setEditable(false);
+        Object[] content = {message.toString(), new JScrollPane(text)};
+        JOptionPane.showMessageDialog(getMainFrame(), content, title.toString(), JOptionPane.INFORMATION_MESSAGE);
+    }
+
+    /** Puts a badge (a label over the views) on top of the others. */
+    public void addBadge(Object badge) {
+        badges.remove(badge);
+        badges.push(badge);
+        refreshUi();
+    }
+
+    public void removeBadge(Object badge) {
+        if (badge != null && badges.remove(badge)) {
+            refreshUi();
+        }
+    }
+
+    /** The badge shown on top, or null. */
+    public Object getCurrentBadge() {
+        return badges.peek();
+    }
+
+    /** Closes the popups registered with the context. */
+    public void hidePopups() {
+        for (Object part : parts) {
+            if (part instanceof JPopupMenu popup) {
+                popup.setVisible(false);
+            }
+        }
+    }
+
+    @Override
+    public void register(Object part) {
+        if (!parts.contains(part)) {
+            parts.add(part);
+        }
+    }
+
+    @Override
+    public void unregister(Object part) {
+        parts.remove(part);
+    }
+
+    public void attach(Object part) {
+        register(part);
+    }
+
+    public void detach(Object part) {
+        unregister(part);
+    }
+
+    public void addController(Object controller) {
+        register(controller);
+    }
+
+    public void removeController(Object controller) {
+        unregister(controller);
+    }
+
+    /** The views registered with the context. */
+    public List<FlagUtil> getAllViews() {
+        List<FlagUtil> views = new ArrayList<>();
+        for (Object part : parts) {
+            if (part instanceof FlagUtil view) {
+                views.add(view);
+            }
+        }
+        return views;
+    }
+
+    protected List<Object> partsSnapshot() {
+        return List.copyOf(parts);
+    }
+
+    /** Brings the look and feel of every registered window up to date. */
+    protected void updateRegisteredWindows() {
+        for (Object part : parts) {
+            if (part instanceof Component c) {
+                SwingUtilities.updateComponentTreeUI(c);
+            }
+        }
+    }
+
+    @Override
+    public UserSession getSession() {
+        return ProjectRegistry.getInstance().getSession();
+    }
+
+    @Override
+    public Collection<UserSession> getSessions() {
+        UserSession s = getSession();
+        return s != null ? List.of(s) : List.of();
+    }
+
+    @Override
+    public Path getBasePath() {
+        return Settings.getInstance().getBasePath();
+    }
+
+    @Override
+    public <T> T lookup(Class<T> type) {
+        UserSession s = getSession();
+        if (type.isInstance(s)) {
+            return type.cast(s);
+        }
+        for (Object part : parts) {
+            if (type.isInstance(part)) {
+                return type.cast(part);
+            }
+        }
+        return null;
+    }
+}

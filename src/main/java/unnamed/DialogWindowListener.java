@@ -1,0 +1,18 @@
+package unnamed;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/** Runs a dialog's own close handling (confirm, cancel) when the user closes its window. */
+public class DialogWindowListener extends WindowAdapter {
+    private final Runnable onClose;
+
+    private DialogWindowListener(Runnable onClose) {
+        this.onClose = onClose;
+    }
+
+    @Override
+    public void windowClosing(WindowEvent e) {
+        onClose.run();
+    }
+}

@@ -1,0 +1,986 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.geom.Line2D;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.stream.Stream;
+
+import org.jogamp.java3d.BranchGroup;
+
+import geometry.DoublePoint;
+import geometry.Vector3;
+import geometry.Vector32;
+import javafx.util.Pair;
+
+/**
+ * Base of the editable shapes of the 3D scene (faces, circles): frame, size, outline vertices, names and columns.
+ * Its subclasses name the same inherited members differently (QuadFace: restore, getFrame, getAnchorLabels ...;
+ * CircleShape: init, getFittedFrame, getColumnNames ...): each first name delegates to the second, which holds
+ * the behaviour, so that an override under either name takes effect.
+ */
+public abstract class Document2 extends Document3 {
+
+    private static final int RECENT_NAMES = 8;
+
+    /** The names last given to shapes, newest first. */
+    public static String[] recentNames = new String[0];
+
+    public AxisFrame frame;
+    protected AxisFrame baseFrame;
+    protected double sizeX;
+    protected double sizeY;
+    protected double sizeZ;
+    protected double width;
+    protected double height;
+    protected double depth;
+    protected float margin;
+    protected float labelSize;
+    protected boolean customShape;
+    protected boolean usesPoints;
+    protected List<Bounds> vertices = new ArrayList<>();
+    protected List<Bounds> points = new ArrayList<>();
+    protected List<String> names = new ArrayList<>();
+    protected List<String> nameList = names;
+    protected Map<String, Object> meta = properties;
+    protected Map<Object, Object> props = new LinkedHashMap<>();
+    protected Map<Object, Object> customFields = props;
+    protected int boundaryVersion;
+    protected int isTransformDirty;
+    protected Catalog catalog;
+    protected boolean hovered;
+    protected boolean selected;
+    protected boolean expanded;
+    protected int activeIndex = -1;
+    protected int startIndex;
+    protected int count;
+
+    protected Document2() {
+    }
+
+    protected Document2(Context ctx, Config2 config) {
+        this.context = ctx;
+        this.session = config;
+        this.created = new Date();
+    }
+
+    // ---- set-up (QuadFace: restore, initFromContext, updateGeometry; CircleShape: init, build, rebuild)
+
+    public void restore(Context ctx, Config2 config) {
+        init(ctx, config);
+    }
+
+    public void init(Context ctx, Config2 config) {
+        this.context = ctx;
+        this.session = config;
+        if (created == null) {
+            created = new Date();
+        }
+    }
+
+    public void initFromContext(NoteStore store) {
+        build(store);
+    }
+
+    /** Prepares the shape's derived state before its geometry is built. */
+    public void build(NoteStore store) {
+        if (names == null) {
+            names = new ArrayList<>();
+            nameList = names;
+        }
+        invalidatePaths();
+    }
+
+    @Override
+    public void rebuild() {
+        updateGeometry();
+    }
+
+    public void updateGeometry() {
+        super.rebuild();
+    }
+
+    public void rebuildOutline() {
+        invalidatePaths();
+    }
+
+    public void rebuildCache() {
+        invalidatePaths();
+        refresh();
+    }
+
+    public void invalidatePaths() {
+        isTransformDirty = ++boundaryVersion;
+    }
+
+    public void syncFromSource() {
+        updateGeometry();
+    }
+
+    public void applyDimensions(boolean redraw) {
+        updateGeometry();
+        markChanged(redraw);
+    }
+
+    public void markChanged(boolean notify) {
+        revision++;
+        changed(notify);
+        refresh();
+    }
+
+    public void markChanged() {
+        markChanged(true);
+    }
+
+    public void setDirty(boolean dirty) {
+        if (dirty) {
+            invalidatePaths();
+        }
+        setModified(dirty);
+    }
+
+    /** Fills the name cache from the names the shape resolves. */
+    public void refreshLabels() {
+        names = listNames(0, null);
+        nameList = names;
+    }
+
+    public void updateLabel() {
+        refreshLabels();
+    }
+
+    // ---- frames (QuadFace: getFrame(int), getBase, hasBase; CircleShape: getFittedFrame, getFrame(), hasFrame)
+
+    public AxisFrame getAxisFrame(int index) {
+        return getFrame(index);
+    }
+
+    public AxisFrame getFrame(int index) {
+        return getFittedFrame(index);
+    }
+
+    public AxisFrame getFittedFrame(int index) {
+        return frame;
+    }
+
+    public AxisFrame getBase() {
+        return getFrame();
+    }
+
+    public AxisFrame getFrame() {
+        return frame;
+    }
+
+    public boolean hasBase() {
+        return hasFrame();
+    }
+
+    public boolean hasFrame() {
+        return frame != null;
+    }
+
+    public AxisFrame getBaseFrame() {
+        return baseFrame;
+    }
+
+    public AxisFrame getReferenceFrame() {
+        return baseFrame != null ? baseFrame : frame;
+    }
+
+    public AxisFrame getAlignFrame() {
+        return getReferenceFrame();
+    }
+
+    /** The frame the shape is oriented by; the world frame while it has none. */
+    public AxisFrame getDefaultFrame() {
+        return frame != null ? frame : new AxisFrame();
+    }
+
+    public AxisFrame getImageFrame(int index) {
+        return getAxisFrame(index);
+    }
+
+    public AxisFrame getSideFrame(int index) {
+        return getAxisFrame(index);
+    }
+
+    public Vector32 getOrigin() {
+        return new Vector32(getDefaultFrame().getOrigin());
+    }
+
+    public Vector3 getAxisX() {
+        return new Vector3(getDefaultFrame().getAxisX());
+    }
+
+    public Vector3 getAxisY() {
+        return new Vector3(getDefaultFrame().getAxisY());
+    }
+
+    public Vector3 getAxisZ() {
+        return new Vector3(getDefaultFrame().getAxisZ());
+    }
+
+    public Vector3 getNormal() {
+        return getAxisZ();
+    }
+
+    /** A shape whose normal points down is inverted. */
+    public boolean isInverted() {
+        return getNormal().z < 0;
+    }
+
+    public boolean isHole() {
+        return isInverted();
+    }
+
+    @Override
+    public boolean hasPlane() {
+        return frame != null;
+    }
+
+    public boolean isPlaced() {
+        return frame != null;
+    }
+
+    public boolean hasFrameData() {
+        return frame != null && baseFrame != null;
+    }
+
+    /** 1 when the shape is placed in the scene, 0 otherwise. */
+    public int getPlacementState() {
+        return isPlaced() ? 1 : 0;
+    }
+
+    public int checkPlacement() {
+        return getPlacementState();
+    }
+
+    /** Places the shape on a surface frame with the given size. */
+    public void fitToSurface(AxisFrame sourceFrame, double hSize, double surfaceWidth, Element2 surface) {
+        baseFrame = new AxisFrame(sourceFrame);
+        sizeX = hSize;
+        sizeY = surfaceWidth;
+        markChanged(true);
+    }
+
+    /** Places a shape that has no frame yet at the origin of the world. */
+    public boolean tryPlaceFace() {
+        return createDefault();
+    }
+
+    public boolean createDefault() {
+        if (frame != null) {
+            return false;
+        }
+        frame = new AxisFrame();
+        markChanged(true);
+        return true;
+    }
+
+    public boolean rebuildFromImage() {
+        return fitToImage();
+    }
+
+    /** Fits the shape to its side images; a shape without images has nothing to fit. */
+    public boolean fitToImage() {
+        return false;
+    }
+
+    public Config2 getCoordinateSystem() {
+        return getSession();
+    }
+
+    // ---- size (QuadFace: sizeX, sizeY, getFaceWidth; CircleShape: width, height, getSizeX)
+
+    public double getFaceWidth() {
+        return getSizeX();
+    }
+
+    public double getSizeX() {
+        return width != 0 ? width : sizeX;
+    }
+
+    public double getFaceHeight() {
+        return getSizeY();
+    }
+
+    public double getSizeY() {
+        return height != 0 ? height : sizeY;
+    }
+
+    public double getLayerThickness() {
+        return sizeZ != 0 ? sizeZ : depth;
+    }
+
+    public double getPairDepth() {
+        return depth;
+    }
+
+    public double getSizeMax() {
+        return Math.max(getSizeX(), getSizeY());
+    }
+
+    public boolean hasDimensions() {
+        return getSizeX() > 0 && getSizeY() > 0;
+    }
+
+    public String getSizeText() {
+        return String.format(Locale.ROOT, "%.3f x %.3f", getSizeX(), getSizeY());
+    }
+
+    public String getHeightText() {
+        return String.format(Locale.ROOT, "%.3f", getSizeY());
+    }
+
+    public String getJoinedSize() {
+        return getSizeText();
+    }
+
+    public String getJoinedHeight() {
+        return getHeightText();
+    }
+
+    public String getJoinedAppearance() {
+        return getAppearance();
+    }
+
+    public float getThickness() {
+        return getLabelSize();
+    }
+
+    public float getLabelSize() {
+        return labelSize;
+    }
+
+    public String getMinimum() {
+        Bounds b = getBounds();
+        return Bounds.isValid(b) ? format(b.min()) : "";
+    }
+
+    public String getMaximum() {
+        Bounds b = getBounds();
+        return Bounds.isValid(b) ? format(b.max()) : "";
+    }
+
+    private static String format(Vector32 p) {
+        return String.format(Locale.ROOT, "%.3f %.3f %.3f", p.x, p.y, p.z);
+    }
+
+    public String getOrientationText() {
+        return getOrientationName();
+    }
+
+    /** The shape's normal as text. */
+    public String getOrientationName() {
+        Vector3 n = getNormal();
+        return String.format(Locale.ROOT, "%.3f %.3f %.3f", n.x, n.y, n.z);
+    }
+
+    // ---- distances
+
+    public double distanceTo(double x, double y, double z) {
+        return surfaceDistance(x, y, z);
+    }
+
+    public double surfaceDistance(double x, double y, double z) {
+        return Math.abs(signedDistance(x, y, z));
+    }
+
+    /** The distance of a point above the shape's plane; infinite while the shape has no frame. */
+    public double signedDistance(double x, double y, double z) {
+        return frame != null ? frame.localZ(x, y, z) : Double.POSITIVE_INFINITY;
+    }
+
+    public double measureDistance(Vector32 point, int mode) {
+        return distanceToPlane(point, mode);
+    }
+
+    public double distanceToPlane(Vector32 point, int mode) {
+        return signedDistance(point.x, point.y, point.z);
+    }
+
+    // ---- vertices (QuadFace: vertices, getVertexList; CircleShape: points, controlPointList)
+
+    private List<Bounds> activeVertices() {
+        return vertices != null && !vertices.isEmpty() ? vertices : points;
+    }
+
+    public Bounds vertexAt(int index) {
+        return activeVertices().get(index);
+    }
+
+    public int getPointCount() {
+        return activeVertices().size();
+    }
+
+    public Bounds[] getVertexArray(int index, boolean update) {
+        return controlPoints(index, update);
+    }
+
+    public Bounds[] controlPoints(int index, boolean update) {
+        return controlPointList(index, update).toArray(new Bounds[0]);
+    }
+
+    public ArrayList<Bounds> getVertexList(int index, boolean update) {
+        return controlPointList(index, update);
+    }
+
+    public ArrayList<Bounds> controlPointList(int index, boolean update) {
+        if (update) {
+            updateGeometry();
+        }
+        return new ArrayList<>(activeVertices());
+    }
+
+    public List<Vector32> getOutlinePoints(Vector32 near) {
+        return snapPoints(near);
+    }
+
+    public List<Vector32> snapPoints(Vector32 near) {
+        return displayPoints(activeVertices());
+    }
+
+    public List<Vector32> getPointsFor(List<Bounds> list) {
+        return displayPoints(list);
+    }
+
+    /** The points as shown: world positions in double precision. */
+    public List<Vector32> displayPoints(List<Bounds> list) {
+        List<Vector32> result = new ArrayList<>();
+        for (Bounds b : list) {
+            result.add(new Vector32(b));
+        }
+        return result;
+    }
+
+    /** The position of the index-th handle (vertex). */
+    public Vector32 handlePoint(int index) {
+        return new Vector32(vertexAt(index));
+    }
+
+    public void moveVertex(Vector32 position, int index, Element2 snap, boolean constrained, boolean temporary) {
+        activeVertices().set(index, new Bounds(position));
+        markChanged(!temporary);
+    }
+
+    public boolean hasOutline() {
+        return !activeVertices().isEmpty();
+    }
+
+    public boolean isClosed() {
+        return activeVertices().size() > 2;
+    }
+
+    public boolean allowsFill() {
+        return isClosed();
+    }
+
+    /** A circle is fitted once it runs through three points or more. */
+    public boolean isFitted() {
+        return usesPoints && points.size() >= 3;
+    }
+
+    public int findVertex(int x, int y, Request request, Vector32 surfaceNormal, double tolerance) {
+        return hitTest(x, y, request, surfaceNormal, tolerance);
+    }
+
+    /** The handle under a screen point; the base shape has none. */
+    public int hitTest(int x, int y, Request request, Vector32 surfaceNormal, double tolerance) {
+        return -1;
+    }
+
+    public int findEdge(int x, int y, Request request, Vector32 surfaceNormal, double tolerance) {
+        return -1;
+    }
+
+    public int cornerIndex() {
+        return activeIndex;
+    }
+
+    public int getActiveIndex() {
+        return activeIndex;
+    }
+
+    public int getStartIndex() {
+        return startIndex;
+    }
+
+    // ---- selection and editing
+
+    public boolean isHovered() {
+        return hovered;
+    }
+
+    public boolean isSelectable() {
+        return !isHidden() && !isLocked();
+    }
+
+    public boolean isPickable() {
+        return isSelectable();
+    }
+
+    public int getSelectionCount() {
+        return selected ? 1 : 0;
+    }
+
+    public int getState(boolean withHover) {
+        return selectionState(withHover);
+    }
+
+    /** 1 when selected, 2 when (counted) hovered, 0 otherwise. */
+    public int selectionState(boolean withHover) {
+        if (selected) {
+            return 1;
+        }
+        return withHover && hovered ? 2 : 0;
+    }
+
+    public int stateFor(String key) {
+        return selectionState(false);
+    }
+
+    public int getColorIndex() {
+        return selectionState(true);
+    }
+
+    public Color getColorValue() {
+        return getColor();
+    }
+
+    public boolean isCreating() {
+        return frame == null;
+    }
+
+    public boolean showsActions() {
+        return !isReadOnly();
+    }
+
+    public boolean isEditable(String surfaceKind) {
+        return needsFrame(surfaceKind);
+    }
+
+    public boolean needsFrame(String surfaceKind) {
+        return !isLocked();
+    }
+
+    public boolean allowsResize() {
+        return supportsText();
+    }
+
+    public boolean supportsText() {
+        return !isLocked();
+    }
+
+    public boolean acceptsTransform(TransformMode mode, int axis) {
+        return mode != null && !isLocked();
+    }
+
+    public int validate() {
+        return getJoinState();
+    }
+
+    /** 1 when the shape is valid and placed, 0 otherwise. */
+    public int getJoinState() {
+        return isValid() && isPlaced() ? 1 : 0;
+    }
+
+    /** Flags of the shape: 1 visible, 2 editable, 4 selected. */
+    public boolean getFlag(byte mask) {
+        int flags = (isVisible() ? 1 : 0) | (isWritable() ? 2 : 0) | (selected ? 4 : 0);
+        return (flags & mask) != 0;
+    }
+
+    public int getMode() {
+        return isActive() ? 1 : 0;
+    }
+
+    public boolean isAvailableFor(int mode) {
+        return isVisible() && mode >= 0;
+    }
+
+    public int getLevel(int mode) {
+        return isAvailableFor(mode) ? 1 : 0;
+    }
+
+    public boolean isFolder() {
+        return !isLeaf();
+    }
+
+    public void setExpanded(boolean expanded, boolean notify) {
+        this.expanded = expanded;
+        changed(notify);
+    }
+
+    public void refreshTree() {
+        forEachDescendant(ColoredItem::refresh);
+        refresh();
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    // ---- names and text (QuadFace: getDisplayName, resolveName, listNames; CircleShape: getName, nameFor, plateNames)
+
+    @Override
+    public String getName() {
+        return getDisplayName();
+    }
+
+    public String getDisplayName() {
+        return name;
+    }
+
+    public void setDisplayName(String name, boolean notify) {
+        setName(name, notify);
+    }
+
+    /** Sets the name and keeps it among the recent names. */
+    @Override
+    public void setName(String name) {
+        super.setName(name);
+        if (name == null || name.isEmpty()) {
+            return;
+        }
+        List<String> recent = new ArrayList<>(Arrays.asList(recentNames));
+        recent.remove(name);
+        recent.add(0, name);
+        recentNames = recent.subList(0, Math.min(RECENT_NAMES, recent.size())).toArray(new String[0]);
+    }
+
+    public String resolveName(String key) {
+        return nameFor(key);
+    }
+
+    public String nameFor(String key) {
+        return getName();
+    }
+
+    public ArrayList<String> listNames(int cacheFlag, NoteStore store) {
+        return plateNames(cacheFlag, store);
+    }
+
+    public ArrayList<String> plateNames(int cacheFlag, NoteStore store) {
+        ArrayList<String> result = new ArrayList<>();
+        if (getDisplayName() != null) {
+            result.add(getDisplayName());
+        }
+        return result;
+    }
+
+    /** The plain label, as given by the user. */
+    public String getUid() {
+        return label;
+    }
+
+    /** The names of the groups above the shape and its own, dot-separated. */
+    public String getFullName() {
+        return labelPrefix(null, true).replaceAll("\\.$", "");
+    }
+
+    public String getKind() {
+        return getTypeName();
+    }
+
+    public String getEffectiveKind() {
+        return getKind();
+    }
+
+    public String getPlateType() {
+        return getKind();
+    }
+
+    public String getProfile() {
+        return getKind();
+    }
+
+    public String getTypeLabel() {
+        return getKind();
+    }
+
+    public String getHint() {
+        return getTypeLabel();
+    }
+
+    public String getHelpText() {
+        return getIconName();
+    }
+
+    public String getIconName() {
+        return getKind();
+    }
+
+    public String getToolTip() {
+        return getTooltip();
+    }
+
+    public String getTooltip() {
+        return getTypeLabel() + " " + getName();
+    }
+
+    public String getSummary() {
+        return getKind() + " " + getName() + " (" + getSizeText() + ")";
+    }
+
+    public Date getFrontDate() {
+        return getCreated();
+    }
+
+    public Date getBackDate() {
+        return getModified();
+    }
+
+    // ---- fields and properties (QuadFace: getProperty, getPropertyText; CircleShape: evaluate, evaluateText)
+
+    public Object getField(String key) {
+        return properties.get(key);
+    }
+
+    public String getFieldText(String key) {
+        Object value = getField(key);
+        return value != null ? value.toString() : "";
+    }
+
+    public String getParameter(String key) {
+        Object value = getField(key);
+        return value != null ? value.toString() : null;
+    }
+
+    public int getIntValue(String key) {
+        try {
+            return Integer.parseInt(getFieldText(key).trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getProperty(String key) {
+        return evaluate(key);
+    }
+
+    public Object evaluate(String expression) {
+        return getField(expression);
+    }
+
+    /** The value of the expression, else of the first of the other names that has one. */
+    public Object evaluate(String expression, String... names) {
+        Object value = getProperty(expression);
+        for (int i = 0; value == null && i < names.length; i++) {
+            value = getProperty(names[i]);
+        }
+        return value;
+    }
+
+    public String getPropertyText(String key) {
+        return evaluateText(key);
+    }
+
+    public String evaluateText(String key) {
+        Object value = getProperty(key);
+        return value != null ? value.toString() : "";
+    }
+
+    public Object getDisplayValue(String key) {
+        return getProperty(key);
+    }
+
+    public String getValueText(String key) {
+        return getPropertyText(key);
+    }
+
+    public String getDetail(String key) {
+        return getPropertyText(key);
+    }
+
+    public String formatText(String key) {
+        return getPropertyText(key);
+    }
+
+    public Catalog getCatalog() {
+        return catalog;
+    }
+
+    // ---- text lines (QuadFace: describeLines, parseLines; CircleShape: getFieldNames, restore(List, Catalog))
+
+    public List<String> describeLines() {
+        return getFieldNames();
+    }
+
+    /** The shape's data as key=value lines: name, label and fields. */
+    public List<String> getFieldNames() {
+        List<String> lines = new ArrayList<>();
+        lines.add("name=" + (name != null ? name : ""));
+        lines.add("label=" + (label != null ? label : ""));
+        for (Map.Entry<String, Object> e : properties.entrySet()) {
+            lines.add(e.getKey() + "=" + e.getValue());
+        }
+        return lines;
+    }
+
+    public void parseLines(List<String> lines, Catalog catalog) {
+        restore(lines, catalog);
+    }
+
+    /** Reads back lines written by getFieldNames. */
+    public void restore(List<String> lines, Catalog catalog) {
+        this.catalog = catalog;
+        for (String line : lines) {
+            int eq = line.indexOf('=');
+            if (eq < 0) {
+                continue;
+            }
+            String key = line.substring(0, eq);
+            String value = line.substring(eq + 1);
+            if (key.equals("name")) {
+                name = value;
+            } else if (key.equals("label")) {
+                label = value;
+            } else {
+                properties.put(key, value);
+            }
+        }
+    }
+
+    public List<Pair<String, String>> describePairs(String location) {
+        return getReportRows(location);
+    }
+
+    public List<Pair<String, String>> getReportRows(String location) {
+        List<Pair<String, String>> rows = new ArrayList<>();
+        rows.add(new Pair<>("Name", String.valueOf(getName())));
+        rows.add(new Pair<>("Type", getKind()));
+        rows.add(new Pair<>("Size", getSizeText()));
+        return rows;
+    }
+
+    // ---- binary data (QuadFace: readFrom; CircleShape: read)
+
+    public boolean readFrom(DataInputStream stream, String block, String value) {
+        return read(stream, block, value);
+    }
+
+    /** Reads the base data of a shape: name, label and colour (RGB). */
+    public boolean read(DataInputStream stream, String version, String comment) {
+        try {
+            name = stream.readUTF();
+            label = stream.readUTF();
+            color = new Color(stream.readInt(), true);
+            return true;
+        } catch (IOException e) {
+            AppLog.logger.debug(AppLog.stackTrace(e));
+            return false;
+        }
+    }
+
+    // ---- columns (QuadFace: getAnchorLabels ...; CircleShape: getColumnNames ...)
+
+    public Map<CheckStep, String> getAnchorLabels() {
+        return getColumnNames();
+    }
+
+    /** The column titles of the shape; the base shape has no columns of its own. */
+    public Map<CheckStep, String> getColumnNames() {
+        return new LinkedHashMap<>();
+    }
+
+    public Map<CheckStep, String> getAnchorValues() {
+        return getColumnValues();
+    }
+
+    public Map<CheckStep, String> getColumnValues() {
+        return new LinkedHashMap<>();
+    }
+
+    public Stream<CheckStep> getAllProperties() {
+        return getColumns();
+    }
+
+    public Stream<CheckStep> getColumns() {
+        return Stream.empty();
+    }
+
+    public Object getAttribute(CheckStep column) {
+        return getColumnValue(column);
+    }
+
+    /** The value of a column; null for a column the shape does not have. */
+    public Object getColumnValue(CheckStep column) {
+        return null;
+    }
+
+    public boolean setAttribute(CheckStep column, Object value, boolean notify) {
+        return setColumnValue(column, value, notify);
+    }
+
+    public boolean setColumnValue(CheckStep column, Object value, boolean notify) {
+        return false;
+    }
+
+    // ---- scene and drawing (QuadFace: addToScene, drawSelection; CircleShape: render, paintOverlay)
+
+    public void addToScene(BranchGroup scene, Request request, Result result) {
+        render(scene, request, result);
+    }
+
+    /** Adds the shape's 3D nodes to the scene: the base shape only has its extras. */
+    public void render(BranchGroup scene, Request request, Result result) {
+        renderExtras(scene, request);
+    }
+
+    /** Adds nodes shown besides the shape's geometry; the base shape has none. */
+    public void renderExtras(BranchGroup scene, Request request) {
+    }
+
+    public void addOverlay(BranchGroup scene, Request request) {
+        renderExtras(scene, request);
+    }
+
+    /** Adds the outline overlay of the shape in the given colours; the base shape has no outline to add. */
+    public void addOverlay(BranchGroup scene, Request request, int overlayColor, int outlineColor) {
+    }
+
+    public void drawSelection(Request request, Graphics2D g2, int width, int height) {
+        drawSelection(request, g2);
+    }
+
+    public void drawSelection(Request request, Graphics2D g2) {
+        paintOverlay(request, g2);
+    }
+
+    public void paintOverlay(Request request, Graphics2D g2) {
+        paintDefault(request, g2);
+        finishDrawing(request, g2);
+    }
+
+    /** Paints the 2D overlay of the shape; the base shape has no overlay. */
+    public void paintDefault(Request request, Graphics2D g2) {
+    }
+
+    /** Draws a guide line between two points, projected to the screen of the request. */
+    public void drawGuideLine(Bounds from, Bounds to, AxisFrame frame, Request request, Graphics2D g2, Color color) {
+        DoublePoint a = request.toScreen(new Vector32(from));
+        DoublePoint b = request.toScreen(new Vector32(to));
+        if (a == null || b == null) {
+            return;
+        }
+        g2.setColor(color);
+        g2.draw(new Line2D.Double(a.x, a.y, b.x, b.y));
+    }
+
+    /** Ends a paint pass; the base shape leaves nothing to end. */
+    public void finishDrawing(Request request, Graphics2D g2) {
+    }
+}

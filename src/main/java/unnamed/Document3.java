@@ -1,0 +1,331 @@
+package unnamed;
+
+import java.awt.Color;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.jogamp.java3d.Transform3D;
+
+import geometry.Vector32;
+
+/** A document of the project: an item with geometry, type id, named data fields and links to other documents. */
+public abstract class Document3 extends ColoredItem {
+
+    /** Whether shapes paint their debug overlay. */
+    public static boolean drawOverlay = false;
+    /** Whether documents take part in the scene (a saved program setting). */
+    public static boolean enabled = true;
+
+    private static final Map<Integer, String> TYPE_NAMES = new ConcurrentHashMap<>();
+
+    protected final List<Field2> layers = new ArrayList<>();
+    protected final Map<String, Document3> links = new LinkedHashMap<>();
+    protected boolean disposed;
+    protected boolean flagged;
+    protected Date timestamp;
+
+    protected Document3() {
+        TYPE_NAMES.putIfAbsent(getTypeId(), getClass().getSimpleName());
+    }
+
+    /** The name of the document type with the given id, as registered by its first document. */
+    public static String typeName(int type) {
+        return TYPE_NAMES.getOrDefault(type, String.valueOf(type));
+    }
+
+    /** The name given to the index-th unnamed document of a report. */
+    public static String defaultName(int index) {
+        return "Item " + index;
+    }
+
+    public int getTypeId() {
+        return 0;
+    }
+
+    public int getType() {
+        return getTypeId();
+    }
+
+    public Config2 getConfig() {
+        return getSession();
+    }
+
+    // ---- named data fields
+
+    public String getComment() {
+        return getAttribute("comment");
+    }
+
+    public String getNotes() {
+        return getAttribute("notes");
+    }
+
+    public String getAppearance() {
+        return getAttribute("appearance");
+    }
+
+    public String getExtra() {
+        return getAttribute("extra");
+    }
+
+    public String getLayer() {
+        return getAttribute("layer");
+    }
+
+    public String getLocation() {
+        String location = getAttribute("location");
+        return location != null ? location : getFileName();
+    }
+
+    public long getPartNumber() {
+        return number("part");
+    }
+
+    public long getReferenceId() {
+        return number("reference");
+    }
+
+    public int getItemCreateMode() {
+        return (int) number("createMode");
+    }
+
+    private long number(String key) {
+        String value = getAttribute(key);
+        try {
+            return value != null ? Long.parseLong(value.trim()) : 0L;
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public List<String> getFields() {
+        return new ArrayList<>(attributes.keySet());
+    }
+
+    public List<Field2> getLayers() {
+        return layers;
+    }
+
+    /** The text a search matches against: name, label and all field values. */
+    public String getSearchText() {
+        StringBuilder text = new StringBuilder();
+        text.append(getName()).append(' ').append(getLabel());
+        for (String value : attributes.values()) {
+            text.append(' ').append(value);
+        }
+        return text.toString();
+    }
+
+    public boolean search(String text, boolean ignoreCase, boolean partial) {
+        String target = getSearchText();
+        String wanted = text;
+        if (ignoreCase) {
+            target = target.toLowerCase(Locale.ROOT);
+            wanted = wanted.toLowerCase(Locale.ROOT);
+        }
+        if (partial) {
+            return target.contains(wanted);
+        }
+        for (String word : target.split(" ")) {
+            if (word.equals(wanted)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- tree
+
+    /** The position of the document in its group. */
+    public int getIndex() {
+        return parent != null ? parent.children.indexOf(this) : 0;
+    }
+
+    public long getParentId() {
+        return parent != null ? parent.getId() : 0L;
+    }
+
+    /** The top item of the tree the document belongs to. */
+    public ColoredItem getProject() {
+        ColoredItem root = this;
+        while (root.parent != null) {
+            root = root.parent;
+        }
+        return root;
+    }
+
+    public void link(String role, Document3 other, boolean notify) {
+        links.put(role, other);
+        changed(notify);
+    }
+
+    /** The first document linked to this one. */
+    public Document3 getSecondary() {
+        return links.isEmpty() ? null : links.values().iterator().next();
+    }
+
+    /** A document counts its sub-documents and itself. */
+    @Override
+    public long getSize() {
+        return 1 + super.getSize();
+    }
+
+    public boolean containsPoint(double x, double y, double z) {
+        Bounds b = getBounds();
+        if (!Bounds.isValid(b)) {
+            return false;
+        }
+        Vector32 min = b.min();
+        Vector32 max = b.max();
+        return x >= min.x && x <= max.x && y >= min.y && y <= max.y && z >= min.z && z <= max.z;
+    }
+
+    // ---- state
+
+    public boolean is3d() {
+        Bounds b = getBounds();
+        return Bounds.isValid(b) && b.sizeZ() > 0;
+    }
+
+    public boolean hasPlane() {
+        return false;
+    }
+
+    public boolean isWritable() {
+        return !isReadOnly() && !isLocked();
+    }
+
+    public boolean isShown() {
+        return isVisible();
+    }
+
+    public boolean isEnabled() {
+        return enabled && !isLocked();
+    }
+
+    /** A document stays valid until it is disposed. */
+    public boolean isValid() {
+        return !disposed;
+    }
+
+    /** Sets or clears the record of a change of the given kind. */
+    public void setFlag(ChangeKind kind, boolean set) {
+        if (set) {
+            changes.add(kind);
+        } else {
+            changes.remove(kind);
+        }
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public void setTimestamp(Date timestamp) {
+        setTimestamp(timestamp, true);
+    }
+
+    public void setTimestamp(Date timestamp, boolean notify) {
+        this.timestamp = timestamp;
+        changed(notify);
+    }
+
+    /** Sets the colour, with children also that of all documents below. */
+    public void setColor(Color color, boolean notify, boolean children) {
+        this.color = color;
+        if (children) {
+            forEachDescendant(item -> item.color = color);
+        }
+        changed(notify);
+    }
+
+    // ---- life cycle
+
+    /** Computes anew what the document derives from its data. */
+    public void rebuild() {
+        refresh();
+    }
+
+    /** Completes a document that has just been built or read. */
+    public void finish() {
+        rebuild();
+    }
+
+    public void flush() {
+        rebuild();
+    }
+
+    public void beginWrite() {
+        writers++;
+    }
+
+    public void endWrite() {
+        writers = Math.max(0, writers - 1);
+    }
+
+    /** Takes the document out of its group; it is no longer valid afterwards. */
+    public void dispose() {
+        disposed = true;
+        if (parent != null) {
+            parent.children.remove(this);
+            parent.refresh();
+            parent = null;
+        }
+    }
+
+    /** Applies a transform on top of the document's placement. */
+    public void transform(Geometry2.Matrix2 matrix) {
+        Transform3D t = new Transform3D(matrix);
+        if (placement != null) {
+            t.mul(placement);
+        }
+        placement = t;
+        refresh();
+    }
+
+    /** The scene result of the document for a request. */
+    public Result process(Request request, Document3 source) {
+        return new Result(source, source.getBounds());
+    }
+
+    /** Notes, under the document's id, where its export is written before it reaches the output. */
+    public void prepareExport(Map<Object, Object> exports, File input, Path output, Path tempDir) {
+        exports.put(getId(), tempDir.resolve(output.getFileName() + "." + getId()));
+    }
+
+    // ---- text output
+
+    /** Whether the document has a row of data, under its title as header. */
+    public boolean hasContent() {
+        return getTitle() != null && !getTitle().isEmpty();
+    }
+
+    public boolean hasData() {
+        return !attributes.isEmpty();
+    }
+
+    /** Writes the document's data row. */
+    public void writeTo(BufferedWriter writer) throws IOException {
+        writer.write(String.join("\t", String.valueOf(getId()), String.valueOf(getName()), String.valueOf(getLabel())));
+        writer.write("\n");
+    }
+
+    /** Writes the document's name and its fields, one a line. */
+    public void writeDetails(BufferedWriter writer) throws IOException {
+        writer.write(String.valueOf(getName()));
+        writer.write("\n");
+        for (Map.Entry<String, String> e : attributes.entrySet()) {
+            writer.write("  " + e.getKey() + ": " + e.getValue() + "\n");
+        }
+        writer.write("\n");
+    }
+}

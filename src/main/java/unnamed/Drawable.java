@@ -1,0 +1,30 @@
+package unnamed;
+
+import geometry.Matrix4;
+
+/**
+ * Something drawn in a scene that may carry a shape (its placement matrix) and be moved. By default it has no shape
+ * and does not move.
+ */
+public interface Drawable {
+
+    default Matrix4 getShape() {
+        return null;
+    }
+
+    default void setShape(Matrix4 shape) {
+    }
+
+    /** Moves the shape by the offset; returns whether it moved. */
+    default boolean moveBy(float dx, float dy, float dz, boolean recurse) {
+        return false;
+    }
+
+    default boolean moveByExact(double dx, double dy, double dz, boolean recurse) {
+        return moveBy((float) dx, (float) dy, (float) dz, recurse);
+    }
+
+    default Bounds getBounds() {
+        return new Bounds();
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+/** An entity of a project (a tag, label or file list): its id and name, its items and the entity that contains it. */
+public class Entity {
+    private final int id;
+    private final String name;
+    private final Entity container;
+    private final ColoredItem root;
+    private ColoredItem item;
+    private ColoredItem defaultItem;
+
+    /** @param container the containing entity, or {@code null} at the top */
+    public Entity(int id, String name, Entity container, ColoredItem root) {
+        this.id = id;
+        this.name = name;
+        this.container = container;
+        this.root = root;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The entity this one belongs to; an entity at the top contains itself. */
+    public Entity getContainer() {
+        return container != null ? container : this;
+    }
+
+    public ColoredItem getRoot() {
+        return root;
+    }
+
+    public ColoredItem getDefaultItem() {
+        return defaultItem;
+    }
+
+    /** The entity's own item; with {@code orDefault}, the default item when it has none. */
+    public ColoredItem getItem(boolean orDefault) {
+        return item != null || !orDefault ? item : defaultItem;
+    }
+
+    /** Sets the entity's item, and with {@code asDefault} its default item too. */
+    public void setItem(ColoredItem item, boolean asDefault) {
+        this.item = item;
+        if (asDefault) {
+            defaultItem = item;
+        }
+    }
+
+    public static boolean isLocked(ColoredItem item) {
+        return item != null && item.isLocked();
+    }
+
+    /** Whether the item carries content that an entry can take over. */
+    public static boolean isSupported(ColoredItem item) {
+        return item != null && item.getContent() != null;
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowFocusListener;
+
+/** Runs its owner's handling when a component or window gains or loses the focus. */
+public class FocusHandler implements FocusListener, WindowFocusListener {
+    private final Runnable onGained;
+    private final Runnable onLost;
+
+    private FocusHandler(Runnable onGained, Runnable onLost) {
+        this.onGained = onGained;
+        this.onLost = onLost;
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+        onGained.run();
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        onLost.run();
+    }
+
+    @Override
+    public void windowGainedFocus(WindowEvent e) {
+        onGained.run();
+    }
+
+    @Override
+    public void windowLostFocus(WindowEvent e) {
+        onLost.run();
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+/** Named values kept in the order they were set (properties, style entries, recorded settings), with a class-like value list. */
+public class History extends LinkedHashMap<String, Object> {
+    private String value;
+
+    public History() {
+    }
+
+    public History(History other) {
+        super(other);
+        value = other.value;
+    }
+
+    public void set(String key, Object value) {
+        put(key, value);
+    }
+
+    public void record(String key, Object value) {
+        put(key, value);
+    }
+
+    /** The value under {@code key} as text, or {@code null} when there is none. */
+    public String getString(String key) {
+        Object v = get(key);
+        return v == null ? null : v.toString();
+    }
+
+    public String getText(String key) {
+        return getString(key);
+    }
+
+    public Set<Map.Entry<String, Object>> entries() {
+        return entrySet();
+    }
+
+    public Object[] toArray() {
+        return values().toArray();
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /** Appends a word to the value, blank-separated. */
+    public void add(String word) {
+        value = value == null || value.isEmpty() ? word : value + " " + word;
+    }
+}

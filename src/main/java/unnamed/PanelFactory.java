@@ -1,0 +1,159 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Dimension;
+import java.awt.FlowLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionListener;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPanel;
+import javax.swing.JPopupMenu;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
+
+/**
+ * The program's notification panel: the cards of messages and running tasks, a status-bar button that counts them
+ * (the anchor of the card list popup), the filter the popup applies, and the sizes of that popup.
+ */
+public class PanelFactory implements ItemPresenter {
+    /** Size of the card list popup; set from the main window by {@link #computePopupSize()}. */
+    public static Dimension popupSize = new Dimension(DisplayMode.LIST.getWidth(), 400);
+    /** Largest size of a card's text. */
+    public static Dimension maxSize = new Dimension(DisplayMode.LIST.getWidth() - 20, Integer.MAX_VALUE);
+
+    private static PanelFactory instance;
+
+    final Map<String, ItemView> itemMap = new LinkedHashMap<>();
+    String filter = "";
+    final JButton anchor = new JButton();
+    JFrame mainFrame;
+    JPopupMenu popupMenu;
+    private final JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
+    private int nextKey;
+
+    private PanelFactory() {
+        anchor.setFocusable(false);
+        panel.add(anchor);
+        refresh();
+    }
+
+    /** Makes the program's notification panel, the one {@link #getInstance()} returns from then on. */
+    public static synchronized PanelFactory create() {
+        instance = new PanelFactory();
+        return instance;
+    }
+
+    public static synchronized PanelFactory getInstance() {
+        return instance != null ? instance : create();
+    }
+
+    /** Joins the panel to the program: its main window sizes the popup, and the context finds the panel. */
+    public void setContext(AppContext context) {
+        mainFrame = context.getFrame();
+        context.register(this);
+    }
+
+    public JPanel getPanel() {
+        return panel;
+    }
+
+    /** A quarter of the main window's (or the screen's) width, at least a card's, and half its height. */
+    public Dimension computePopupSize() {
+        Dimension area = mainFrame != null && mainFrame.getWidth() > 0 ? mainFrame.getSize()
+                : Toolkit.getDefaultToolkit().getScreenSize();
+        return new Dimension(Math.max(DisplayMode.LIST.getWidth(), area.width / 4), Math.max(200, area.height / 2));
+    }
+
+    @Override
+    public synchronized void show(ItemView view) {
+        if (!itemMap.containsValue(view)) {
+            itemMap.put(Integer.toString(nextKey++), view);
+        }
+        renumber();
+        refresh();
+    }
+
+    public void showMessage(ItemView message) {
+        show(message);
+    }
+
+    public void addCard(ItemView card) {
+        show(card);
+    }
+
+    public void removeCard(ItemView card) {
+        removeView(card);
+    }
+
+    /** The message takes the place of the card (a task's result replacing its progress). */
+    public synchronized void attach(ItemView card, ItemView message) {
+        for (Map.Entry<String, ItemView> e : itemMap.entrySet()) {
+            if (e.getValue() == card) {
+                e.setValue(message);
+                break;
+            }
+        }
+        renumber();
+        refresh();
+    }
+
+    @Override
+    public synchronized void removeView(ItemView view) {
+        itemMap.values().remove(view);
+        renumber();
+        refresh();
+    }
+
+    private void renumber() {
+        int i = 0;
+        for (ItemView v : itemMap.values()) {
+            v.setIndex(i++);
+        }
+    }
+
+    /** Shows the number of cards on the status-bar button. */
+    @Override
+    public void refresh() {
+        int n = itemMap.size();
+        anchor.setText(Integer.toString(n));
+        anchor.setToolTipText(Messages.get("{0} notifications", n));
+        anchor.setEnabled(n > 0);
+        panel.revalidate();
+        panel.repaint();
+    }
+
+    /** A menu under the card's menu button that takes the card away. */
+    @Override
+    public ActionListener createMenuListener(ItemView view) {
+        return e -> {
+            JPopupMenu menu = new JPopupMenu();
+            JMenuItem remove = new JMenuItem(Messages.get("Remove"));
+            remove.addActionListener(a -> removeView(view));
+            menu.add(remove);
+            menu.addPopupMenuListener(new PopupMenuListener() {
+                @Override
+                public void popupMenuWillBecomeVisible(PopupMenuEvent pe) {
+                }
+
+                @Override
+                public void popupMenuWillBecomeInvisible(PopupMenuEvent pe) {
+                    if (popupMenu == menu) {
+                        popupMenu = null;
+                    }
+                }
+
+                @Override
+                public void popupMenuCanceled(PopupMenuEvent pe) {
+                }
+            });
+            popupMenu = menu;
+            Component source = (Component) e.getSource();
+            menu.show(source, 0, source.getHeight());
+        };
+    }
+}

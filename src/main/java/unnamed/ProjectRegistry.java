@@ -1,0 +1,133 @@
+package unnamed;
+
+import geometry.Matrix3;
+
+import java.util.List;
+import java.util.Observer;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/** The projects the program knows, the one in use, and the observers told when it changes. */
+public class ProjectRegistry {
+    private static final ProjectRegistry INSTANCE = new ProjectRegistry();
+
+    private final List<Config2> projects = new CopyOnWriteArrayList<>();
+    private final List<Observer> listeners = new CopyOnWriteArrayList<>();
+    private Config2 current;
+
+    public static ProjectRegistry getInstance() {
+        return INSTANCE;
+    }
+
+    public static ProjectRegistry instance() {
+        return INSTANCE;
+    }
+
+    public static ProjectRegistry registry() {
+        return INSTANCE;
+    }
+
+    /** Adds a project; it becomes the one in use. */
+    public void register(Config2 project) {
+        if (!projects.contains(project)) {
+            projects.add(project);
+        }
+        current = project;
+        refresh();
+    }
+
+    public static Config2 current() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getCurrent() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getActive() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getConfig() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getProject() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getSession() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 getSettings() {
+        return INSTANCE.current;
+    }
+
+    public static Config2 currentSession() {
+        return INSTANCE.current;
+    }
+
+    public Config2 getCurrentProject() {
+        return current;
+    }
+
+    public static Document3 getCurrentDocument() {
+        return INSTANCE.current == null ? null : INSTANCE.current.getSelected();
+    }
+
+    /** Makes the document the selected one of the project in use. */
+    public void select(Document2 document) {
+        if (current != null) {
+            current.select(document);
+            refresh();
+        }
+    }
+
+    public static Catalog getCatalog() {
+        return INSTANCE.current == null ? null : INSTANCE.current.getCatalog();
+    }
+
+    /** The length unit values are shown in (setting "units"). */
+    public LengthUnit getUnits() {
+        return LengthUnit.valueOf(Settings.getInstance().value("units", LengthUnit.METRE.name()));
+    }
+
+    /** The session's coordinate frame in world coordinates; the world frame without a session. */
+    public static AxisFrame getAxisFrame(UserSession session) {
+        AxisFrame frame = new AxisFrame();
+        if (session != null) {
+            Matrix3 toWorld = session.getMatrix(true);
+            Point3d origin = new Point3d();
+            Vector3d x = new Vector3d(1, 0, 0);
+            Vector3d y = new Vector3d(0, 1, 0);
+            toWorld.transform(origin);
+            toWorld.transform(x);
+            toWorld.transform(y);
+            frame.setOrigin(origin);
+            frame.setAxes(x, y, false, false);
+        }
+        return frame;
+    }
+
+    public void addListener(Observer o) {
+        listeners.add(o);
+    }
+
+    public void removeListener(Observer o) {
+        listeners.remove(o);
+    }
+
+    public void clearListeners() {
+        listeners.clear();
+    }
+
+    /** Tells every observer that the project in use has changed. */
+    public static void refresh() {
+        for (Observer o : INSTANCE.listeners) {
+            o.update(null, INSTANCE.current);
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import geometry.DoublePoint;
+import geometry.Vector3;
+import geometry.Vector32;
+
+import org.jogamp.java3d.Canvas3D;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Point2d;
+import org.jogamp.vecmath.Point3d;
+import org.jogamp.vecmath.Vector3d;
+
+/**
+ * A drawing or picking pass of a 3D view: the view, the object it is made for, and the projection between the
+ * world and the view's canvas (pixels), taken from the Java3D canvas.
+ */
+public class Request {
+    private final FlagUtil view;
+    private final Canvas3D canvas;
+    private final Object target;
+
+    public Request(FlagUtil view, Canvas3D canvas, Object target) {
+        this.view = view;
+        this.canvas = canvas;
+        this.target = target;
+    }
+
+    public FlagUtil getView() {
+        return view;
+    }
+
+    /** The object (tool, controller, item) the pass is made for. */
+    public Object getTarget() {
+        return target;
+    }
+
+    /** The pixel position of a world point on the canvas. */
+    public DoublePoint toScreen(Vector32 world) {
+        Transform3D toPlate = new Transform3D();
+        canvas.getVworldToImagePlate(toPlate);
+        Point3d p = new Point3d(world);
+        toPlate.transform(p);
+        Point2d pixel = new Point2d();
+        canvas.getPixelLocationFromImagePlate(p, pixel);
+        return new DoublePoint(pixel.x, pixel.y);
+    }
+
+    /** The unit direction of the ray from the eye through the pixel, in the session's coordinates (world if null). */
+    public Vector3 getRayDirection(int x, int y, UserSession session) {
+        Transform3D toWorld = plateToWorld();
+        Point3d pixel = new Point3d();
+        canvas.getPixelLocationInImagePlate(x, y, pixel);
+        toWorld.transform(pixel);
+        Point3d eye = eyeInWorld(toWorld);
+        Vector3 dir = new Vector3();
+        dir.sub(pixel, eye);
+        return toSession(dir, session);
+    }
+
+    /** The eye position in the coordinates of the project (world if null). */
+    public Vector32 getEyePosition(Config2 cs) {
+        return UserSession.toLocal(eyeInWorld(plateToWorld()), cs);
+    }
+
+    /**
+     * The line of sight in the coordinates of the project (world if null): the eye into {@code origin}, the point
+     * one unit ahead of it into {@code ahead}, and the unit viewing direction into {@code direction}.
+     */
+    public void getEyeRay(Vector3 origin, Vector32 ahead, Vector3 direction, Config2 cs) {
+        Transform3D toWorld = plateToWorld();
+        Point3d eye = eyeInWorld(toWorld);
+        Vector3d forward = new Vector3d(0, 0, -1);
+        toWorld.transform(forward);
+        forward.normalize();
+        Point3d front = new Point3d(eye);
+        front.add(forward);
+        Vector32 localEye = UserSession.toLocal(eye, cs);
+        origin.set(localEye);
+        ahead.set(UserSession.toLocal(front, cs));
+        direction.sub(ahead, localEye);
+        direction.normalize();
+    }
+
+    /** How many pixels one length unit at the point (in project coordinates, world if null) covers on the canvas. */
+    public double getPixelScale(Vector32 point, Config2 cs) {
+        Vector32 world = UserSession.toWorld(point, cs);
+        Vector3d right = new Vector3d(1, 0, 0);
+        plateToWorld().transform(right);
+        right.normalize();
+        Vector32 beside = new Vector32(world);
+        beside.add(right);
+        return toScreen(world).distance(toScreen(beside));
+    }
+
+    private Transform3D plateToWorld() {
+        Transform3D t = new Transform3D();
+        canvas.getImagePlateToVworld(t);
+        return t;
+    }
+
+    private Point3d eyeInWorld(Transform3D plateToWorld) {
+        Point3d eye = new Point3d();
+        canvas.getCenterEyeInImagePlate(eye);
+        plateToWorld.transform(eye);
+        return eye;
+    }
+
+    private static Vector3 toSession(Vector3 dir, UserSession session) {
+        if (session != null) {
+            session.getMatrix(false).transform(dir);
+        }
+        dir.normalize();
+        return dir;
+    }
+}
