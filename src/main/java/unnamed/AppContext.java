@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.Color;
 import java.awt.Desktop;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
@@ -15,6 +16,12 @@ import javax.swing.JOptionPane;
 
 /** The desktop (Swing) host of the program: its main window, dialogs and the lifecycle of a run. */
 public class AppContext extends Context {
+    private static final String SCALE = "scale";
+    private static final String EFFECT_COLOR = "effect.color";
+    private static final String EFFECT_INTENSITY = "effect.intensity";
+    private static final String EFFECT_SIZE = "effect.size";
+    private static final String EFFECT_ENABLED = "effect.enabled";
+
 
     private final AppContext3 window = new AppContext3(this);
     private boolean running;
@@ -299,6 +306,53 @@ public class AppContext extends Context {
 
     public List<FlagUtil> getViews() {
         return getAllViews();
+    }
+
+    // the effect of the 3D views (EffectSettingsPanel): colour, intensity (-1..1), size, on/off and scale
+    public Color getColor() {
+        return getSettings().getTypedOr(EFFECT_COLOR, Color.class, Color.ORANGE);
+    }
+
+    public float getIntensity() {
+        return getSettings().getFloat(EFFECT_INTENSITY, 0.5f);
+    }
+
+    public float getSize() {
+        return getSettings().getFloat(EFFECT_SIZE, PresetLevel.MEDIUM.getSize());
+    }
+
+    public boolean isEnabled() {
+        return getSettings().getBoolean(EFFECT_ENABLED, true);
+    }
+
+    public void setColor(Color color, boolean notify) {
+        putViewSetting(EFFECT_COLOR, color, notify);
+    }
+
+    public void setIntensity(float intensity, boolean notify) {
+        putViewSetting(EFFECT_INTENSITY, intensity, notify);
+    }
+
+    public void setSize(double size, boolean notify) {
+        putViewSetting(EFFECT_SIZE, size, notify);
+    }
+
+    /** 0 switches the effect off, any other state on. */
+    public void setEnabledState(int state, boolean notify) {
+        putViewSetting(EFFECT_ENABLED, state != 0, notify);
+    }
+
+    /** The scale setting ("scale", a Double). */
+    public void setScale(double scale, boolean notify) {
+        putViewSetting(SCALE, scale, notify);
+    }
+
+    /** Writes a view setting; with {@code notify} the views draw again. */
+    private void putViewSetting(String key, Object value, boolean notify) {
+        getSettings().put(key, value);
+        if (notify) {
+            getAllViews().forEach(FlagUtil::repaint);
+        }
     }
 
     public List<FlagUtil> getSources() {

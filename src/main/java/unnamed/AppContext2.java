@@ -2,7 +2,9 @@ package unnamed;
 
 import java.nio.file.Path;
 import java.util.Collection;
+import java.util.List;
 import java.util.function.Consumer;
+import java.util.function.Function;
 
 /** The program's services as the views and tools see them: the current context, its session and its registered parts. */
 public interface AppContext2 {
@@ -87,6 +89,37 @@ public interface AppContext2 {
     }
 
     void register(Object part);
+
+    /** The program's settings map. */
+    ConfigMap getSettings();
+
+    /** The settings the views read their properties from. */
+    default ConfigMap getProperties() {
+        return getSettings();
+    }
+
+    /** The marker that views put where the viewer stands: a registered one, else the default ball (SceneState). */
+    default Marker getMarker() {
+        Marker marker = lookup(Marker.class);
+        return marker != null ? marker : SceneState.instance;
+    }
+
+    /** The items selected in the program, when a selection is registered. */
+    default SelectedSet getSelection() {
+        return lookup(SelectedSet.class);
+    }
+
+    /** The views registered with the context. */
+    List<FlagUtil> getAllViews();
+
+    /** Runs the action on each registered view of the program (BaseView), or with {@code all} false on those showing. */
+    default void forEachView(Function<? super BaseView, ?> action, boolean all) {
+        for (FlagUtil view : getAllViews()) {
+            if (view instanceof BaseView baseView && (all || view.isShowing())) {
+                action.apply(baseView);
+            }
+        }
+    }
 
     void unregister(Object part);
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.awt.Component;
+import java.nio.file.Path;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -44,9 +46,29 @@ public class AppContext3 {
     /** Runs an action command of the main window; each screen's part adds its command here. */
     public void handleCommand(String command) {
         switch (command) {
+            case "componentPreview":
+                openComponentPreview();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** The component preview (EditorPanel2) of the open project's site, beside the active view, which it drives. */
+    private void openComponentPreview() {
+        Config2 project = ProjectRegistry.current();
+        FlagUtil view = context.getFlags();
+        if (project == null || view == null) {
+            AppLog.log.warn("The component preview needs an open project and an active view");
+            return;
+        }
+        EditorPanel2 panel = new EditorPanel2(context, new PathResolver(project, project.getName(), Path.of("")), view);
+        panel.setModel(view);
+        JDialog dialog = new JDialog(frame, "Component preview");
+        dialog.add(panel);
+        dialog.setSize(480, 360);
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
     }
 
     public AppContext getSettings() {

@@ -28,8 +28,8 @@ public class Appearances {
     static {
         final String[] table = new String[105];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u0015\u0013\u001f+Dl!\n\u001c'\u0015$VL+\n\u0009\u001f\u0006\u000e\u000f\u0009)@a\u0009\u0003\u0002\n(vl%\n\u0003\u0005\n\u000f\u0000$Q\u0005\u0014\u0009\u00189@\n\u001e'\u0015$VL+\n\u0009\u001f\n\u0016\u0014\u0002'@l0\u000f\u0009\u0003\u0009\u0003\u001e\u0019(K|-\u0009\u0008\u0004\u000b\u0003\u001e%\u0004\u0007\u001e\u0004>\u0004\n\u000f\u0003(\u0009\u0015\u0003\u0001(F{-\u0009\u0008\n\u0016\u0009\u0004#Q\\'\u0007\n\u0008\u000c\u0005\u0009\u0003>Q}1\u0005\u0012\u0004\"K\u0006\u000f\u0008\u001e$Aj\u0007\u0016\u0014\u0002+Lc!\u0009\u000f\u0008\u001b$Vf&\n\u0003\u0005\u0005\n\u000c>M\u0005\u0012\u0009\u001f8V\u0005\u0000\u0007\u0009(A\u0006\u001fF\u000c5L|\u0014'\u0016\u001d(D}%\u0008\u0005\u0008>\u0005l%\u0005\u000e\u0008)\u001f/\u0009\n\u000f\u0003(rf \u0012\u000e\u0004\u001c\u0009\u0003(\u0006\u0010\u0009\u00018Hj\u0007\u0009\u0010\u0008?In=\u0004\u0005\u0009\u0003(\u0007\u0015\u0003\u000e9L`*\u0009\u0003\u0008\u0009mU`-\u0008\u0012\u0005\u0016\n\u000c#@\u0006\u000e\u000f\u0009)@a";
+        int dataLength = data
                 .length();
         int chunkLength = '\u0007';
         int position = -1;
@@ -47,8 +47,8 @@ public class Appearances {
                 break;
             }
             lastBlock = true;
-            data = "";
-            dataLength = ""
+            data = "decC*\u000b\u000e`eiB\u0007{muI&\u000bI\u0007hiaF:\u0009Z\u0005\u007fckN+\u0005kdhT;\n|cnI;6Mm`b\u0005i~uH=\u0006omjB=\u0004\u0009\u007fdnI&\u000bK\u007f\u007f\u000bziuS*\u001d}omkB\u0006nyeE#\u0000\u0008oukN!\u0001K~\no`hR+EFy`k\u0011m`wO.1K\u007fxAR!\u0006Zeci\u000em`wO.1K\u007fxQF#\u0010K\u0006hcsS*\u0001\u0011m`wO.1K\u007fxAR!\u0006Zeci\u0009jmdB\u001c\u0006O`i\u0003nc\u007f\u0007j~rT;\u0010C\u0009xckB=\u0004@oi\u0006\u007f|oB=\u0000\u0008|ck^#\u000c@i\u0005k`fT<\u0005j~fJ*\u0007cysK&\u000bK\u0008ncrI+\u0004\\u\u000bziuS*\u001d}omkB\u0004jmdB\nuM\u007fN<&A`cu\u0005accB#\u0003oys\u000exdnD$)GbiPN+\u0011F\u000b\u007fxfU;E^ceiS\u0009_miT\u001c\u0000\\ej\u0004k~nC\u0007ociS \u0010\\\u0004nckC\u0005`meB#\u0004|msO\u0009ih`B\u001c\u0006O`i\u0009\u007fdnI&\u000bK\u007f\u007f\u0006t,f_&\u0016\u0009`eiB\u0018\u000cJxd\u000faicN:\u0008bebbp&\u0001Zd\u0009|edLo\u0004\\im\u0009jchS?\u0017Gbx\u0004xi\u007fS\u0006dmiC#\u0000\u0006bcuJ.\u0009\u0007|~bQ&\u0000Y\u0006omjB=\u0004\u0009{euB)\u0017Oai\u000e\u007fikB,\u0011GcbDH#\n\\\u0006oyuT \u0017\u0005\u007f`nD*\u000faicN:\u0008bebbp&\u0001Zd\u0004|edL\u0004{euB\u0009jmdB\u001c\u0006O`i\u000e\u007fikB,\u0011GcbDH#\n\\\u0005i~uH=\u0005zmkN+\u0006v,f_&\u0016\u000exdnD$)GbiPN+\u0011F\u0006amuL*\u0017\u0006\u007fdfC \u0012\u0005|miB#\u0006~i`N \u000b\u0004ih`B\u000bamuL*\u0017\u000em~bF\u0009de`O#\u000cIdx\u000em`wO.1K\u007fxQF#\u0010K";
+            dataLength = data
                     .length();
             chunkLength = '\u000b';
             position = -1;

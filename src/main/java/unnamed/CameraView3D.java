@@ -68,8 +68,8 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     static {
         String[] decoded = new String[45];
         int count = 0;
-        String packed = "";
-        int packedLength = ""
+        String packed = "Z`|d\u0015UIl.qsQ\u0013Rtb{=X\\SpcusA\u0013Hzjun\u0015RWp.enPW\u0007p`q\u007fYVA\u0012vo}xGRs|kg3T^G|k~i";
+        int packedLength = packed
                 .length();
         char partLength = ')';
         int index = -1;
@@ -136,8 +136,8 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
                             partLength = packed.charAt(index);
                             continue outer;
                         }
-                        packed = "";
-                        packedLength = "".length();
+                        packed = "iajuEKV|\u0006d|bkiZ\u0007m}lbDK\\\u0007naxs\\[U\u0006|r\u007fgMZ&A}{aDG\\(plmM\\Y(`naDK\u0018a}-t@K\u0018~zhw\u0008]Ligh\u000e;W-cIC]zr-vAKO\u0019kr`eZOnavz.[FW\u007fCbiFZ{d|xd\u0006d|bkiZ\u0004|axe\u000bxv\u007fsXK[|z{e\u0006kr`eZO\u000bk|ctMVLEvcu\u0006$3JL\u0012\u000e\u0008x|~i\\GWf\u0016kr`eZOnavz.JAMfw~SKOTm\u0013kr`eZOnavz.XAKagdoF\u000bkr`eZOkkrae\u000cgayhGIJiceiK\u0015F|-fDAWz3ko]@\\(qhlGY\u0018\u0006~zhw\u001bJ\u000bkr`eZOkkrae\u0012N\u007fboZ\u000ePmzjh\\\u0014\u0018-=>f\u0019kr`eZOnavz.[FW\u007fCbiFZ{d|xd\nxabjMMLa|c\u0006KvctM\\\u0010kr`eZOnavz._G\\|{\u0010kr`eZOnavz.LKH|{\u0016kr`eZOnavz.I]HmpyRIZQg\u001a;W-vAKO(t\u007faXFQk`-cG@Lmky:\u0008\u0016kr`eZOnavz.JAMfw~SKOTm\u0005|zylM\u0016kr`eZOnavz.EOJcv\u007fWAJL`\nxabjMMLa|c\u0008x|~i\\GWf\u0004~zhw\u0013kr`eZOnavz.XAKagdoF\u0012kr`eZOnavz.ICZavct\re|xsM~W{zyiG@\u0011kr`eZOnavz.@KQo{y\u0006|r\u007fgMZ\u0012'`eaXKK'plmM\\Y&|oj";
+                        packedLength = packed.length();
                         partLength = '\b';
                         index = -1;
                         break;
@@ -316,7 +316,7 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
 
         this.presenter = presenter;
         this.title = title;
-        PropertyMap cmm = (context != null) ? getAppContext().getProperties() : new PropertyMap();
+        ConfigMap cmm = (context != null) ? getAppContext().getProperties() : new PropertyMap();
 
         if (cmm.containsKey(strings[40])) {
             ambientLight = cmm.getTyped(strings[2], Color3.class);
@@ -517,9 +517,9 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         float y = Math.round(lookAtVec.y * r) / (float) r;
         float z = Math.round(lookAtVec.z * r) / (float) r;
 
-        if (Math.abs(z) > 0.99) {
-            z = 0.9f;
-            y = (float) Math.sqrt((1f - z * z));
+        if (Math.abs(y) > 0.99) {
+            y = Math.copySign(0.9f, y);
+            z = (float) Math.sqrt((1f - y * y));
         }
 
         String s = -x + " " + z + " " + y;

@@ -30,8 +30,8 @@ public class ConfigMap {
     static {
         String[] decoded = new String[31];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "<\u00168s30!O\u0008|z`~0\u000e\u001f9bz|=^\u000en'3-f\u0001\u001c8';~(\u001a\u001e.b(\u0004\u0001\u0012!b%<\u001f#pz5#\u0016S h553\u001fS%iz?f\u001c\u00168s30!\u001cS!f*~)\u0009S\u0011\"\u001a?t30!O\u0000)s.7(\u0008Il\u0007\u001c\u00168s30!#.S?b.*/\u0001\u0014lp3*.\u0000\u00068';~-\n\nlp;-f\u001c\u0007#u?:h\u0005\u000c\u001c h(\u0005\u0009\u0012 t?.<\u00168s30!O\u0008|z`~0\u000e\u001f9bz|=^\u000en'3-f\u0001\u001c8';~1\u0007\u001c bz03\u0002\u0011)u\u0001P#.S?b.*/\u0001\u0014lp3*.\u0000\u00068';~-\n\nlp;-f\u001c\u0007#u?:h.<\u00168s30!O\u0008|z`~0\u000e\u001f9bz|=^\u000en'3-f\u0001\u001c8';~1\u0007\u001c bz03\u0002\u0011)u\u001e,\u0012\"i5*f\u001d\u0016-cz*.\nS?b.*/\u0001\u0014?'\u0002\u0013\nUS";
+        int encodedLength = encoded.length();
         char partLength = '(';
         setMode(72);
         int pos = -1;
@@ -78,8 +78,8 @@ public class ConfigMap {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "UBg;he\u0008\u0011H|-vi}B\u0005GL~,a\u0001\u000e\u0019rL|7kt8BY}+a lYH2*atlXCuy(bHf-mn\u007f\u0011V\"$> nPAg<$\"c\u0000P0yms8_Bfye vD@p<v\u0004ETb<!rL|7kt8BY}+a lYH2-}p}\u0011BtywelED|>$\u0019rL|7kt8BY}+a lYH2*atlXCuy\u0004_L\u007f<\u0001\u000e\rrL~5ad8W_}4> \u0004SB}5\u0006RB~6v3\u0005GL~,a\u0004ETb<\u0006BY`0jg\u0003XCf";
+            encodedLength = encoded.length();
             partLength = '\u0006';
             pos = -1;
             key = 37;
@@ -384,9 +384,9 @@ public class ConfigMap {
         if (text != null) {
             text = text.replace("\n", " ").replace("\t", "");
             text = text.replace("\n", " ").replace("\t", "");
-            String[] kys = text.split("");
+            String[] kys = text.split(";");
             for (int i = 0; i < kys.length; i++) {
-                String[] kv = kys[i].split("");
+                String[] kv = kys[i].split("=");
                 Object key = (kv[0].trim()) + (appKey != null ? appKey : "");
                 put(key, kv[1].trim());
             }

@@ -44,6 +44,9 @@ public abstract class Context implements AppContext2 {
 
     private final List<Object> parts = new CopyOnWriteArrayList<>();
     private final Deque<Object> badges = new ConcurrentLinkedDeque<>();
+    private final ImageStore images = new ImageStore();
+    /** The views' settings (scale limits, navigation steps ...), which GlobalFlags reads and writes. */
+    private final ConfigMap settings = new ConfigMap();
     private boolean foreignStationsShown;
 
     protected Context() {
@@ -235,6 +238,14 @@ public abstract class Context implements AppContext2 {
         refreshUi();
     }
 
+    public void update(EventType type, Object value) {
+        post(type, value);
+    }
+
+    public ImageStore getImageStore() {
+        return images;
+    }
+
     public String getAppName() {
         return getDisplayName();
     }
@@ -245,6 +256,44 @@ public abstract class Context implements AppContext2 {
 
     public String getIdentity() {
         return AppConfig.getInstance().getUserName();
+    }
+
+    public ConfigMap getSettings() {
+        return settings;
+    }
+
+    /** Whether the 3D views draw surfaces as wireframes (render setting "wireframe"). */
+    public boolean isWireframe() {
+        return settings.getBoolean("wireframe", false);
+    }
+
+    /** The display quality of the views: the one of the program's settings. */
+    public Quality getQuality() {
+        return GlobalFlags.getQuality();
+    }
+
+    public void setMaxScale(double value, boolean notify) {
+        putSetting("maxScale", value, notify);
+    }
+
+    public void setMinScale(double value, boolean notify) {
+        putSetting("minScale", value, notify);
+    }
+
+    public void setStepFast(double value, boolean notify) {
+        putSetting("stepFast", value, notify);
+    }
+
+    public void setStepSlow(double value, boolean notify) {
+        putSetting("stepSlow", value, notify);
+    }
+
+    /** Writes a setting; with {@code notify} the windows are brought up to date. */
+    private void putSetting(String key, Object value, boolean notify) {
+        settings.put(key, value);
+        if (notify) {
+            refreshUi();
+        }
     }
 
     public boolean isForeignStationsShown() {
@@ -307,6 +356,10 @@ public abstract class Context implements AppContext2 {
     @Override
     public void unregister(Object part) {
         parts.remove(part);
+    }
+
+    public void addListener(Object listener) {
+        register(listener);
     }
 
     public void attach(Object part) {

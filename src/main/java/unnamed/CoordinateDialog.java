@@ -27,7 +27,7 @@ import geometry.Vector32;
 import net.miginfocom.swing.MigLayout;
 
 public class CoordinateDialog extends JDialog
-        implements KeyConsumer {
+        implements KeyFilter {
 
    private static final long serialVersionUID = -2448291289378697311L;
    private static final String placeholderText;
@@ -349,7 +349,7 @@ public class CoordinateDialog extends JDialog
    private void updateScale() {
       LengthUnit fromUnit = (LengthUnit)this.fromUnitBox.getSelectedItem();
       LengthUnit toUnit = (LengthUnit)this.toUnitBox.getSelectedItem();
-      LengthValue<LengthUnit> scale = (new LengthValue(fromUnit, 1.0D)).convertTo(toUnit);
+      ScaledValue<LengthUnit> scale = (new ScaledValue<>(fromUnit, 1.0D)).convertTo(toUnit);
       this.scaleField.setText(Double.toString(scale.doubleValue()));
    }
 

@@ -77,9 +77,9 @@ public class DeviceOptionsPanel extends JPanel {
 				return;
 			int index = deviceListPane.getSelectedIndex();
 			if (!(index < 0 || index >= devices.size())) {
-				App2 app = App2.getInstance();
+				Context app = Context.getInstance();
 				if(modelStore.selectDevice(devices.get(index))) {
-					app.getViewManager().getCurrent().refresh();
+					app.getAllViews().forEach(FlagUtil::repaint);
 					if (prod0) {
 						return;
 					}
@@ -107,16 +107,16 @@ public class DeviceOptionsPanel extends JPanel {
 		JButton demoDefaultButton = new JButton(Messages.get(textTable[36]) + textTable[28]);
 		actionPanel.add(demoDefaultButton, textTable[26]);
 		demoDefaultButton.addActionListener(e-> {
-			DialogLauncher.open(SwingUtilities.getWindowAncestor(this),PatchMode.DEMO_PATCH, true);
+			PatchDialog.open(SwingUtilities.getWindowAncestor(this),PatchMode.DEMO_PATCH, true);
 		});
 
 		JButton horizontalizeButton = new JButton(Messages.get(textTable[30]) + textTable[8]);
 		actionPanel.add(horizontalizeButton, textTable[19]);
 		horizontalizeButton.addActionListener(e->{
-			DialogLauncher.open(SwingUtilities.getWindowAncestor(this),PatchMode.DEMO_HQ_FLATTEN, true);
+			PatchDialog.open(SwingUtilities.getWindowAncestor(this),PatchMode.DEMO_HQ_FLATTEN, true);
 		});
 		
-		boolean unabled = AppFlags.DEMOL_EDIT.isEnabled();
+		boolean unabled = FeatureFlags2.DEMOL_EDIT.isEnabled();
 		demoDefaultButton.setEnabled(unabled);
 		horizontalizeButton.setEnabled(unabled);
 
@@ -128,7 +128,7 @@ public class DeviceOptionsPanel extends JPanel {
 		singleButton2.setEnabled(unabled);
 		actionPanel.add(singleButton2, textTable[40]);
 		singleButton2.addActionListener(e -> {
-			DialogLauncher.open(SwingUtilities.getWindowAncestor(this), PatchMode.VIRTUAL, false);
+			PatchDialog.open(SwingUtilities.getWindowAncestor(this), PatchMode.VIRTUAL, false);
 		}); 
 
 		/* -------- 追加的にリアルタイム演算を行うパッチの呼び出し -------- */
@@ -138,7 +138,7 @@ public class DeviceOptionsPanel extends JPanel {
 		JButton singleButton = new JButton(Messages.get(textTable[42]) + textTable[8]);
 		actionPanel.add(singleButton, textTable[44]);
 		singleButton.addActionListener(e -> {
-			DialogLauncher.open(SwingUtilities.getWindowAncestor(this), PatchMode.AUGMENT, false);
+			PatchDialog.open(SwingUtilities.getWindowAncestor(this), PatchMode.AUGMENT, false);
 
 		});
 		singleButton.setEnabled(false);
@@ -150,7 +150,7 @@ public class DeviceOptionsPanel extends JPanel {
 	}
 
 	private void addCollisionPanel() {
-		if (!AppFlags.COLLISION.isEnabled())
+		if (!FeatureFlags2.COLLISION.isEnabled())
 			return;
 		
 		JPanel collisionPanel = new JPanel();
@@ -192,13 +192,13 @@ public class DeviceOptionsPanel extends JPanel {
 		/* -------- 設定反映 -------- */
 		calibrationExecutionButton.addActionListener(e -> {
 			int val = checkerSizeInput.getValue();
-			float meter = (new LengthValue<LengthUnit>(LengthUnit.CENTIMETER,val)).convertTo(LengthUnit.METRE).floatValue();
+			float meter = (new ScaledValue<LengthUnit>(LengthUnit.CENTIMETER,val)).convertTo(LengthUnit.METRE).floatValue();
 			calibration.apply(
 					meter,
 					false);
 
 			val = checkerGapInput.getValue();
-			meter = (new LengthValue<LengthUnit>(LengthUnit.MILLIMETER,val)).convertTo(LengthUnit.METRE).floatValue();
+			meter = (new ScaledValue<LengthUnit>(LengthUnit.MILLIMETER,val)).convertTo(LengthUnit.METRE).floatValue();
 			calibration.apply(
 					Float.valueOf(meter),
 					null,
@@ -225,7 +225,7 @@ public class DeviceOptionsPanel extends JPanel {
 	static {
 		// the texts are kept as two XOR-scrambled blobs, each a run of length-prefixed chunks
 		final int[] mask = { 82, 47, 59, 77, 89, 24, 49 };
-		final String[] blobs = { "", "" };
+		final String[] blobs = { "_$9O\u0017F\u007f\u000em&SV\u0018'\u0006g\u001c\u000e~l+", "5tm^\u0019Nn\u0004\u007f|\u001b\u000e\u000bM\u0011yf=&\u000bf\u0004ja\u001d\u000f\u000ba\u000eid\u001aJEm\u0015<j\u001bJDr\u0004rm\u001aD\u000e\u0002yd\u0012J\u001a\"Q0o\u000c\u0005\\z\u0003O2&\u0008:AS#1vY<\u0013\"sd\u0012\u0003Xk\u000er(\u001a\u000f_g\u0002ha\u0011\u0004\r:AS\u0019\u0018DuMza\u0012\u0006v\u0003O2&\u000e\u0002yd\u0012J\u001b\"P0o\u000c\u0005\\z\u0005A4e\u0013C\u0018\"tm\u001d\u0001Np\u0003si\u000c\u000e\u000bq\u0010ii\u000c\u000f\u000bq\u0008fm\u0016$dx\u001b\u0018Bo\u0004r|\u001f\u0006\u000bv\u0004qx\u0012\u000b_g\u0012\u0013&}x^\u0008Nv\u0016ym\u0010JXs\u0014}z\u001b\u0019\u0006:AS#1v\u0008\u0002yd\u0012J\u0019\"Q\r.lm\u0010)g\"\u0005y~\u0017\u0009N\u00113y{\u001b\u001e\u000ba\u0000pa\u001c\u0018Jv\u0008sf\u000c\u0002yd\u0012J\u001b\"Q<:^[\u0008\u0002yd\u0012J\u0019\"Q\u000e\u0008r{\u001b\u001eX\"T0n\u0017\u0006Gz\u0008\u0002yd\u0012J\u001b\"S\u00113yi\u0012G_k\u000cy(\u000e\u000b_a\u0009y{\u0008\u0002yd\u0012J\u0019\"R\u0006.lm\u0010)g\u000e%ye\u0011J_g\u000cld\u001f\u001eNq\u0008\u0002yd\u0012J\u001a\"Q\u0008\u0002yd\u0012J\u001b\"Q\u0003O2&\u0006%y~\u0017\u0009N\r)M(\u0018\u0006Jv\u0015yf\u0017\u0004L\u0019\"ti\u0010\rN\"\u0002sd\u0012\u0003Xk\u000er(\r\u000f_v\u0008ro\r\u000e\u0002yd\u0012J\u001b\"S0o\u000c\u0005\\z\r7uz\n\u001fJnAli\n\u0009C\u0019\"sd\u0012\u0003Xk\u000er(\u001f\u0004O\"\u0002}d\u0017\u0008Yc\u0015ug\u0010\u000e\u0002yd\u0012J\u001b\"Q0o\u000c\u0005\\z\n%ye\u0011J[c\u0015\u007f`\u0005A4k\u0013C\n:AS\u0019\u0018Du<GU\u0008\u0002yd\u0012J\u001b\"P\u0008\u0002yd\u0012J\u001a\"P\u0002:A\n-u~\u001bJ[c\u0015\u007f`\u000b:{z\u0011\u001d\u0007d\u0008pd#\u0008\u0002yd\u0012J\u001a\"S\u000e\u0002yd\u0012J\u001b\"P0{\u000e\u000bEz\u000f1}|\u001d\u0002\u000bv\u0004qx\u0012\u000b_g\u0012\u0011 lx\u0012\u0013\u000ba\u0000pa\u001c\u0018Jv\u0008sf" };
 		final char[] firstLengths = { '\u000e', '/' };
 		final int[] keys = { 110, 51 };
 		String[] texts = new String[48];

@@ -204,21 +204,22 @@ public class EditorPanel2
     {
       adjustZoom:
       {
+        // the case labels are the hash codes of the command texts strings[4], [3], [22] and [5]
         switch (command.hashCode())
         {
-        case -1112098810: 
+        case 3744723: 
           if (!command.equals(strings[4]))
           {
             return;
           }
           break adjustZoom;
-        case -226246349: 
+        case 101393: 
           if (!command.equals(strings[3]))
           {
             return;
           }
           break logCommand;
-        case 591859729: 
+        case 108404047: 
           if (!command.equals(strings[22]))
           {
             return;
@@ -230,7 +231,7 @@ public class EditorPanel2
             break;
           }
           return;
-        case 1360003169: 
+        case -1364013995: 
           if (!command.equals(strings[5])) {
             return;
           }
@@ -302,8 +303,8 @@ public class EditorPanel2
     // Unpacks the string table from two packed blocks of length-prefixed parts
     String[] decoded = new String[40];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u001d2\u00131\u001c$H\u00192\u0012z\u0018\u0015@\u0003\u0009>\u0014\u0004\u00018\u00041\u0003\u0009>\u0014\u0004\u00158\u000f9\u0006\u000c2\u000e \r\u0009\u0006+>\u00018\u0007\u001c\u0004\u0019>\u0005#\u000f58\u000f9H\u0012IO6\u000e0H\u0014R\u001b\u0005\u001d2\u00131\u001c\u0006\u000c2\u000e \r\u0009\u0005!8\u0012 \u0000\u0004!8\u000e1\u0016@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u00158\u000f9F\u000bI\u0008\r+2\u00137\u001a\u0012W\u001b>\u000f:R[\u001b@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u00158\u000f97\u0014Q\n%N$\u0006\u001c\u0004*6\u0013 \u00069>\u0005#R[\u0006\u000c2\u000e \r\u0009!,6\u000e:\u0007\u000f\u0007\u0000'\u0005:H\u000fO\nw\u0003;\u0005\u000bH\u00012\u000e H\u000bU\n!\u00091\u001f\u0004\u00158\u000f9\u0004\u00158\u000f9\u0005\u001d2\u00131\u001c\u000e!8@0\r\u0008D\u001d>\u0010 \u0001\u0014I\n\u001d2\u00131\u001c$H\u00192\u0012\u0008\u0009>\u0014\u000b\u0007\rB\u001d\u0003\u0009>\u0014\u0005\u001d2\u00131\u001c\u000482\u0013 \u0017@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u001d2\u00131\u001cUW\u00010\u000b\u000c2\u000e \r\u0009x\u0000!\u0005&\u001d@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u000c2\u000e \r\u0009x\u0000!\u0005&F\u000bI\u0008\u001a@>\u0003;\u0006\u0008\u0008\n3\u0009 \u0007\u0009\u0008\u0009>\u0014\u000b\u0007\rB\u001dy\u0010:\u000f";
+    int packedLength = packed.length();
     char partLength = '\u001c';
     int pos = -1;
     setFlags((OwnedObservable[])null);
@@ -351,8 +352,8 @@ public class EditorPanel2
       }
       else if (!secondBlock)
       {
-        packed = "";
-        packedLength = "".length();
+        packed = "}\u0003>\u0006;557\u000e4\u001d:454\u0003)G%(}\u0006\u0011\u000f3\u001d04\u0009(\u00052\u0004\n)l7\u0018\u000e\u0000\u000f.\u000c!fn:\u000f}\u001f<#m\u0017\u0011\u000f3\u001d'#:=\u0004}\u001d=#:!\u000f1\u000c62s=\u0004\u0018}\u0003>\u0006;557\u000e4\u001d:451\u000f3\u001d044\"\u0004:\u001b\u0014\u0003)I!.\u007fr\u001c4\u000c\"fn=J4\u001d&fy=\u0004)\u000c;2";
+        packedLength = packed.length();
         partLength = '\u0015';
         pos = -1;
         secondBlock = true;

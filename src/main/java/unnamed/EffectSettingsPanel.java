@@ -229,7 +229,7 @@ public class EffectSettingsPanel extends JPanel {
 		try {
 			this.updating = true;
 
-			double storedScaleFactor = (Double) this.settings.getProperties().getValue(strings[9]);
+			double storedScaleFactor = (Double) this.settings.getSettings().get(strings[9]);
 			this.settings.setScale(storedScaleFactor, false);
 
 			applyColor(this.settings.getColor(), false);
@@ -299,8 +299,8 @@ public class EffectSettingsPanel extends JPanel {
 	static {
 		String[] decoded = new String[30];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "h!Ob.Jx1c[f*Ax0\u007fL\u007f\u0004R&Fb\u0012R&FbzV>!;Tbz\\>g*_s\u0018B'Sh)\\xu'Y'?_>d,H'9V4n:N\u0004$+\u0019\"";
+		int encodedLength = encoded.length();
 		char chunkLength = '\u0012';
 		int position = -1;
 		int key = 40;
@@ -345,8 +345,8 @@ public class EffectSettingsPanel extends JPanel {
 				strings = decoded;
 				break;
 			} else {
-				encoded = "";
-				encodedLength = "".length();
+				encoded = "\u0011Y,\u0011J/H\u0017\u000c=v\u0016<1C?,m\u001b i\u0017\u0009k\u001b#d\u00003)l\u0018%r\u00173)e\u0019/t\u001e\u007f/`\u0006\u001av\u0012?t\u0006\u00059g\u0016 t\u0008)a\u001b 1B3{\u0008)a\u001b 1B3z\u0009\u0003j\u0003)\u007f\u0001z>}\u0006\u0009k\u001b#d\u0000\u000e)a\u001b 1C3z(\u0010>~\u0005k\u0014\u0009k\u001b#d\u00003%bW8y\u00173/b\u0011)r\u0006\u0004\u0011Y,\u0011\u000e)a\u001b 1C3x(\u0010>~\u0005k\u0006\u000fb\u0011)r\u0006\r\u000fb\u0011)r\u00063)k\u001b#d\u0000\u000f\u0019l\u0018;1\u0006{/$\u0012*w\u0017p>\u000b\u0011c\u0005#f^u#h\u001b\u0011\r\u0011Y,+c\u001ddfb\u001e }/\u0004\u0011Y,\u0011\u000c)a\u001b 1B3y$El \u0016\u0019p\u0005)\u007f\u0015g\"$\u0018*1\u0006{/$\u0012*w\u0017p>\u0005o`W<i\u000e)a\u001b 1C3{(\u0010>~\u0005k\u0008)a\u001b 1B3x\u0002\u0011Y";
+				encodedLength = encoded.length();
 				chunkLength = '\b';
 				position = -1;
 				key = 99;

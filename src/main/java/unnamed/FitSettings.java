@@ -43,6 +43,13 @@ public class FitSettings {
     public static double growTolerance = 0.005;
     public static int growOption = 0;
 
+    /** Flag holder read by GlobalFlags; ObjectPanelModel holds it once FitSettings extends it (part 09). Never null. */
+    private static String[] stringTable = new String[1];
+
+    public static String[] getStringTable() {
+        return stringTable;
+    }
+
     public double widthFactor = 1.0;
     public double heightFactor = 1.0;
     public double offsetX;

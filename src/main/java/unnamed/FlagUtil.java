@@ -11,12 +11,34 @@ import javax.swing.JPanel;
 public abstract class FlagUtil extends JPanel {
     private static int flag;
 
+    /** The Java3D canvas of a 3D view; null for views that draw in 2D. */
+    protected Canvas2 viewCanvas;
+
     public static int getFlag() {
         return flag;
     }
 
     public static int getFlags() {
         return flag;
+    }
+
+    public Canvas2 getCanvas() {
+        return viewCanvas;
+    }
+
+    /** Shows the tool mode's cursor over the view (over its canvas in a 3D view). */
+    public void setToolMode(ToolMode mode) {
+        (viewCanvas != null ? viewCanvas : this).setCursor(mode.getCursor());
+    }
+
+    /** Where the view's events go: the program's context. */
+    public Context getEventBus() {
+        return Context.current();
+    }
+
+    /** The component preview the view embeds; none in a plain view (views that embed one override this). */
+    public EditorPanel2 getEditorPanel() {
+        return null;
     }
 
     /** Switches the view's reaction to input on or off. */

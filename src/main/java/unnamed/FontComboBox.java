@@ -19,7 +19,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 	private static final String INITIAL_FONT_NAME;
 
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "5!&wJT".toCharArray();
 		for (int i = 0; i < chars.length; i++) {
 			int mask;
 			switch (i % 7) {
@@ -61,6 +61,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 	private HashMap<String, FontItem> availableItems = new HashMap<>();
 	private LinkedList<String> recentFonts;
 	private HashMap<String, FontItem> recentItems = new HashMap<>();
+	private boolean rebuilding;
 
 	public FontComboBox() {
 		String[] localFonts = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();
@@ -73,7 +74,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 
 		setEditable(true);
 		setEditor(new FontEditor(this));
-		setRenderer(new FontRenderer(this));
+		setRenderer(new FontItemRenderer(this));
 		addItemListener(this);
 	}
 
@@ -123,7 +124,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 	@Override
 	public void itemStateChanged(ItemEvent arg0) {
 		String selected = getSelectedFont();
-		if (selected != null && maxRecent > 0) {
+		if (selected != null && maxRecent > 0 && !rebuilding) {
 			if (recentFonts.size() <= 0 || !recentFonts.getFirst().equals(selected)) {
 				recentFonts.remove(selected);
 				recentFonts.addFirst(selected);
@@ -136,6 +137,7 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 	}
 
 	private void rebuildItems(String selected) {
+		rebuilding = true;
 		removeAllItems();
 		availableItems.clear();
 		FileUtil.getToken();
@@ -163,10 +165,11 @@ public class FontComboBox extends JComboBox<Object> implements ItemListener {
 		if (selected != null) {
 			selectFont(selected);
 		}
+		rebuilding = false;
 	}
 
 	public String getSelectedFont() {
-		return getSelectedItem() != null ? ((FontItem) getSelectedItem()).font.getFontName() : null;
+		return getSelectedItem() != null && ((FontItem) getSelectedItem()).font != null ? ((FontItem) getSelectedItem()).font.getFontName() : null;
 	}
 
 	@Override

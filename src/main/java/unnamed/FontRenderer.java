@@ -32,8 +32,8 @@ public class FontRenderer {
     // decodes the string table from two encoded blocks
     final String[] decoded = new String[43];
     int count = 0;
-    String block = "";
-    int blockLength = "".length();
+    String block = ".\u0000|?d\u0011.6\u0000|7i_,-\n}\u0006#Oo+iB\u0006<\u0001j\u0000eE\u0003yR.\u0011.\u0000|?d\u0011.6\u0000|7i_,-\n}\u00047\u001ab?\u0008*\u001bo!tb(-\u0002\u00016\u0006!Oo+iB\u0002\u00005\u0001\u0001\u0006!Oo+iB\u0002\u00015\u00064\u0006j\u0000eE\u0014\u001c\u000bg'i_*y\u0014>. W?6\u0002.(1L\u0012\u001c\u000bg' B98\u001bkscC(8\u001bk7\u00047\u001ab?\u00065\u0000m8eU\u0009<\u0017z6nB$6\u0001\u0002uO\u0001\u0003\u0002\u00005\u0001\u0000\u0006#Oo+iB\u0002\u00015\u000c:\u0000` tC8:\u001bg<n";
+    int blockLength = block.length();
     int chunkLength = 17;
     int pos = -1;
     int key = 106;
@@ -79,8 +79,8 @@ public class FontRenderer {
       if (lastBlock) {
         break;
       }
-      block = "";
-      blockLength = "".length();
+      block = "Ds\u001cN\u0019-_Dn\u001eB\u0008_\u007f\u0017C\u00160]H\n\\h\u0014L\u0010'LEu\u0015\u0005@{\u0019C\u0019\u0001u\u000cOu\u0015U\u00016MOn\u0012I\u001b\n\\h\u0014L\u0010'LEu\u0015\n_n\u001aT\u0001\rVH\u007f\u0003\rou\u0015U\u00016YEt\u000fUOd\u0002tC\u0008It\u001fo\u001b ]T\u0001v\u0007Zs\u0008O\u0017(]\u0007It\u001aD\u0019!\\\u0008K\u007f\u0014K\u00100JU\u0001t\u0006U:\u001a^\u001c7";
+      blockLength = block.length();
       chunkLength = 11;
       pos = -1;
       key = 31;
@@ -300,7 +300,7 @@ public class FontRenderer {
   }
 
   /** Draws a line at the first or last point of the path along its direction there. */
-  public void drawEndMarker(final PathSource path, final int index, final boolean skip,
+  public void drawEndMarker(final PathGeometry path, final int index, final boolean skip,
       final Group group, final Color color, final Request request) {
     final List<unnamed.Bounds> aPathPts = path.getPoints(unnamed.FontRenderer.strings[4],
         (geometry.Matrix4) null);
@@ -342,7 +342,7 @@ public class FontRenderer {
       }
       String sPointKeys = unnamed.FontRenderer.strings[34];
       for (int iKeys = 0; iKeys < unnamed.FontRenderer.registry.size(); ++iKeys) {
-        final String sKey = (String) unnamed.FontRenderer.registry.getKey(iKeys);
+        final String sKey = (String) unnamed.FontRenderer.registry.keyAt(iKeys);
         sPointKeys += sKey + unnamed.FontRenderer.strings[19];
         nextKey: {
           planeKey: {

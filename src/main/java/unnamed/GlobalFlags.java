@@ -168,6 +168,7 @@ public class GlobalFlags {
   }
   
   public static boolean flagAt;
+  public static boolean globalEnabled;
   private ConfigMap config = new ConfigMap();
   private boolean loadedFlag = false;
   private boolean savedFlag = false;
@@ -237,10 +238,10 @@ public class GlobalFlags {
     config.put(strings[146], String.valueOf(maxB));
     config.put(strings[161], String.valueOf(toStepFromScale(scaleA)));
     config.put(strings[41], String.valueOf(toStepFromScaleB(scaleB)));
-    config.put(strings[5], String.valueOf(toStepFromScaleB(scaleC)));
-    config.put(strings[131], flagTt);
-    config.put(strings[128], flagUu);
-    config.put(strings[102], flagVv);
+    config.put(strings[5], String.valueOf(toStepFromScaleC(scaleC)));
+    config.put(strings[131], String.valueOf(flagTt));
+    config.put(strings[128], String.valueOf(flagUu));
+    config.put(strings[102], String.valueOf(flagVv));
     config.put(strings[180], StorageDefaults.defaultPath);
     config.put(strings[65], String.valueOf(flagXx));
     config.put(strings[22], context.getSettings().getDouble(strings[48], 0.1));
@@ -266,7 +267,7 @@ public class GlobalFlags {
     String[] table = FitSettings.getStringTable();
     String str = null;
     int n = 0;
-    Path path = AppDirs.get().getInstallDir().resolve(strings[135]);
+    Path path = Settings.getInstance().getBaseDir().resolve(strings[135]);
     try {
       loadedFlag = false;
       File file = path.toFile();
@@ -285,7 +286,7 @@ public class GlobalFlags {
         if (AppLog.logger == null || table == null)
           System.out.println(strings[78] + path);
       }
-      path = Workspace.current().getProject().getDirectory().resolve(strings[135]);
+      path = ProjectRegistry.getProject().getProjectDirectory().resolve(strings[135]);
       AppLog.logger.info(strings[40] + path);
       file = path.toFile();
       found = file.exists();
@@ -303,7 +304,7 @@ public class GlobalFlags {
         if (AppLog.logger == null || table == null)
           System.out.println(strings[123] + path);
       }
-      path = AppDirs.get().getUserDir().resolve(strings[135]);
+      path = Settings.getInstance().getHomePath().resolve(strings[135]);
       AppLog.logger.info(strings[148] + path);
       file = path.toFile();
       found = file.exists();
@@ -468,7 +469,7 @@ public class GlobalFlags {
   
   public void writeReportFile(Context context) {
     FitSettings.getStringTable();
-    Path path = AppDirs.get().getUserDir().resolve(strings[139]);
+    Path path = Settings.getInstance().getHomePath().resolve(strings[139]);
     try (FileWriter fileWriter = new FileWriter(path.toFile());
          PrintWriter printWriter = new PrintWriter(fileWriter)) {
       String str = strings[183];
@@ -487,7 +488,7 @@ public class GlobalFlags {
     // Decodes the string table: two blobs of length-prefixed parts, each part XOR-ed with its blob's key
     String[] table = new String[198];
     int count = 0;
-    String str = "";
+    String str = "q\u0016\u0017X\u0015Okl\u0016\u0012\u000b\u00067ZV\u001fr^\u00057ZV\u001f|\u00067ZV\u001fs_\u00057ZV\u001fy\n2Y[\u0017B{*<[V\n=SY\u001fDT\u001e?_C\u000c=_Z\u0011Dm>0Z^\u000cI\r2Y[\u0017Bp.'S[5YR\u00067ZV\u001ffJ\u00057ZV\u001fx\u00057ZV\u001f~\u0007 CV\u0014YH2\u000c6D^\u001c}]3\u0006_S\u000cX\u00067ZV\u001fvZ\n\"^X\u000frS>?RD";
     int end = str.length();
     char partLength = '\013';
     int pos = -1;
@@ -528,7 +529,7 @@ public class GlobalFlags {
         break;
       partLength = str.charAt(pos);
     } 
-    str = "";
+    str = ".h&<rh\u0008@qo,v-\u0009\u0005sr oj\u0009@nhi\u0005\u0006kg.Q\u0005\u0006kg.R\u0005\u0006kg.W\u0005\u0006kg.S\u0005\u0006kg.F\u0008\u0013sc9Ra\u0015\u0017\n\u0007ui<qA\u0013\rnr3\u0006kg.L-\u0013\u0013'u,u-\u0013\u000e'r!d-\u000c\u0009bqirh\u000e\u0014nh.r6Z\u0009s& r-\u001b\u000cpg0r-\u0015\u000e)\u001b2bg-hc\u001d@qo,v-\u0009\u0005sr oj\u0009@at&l-\u000c\u0007ug0Mh\u000c\u0005kK(y\u0005\u0006kg.H\u0005\u0006kg.L\u0010\u0004he<lh\u0014\u0014tC'`o\u0016\u0005c\r6nc>!~\u001f\u0014so'f~\u0019.h&<rh\u0008@qo,v-\u0009\u0005sr oj\u0009@nhi\u0006\u0006kg.Vz\u0006\u0006kg.Jf\u0005-BR\u001bD\r\u0003hj&sA\u001f\u0016bj\u0004hc\u0006\u0006kg.Ma\u0002Z'\u0006\u0006kg.Uy\r\u0007uo-Ll\u0002(bo.iy%,hi\"hc\u001d@ai;!}\u0008\u000fmc*u-\u000c\u0009bqirh\u000e\u0014nh.r-\u0013\u000e'\r\u0003hj&sN\u0015\u000est(ry\u0010\u0007uo-Ll\u0002(bo.iy;\u000cs 2bg-hc\u001d@ru,s-\u000c\u0009bqirh\u000e\u0014nh.r-\u001c\u0012hki\n\u000cbh.ue/\u000enr\u000c\u0007uo-Ll\u00027nb=i\u0008\u0013sc9Gl\u0009\u0014\u0005\u0006kg.J\u0008\u0013sc9Ra\u0015\u0017\u0008\rf~\u001abl\u0016\u0005\u0008\rf~\u001abl\u0016\u0005\u0008\u0001kr\u0019`c\u001f\u000c\u000b\u0008bo.iy,\u0001ks,\u0002Z'\u0005\u0006kg.U\u0006\u0006kg.Vz\u0006\u0006kg.Tx\u0008\u000chi\"Lb\u001e\u0005\u0006\u0006kg.Jf\u0006\u0006kg.Co\u0006\u0006kg.Oc\u0005\u0006kg.K\u0005\u0006kg.X\u000c\u0013sc9Md\u0017\u0009sG%u\u0005\u0006kg.P\u0006\u0006kg.YuB.h&8tl\u0016\u0009s\u007fihcZ\u0014ociwd\u001f\u0017'u,uy\u0013\u000e`ur!\u007f\u001f\u0001co'f-\u000e\u0008b&&miZ\u0011rg%hy\u0003@tq un\u0012\u0005t(\u0006\u0006kg.Kg/,hi\"!`\u0015\u0004b&=`f\u001f\u000e'`;n`Z\u0014ociwd\u001f\u0017'u,uy\u0013\u000e`ui)i\u001f\u0002ra`/\u0005\u0006kg.T\u0007\u0011rg%hy\u0003\u0006\u0006kg.Xt\u0008\rnh\u001abl\u0016\u0005\u0007\u0011rg%hy\u0003\u000c\u0011rg%hy\u0003,bp,m\n\u0007ui<qA\u0013\rnr\u0006\u0006kg.Oc\u0005,nh,!\u0014.h&?hh\r@tc=ud\u0014\u0007t& o-\u0009&fu=!~\u000e\u0005w\u0006\u0006kg.Nb\u0004\u0014us,\n\u0013oi>Cb\u000f\u000ecu\u0009\u0014uc,Mh\u000c\u0005k\u000c\u0007ug0Mh\u000c\u0005kK(y\u0005\u0006kg.M\u0008\u000chb\u0005d{\u001f\u000c\u0005\u0006kg.N\u000c\u0007ug0Mh\u000c\u0005kK o\u0008\rnh\u001abl\u0016\u0005\u0006\u0006kg.@l\u001b2bg-hc\u001d@qo,v-\u0009\u0005sr oj\u0009@at&l-\u000b\u000cbh.ue,\u0001ks,\u0005\u0006kg.X#,hi\"!`\u0015\u0004b& o-\u000e\u0008b&?hh\r@tc=ud\u0014\u0007t<iz=\u0007\n\u0017nh-nz)\u0009}c\u0014.h&?hh\r@tc=ud\u0014\u0007t& o-\u000c\u0007ug0Mh\u000c\u0005kK o\u0005\u0006kg.Y\u000b\u0013fk9mh9\u000frh=\u000b\u0007ui<qZ\u001f\u0009`n=\u0005\u0006kg.U\u0006\u0006kg.W{\u0005\u0006kg.R\u000f\u0007uo-Ll\u00027nb=iL\u0016\u0014\u0008\rf~\u001abl\u0016\u0005\u0008\u000chb\u0005d{\u001f\u000c\u0010\u0007uo-Ll\u0002(bo.iy;\u000cs\u0008\rnh\u001abl\u0016\u0005\u0006\u0006kg.Ma\u0006\u0006kg.Dh\u001d/kbipx\u001b\u000cnr0!~\u001f\u0014so'f-\u0013\u0007ii;di@@\u000e\u0007ug0C\u007f\u0013\u0007or'd~\u0009\r\u0003hj&sA\u001f\u0016bj\u0004`u\u0010\u0004he<lh\u0014\u0014tC'`o\u0016\u0005c\u0006\u0006kg.@l\u0005\u0006kg.G\u00093ki>!~\u000e\u0005w#2bg-hc\u001d@wt&kh\u0019\u0014'p dzZ\u0013br=hc\u001d\u0013'`;n`Z\u0005\u0006kg.F\u000c\u0007ug0Bb\u0014\u0014ug:u\u0005\u0006kg.G\u000b\u0007ui<qZ\u001f\u0009`n=\u001c.h&9sb\u0010\u0005driwd\u001f\u0017'u,uy\u0013\u000e`uihcZ\u0006\u0006kg.Dh\u0008\u0013sc9Gl\u0009\u0014\u0004\u0014us,\u0005\u0006kg.N\u0006\u0006kg.Tx 2bg-hc\u001d@ru,s-\u000c\u0009bqirh\u000e\u0014nh.r-\u001c\u0012hki\u0005\u0006kg.K\u0006\u0006kg.Uy#2bg-hc\u001d@wt&kh\u0019\u0014'p dzZ\u0013br=hc\u001d\u0013'`;n`Z\u000b\u000cbh.ue,\u0001ks,\u0007L'j ohZ\r\u0016nc>ga\u001b\u0007t(*gj\u0006\u0006kg.Nb\r\u0014nk,nx\u000e-nj%h~\u0005\u0006kg.[\u0014\u0016nc>ga\u001b\u0007t+;d}\u0015\u0012s(=yy\u0006\u0006kg.Hd\n\u0017nh-nz)\u0009}c\u0007\u0016bt:hb\u0014\u000f\u0003hj&sO\u0008\u0009`n=oh\u0009\u0013\u000c\u0007ug0Bb\u0014\u0014ug:u\u0005\u0006kg.S\r\u0003hj&sA\u001f\u0016bj\u0004`u\u0009\u0013sc9Md\u0017\u0009s\",hi\"hc\u001d@ai;!x\u0009\u0005u&?hh\r@tc=ud\u0014\u0007t& o-'#fh'nyZ\u0017uo=d-\u000e\u0008b&?hh\r@tc=ud\u0014\u0007t&;d}\u0015\u0012s<i\u001c.h&9sb\u0010\u0005driwd\u001f\u0017'u,uy\u0013\u000e`uihcZ\u0005\u0006kg.I\u000b\u0013fk9mh9\u000frh=\u0005\u0006kg.P(M*+d, WM*+d, WM*+d, WM*+d, WM*+d, WM*+d,\n\u0007ui<qN\u0015\u0015ir\u0005\u0006kg.T\u0006\u0006kg.Xt\u0006\u0006kg.Bn\n\u0003hj&sJ\u001b\rjg\n\u0017nb=i[\u001b\u000crc\u000f\u0003hj&sO\u0008\u0009`n=oh\u0009\u0013\u0009\u0013sc9Md\u0017\u0009s\u0005\u0006kg.[\u000e\u0012bb<bh\u001e1rg%hy\u0003\u00156nc>!~\u001f\u0014so'f~Z\u0009i&<rh@\u0005\u0006kg.O\r\u0003hj&sN\u0015\u000est(ry\u0006\u0006kg.Yu\u0006\u0006kg.Kg\u0006\u0006kg.L`\u000e\u0007ug0C\u007f\u0013\u0007or'd~\u0009\u0005\u0006kg.Q\u0006\u0006kg.L`\u0005\u0006kg.Y\u0005\u0006kg.W%4ociwd\u001f\u0017'u,uy\u0013\u000e`uibb\u000f\u000cc&'nyZ\u0002b&;dl\u001eZ'\u001e#fh'nyZ\u0012bg-!y\u0012\u0005'p dzZ\u0013br=hc\u001d\u0013'\u0008\u0013sc9Ra\u0015\u0017\u0008\u0001kr\u0019`c\u001f\u000c\u000b\u0013si;`j\u001f0fr!\u0005\u0006kg.J\r\u0007uo-Ll\u0002(bo.iy\u0002Z'\u0006\u0006kg.Hd\n\u0007ui<qN\u0015\u0015ir\u000c\u0013sc9Md\u0017\u0009sG%u\u0005\u0006kg.LJ,hi\"!`\u0015\u0004b&/sb\u0017@sn,!{\u0013\u0005p&:dy\u000e\u0009ia:!c\u0015\u0014's:diA@sn,!n\u001b\rbt(!a\u0015\u000flui`yZ\u0009suiul\u0008\u0007brg\u0006\u0006kg.Gk\u0005\u0006kg.V\u0005\u0006kg.V\u000f\u0007uo-Ll\u00027nb=iL\u0016\u0014\r-nh lx\u0017@te(mh\u0009\u0014uc,Mh\u000c\u0005k\r-f~ lx\u0017@te(mh\u0008\u0013sc9Gl\u0009\u0014\u000b\u0013si;`j\u001f0fr!";
     end = str.length();
     partLength = '\031';
     pos = -1;
@@ -638,6 +639,7 @@ public class GlobalFlags {
     defaultsFloatA = new float[] { scaleA, scaleB, scaleC };
     defaultsFloatB = new float[] { scaleAlt, scaleBAlt };
     flagAt = false;
+    globalEnabled = true;
     timeoutMillis = 500;
     heightValue = 1.6F;
     widthValue = 25.0F;

@@ -13,6 +13,17 @@ public class Hit {
     protected Object value;
     protected List<Sample> points;
     protected int color;
+    protected Triangle geometry;
+
+    public Hit() {
+    }
+
+    /** A hit of a pick ray: the point, the scene object picked there and the face of it that the ray met. */
+    public Hit(Vector32 position, Object value, Triangle geometry) {
+        this.position = position;
+        this.value = value;
+        this.geometry = geometry;
+    }
 
     /** The obfuscator's guard array; callers go on only while it is not null. */
     public static String[] loadNames() {
@@ -21,6 +32,15 @@ public class Hit {
 
     public Vector32 getPosition() {
         return position;
+    }
+
+    /** The face the ray met, null when the pick found no face. */
+    public Triangle getGeometry() {
+        return geometry;
+    }
+
+    public Intersection getIntersection() {
+        return position == null ? null : new Intersection(position);
     }
 
     public Object getValue() {

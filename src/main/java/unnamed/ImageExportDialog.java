@@ -23,7 +23,7 @@ import javax.swing.border.LineBorder;
 import net.miginfocom.swing.MigLayout;
 
 @Deprecated
-public class ImageExportDialog extends JDialog implements KeyConsumer {
+public class ImageExportDialog extends JDialog implements KeyFilter {
 
 	protected final static String defaultTitle;
 	private final JPanel contentPanel = new JPanel();

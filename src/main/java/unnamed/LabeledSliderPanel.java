@@ -62,7 +62,7 @@ public class LabeledSliderPanel extends JPanel {
 		String[] decoded = new String[2];
 		int index = 0;
 
-		String data = "";
+		String data = "i5xoU^\u0011u/to\u0002W\u0014";
 		int dataLength = data.length();
 		char chunkLen = 11;
 		int pos = -1;
@@ -123,9 +123,9 @@ public class LabeledSliderPanel extends JPanel {
 			int sel = comboBox.getSelectedIndex();
 			if(sel < values.length && sel >= 0) {
 				if (!syncing) {
-					settingValue = true;
+					syncing = true;
 					slider.setValue(sel);
-					settingValue = false;
+					syncing = false;
 				}
 			}
 		});
@@ -245,6 +245,7 @@ public class LabeledSliderPanel extends JPanel {
 			comboBox.setSelectedIndex(value);
 		}
 		slider.setValue(value);
+		this.value = slider.getValue();
 		settingValue = false;
 	}
 

@@ -1,9 +1,14 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.regex.Pattern;
+import java.util.stream.Stream;
 
 /** A named image layer of a project: finds the layer's files under the project folder. */
 public class PathResolver {
+    private static final Pattern IMAGE_FILE = Pattern.compile("(?i).+\\.(png|jpe?g|tiff?|bmp|gif)");
     private final Config2 config;
     private final String name;
     private final Path basePath;
@@ -33,5 +38,20 @@ public class PathResolver {
 
     public Path getBasePath() {
         return getRootDir().resolve(basePath);
+    }
+
+    /** Whether the layer folder holds an image. */
+    public boolean hasImage() {
+        return getImageRef() != null;
+    }
+
+    /** The layer's image: the first image file (by name) in the layer folder, relative to it; null without one. */
+    public Path getImageRef() {
+        try (Stream<Path> files = Files.list(getBasePath())) {
+            return files.filter(f -> IMAGE_FILE.matcher(f.getFileName().toString()).matches()).sorted().findFirst()
+                    .map(Path::getFileName).orElse(null);
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -78,6 +78,11 @@ public class ProjectRegistry {
         return INSTANCE.current == null ? null : INSTANCE.current.getSelected();
     }
 
+    /** The object being worked on: the selected document of the project in use, or null. */
+    public static FileStats getFileStats() {
+        return getCurrentDocument();
+    }
+
     /** Makes the document the selected one of the project in use. */
     public void select(Document2 document) {
         if (current != null) {

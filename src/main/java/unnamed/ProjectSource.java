@@ -1,8 +1,14 @@
 package unnamed;
 
+import geometry.Vector32;
+
 import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseWheelEvent;
 
 /**
  * The map view: the project seen from above, zoomed and centred over map coordinates, showing one image layer.
@@ -23,6 +29,12 @@ public class ProjectSource extends BaseView {
     private boolean editingEnabled = true;
     private boolean contentVisible = true;
     private boolean previewMode;
+    private final Transform transform = new Transform();
+    private final Editor editor = new Editor();
+    private Vector32 marker;
+    private String markerLabel;
+    private float markerWidth;
+    private float markerHeight;
 
     public ProjectSource(Context context, ViewMode mode, String title) {
         this.mode = mode;
@@ -170,6 +182,83 @@ public class ProjectSource extends BaseView {
         }
     }
 
+    /** Shows a layer, with the view it is linked to and a title; a null view or title keeps the current one. */
+    public void load(PathResolver layer, FlagUtil linkedView, String titleText) {
+        this.selection = layer;
+        if (linkedView != null) {
+            this.model = linkedView;
+        }
+        if (titleText != null) {
+            this.title = titleText;
+        }
+        resetView();
+    }
+
+    public Transform getTransform() {
+        return transform;
+    }
+
+    public Editor getEditor() {
+        return editor;
+    }
+
+    /** Marks a world position (taken into the session's coordinates) with an ellipse of width x height pixels. */
+    public void drawScaled(Geometry2.Position2 position, UserSession session, float width, float height) {
+        marker = UserSession.toLocal(position, session);
+        markerLabel = session != null ? session.getUserName() : null;
+        markerWidth = width;
+        markerHeight = height;
+        repaint();
+    }
+
+    /** Pixels per map unit as drawn: the fitted scale when the view fits itself, else the set scale. */
+    private double pixelsPerUnit() {
+        return fitToView ? Math.min(getWidth(), getHeight()) / (10 * GRID) : scale;
+    }
+
+    /** The map's placement on screen. */
+    public class Transform {
+        public float getScaleFactor() {
+            return (float) pixelsPerUnit();
+        }
+    }
+
+    /** The mouse editing of the map: dragging moves it, the wheel zooms; both only while editing is enabled. */
+    public class Editor extends MouseAdapter {
+        private Point dragStart;
+
+        public void initialize() {
+            removeMouseListener(this);
+            removeMouseMotionListener(this);
+            removeMouseWheelListener(this);
+            addMouseListener(this);
+            addMouseMotionListener(this);
+            addMouseWheelListener(this);
+        }
+
+        @Override
+        public void mousePressed(MouseEvent e) {
+            dragStart = e.getPoint();
+        }
+
+        @Override
+        public void mouseDragged(MouseEvent e) {
+            if (!editingEnabled || dragStart == null) {
+                return;
+            }
+            double s = pixelsPerUnit();
+            centerOn(centerX - (e.getX() - dragStart.x) / s, centerY + (e.getY() - dragStart.y) / s, s);
+            dragStart = e.getPoint();
+        }
+
+        @Override
+        public void mouseWheelMoved(MouseWheelEvent e) {
+            if (editingEnabled) {
+                centerOn(centerX, centerY, pixelsPerUnit() * Math.pow(1.1, -e.getPreciseWheelRotation()));
+            }
+        }
+    }
+
     /** Draws the map grid (every 10 map units) round the centre, then the title lines. */
     @Override
     protected void paintComponent(Graphics g) {
@@ -193,6 +282,17 @@ public class ProjectSource extends BaseView {
             g2.setColor(getBorderColor());
             g2.drawLine(w / 2 - 5, h / 2, w / 2 + 5, h / 2);
             g2.drawLine(w / 2, h / 2 - 5, w / 2, h / 2 + 5);
+        }
+        if (marker != null) {
+            double s = pixelsPerUnit();
+            int mx = (int) Math.round(w / 2.0 + (marker.x - centerX) * s);
+            int my = (int) Math.round(h / 2.0 - (marker.y - centerY) * s);
+            g2.setColor(getBorderColor());
+            g2.drawOval(mx - Math.round(markerWidth / 2), my - Math.round(markerHeight / 2), Math.round(markerWidth),
+                    Math.round(markerHeight));
+            if (markerLabel != null) {
+                g2.drawString(markerLabel, mx + Math.round(markerWidth / 2) + 2, my);
+            }
         }
         g2.setColor(getForeground());
         int line = g2.getFontMetrics().getHeight();

@@ -124,9 +124,9 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
 
       groups.add(new Group3(new Messages(strings[5]), new Node3[]{
             new NumberItem(new Messages(strings[13]), SettingId.SEARCH_HALF_THICK_DEFAULT, projectTabState, lastGroup),
-            !AppFlags.POCFeatures.isEnabled() && !AppFlags.DebugMode.isEnabled()? null : new Item3(new Messages(strings[0]), SettingId.PLANE_WITH_TEXTURE_HQ, projectTabState, lastGroup),
-            !AppFlags.POCFeatures.isEnabled() && !AppFlags.DebugMode.isEnabled()? null : new Item3(new Messages(strings[7]), SettingId.PRECISION_LOW_QUALITY, projectTabState, lastGroup),
-            !AppFlags.POCFeatures.isEnabled() && !AppFlags.DebugMode.isEnabled()? null : new Item3(new Messages(strings[4]), SettingId.PRECISION_HIGH_QUALITY, projectTabState, lastGroup)}).bindExpanded(searchThickEnabled));
+            !FeatureFlags2.POCFeatures.isEnabled() && !FeatureFlags2.DebugMode.isEnabled()? null : new Item3(new Messages(strings[0]), SettingId.PLANE_WITH_TEXTURE_HQ, projectTabState, lastGroup),
+            !FeatureFlags2.POCFeatures.isEnabled() && !FeatureFlags2.DebugMode.isEnabled()? null : new Item3(new Messages(strings[7]), SettingId.PRECISION_LOW_QUALITY, projectTabState, lastGroup),
+            !FeatureFlags2.POCFeatures.isEnabled() && !FeatureFlags2.DebugMode.isEnabled()? null : new Item3(new Messages(strings[4]), SettingId.PRECISION_HIGH_QUALITY, projectTabState, lastGroup)}).bindExpanded(searchThickEnabled));
 
       groups.addAll(super.buildSettingsGroups(projectTabState));
       return groups;

@@ -40,7 +40,7 @@ import javax.swing.border.EtchedBorder;
 import net.miginfocom.swing.MigLayout;
 
 public class SelectionDialog extends JDialog
-        implements PropertyChangeListener, DataListener, KeyConsumer {
+        implements PropertyChangeListener, DataListener, KeyFilter {
 
     private static final long serialVersionUID = 1L;
 

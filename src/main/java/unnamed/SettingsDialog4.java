@@ -101,7 +101,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
         int count = 0;
         setTesting(false);
         // Decodes two blobs of XOR-encoded strings; every chunk after the first is preceded by its length
-        String[] blobs = {"", ""};
+        String[] blobs = {"o]#\nvd\u000b{[+\u0008m#\u007fG[7\u0002\u000eHQ.\n93<\u001a\u0018%\u0014vtd\npi\u0019;B^Gvo\u001f\u0006o]#\nvd\u000bpS0\u0009n/zBX.;\npi\u0019;B^Gvo\u001f\u0008BZ1\u0003mp<\u001b\u0005x\\#\u0002|\u000eHQ.\n92<\u001b\u0018%\u0014vtd\u0019HQ.\n93<\u0018\u0018%\u0014vtd\u0007\\+\u0002|nsOQbU\u001adD#\u0005pwe\u000b[$Fmky\u000bD-\u000fww<HX-\u0013}\u000eHQ.\n92<\u001a\u0018%\u0014vtd\u000eHQ.\n93<\u001a\u0018%\u0014vtd\u0018g],\u00039tuO@*Fve<_\\'Fub~NX1\u001ec]%\u000e|ph\u000bG6\u0003i#hCQb\u0007obhJFb\u0005ujqIG\u0003\u000bP/\u0004f[&\u0003\u0005|]&\u0012q\u0005oQ2\u0012q$c[5F\u007fbn\u000b@*\u00039`}FQ0\u00079ns]Q1Fpm<J\u00141\u0003zlrO\u0019gQ,\u0001mk<DRb\u0012qf<GU \u0003u#pBZ'\u0015\u000bpS0\u0009n/zBX.;\u0008HQ.\n93<\u001a\u0003cg\u0000\rpi\u0019\u0001klk\u0007R+\nu^\u0008HQ.\n93<\u0018\u000eHQ.\n92<\u001b\u0018%\u0014vtd\u0004e[,\u0003\u0006GQ,\u0001mk\u0008HQ.\n93<\u001b\u0008HQ.\n93<\u001b\n{X#\u000fw#{Y]&\u0007fU:\u000ftvq\u0006pS0\u0009n^\u000bLF+\u00027kyBS*\u0012\rpi\u0019\u0001klk\u0007R+\nu^\u0013|]&\u0012q#sM\u00146\u000e|#}]U6\u0007k\rpi\u0019\u0001klk\u0007R+\nu^\u0008HQ.\n93<\u001a\u000bpS0\u0009n/zBX.;\"}Q0\u0012p`}G\u0014-\u0000\u007fpy_\u0014-\u00009wtN\u00142\u0009pmh\u000bW.\u0009lg\u0002pi\u000bx@#\u0014m#zG[-\u0014\u000eHQ.\n92<\u001a\u0018%\u0014vtd\u0015mX-\u0009k#hD\u00141\u0012xqh\u000b[7\u00129lr\u0008HQ.\n93<\u0019\u0005XW#\n|\u000bpS0\u0009n/zBX.;\u000eHQ.\n92<\u0019\u0018%\u0014vtd\u0004|U.\r\u000eHQ.\n92<\u0019\u0018%\u0014vtd(lF+\u00029+oB@'FxqyJGb\u0008|fx\u000bUb\u0005xw}G[%Fuj\u007fNZ!\u00030\u0009LF+\u00027nsOQ\u0019HQ.\n93<\u001a\u0018%\u0014vtd\u0007\\+\u0002|nsOQbU\u0008jP4\u0007w`yO\u0012h[.\npgy\u000bC+\u0012q#kJX.\u0015\u0008BZ1\u0003mp<\u001e\u0005nL6\u0014x\u0007o]1\u0016ube\u0006h[.\u0009lq\u0008h[,\u0012kbo_\u0006gU \u0003up", "=\u001cgS0b2\u000cUwO=b:\u0018\u001cg\u000bx+3J\u0018fS*'. \u0009\u0010oKxr}^YdU75%F\u001d#\u0016mr|F\u001djC=/2\u000e\u0010#\u0014\u0008\u0009\u0010oKxr}^\u0006%\u0013eT=6\u0002X1\n/\u000cf\u00070'4\r\u001dw\u0008\u0009\u0010oKxr}Z\u0014&\u0010m@,*}\u0005\u0013#S0'}\u000b\u0003bS90\u0007'\u001cmN570\u000e\u0009\u0010oKxr}XYdU75%\u0006&\u0014aB41\n9\u001dlPx$1\u0005\u001aq\u00059\u0016bK=\u0007%\u0017iB;6.\u0005=\u001cgS0\u00041(Xz\n\r\u0007jCv54\u000e\u0001k\u0008\u0003\u001bpB,1}Z\u0005=\u001cgS0\u0006\u0002\u0010j@06\u0008\u0009\u0010oKxr}Y\u0003>\u001as\u0008\u0009\u0010oKxr}Z\u0015\u0009\u0010oKxs}ZYbK1%3\u0012UqN?*)\r\u0009\u0010oKxr}ZYdU75\u000e1(Xz\u0003\u001f\u00067.dU75\u0000\u0013.\u0010sS0b2\u000cUwO=b1\u000b\u0017fK+\u0005-\u0014nJ9\u00061(Xz\u0003\u001f\u0008\u0009\u0010oKxr}X\u000c-\u0007jCx&4\u0019\u0005oF!\r)\u001aoH*b\r\u000b\u0019fS,'\u000e\u0009\u0010oKxs}YYdU75%\u0003\"&O\u0013\u0009\u0010oKxr}^YkN<'0\u0005\u0011f\u0007k\u0015\u0009\u0010oKxr}YYdU75%F\u001d#\u0016ir|\u00049\u0001fW\u0009+\u0000wHx82\u0005\u0018\u000e\u0009\u0010oKxs}XYdU75%\u00081(Xz\u0003\u001f\u00067\u0006\"\u0010j@06\u00081\u0012qH/\u001f\u00067\"\"\u0010j@06}\u0005\u0013#S0'}\u000f\u000cfTx#?\u0005\u0003f\u0007,*8J\u0013oH70\u0008\u0009\u0010oKxs}Z\u0006&\u0010m@,*\u0003,\u0019z\u00058\u0010pB,\u0004>\u0010{S\u000e\u0009\u0010oKxs}[YdU75%\u00179\u001dbC=b2\u000cUwO=b:\u0018\u001cg\u00074+3\u000f\u0006\r1(X@*-*F\u0013jK4\u001f\u0001U\u0008\u0009\u0010oKxr}X\u0007$\u001a#@*+9\u0018$\u0010bU=1)J\u0006jS=b1\u0005\u0016bKx#/\u000f\u0014p\u0009-\u0007jCx14\u0010\u0010\u000b1\u0012qH/n;\u0003\u0019oz\u00099\u0014mT\u000b'/\u0003\u0013\u00179\u0016bK=b2\u000cUwO=bn.UfA>'>\u001e\u0006\n(\u0007j@063\u000f\u0006p\u0008\u0009\u0010oKxr}X\r1(X@*-*F\u0013jK4\u001f\u0009>\u001djD3,8\u0019\u0006\u0003J\u0016n\u00099\u0014mT\u000b'/\u0003\u0013\r<\u001cfPx18\u001e\u0001jI?1\u0007-\u0010mB*#1\u000c9\u001dlPx!8\u0003\u0019jI?\u00049\u001cyB\u0013\u0009\u0010oKxs}^YkN<'0\u0005\u0011f\u0007k\u0007%\u0005bD16$\u0017,\u001amSx14\u0010\u0010#H>b)\u0002\u0010#K9 8\u0006\u0006\u00061(Xz\u0003\u001f\u0004)8Zl\u00081(Xz\u0003\u001f\u00067\u0008\u0009\u0010oKxp}Z\u0008\u0009\u0010oKxr}[\u0004-\u0007jC\u0007\u001a\u0007lM=!)\u0005\u0019\u0016bK=\u0005\u0019\u0016bK=\u000e\u0009\u0010oKxs}[YdU75%\u000e\u0009\u0010oKxs}YYdU75%\u0005\u001d\u001cgS0\u001d\"\u0010j@06}\u0005\u0013#S0'}\r\u0007jCtb4\u0004UnB,08\u0019\u0004-\u0007b^\u000e\u0009\u0010oKxs}XYdU75%\n\r\u0007jCv15\u000b\u0011f\u0005)\u0019lR<\u000e\u0009\u0010oKxr}XYdU75%\u0007\u0019\u0005bD1,:\u0008\u0003\u001bpB,1}_\u0003\"&U\u0008\u0009\u0010oKxr}Z\u0019+\u0001wF;*8\u000eUpN,'}\u0006\u001a`F4b<\u0018\u0010bT\u0008\u0009\u0010oKxr}Z\nY1#B>$8\u0009\u0001p\u0008\u0009\u0010oKxr}Z\n$\u0014uN?#)\u0003\u001am\u0002Y1\u0008\u0009\u0010oKxr}[\u0006&\u0010m@,*\u00099\u001dbW=b;\u0003\u0001\u0005\u000e\u0010sS0\u00061(Xz\u0003\u001f\u0006)\u0010mS=0\u00059\u0005fB<\u0009\u001e\u001djD3,8\u0019\u0006\u0008\u0009\u0010oKxr}Z\u001c>\u001djD3,8\u0019\u0006#H>b)\u0002\u0010#W7+3\u001eU`K779"};
         char[] firstLengths = {'\u0006', '\u001c'};
         int[] keys = {27, 90};
         int[] mask = {48, 47, 89, 125, 2, 24, 7};
@@ -180,6 +180,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
                     addView3DTab();
                     addCloudTab();
                     addObjectTab();
+                    addKeTab();
                     addPocTab();
                 }
                 addExtraTab();
@@ -482,13 +483,13 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
                 }
             }
             {
-                maxXSlider = new JSlider(1, Settings4.getPrimaryLimit());
+                maxXSlider = new JSlider(1, GlobalFlags.getPrimaryLimit());
                 SliderBinder.bind(maxXSlider, value -> new ScaledValue<>(LengthUnit.METRE, value).withPrecision(0));
                 maxXSlider.addChangeListener(new MaxXListener(this));
                 panel2.add(maxXSlider, stringTable[9]);
             }
             {
-                maxYSlider = new JSlider(1, Settings4.getSecondaryLimit());
+                maxYSlider = new JSlider(1, GlobalFlags.getSecondaryLimit());
                 SliderBinder.bind(maxYSlider, value -> new ScaledValue<>(LengthUnit.METRE, value).withPrecision(0));
                 maxYSlider.addChangeListener(new MaxYListener(this));
                 panel2.add(maxYSlider, stringTable[12]);
@@ -545,6 +546,8 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
             group.add(button2);
             group.add(button3);
             group.add(button4);
+            for (GridMode mode : GridMode.values())
+                buttons[mode.getIndex() - 1].addActionListener(e -> getSession().getSettings().put(stringTable[53], mode.toString()));
 
             // Mode indices start at 1; 0 leaves every button unselected
             if (current.getIndex() > 0)
@@ -685,7 +688,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
      * Adds the 3D view settings tab if enabled.
      */
     private void addView3DTab() {
-        if (!FeatureFlags2.view3D.isAvailable() || Quality.VERY_LOW.isAllowedFor(getSession().getKeys()))
+        if (!FeatureFlags2.view3D.isAvailable() || getSession().getQuality() == Quality.VERY_LOW)
             return;
         EffectSettingsPanel panel = new EffectSettingsPanel(project);
         tabbedPane.addTab(Messages2.get(stringTable[159]), null, panel, null);
@@ -744,7 +747,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
     }
 
     /**
-     * Adds a scrollable settings tab; currently not called.
+     * Adds the scrollable tab of the shape-fit solver parameters.
      */
     private void addKeTab() {
         SettingsPanel3 panel = new SettingsPanel3();
@@ -767,8 +770,8 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
 
     private RunnableBox createAdvancedPanel() {
         StateHolder ref = new StateHolder(this);
-        LabeledSliderPanel sliderX = new LabeledSliderPanel(Messages2.get(stringTable[71]), 0, 255, Settings4.minA);
-        LabeledSliderPanel sliderY = new LabeledSliderPanel(Messages2.get(stringTable[33]), 0, 255, Settings4.maxA);
+        LabeledSliderPanel sliderX = new LabeledSliderPanel(Messages2.get(stringTable[71]), 0, 255, GlobalFlags.minA);
+        LabeledSliderPanel sliderY = new LabeledSliderPanel(Messages2.get(stringTable[33]), 0, 255, GlobalFlags.maxA);
         Runnable resetViews = () -> {
             for (FlagUtil view : getSession().getViews()) {
                 view.setActive(false);
@@ -781,15 +784,15 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
         group.add(radioY);
         java.awt.event.ActionListener valueUpdater = e -> {
             if (radioX.isSelected()) {
-                Settings4.minB = sliderX.getValue();
-                Settings4.maxB = sliderY.getValue();
+                GlobalFlags.minB = sliderX.getValue();
+                GlobalFlags.maxB = sliderY.getValue();
                 if (!isProduction()) {
-                    Settings4.minA = sliderX.getValue();
-                    Settings4.maxA = sliderY.getValue();
+                    GlobalFlags.minA = sliderX.getValue();
+                    GlobalFlags.maxA = sliderY.getValue();
                 }
             } else {
-                Settings4.minA = sliderX.getValue();
-                Settings4.maxA = sliderY.getValue();
+                GlobalFlags.minA = sliderX.getValue();
+                GlobalFlags.maxA = sliderY.getValue();
             }
             Scheduler.schedule(resetViews, 500000000L, 50L);
         };
@@ -798,31 +801,31 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
         sliderX.addActionListener(valueUpdater);
         sliderY.addActionListener(valueUpdater);
 
-        int initialA = Settings4.toScaleFromStep(Settings4.scaleA);
+        int initialA = GlobalFlags.toStepFromScale(GlobalFlags.scaleA);
         LabeledSliderPanel scaleSlider = new LabeledSliderPanel(Messages2.get(stringTable[122]), -100, 100, initialA);
-        int initialB = Settings4.toScaleFromStepB(Settings4.scaleB);
+        int initialB = GlobalFlags.toStepFromScaleB(GlobalFlags.scaleB);
         LabeledSliderPanel scalePSlider = new LabeledSliderPanel(Messages2.get(stringTable[61]), -100, 100, initialB);
-        int initialC = Settings4.toScaleFromStepC(Settings4.scaleC);
+        int initialC = GlobalFlags.toStepFromScaleC(GlobalFlags.scaleC);
         LabeledSliderPanel scaleFSlider = new LabeledSliderPanel(Messages2.get(stringTable[90]), -100, 100, initialC);
 
         ChangeListener toggleMode = event -> {
             if (radioX.isSelected()) {
-                scaleSlider.setValue(Settings4.toScaleFromStep(Settings4.scaleA));
-                scalePSlider.setValue(Settings4.toScaleFromStepB(Settings4.scaleB));
-                scaleFSlider.setValue(Settings4.toScaleFromStepC(Settings4.scaleC));
+                scaleSlider.setValue(GlobalFlags.toStepFromScale(GlobalFlags.scaleA));
+                scalePSlider.setValue(GlobalFlags.toStepFromScaleB(GlobalFlags.scaleB));
+                scaleFSlider.setValue(GlobalFlags.toStepFromScaleC(GlobalFlags.scaleC));
 
-                sliderX.setValue(Settings4.minB);
-                sliderY.setValue(Settings4.maxB);
+                sliderX.setValue(GlobalFlags.minB);
+                sliderY.setValue(GlobalFlags.maxB);
                 sliderX.setEnabled(false);
                 sliderY.setEnabled(false);
                 scaleFSlider.setEnabled(true);
             } else {
-                scaleSlider.setValue(Settings4.toScaleFromStep(Settings4.scaleAlt));
-                scalePSlider.setValue(Settings4.toScaleFromStepB(Settings4.scaleBAlt));
-                scaleFSlider.setValue(Settings4.toScaleFromStepC(Settings4.scaleC));
+                scaleSlider.setValue(GlobalFlags.toStepFromScale(GlobalFlags.scaleAlt));
+                scalePSlider.setValue(GlobalFlags.toStepFromScaleB(GlobalFlags.scaleBAlt));
+                scaleFSlider.setValue(GlobalFlags.toStepFromScaleC(GlobalFlags.scaleC));
 
-                sliderX.setValue(Settings4.minA);
-                sliderY.setValue(Settings4.maxA);
+                sliderX.setValue(GlobalFlags.minA);
+                sliderY.setValue(GlobalFlags.maxA);
                 sliderX.setEnabled(true);
                 sliderY.setEnabled(true);
                 scaleFSlider.setEnabled(false);
@@ -849,20 +852,20 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
         panel.addComponentListener(new RadioMenuVisibilityListener(this, resetViews, sync, radioX, radioY, ref));
 
         java.awt.event.ActionListener sliderUpdater = e -> {
-            float scaleA = Settings4.toScaleFromStep(scaleSlider.getValue().intValue());
-            float scaleB = Settings4.toScaleFromStepB(scalePSlider.getValue().intValue());
-            float scaleC = Settings4.toScaleFromStepC(scaleFSlider.getValue().intValue());
+            float scaleA = GlobalFlags.toScaleFromStep(scaleSlider.getValue().intValue());
+            float scaleB = GlobalFlags.toScaleFromStepB(scalePSlider.getValue().intValue());
+            float scaleC = GlobalFlags.toScaleFromStepC(scaleFSlider.getValue().intValue());
             if (radioX.isSelected()) {
-                Settings4.scaleA = scaleA;
-                Settings4.scaleB = scaleB;
-                Settings4.scaleC = scaleC;
+                GlobalFlags.scaleA = scaleA;
+                GlobalFlags.scaleB = scaleB;
+                GlobalFlags.scaleC = scaleC;
                 if (isTesting()) {
-                    Settings4.scaleAlt = scaleA;
-                    Settings4.scaleBAlt = scaleB;
+                    GlobalFlags.scaleAlt = scaleA;
+                    GlobalFlags.scaleBAlt = scaleB;
                 }
             } else {
-                Settings4.scaleAlt = scaleA;
-                Settings4.scaleBAlt = scaleB;
+                GlobalFlags.scaleAlt = scaleA;
+                GlobalFlags.scaleBAlt = scaleB;
             }
             resetViews.run();
         };
@@ -890,7 +893,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
         panel.add(new JSeparator(SwingConstants.HORIZONTAL));
         JButton resetBtn = new JButton(stringTable[109]);
         resetBtn.addActionListener(e -> {
-            Settings4.resetDefaults();
+            GlobalFlags.restoreDefaults();
             resetViews.run();
             sync.run();
         });
@@ -966,7 +969,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
      * @param scale scale factor
      * @param delta whether this is a delta change
      */
-    private void applyScale(final double scale, final boolean delta) {
+    final void applyScale(final double scale, final boolean delta) {
         if (!updating) {
             updating = true;
             getSession().setScale(scale, delta);
@@ -1138,7 +1141,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
     public int computeMaxSteps(final PathResolver peel) {
         float val = 1000.0f;
         if (peel.hasImage() && peel.getImageRef() != null) {
-            String name = peel.getImageRef().getFileName();
+            String name = peel.getImageRef().getFileName().toString();
             Dimension dimension;
             dimension = ImageWriter.readDimensions(peel.getBasePath().resolve(name).toFile());
             if (dimension.height > dimension.width)
@@ -1185,11 +1188,11 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
             shadeSlider.setValue((int) shade);
             final double secondary = Math.min((Double) getSession()
                     .getSettings()
-                    .get(stringTable[35]), Settings4.getSecondaryLimit());
+                    .get(stringTable[35]), GlobalFlags.getSecondaryLimit());
             maxYSlider.setValue((int) secondary);
             final double primary = Math.min((Double) getSession()
                     .getSettings()
-                    .get(stringTable[79]), Settings4.getPrimaryLimit());
+                    .get(stringTable[79]), GlobalFlags.getPrimaryLimit());
             maxXSlider.setValue((int) primary);
         } catch (Exception ex) {
             AppLog.logger.debug(AppLog.toText(ex));
@@ -1232,7 +1235,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
             int modeIndex = 0;
             Scene2 sceneInfo = getSession().getActiveScene();
             if (sceneInfo != null && sceneInfo.getCamera().getNavigation() != null) {
-                modeIndex = sceneInfo.getCamera().getNavigation().getModeIndex();
+                modeIndex = sceneInfo.getCamera().getNavigation().getMode();
             }
             unitCombo.setSelectedIndex(modeIndex);
             {

@@ -72,7 +72,7 @@ public class SettingsPanel3 extends JPanel {
 		String[] classStrings = new String[19];
 		int num = 0;
 		
-		String string = "";
+		String string = "}\u0011p\u0005<zu.\u000eS\u0015dIu>0l\u0015h\u0000s$&\u000cE)G4G\u0017\u000eC/A2A\u000e}\u0011p\u0005<{u/X{\u001bs=-";
 		int length = string.length();
 		char partLength = 8;
 		int key = 2;
@@ -117,7 +117,7 @@ public class SettingsPanel3 extends JPanel {
 			if (pos < length) {
 				partLength = string.charAt(pos);
 			} else if (!secondPart) {
-				string = "";
+				string = "E)H=\u0004BM\u0012\u001dE)H=\u0004CM\u0013`C#K\u0005\u0015\u0006|\u00080H\u001b\nH4\u0004#M\u0015\u0005R\u000eo\"M%M\u0013\u0001\u0006 E<F\u0016\u000c\u0012u)E#G\u001aMP#H$I\u0017MU%^4\u000eu8A!\u0004\u0001\u0004\\)\u0004yI\u001fD\r`%PqP\u001d\u0001C>E?G\u0017\u000eE)H=\u0004CM\u0012`C#K\u0005\u0015\u0008E)H=\u0004BM\u0015\u000eE)H=\u0004CM\u0016`C#K\u0005\u0015\u000eE)H=\u0004CM\u0014`C#K\u0005\u0015\u0005g<T=]\r}\u0011\u007f6V\u001d\u001a\n*M=H/\u0008E)H=\u0004BM\u0014\u0008E)H=\u0004BM\u0017\u000eE)H=\u0004CM\u0015`C#K\u0005\u0015";
 				length = string.length();
 				partLength = 8;
 				pos = -1;

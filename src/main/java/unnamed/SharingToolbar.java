@@ -202,7 +202,7 @@ public class SharingToolbar extends BaseToolbar {
    public static ButtonFactory createShareButton(ColoredItem val) {
       ColoredItem sistemka = val;
 
-      String text = sistemka.canShare() ? "" : AppFlags.Sharing.getDescription();
+      String text = sistemka.canShare() ? "" : FeatureFlags2.Sharing.getDescription();
       Messages label = new Messages(null, text);
       
       Action action = new ShareAction("", sistemka);

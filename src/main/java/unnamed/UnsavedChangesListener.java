@@ -12,8 +12,8 @@ class UnsavedChangesListener extends ComponentAdapter {
     static {
         String[] result = new String[2];
         int count = 0;
-        String arg = "";
-        int argLength = "".length();
+        String arg = "AfB\u001e>@,f`@\u0015>L4sgH\u001em\u000f+w{J[m[=ulK[|Z(2g@\u000f>N,beF\u001ez\u000f%w}\u0001[Z@|kfZ[iN2f)[\u0014>N,beV[jG9\u007f)A\u0014i\u0010\u000fGg\\\u001ahJ82jG\u001apH9a";
+        int argLength = arg.length();
         int partLength = 83;
         int pos = -1;
         // per-position masks combined with the key 68

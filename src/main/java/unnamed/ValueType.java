@@ -6,6 +6,7 @@ public enum ValueType {
     PIPE_DIAM;
 
     private int level = 2;
+    private LengthUnit unit = LengthUnit.METRE;
 
     public int getLevel() {
         return level;
@@ -13,5 +14,13 @@ public enum ValueType {
 
     public void setLevel(Integer level) {
         this.level = level;
+    }
+
+    /** Sets the unit values of this type are shown in; {@code refresh}: the open displays are redrawn. */
+    public void applyUnit(LengthUnit unit, boolean refresh) {
+        this.unit = unit;
+        if (refresh && Context.current() != null) {
+            Context.current().refreshUi();
+        }
     }
 }

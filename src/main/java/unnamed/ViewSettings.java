@@ -456,13 +456,13 @@ public class ViewSettings
 			return;
 		String s = XmlNodes.getChildText(n, TAG_NAMES[27]);
 		if (s != null)
-			enabled = (s.equals("") ? true : false) && icons != null;
+			enabled = (s.equals("1") ? true : false) && icons != null;
 		s = XmlNodes.getChildText(n, TAG_NAMES[4]);
 		if (s != null)
-			mirrored = (s.equals("") ? true : false) && icons != null;
+			mirrored = (s.equals("1") ? true : false) && icons != null;
 		s = XmlNodes.getChildText(n, TAG_NAMES[15]);
 		if (s != null)
-			smooth = (s.equals("") ? true : false) && icons != null;
+			smooth = (s.equals("1") ? true : false) && icons != null;
 		s = XmlNodes.getChildText(n, TAG_NAMES[31]);
 		if (s != null)
 		{
@@ -552,8 +552,8 @@ public class ViewSettings
 		// XORed with a per-part key and a repeating seven-value mask.
 		String[] names = new String[39];
 		int count = 0;
-		String data = "";
-		int dataLength = ""
+		String data = "D\u0018N8H\u001a9G\u0018P\u0010f\u00004Z\nK<g>9W\u0010W @\u0002\u0015V\rP6z\u000cC\u0018V;Z\u0009?^\u001cL'z!D\u0018N8H\u001a9G\u0018P\u0010f\u00004Z\nK<g>9W\u0010W @\u0002\u0015V\rP6z\u000cR\u000fC'h\u001e\u0014V\u0017E'a\u0008^\u0010P!f\u001e=W";
+		int dataLength = data
 			.length();
 		char chunkLength = '!';
 		int pos = -1;
@@ -603,8 +603,8 @@ public class ViewSettings
 			}
 			if (lastPart)
 				break;
-			data = "";
-			dataLength = ""
+			data = "i,{\u0002I9\u000bK$p\u0002I1\u0001b\u000cp\u0013X*$n)r\u0002S\u000ed!y\u0012Y\u000c\u0004n.}\u0009X+\u001f\u000ct.w\u000bX\u0008\u0009u.s\u0009I\u000cw,b\u000fn=\u000bj(x\u0013N\u000bd!y\u0012Y\u0017\na>s\u0013\u000ei,`\u000eZ9\u0018n\"x*R<\u0009\u0005t=s\u0002Y\u000ei,`\u000eZ9\u0018n\"x*R<\u0009\u000cf;w\u0013\\* b#q\u0013U\u0008t9s\u0017n1\u0016b\u0006t y\u0008I0\u0006t y\u0008I0\u0009k,t\u0002Q\u000c\u0009\u007f9\u0008t9s\u0017n1\u0016b\u001ai,{\u0002I9\u000bK$p\u0002I1\u0001b\u000cp\u0013X*$n)r\u0002S\u000ct.w\u000bX\u0008\u0009u.s\u0009I\u000bd!y\u0012Y\u0017\na>s\u0013\na!y\u0008O\u0011\u0002c(n\u0005K,t\u0002Q\u000cf;w\u0013\\*$b$q\u000fI\u000cd!y\u0012Y\u0017\u001cf.\u007f\u0013D\na!y\u0008O\u0011\u0002c(n\u0006d,x!Q!\u0008j$d\u0015R*\u0009c\u0006d,x!Q!\u000ed!y\u0012Y\u000c\u0004n.}\u0009X+\u001f\u000cf;w\u0013\\*$b$q\u000fI\u0005t=s\u0002Y\u000bf;w\u0013\\*;n)b\u000f\u000cd!y\u0012Y\u0017\u001cf.\u007f\u0013D\na!y\u0008O\u0014\re(z\u000bf;w\u0013\\*;n)b\u000f\na!y\u0008O\u0014\re(z\u0009k,t\u0002Q\u000c\u0009\u007f9";
+			dataLength = data
 				.length();
 			chunkLength = '\u001a';
 			pos = -1;

@@ -1,0 +1,199 @@
+package unnamed;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.text.MessageFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+/** Small checks and conversions used all over the program: empty values, casts, enum names, number texts. */
+public class Checks {
+
+    /** The pattern (MessageFormat: {0}, {1} ...) filled with the arguments. */
+    public static String format(String pattern, Object... args) {
+        return MessageFormat.format(pattern, args);
+    }
+
+    /** The object as a T, or null when it is none; with {@code warn} a wrong type is logged. */
+    public static <T> T cast(Object o, Class<T> type, boolean warn) {
+        if (type.isInstance(o)) {
+            return type.cast(o);
+        }
+        if (warn && o != null) {
+            AppLog.logger.warn("Expected " + type.getSimpleName() + ", found " + o.getClass().getSimpleName() + ": " + o);
+        }
+        return null;
+    }
+
+    /** The constant of the enum with the name, or the default when the name is null or names none. */
+    public static <E extends Enum<E>> E asEnum(Class<E> type, String name, E defaultValue) {
+        if (name == null) {
+            return defaultValue;
+        }
+        try {
+            return Enum.valueOf(type, name.trim());
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+    }
+
+    public static <E extends Enum<E>> E parseEnum(Class<E> type, String name, E defaultValue) {
+        return asEnum(type, name, defaultValue);
+    }
+
+    public static <E extends Enum<E>> E enumValue(Class<E> type, String name, E defaultValue) {
+        return asEnum(type, name, defaultValue);
+    }
+
+    /** The list seen as a list of T, or null when an element is no T. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> checkedList(List<?> list, Class<T> type) {
+        for (Object o : list) {
+            if (!type.isInstance(o)) {
+                return null;
+            }
+        }
+        return (List<T>) list;
+    }
+
+    /** A list that may be changed, holding the values. */
+    @SafeVarargs
+    public static <T> List<T> listOf(T... values) {
+        return new ArrayList<>(Arrays.asList(values));
+    }
+
+    @SafeVarargs
+    public static <T> List<T> toList(T... values) {
+        return listOf(values);
+    }
+
+    @SafeVarargs
+    public static <T> List<T> asList(T... values) {
+        return listOf(values);
+    }
+
+    public static boolean isEmpty(Collection<?> c) {
+        return c == null || c.isEmpty();
+    }
+
+    public static boolean isNotEmpty(Collection<?> c) {
+        return !isEmpty(c);
+    }
+
+    public static boolean isEmpty(String s) {
+        return s == null || s.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(String s) {
+        return isEmpty(s);
+    }
+
+    /** Null, empty or only blanks. */
+    public static boolean isBlank(String s) {
+        return s == null || s.isBlank();
+    }
+
+    public static boolean isEmpty(Object[] a) {
+        return a == null || a.length == 0;
+    }
+
+    public static boolean isEmptyArray(Object[] a) {
+        return isEmpty(a);
+    }
+
+    /** A path that is null or names nothing (""). */
+    public static boolean isEmpty(Path p) {
+        return p == null || p.toString().isEmpty();
+    }
+
+    public static boolean isMissing(Path p) {
+        return isEmpty(p);
+    }
+
+    public static boolean isUnset(Path p) {
+        return isEmpty(p);
+    }
+
+    public static boolean isNull(Path p) {
+        return isEmpty(p);
+    }
+
+    public static boolean isInvalid(Path p) {
+        return isEmpty(p);
+    }
+
+    /** A file that is null or names nothing (""). */
+    public static boolean isUnset(File f) {
+        return f == null || f.getPath().isEmpty();
+    }
+
+    public static boolean isAbsent(File f) {
+        return isUnset(f);
+    }
+
+    public static boolean isInvalid(File f) {
+        return isUnset(f);
+    }
+
+    public static boolean equal(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    public static boolean areEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
+    /** The value brought into [min, max]. */
+    public static double clamp(double value, double min, double max) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** The mask with the bits of {@code flag} set or cleared. */
+    public static int setFlag(int mask, int flag, boolean on) {
+        return on ? mask | flag : mask & ~flag;
+    }
+
+    /** The text without surrounding blanks; "" for null. */
+    public static String trimmed(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    /** The number the text holds; a comma may stand for the decimal point. */
+    public static double parseDouble(String s) {
+        return Double.parseDouble(s.trim().replace(',', '.'));
+    }
+
+    /** The value with the number of decimals, a point as separator. */
+    public static String formatDecimal(double value, int decimals) {
+        return String.format(Locale.ROOT, "%." + decimals + "f", value);
+    }
+
+    /** The value with at most maxDigits and at least minDigits decimals. */
+    public static String formatNumber(double value, int maxDigits, int minDigits) {
+        java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance(Locale.ROOT);
+        nf.setGroupingUsed(false);
+        nf.setMaximumFractionDigits(maxDigits);
+        nf.setMinimumFractionDigits(minDigits);
+        return nf.format(value);
+    }
+
+    public static String format(double value, int maxDigits, int minDigits) {
+        return formatNumber(value, maxDigits, minDigits);
+    }
+
+    /** A byte count in B, KB, MB or GB with one decimal. */
+    public static String formatBytes(long bytes) {
+        String[] units = {"B", "KB", "MB", "GB", "TB"};
+        double v = bytes;
+        int u = 0;
+        while (Math.abs(v) >= 1024 && u < units.length - 1) {
+            v /= 1024;
+            u++;
+        }
+        return u == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", v, units[u]);
+    }
+}

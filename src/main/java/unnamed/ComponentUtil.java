@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.GridBagConstraints;
+import java.awt.Insets;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JPopupMenu;
+import javax.swing.UIManager;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
+
+/** Swing helpers the dialogs share. */
+public final class ComponentUtil {
+    private ComponentUtil() {
+    }
+
+    /** Enables or disables the component and everything in it. */
+    public static void setEnabledRecursively(Component component, boolean enabled) {
+        component.setEnabled(enabled);
+        if (component instanceof Container container) {
+            for (Component child : container.getComponents()) {
+                setEnabledRecursively(child, enabled);
+            }
+        }
+    }
+
+    public static void setEnabledRecursive(Component component, boolean enabled) {
+        setEnabledRecursively(component, enabled);
+    }
+
+    /** Tells the listener of every change of the field's text (the event's source is the field). */
+    public static void addChangeListener(JTextComponent field, ChangeListener listener) {
+        field.getDocument().addDocumentListener(new DocumentListener() {
+            @Override
+            public void insertUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            @Override
+            public void removeUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            @Override
+            public void changedUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+        });
+    }
+
+    public static void bindChangeListener(JTextComponent field, ChangeListener listener) {
+        addChangeListener(field, listener);
+    }
+
+    /** Shows the menu on the component's popup trigger (right click). */
+    public static void attachPopupMenu(Component component, JPopupMenu menu) {
+        component.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                show(e);
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                show(e);
+            }
+
+            private void show(MouseEvent e) {
+                if (e.isPopupTrigger()) {
+                    menu.show(e.getComponent(), e.getX(), e.getY());
+                }
+            }
+        });
+    }
+
+    /** Grid-bag constraints of the cell in column x, row y: labels (column 0) keep their size, fields fill the row. */
+    public static GridBagConstraints cell(int x, int y) {
+        GridBagConstraints c = new GridBagConstraints();
+        c.gridx = x;
+        c.gridy = y;
+        c.insets = new Insets(2, 2, 2, 2);
+        c.anchor = GridBagConstraints.WEST;
+        if (x > 0) {
+            c.fill = GridBagConstraints.HORIZONTAL;
+            c.weightx = 1.0;
+        }
+        return c;
+    }
+
+    /** The text colour of menu items in the look and feel. */
+    public static Color getMenuForeground() {
+        return UIManager.getColor("MenuItem.foreground");
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import geometry.Vector3;
+
+import java.util.Locale;
+
+import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Tuple3d;
+
+/**
+ * Converts between the 3D scene's coordinates (y up) and the coordinates shown to the user and written to files
+ * (z up): display (x, y, z) = scene (-x, z, y). The swap is its own inverse.
+ */
+public final class CoordinateConverter {
+
+    private CoordinateConverter() {
+    }
+
+    public static Vector3 toDisplay(double x, double y, double z) {
+        return new Vector3(-x, z, y);
+    }
+
+    public static Vector3 toInternal(double x, double y, double z) {
+        return new Vector3(-x, z, y);
+    }
+
+    /** Converts the vector in place. */
+    public static void convert(Tuple3d v) {
+        v.set(-v.x, v.z, v.y);
+    }
+
+    /** The transform in the other coordinates: C * m * C, with C the swap. */
+    public static Matrix2 convert(Matrix2 m) {
+        Matrix2 r = new Matrix2();
+        r.set(swapped(m));
+        return r;
+    }
+
+    public static Geometry2.Matrix2 convert(Geometry2.Matrix2 m) {
+        Geometry2.Matrix2 r = new Geometry2.Matrix2();
+        r.set(swapped(m));
+        return r;
+    }
+
+    /** A scene point as the user reads it: "(x, y, z)" in display coordinates. */
+    public static String format(Tuple3d p) {
+        Vector3 d = toDisplay(p.x, p.y, p.z);
+        return String.format(Locale.ROOT, "(%.3f, %.3f, %.3f)", d.x, d.y, d.z);
+    }
+
+    private static Matrix4d swapped(Matrix4d m) {
+        Matrix4d c = new Matrix4d(-1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 1);
+        Matrix4d r = new Matrix4d(c);
+        r.mul(m);
+        r.mul(c);
+        return r;
+    }
+}

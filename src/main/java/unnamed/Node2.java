@@ -1,0 +1,22 @@
+package unnamed;
+
+/** A node of the spatial tree that files the scene's elements by their bounds. */
+public class Node2 {
+    /** Deepest level the tree is split to; GlobalFlags saves and loads it with the settings. */
+    public static int level = 8;
+
+    private final Bounds bounds;
+
+    public Node2(Bounds bounds) {
+        this.bounds = bounds;
+    }
+
+    public Bounds getBounds() {
+        return bounds;
+    }
+
+    /** The bounds the node is drawn with: its own bounds. */
+    public Bounds getDisplayBounds(boolean display) {
+        return bounds;
+    }
+}
