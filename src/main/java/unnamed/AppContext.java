@@ -300,6 +300,49 @@ public class AppContext extends Context {
         activeView = view;
     }
 
+    /** The grid width in metres (settings key grid.width); notify redraws the views. */
+    public void setWidth(double width, boolean notify) {
+        putViewSetting("grid.width", width, notify);
+    }
+
+    /** The grid height in metres (settings key grid.height). */
+    public void setHeight(double height, boolean notify) {
+        putViewSetting("grid.height", height, notify);
+    }
+
+    /** The shade of the grid lines, 0..1 (settings key grid.shade). */
+    public void setDistance(double shade, boolean notify) {
+        putViewSetting("grid.shade", shade, notify);
+    }
+
+    public void applyScaleValue(double scale, boolean notify) {
+        setScale(scale, notify);
+    }
+
+    private void putViewSetting(String key, double value, boolean notify) {
+        getSettings().put(key, value);
+        if (notify) {
+            for (FlagUtil view : getViews()) {
+                view.repaint();
+            }
+        }
+    }
+
+    /** The scene the main window shows, or null while it has no map view. */
+    public Scene2 getActiveScene() {
+        Scene2 scene = window.getOwner().getScene();
+        return scene.getCamera() != null ? scene : null;
+    }
+
+    /** A window that takes the keys while it is active. */
+    public void addListener(KeyFilter filter) {
+        register(filter);
+    }
+
+    public void removeListener(KeyFilter filter) {
+        unregister(filter);
+    }
+
     public void registerViewer(FlagUtil view) {
         register(view);
     }

@@ -23,6 +23,7 @@ public class AppContext3 {
     private final AppContext context;
     protected JFrame frame;
     private int layoutMode;
+    private Owner owner;
 
     public AppContext3(AppContext context) {
         this.context = context;
@@ -75,12 +76,20 @@ public class AppContext3 {
         return context;
     }
 
-    public Context getContext() {
+    public AppContext getContext() {
         return context;
     }
 
     public Settings getConfig() {
         return Settings.getInstance();
+    }
+
+    /** The section of the window that shows the scene (the context's map views). */
+    public Owner getOwner() {
+        if (owner == null) {
+            owner = new Owner(new Scene2(context));
+        }
+        return owner;
     }
 
     public JFrame getFrame() {

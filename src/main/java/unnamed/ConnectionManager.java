@@ -43,7 +43,7 @@ public class ConnectionManager {
         String[] decoded = new String[31];
         setMarks(new OwnedObservable[1]);
         int count = 0;
-        String packed = "";
+        String packed = "\u0013\u00198\u0005[)#GX\u001f1-)P\u001cpV\u001e8s)\u001e\\MK7\u007fl\u0013X\u0019\u0008;yg\u0015PM\u0002;y3P\u0014wX\u001f5uh\u0003V\u0019\u0018<b}PWV\u001c:-)\u0005ks[e\"\u001cpV\u001e8s)\u001e\\MK7{f\u0003V\u0019\u0008;yg\u0015PM\u0002;y3P\u0007bL\u000e&n3P\u000e\u0013\u0019.&ef\u0002\u0013z\u00040r3P\u0008a\\\n'xgJ\u0013\u001dpV\u001e8s)\u001e\\MK$el\u0000RK\u000etd}\u0011G\\\u00061y}J\u0013";
         int packedLength = packed.length();
         int chunkLength = 14;
         int position = -1;
@@ -60,7 +60,7 @@ public class ConnectionManager {
             if (secondBlock) {
                 break;
             }
-            packed = "";
+            packed = "LH\u001c\"8x\u0000TN\u0007{\u000eui2\u0004AHE\u000c\u000c8\u0013MQE\u0013eC\u0010/g\u007f\u0011OC\u0010ad}\u000cJI\u001a{\"\u001ceC\u0010/g\u007f\u0011OC\u0010akoEG@\u000c$cx\u001c\u0006O\u0012.qy\u0001\u001deC\u000b-f<\u000bIX^3g}\u0001\u0006O\u0011-wq\u000b\u0006B\u001f,go_\u0006\u001deC\u000b-f<\u000bIX^2ji\u0011\u0006H\u00116l<\u0001GX\u001f#co\u0000\u0006\u0008CA\u001c$fx\u0000B\u0004\u0006C\u0010a\u001ceC\u000b-f<\u000bIX^\"py\u0004RI^2v}\u0011CA\u001b/v&E\r\u001dO\u000c$ch\u0000\u001bJ\u001f-qy\u0012eC\u000b-f<\u000bIX^\"mq\u0008OXDa\u0015ui2\u0004AHEec+\u000fV4O\u000f\u000c8\u0013MQE\u0009UX\u001f5gq\u0000HX\u0009UX\u001f5gq\u0000HX\u0018bI\u000c#{<\u0016NY\nafs\u0012H\u000c\u0010.pq\u0004J@\u0007\u0008CA\u001c$fx\u0000B\u0018\u000b\u0001Sl/<6w`;9ay\u0015RE\u0011/\"1H\u000b\u0001S!eC\u000b-f<\u000bIX^\"ns\u0016C\u000c\n$qhEEC\u0010/g\u007f\u0011OC\u0010{\"\u000c\u001dO\u000c$ch\u0000\u001bX\u000c4g\u000e\u0006\u000c3$qo\u0004AIDa\"<E\u000bLH\u001c\"8x\u0000TN\u0007{\u0016eC\u000b-f<\u000bIX^\"mi\u000bR\u000c\u000c.uo_\u0006";
             packedLength = packed.length();
             chunkLength = 11;
             position = -1;

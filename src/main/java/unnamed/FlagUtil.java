@@ -22,6 +22,16 @@ public abstract class FlagUtil extends JPanel {
         return flag;
     }
 
+    /** The grid mode saved under its name; DEFAULT for an unknown name. */
+    public static GridMode parseGridMode(String name) {
+        for (GridMode mode : GridMode.values()) {
+            if (mode.name().equals(name)) {
+                return mode;
+            }
+        }
+        return GridMode.DEFAULT;
+    }
+
     public Canvas2 getCanvas() {
         return viewCanvas;
     }

@@ -71,7 +71,7 @@ public class ImagePanel2
       setActive(true);
     }
     // Unpacks the debug tag
-    char[] chars = "".toCharArray();
+    char[] chars = "c{X\u007f&\u0001#T:X|3\u000f(\u0013jP\u007f7\u0004".toCharArray();
     int index = 0;
     do
     {

@@ -40,6 +40,11 @@ public class PathResolver {
         return getRootDir().resolve(basePath);
     }
 
+    /** The walk/fly navigation and display settings that apply to the layer: the program's one set. */
+    public ViewSettings getViewSettings() {
+        return ViewSettings.getInstance();
+    }
+
     /** Whether the layer folder holds an image. */
     public boolean hasImage() {
         return getImageRef() != null;

@@ -129,6 +129,11 @@ public class ProjectSource extends BaseView {
         resetView();
     }
 
+    /** The walk/fly navigation settings of the layer shown, or null without a layer. */
+    public ViewSettings getNavigation() {
+        return selection != null ? selection.getViewSettings() : null;
+    }
+
     @Override
     public void resetView() {
         scale = 1.0;

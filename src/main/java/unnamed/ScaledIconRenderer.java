@@ -39,8 +39,8 @@ public class ScaledIconRenderer extends DefaultTreeCellRenderer {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		count = decodeBlock("", 4, 107, decoded, count);
-		count = decodeBlock("", 26, 22, decoded, count);
+		count = decodeBlock("1\u001cap\u0006%\u001c|p3R\u000f2\u000bwaxC=\u0009\nw`\u001fC>\u0008", 4, 107, decoded, count);
+		count = decodeBlock("]m\u0003\u001ch5Ctw\n\u000b\u00055Cva)\u0016G9IiM\u000c\u0016E", 26, 22, decoded, count);
 		uiKeys = decoded;
 		closedIcon = (Icon) UIManager.get(uiKeys[2]);
 		openIcon = (Icon) UIManager.get(uiKeys[3]);

@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+
+/** Writes the view settings again when the dialog's point-cloud offset slider moves. */
+class DepthListener implements ChangeListener {
+  final SettingsDialog4 viewer;
+
+  DepthListener(SettingsDialog4 viewer) {
+    this.viewer = viewer;
+  }
+
+  @Override
+  public void stateChanged(ChangeEvent event) {
+    viewer.applySettings();
+  }
+}
