@@ -207,6 +207,11 @@ public abstract class AppConfig {
         return path("storage.dir", getDataDirectory().resolve("documents"));
     }
 
+    /** The folder the user's own exports are written to: documents that appear there come from this user. */
+    public java.io.File getLocalSource() {
+        return getDocumentOutputPath().toFile();
+    }
+
     public Path getDocumentOutputPath() {
         return path("document.output", getDataDirectory().resolve("export"));
     }

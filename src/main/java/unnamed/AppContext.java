@@ -23,6 +23,8 @@ public class AppContext extends Context {
     private static final String EFFECT_ENABLED = "effect.enabled";
 
 
+    private static FileWatcher fileWatcher;
+
     private final AppContext3 window = new AppContext3(this);
     private boolean running;
     private boolean busy;
@@ -78,10 +80,13 @@ public class AppContext extends Context {
         return GraphicsEnvironment.isHeadless();
     }
 
-    /** Called for each event posted to the context. */
+    /** Called for each event posted to the context; when the program is ready, the desktop tracks the documents. */
     public void onStateChange(EventType type, Object value) {
         if (type == EventType.APP_READY) {
             running = true;
+            if (isInteractive()) {
+                trackDocuments();
+            }
         }
     }
 
@@ -123,6 +128,11 @@ public class AppContext extends Context {
     @Override
     public String getDisplayName() {
         return Settings.getInstance().getProductName();
+    }
+
+    /** Whether the icons of the alternate (dark) style are shown: the theme setting names a dark theme. */
+    public boolean isAlternateStyle() {
+        return Settings.getInstance().getThemeName().toLowerCase(java.util.Locale.ROOT).contains("dark");
     }
 
     @Override
@@ -189,12 +199,55 @@ public class AppContext extends Context {
         }
     }
 
+    /** A dialog over the main window shows: the main window takes no input until {@link #hideParent()}. */
     public void showParent() {
-        showUi();
+        beginModal();
     }
 
     public void hideParent() {
-        hideUi();
+        endModal();
+    }
+
+    /** The watcher of the document folders, made at the first call for the current context. */
+    public static synchronized FileWatcher getFileWatcher() {
+        if (fileWatcher == null) {
+            fileWatcher = new FileWatcher(getCurrent());
+        }
+        return fileWatcher;
+    }
+
+    public static FileWatcher getWatcher() {
+        return getFileWatcher();
+    }
+
+    /**
+     * Starts tracking the document files of the storage folder: the list of files known since the last import
+     * (kept in the project's folder) is compared with the folder, the folder is watched for files created,
+     * changed or deleted, and the user is told of new files.
+     */
+    public void trackDocuments() {
+        Settings settings = getConfig();
+        FileListManager manager = FileListManager.getInstance();
+        UserSession session = getSession();
+        List<Document4> known = session == null ? null : FileListManager.readEntries(
+                settings.getDirectory(session, false).resolve(FileListManager.defaultLabel).toString());
+        manager.loadEntries(known, settings);
+        getFileWatcher().watch(FileWatcher.prefix, settings.getStorageDir().toFile());
+        manager.reviewEntries();
+    }
+
+    public Settings getConfig() {
+        return Settings.getInstance();
+    }
+
+    /** The controller of the main window, which opens the program's screens. */
+    public AppContext3 getWorkspace() {
+        return window;
+    }
+
+    /** Where notifications go: the program's notification panel. */
+    public PanelFactory getEventQueue() {
+        return PanelFactory.getInstance();
     }
 
     /** While a modal dialog of this host is open the main window takes no input. */
@@ -287,6 +340,11 @@ public class AppContext extends Context {
     @Override
     public ItemPresenter getItemPresenter() {
         return lookup(ItemPresenter.class);
+    }
+
+    /** The program's services: the registry of the open projects. */
+    public ProjectRegistry getServices() {
+        return ProjectRegistry.getInstance();
     }
 
     /** The view the user works in. */

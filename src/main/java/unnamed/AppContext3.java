@@ -24,6 +24,7 @@ public class AppContext3 {
     protected JFrame frame;
     private int layoutMode;
     private Owner owner;
+    private int preferencesTab;
 
     public AppContext3(AppContext context) {
         this.context = context;
@@ -50,6 +51,12 @@ public class AppContext3 {
             case "componentPreview":
                 openComponentPreview();
                 break;
+            case "documents":
+                openDocuments();
+                break;
+            case "bugReport":
+                new BugReportLauncher(getConfig()).sendBugReport();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -70,6 +77,37 @@ public class AppContext3 {
         dialog.setSize(480, 360);
         dialog.setLocationRelativeTo(frame);
         dialog.setVisible(true);
+    }
+
+    /** The import dialog of the storage folder's documents (SettingsDialog), with their states looked up again. */
+    private void openDocuments() {
+        FileListManager manager = FileListManager.getInstance();
+        if (manager.getProgressDialog() == null) {
+            context.trackDocuments();
+        }
+        manager.refreshStates(false);
+        manager.ensureVisible();
+    }
+
+    /** The program's settings screen, which {@link #start()} opens. */
+    public AppContext3 getPanel() {
+        return this;
+    }
+
+    /** Chooses the tab the settings screen opens at. */
+    public AppContext3 setMode(int tab) {
+        preferencesTab = tab;
+        return this;
+    }
+
+    /** The tab the settings screen opens at. */
+    public int getMode() {
+        return preferencesTab;
+    }
+
+    /** Opens the settings screen (the "preferences" command). */
+    public void start() {
+        handleCommand("preferences");
     }
 
     public AppContext getSettings() {

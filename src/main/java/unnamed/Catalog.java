@@ -1,6 +1,9 @@
 package unnamed;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -26,5 +29,32 @@ public class Catalog {
     /** A point as "x y z", rounded to three decimals. */
     public static String formatPoint(Bounds p) {
         return String.format(Locale.ROOT, "%.3f %.3f %.3f", p.x, p.y, p.z);
+    }
+
+    /** The extension of a protected project's licence file. */
+    private static final ExtensionFormat LICENCE_FILE = new ExtensionFormat("lic");
+
+    /**
+     * The file that makes the entry an installed (protected) project: the licence file in its folder, the first
+     * one there or else project.lic.
+     */
+    public static File getProjectFile(ProjectEntry entry) {
+        File folder = entry.getProjectPath().toFile();
+        List<File> found = FileUtil.findFiles(folder, LICENCE_FILE, false);
+        return found.isEmpty() ? new File(folder, "project.lic") : found.get(0);
+    }
+
+    /** The project's own settings file (site or project .myp), made empty when missing and {@code create}. */
+    public static File getSystemFile(Project project, boolean create) {
+        File f = project.getProjectPath()
+                .resolve(project.isSite() ? Settings.getSiteLaunchFileName() : Settings.getLaunchFileName()).toFile();
+        if (create && !f.exists()) {
+            try {
+                f.createNewFile();
+            } catch (IOException e) {
+                AppLog.logger.error("Cannot create " + f + ": " + e.getMessage());
+            }
+        }
+        return f;
     }
 }

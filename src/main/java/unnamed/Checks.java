@@ -126,6 +126,11 @@ public class Checks {
         return isEmpty(p);
     }
 
+    /** A path that names no drive: null, empty or relative (no root to ask for a volume serial). */
+    public static boolean isExcluded(Path p) {
+        return isEmpty(p) || p.getRoot() == null;
+    }
+
     /** A file that is null or names nothing (""). */
     public static boolean isUnset(File f) {
         return f == null || f.getPath().isEmpty();
@@ -174,7 +179,12 @@ public class Checks {
 
     /** The value with at most maxDigits and at least minDigits decimals. */
     public static String formatNumber(double value, int maxDigits, int minDigits) {
-        java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance(Locale.ROOT);
+        return formatNumber(value, maxDigits, minDigits, Locale.ROOT);
+    }
+
+    /** The value with at most maxDigits and at least minDigits decimals, in the locale's notation. */
+    public static String formatNumber(double value, int maxDigits, int minDigits, Locale locale) {
+        java.text.NumberFormat nf = java.text.NumberFormat.getNumberInstance(locale);
         nf.setGroupingUsed(false);
         nf.setMaximumFractionDigits(maxDigits);
         nf.setMinimumFractionDigits(minDigits);
@@ -183,6 +193,16 @@ public class Checks {
 
     public static String format(double value, int maxDigits, int minDigits) {
         return formatNumber(value, maxDigits, minDigits);
+    }
+
+    /** The text with the narrow and no-break spaces some locales put in numbers made plain spaces, trimmed. */
+    public static String normalize(String text) {
+        return text.replace('\u00A0', ' ').replace('\u202F', ' ').trim();
+    }
+
+    /** The parts joined by the separator. */
+    public static String join(String separator, String... parts) {
+        return String.join(separator, parts);
     }
 
     /** A byte count in B, KB, MB or GB with one decimal. */

@@ -147,6 +147,31 @@ public class ColoredItem extends FileStats {
         changed(true);
     }
 
+    /** Takes the child out of this item. */
+    public void remove(ColoredItem child) {
+        if (children.remove(child)) {
+            child.parent = null;
+            cachedBounds = null;
+            changed(true);
+        }
+    }
+
+    /**
+     * A new item for the file at the path, under the list item (an entity's list, see {@code Entity.getSource}):
+     * named after the file, with a record of the file as its info.
+     */
+    public static ColoredItem create(ColoredItem list, String path) {
+        ColoredItem item = new ColoredItem();
+        item.setName(java.nio.file.Paths.get(path).getFileName().toString(), false);
+        ExportRecord record = new ExportRecord();
+        record.setPath(java.nio.file.Paths.get(path));
+        item.setRecord(record);
+        if (list != null) {
+            list.add(item);
+        }
+        return item;
+    }
+
     /** The number of groups above this item. */
     public int getDepth() {
         int depth = 0;
@@ -254,6 +279,12 @@ public class ColoredItem extends FileStats {
         changed(notify);
     }
 
+    /** Sets an attribute about the item's document file (kept with the properties, by the attribute's key). */
+    public void setAttribute(ItemAttribute key, Object value, boolean notify) {
+        properties.put(key.getKey(), value);
+        changed(notify);
+    }
+
     public Object getProperty(String key) {
         return properties.get(key);
     }
@@ -265,6 +296,55 @@ public class ColoredItem extends FileStats {
 
     public Map<String, Object> getPropertyMap() {
         return properties;
+    }
+
+    /** The item's attributes and properties in one map. */
+    public ConfigMap getProperties() {
+        ConfigMap map = new ConfigMap();
+        attributes.forEach(map::put);
+        properties.forEach(map::put);
+        return map;
+    }
+
+    /** The item's size and the number (ChangeSource code) of the entity list it lies in, 0 outside the lists. */
+    public Metrics getMetrics() {
+        int kind = 0;
+        Entity e = getEntity();
+        if (e != null) {
+            for (ChangeSource source : ChangeSource.values()) {
+                ColoredItem list = e.getItem(source);
+                for (ColoredItem p = this; p != null && kind == 0; p = p.parent) {
+                    if (p == list) {
+                        kind = source.getCode();
+                    }
+                }
+            }
+        }
+        return new Metrics(getSize(), kind);
+    }
+
+    /** Size and list number of an item (see {@link #getMetrics()}). */
+    public static final class Metrics {
+        private final long size;
+        private final int kind;
+
+        Metrics(long size, int kind) {
+            this.size = size;
+            this.kind = kind;
+        }
+
+        public long getSize() {
+            return size;
+        }
+
+        public int getKind() {
+            return kind;
+        }
+    }
+
+    /** The control the item's tool bar made for it under the name (kept as a property of that name). */
+    public Object getComponent(FlagName name) {
+        return properties.get(name.name());
     }
 
     // ---- geometry
@@ -479,6 +559,20 @@ public class ColoredItem extends FileStats {
         }
     }
 
+    /** Marks a change: a global one also goes to the item's job group (see above), a local one stays on the item. */
+    public void markChanged(ChangeKind kind, boolean notify, ChangeScope scope) {
+        if (scope == ChangeScope.globally) {
+            markChanged(kind, notify);
+        } else {
+            changes.add(kind);
+            changed(notify);
+        }
+    }
+
+    public void notifyChange(ChangeKind kind, boolean notify, ChangeScope scope) {
+        markChanged(kind, notify, scope);
+    }
+
     protected void changed(boolean notify) {
         if (notify) {
             setModified(true);
@@ -515,6 +609,11 @@ public class ColoredItem extends FileStats {
     }
 
     // ---- log
+
+    /** Adds the message, marked with the list it concerns, to the item's log. */
+    public void addMessage(String message, ChangeSource source, Date date) {
+        addLogEntry(source.getLabel() + ": " + message, date, false);
+    }
 
     public void addLogEntry(String message, Date date, boolean notify) {
         log.add(MessageFormat.format("{0,date,yyyy-MM-dd HH:mm:ss} {1}", date != null ? date : new Date(), message));
@@ -562,6 +661,16 @@ public class ColoredItem extends FileStats {
         return job != null ? job.getGroup() : null;
     }
 
+    /** The record of the file the item stands for, or null. */
+    public ExportRecord getInfo() {
+        return record;
+    }
+
+    /** The group of jobs that files the item's documents in the project's folders. */
+    public JobGroup getPresenter() {
+        return getGroup();
+    }
+
     public void setRecord(ExportRecord record) {
         this.record = record;
     }
@@ -603,6 +712,15 @@ public class ColoredItem extends FileStats {
     }
 
     // ---- reports
+
+    /** The item's own style entries: its colour ("color", as #RRGGBB) when one is set on it. */
+    public History getStyle() {
+        History style = new History();
+        if (color != null) {
+            style.put("color", String.format("#%02X%02X%02X", color.getRed(), color.getGreen(), color.getBlue()));
+        }
+        return style;
+    }
 
     /** The prefix of report labels: the names of the groups from root down to this item, each ended by a dot. */
     public String labelPrefix(FileStats root, boolean withPrefix) {

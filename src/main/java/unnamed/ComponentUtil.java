@@ -35,22 +35,25 @@ public final class ComponentUtil {
         setEnabledRecursively(component, enabled);
     }
 
-    /** Tells the listener of every change of the field's text (the event's source is the field). */
+    /**
+     * Tells the listener of every change of the field's text (the event's source is the field), right after the
+     * change on the event thread, so that the listener may change the text itself (PasswordDialog cuts it).
+     */
     public static void addChangeListener(JTextComponent field, ChangeListener listener) {
         field.getDocument().addDocumentListener(new DocumentListener() {
             @Override
             public void insertUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                changedUpdate(e);
             }
 
             @Override
             public void removeUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                changedUpdate(e);
             }
 
             @Override
             public void changedUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
+                javax.swing.SwingUtilities.invokeLater(() -> listener.stateChanged(new ChangeEvent(field)));
             }
         });
     }

@@ -7,17 +7,22 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.attribute.BasicFileAttributes;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 import java.util.UUID;
+import java.util.stream.Stream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** A project on disk: its folder, identity and descriptive properties, and the steps its loading runs through. */
-public class Config2 extends UserSession {
+public class Config2 extends UserSession implements ProjectEntry {
     private static final String FILE_NAME = "project.properties";
     private static String[] flags;
 
@@ -52,12 +57,18 @@ public class Config2 extends UserSession {
         return entity;
     }
 
+    @Override
     public Entity getDocument() {
         return entity;
     }
 
     public Model getModel() {
         return model;
+    }
+
+    /** The project's folders (its job group). */
+    public JobGroup getWorkspace() {
+        return group;
     }
 
     public JobGroup getGroup() {
@@ -70,6 +81,11 @@ public class Config2 extends UserSession {
 
     public ProjectFile getFile() {
         return getProjectFile();
+    }
+
+    @Override
+    public ExportRecords getRecords() {
+        return new ExportRecords(this);
     }
 
     /** Adds a record made for the project; a record to load makes the project's items stale. */
@@ -419,5 +435,149 @@ public class Config2 extends UserSession {
     }
 
     protected void updateItemState(ExportRecord item, ColoredItem packet) {
+    }
+
+    // ---- project (part 05): loading, export index, identity, licence
+
+    /** The session whose folder the project's index files are kept in: the project itself. */
+    protected final UserSession environment = this;
+    private final ExportIndex exportIndex = new ExportIndex();
+    private boolean changed;
+
+    public ExportIndex getExportIndex() {
+        return exportIndex;
+    }
+
+    /** A new project id of that survey type: its prefix and a random UUID. */
+    public String generateId(SurveyType type) {
+        return type.getPrefix() + "-" + UUID.randomUUID();
+    }
+
+    /** The project's edit state (whether it changed since it was loaded or saved): the project itself. */
+    public Config2 getState() {
+        return this;
+    }
+
+    public void setChanged(boolean changed) {
+        this.changed = changed;
+    }
+
+    /** The project's data as stored; a plain project stores it as it is. */
+    public InputStream decodeInput(InputStream s) throws StreamException {
+        return s;
+    }
+
+    /** Checks the licence of a protected project; false when there is none to check, as for a plain project. */
+    public boolean checkLicense(AppConfig config) throws LicenseException {
+        return false;
+    }
+
+    /** Opens the project in the worker: reads its properties, loads its items. False without its folder. */
+    public boolean openIn(ProgressWorker t) {
+        if (folder == null || !Files.isDirectory(folder)) {
+            return false;
+        }
+        refresh();
+        loadItems(t, 0);
+        onLoaded();
+        return true;
+    }
+
+    /**
+     * Saves the project; with {@code zipAuch} also packs its folder into a zip beside it (texture images only with
+     * {@code textureAuch}). The worker, if any, is told of each file packed.
+     */
+    public void update(boolean zipAuch, boolean localeRemote, boolean textureAuch, ProgressWorker toDistribute,
+            int saveToReduced) {
+        saveDefault();
+        if (!zipAuch) {
+            return;
+        }
+        Path zip = folder.resolveSibling(folder.getFileName() + ".zip");
+        try (ZipOutputStream out = new ZipOutputStream(Files.newOutputStream(zip));
+                Stream<Path> files = Files.walk(folder)) {
+            for (Path f : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                String name = folder.relativize(f).toString().replace('\\', '/');
+                if (!textureAuch && name.matches("(?i).*\\.(png|jpe?g|bmp|tiff?)$")) {
+                    continue;
+                }
+                out.putNextEntry(new ZipEntry(name));
+                Files.copy(f, out);
+                out.closeEntry();
+                if (toDistribute != null) {
+                    toDistribute.getLog().append(name).append('\n');
+                }
+            }
+        } catch (IOException e) {
+            AppLog.logger.error("Cannot pack " + folder + " into " + zip + ": " + e.getMessage());
+        }
+    }
+
+    /** Makes the project's job group and content entity, when it has none yet. */
+    void loadItems(ProgressWorker t, int index) {
+        if (group == null) {
+            group = new JobGroup(this);
+        }
+        if (entity == null) {
+            entity = new Entity(index, getName(), null, new ColoredItem());
+        }
+        needsRefresh = false;
+    }
+
+    public Date getLastChange() {
+        return lastChange;
+    }
+
+    /** Whether the project's data is encrypted (a protected project). */
+    public boolean isEncrypted() {
+        return protectedProject;
+    }
+
+    /** The project's variables (a project's settings file has them). */
+    public Map<String, String> getSettingsMap() {
+        return new HashMap<>();
+    }
+
+    /** Who may open the project and who validates: the variables "validation" (mode) and "members". */
+    public ConfigEntry getConfigEntry() {
+        Map<String, String> vars = getSettingsMap();
+        return ConfigEntry.parse(vars.get("validation"), vars.get("members"));
+    }
+
+    /** The address bug reports about the project go to (property "reportEmail"), empty when it names none. */
+    public String getReportEmail() {
+        return text("reportEmail");
+    }
+
+    /** The project's id, made now if it has none. */
+    public String getIdentifier() {
+        return resolveProjectId(true);
+    }
+
+    /** The folder of the project's data. */
+    public Path getDataPath() {
+        return dataDir();
+    }
+
+    /** When the project folder was made; null without one. */
+    public Date getCreated() {
+        try {
+            return new Date(Files.readAttributes(folder, BasicFileAttributes.class).creationTime().toMillis());
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public Date getModified() {
+        return lastChange;
+    }
+
+    /** The bytes the project's files take. */
+    public long getSize() {
+        try (Stream<Path> files = Files.walk(folder)) {
+            return files.filter(Files::isRegularFile).mapToLong(f -> f.toFile().length()).sum();
+        } catch (IOException e) {
+            return 0;
+        }
     }
 }

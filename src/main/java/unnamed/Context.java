@@ -70,6 +70,21 @@ public abstract class Context implements AppContext2 {
         return current instanceof AppContext app ? app.getActiveContext() : null;
     }
 
+    /** Where modal dialogs register while they are open (see {@link #register}). */
+    public static Context getModalGuard() {
+        return current;
+    }
+
+    /** Where events are published. */
+    public static Context getEvents() {
+        return current;
+    }
+
+    /** Publishes the event with its arguments. */
+    public void publish(EventType type, ConfigMap args) {
+        post(type, args);
+    }
+
     public static void apply(Consumer<Context> action) {
         if (current != null) {
             action.accept(current);

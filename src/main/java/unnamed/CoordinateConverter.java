@@ -5,6 +5,7 @@ import geometry.Vector3;
 import java.util.Locale;
 
 import org.jogamp.vecmath.Matrix4d;
+import org.jogamp.vecmath.Matrix4f;
 import org.jogamp.vecmath.Tuple3d;
 
 /**
@@ -40,6 +41,40 @@ public final class CoordinateConverter {
         Geometry2.Matrix2 r = new Geometry2.Matrix2();
         r.set(swapped(m));
         return r;
+    }
+
+    /** The scene point placed by the transform (none when null), in display coordinates. */
+    public static Geometry2.Position2 convert(Geometry2.Position2 p, Geometry2.Matrix2 m) {
+        Geometry2.Position2 r = new Geometry2.Position2(p);
+        if (m != null) {
+            m.transform(r);
+        }
+        convert(r);
+        return r;
+    }
+
+    /**
+     * The transform as text: its rows, numbers separated by blanks and rows by "; ", in display coordinates when
+     * {@code display} is set; the last row (0 0 0 1) only when {@code full} is set.
+     */
+    public static String convert(Matrix4f m, boolean display, boolean full) {
+        Matrix4d d = new Matrix4d(m);
+        if (display) {
+            d = swapped(d);
+        }
+        StringBuilder text = new StringBuilder();
+        for (int row = 0; row < (full ? 4 : 3); row++) {
+            if (row > 0) {
+                text.append("; ");
+            }
+            for (int col = 0; col < 4; col++) {
+                if (col > 0) {
+                    text.append(' ');
+                }
+                text.append(String.format(Locale.ROOT, "%.6f", d.getElement(row, col)));
+            }
+        }
+        return text.toString();
     }
 
     /** A scene point as the user reads it: "(x, y, z)" in display coordinates. */

@@ -31,7 +31,7 @@ public class CountedTracker extends ProgressTracker
     static
     {
       // Sifreli hata metni cozulur
-      char[] chars = "".toCharArray();
+      char[] chars = "dy\u001e)\u001a-kQ}[d\u001b1k\u0010s\u001e)\u000f6?\\t\u001az\u001ab.".toCharArray();
       int i = 0;
       do {
         int mask;

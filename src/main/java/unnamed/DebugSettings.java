@@ -6,4 +6,8 @@ public class DebugSettings {
     public static boolean isEnabled() {
         return Context.debugMode || Settings.getInstance().isDebug();
     }
+
+    public static boolean getDebug() {
+        return isEnabled();
+    }
 }

@@ -111,6 +111,25 @@ public final class Defaults {
         return r;
     }
 
+    /** The product as {@link #combine(Matrix2[])}, in the subclass reports use. */
+    public static Geometry2.Matrix2 combine(Geometry2.Matrix2[] m) {
+        return combine((Object[]) m);
+    }
+
+    /** The product m[0] * m[1] * ... of transforms in double or single precision; null entries are left out. */
+    public static Geometry2.Matrix2 combine(Object[] m) {
+        Geometry2.Matrix2 r = new Geometry2.Matrix2();
+        r.setIdentity();
+        for (Object f : m) {
+            if (f instanceof Matrix4d d) {
+                r.mul(d);
+            } else if (f instanceof Matrix4f s) {
+                r.mul(new Matrix4d(s));
+            }
+        }
+        return r;
+    }
+
     /** The same product as {@link #combine(Matrix2[])}. */
     public static Matrix2 merge(Matrix2[] m) {
         return combine(m);

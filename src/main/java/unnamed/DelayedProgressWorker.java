@@ -34,7 +34,7 @@ public class DelayedProgressWorker extends ProgressWorker {
 						return delayMillis * totalSteps;
 					}
 				}
-				updateProgress (progress * 100 / totalSteps);
+				updateProgress ((float) (progress * 100 / totalSteps));
 				if (testMode) {
 					continue;
 				}

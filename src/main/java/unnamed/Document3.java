@@ -319,6 +319,23 @@ public abstract class Document3 extends ColoredItem {
         writer.write("\n");
     }
 
+    /**
+     * Adds the document to the archive as a text entry named after it: its name and fields (as {@link #writeDetails}),
+     * then the centre of its box placed by the matrix (none when null), in display coordinates and millimetres.
+     */
+    public void exportTo(ArchiveWriter writer, Geometry2.Matrix2 matrix) throws IOException {
+        java.io.StringWriter text = new java.io.StringWriter();
+        try (BufferedWriter out = new BufferedWriter(text)) {
+            writeDetails(out);
+            Bounds b = getBounds();
+            if (Bounds.isValid(b)) {
+                Geometry2.Position2 c = CoordinateConverter.convert(new Geometry2.Position2(b.getCenter()), matrix);
+                out.write(String.format(Locale.ROOT, "center: %.1f %.1f %.1f mm%n", c.x * 1000.0, c.y * 1000.0, c.z * 1000.0));
+            }
+        }
+        writer.addEntry(getName() + ".txt", text.toString());
+    }
+
     /** Writes the document's name and its fields, one a line. */
     public void writeDetails(BufferedWriter writer) throws IOException {
         writer.write(String.valueOf(getName()));

@@ -26,6 +26,7 @@ public class Document4 {
     private String author = "";
     private String notes = "";
     private long checksum;
+    private byte[] content;
     private Entity entity;
     private ExportJob exportJob;
     private final List<ExportRecord> records = new ArrayList<>();
@@ -33,6 +34,10 @@ public class Document4 {
     private boolean hidden;
     private boolean filtered;
     private boolean seen;
+    private EntryState state;
+    private java.nio.charset.Charset charset = java.nio.charset.StandardCharsets.UTF_8;
+    private FileStatus status = FileStatus.UNDEFINED;
+    private EntryLoader loader;
 
     public Document4(Path file) {
         this.file = file;
@@ -91,6 +96,7 @@ public class Document4 {
         author = other.author;
         notes = other.notes;
         checksum = other.checksum;
+        state = other.state;
         records.clear();
         records.addAll(other.records);
     }
@@ -105,6 +111,11 @@ public class Document4 {
 
     public String getFilePath() {
         return file.toString();
+    }
+
+    /** The file the entry was read from, which its export records name. */
+    public java.io.File getSource() {
+        return file.toFile();
     }
 
     /** The file name, as exported items name it. */
@@ -196,6 +207,11 @@ public class Document4 {
         return notes;
     }
 
+    /** What an export of the entry is titled with: its notes. */
+    public String getExportTarget() {
+        return notes;
+    }
+
     /** The validation's revision label and notes. */
     public String getSummary() {
         return notes.isEmpty() ? revisionLabel : revisionLabel + ": " + notes;
@@ -203,6 +219,11 @@ public class Document4 {
 
     public void setChecksum(long checksum) {
         this.checksum = checksum;
+    }
+
+    /** The content of the item loaded from the document, kept with the entry. */
+    public void setContent(byte[] content) {
+        this.content = content;
     }
 
     public Entity getEntity() {
@@ -213,6 +234,34 @@ public class Document4 {
         return exportJob;
     }
 
+    /** The project folder (job) the entry's document was loaded into; null while it is not loaded. */
+    public void setExportJob(ExportJob exportJob) {
+        this.exportJob = exportJob;
+    }
+
+    public void setEntity(Entity entity) {
+        this.entity = entity;
+    }
+
+    /** Finds the loader that reads the entry's file ({@link #getLoader()}; null when none takes its type). */
+    public void load() {
+        loader = EntryLoader.forFile(file);
+    }
+
+    public EntryLoader getLoader() {
+        return loader;
+    }
+
+    /** Whether the document was exported: it has a record of an export. */
+    public boolean isPublished() {
+        return getRecord() != null;
+    }
+
+    /** Whether its latest export was put away (the record is hidden). */
+    public boolean isArchived() {
+        return getRecord() != null && getRecord().hidden;
+    }
+
     public void addRecord(ExportRecord record) {
         records.add(record);
     }
@@ -220,6 +269,49 @@ public class Document4 {
     /** The latest export record, or {@code null}. */
     public ExportRecord getRecord() {
         return records.isEmpty() ? null : records.get(records.size() - 1);
+    }
+
+    /** The entry's state in the validation; {@code null} for an export that is not being validated. */
+    public EntryState getState() {
+        return state;
+    }
+
+    public EntryState getEntryState() {
+        return state;
+    }
+
+    public void setState(EntryState state) {
+        this.state = state;
+    }
+
+    /** Where the file stands against the list: new, up to date, outdated, ignored or deleted. */
+    public FileStatus getStatus() {
+        return status;
+    }
+
+    public FileStatus getFileStatus() {
+        return status;
+    }
+
+    public FileStatus getExportState() {
+        return status;
+    }
+
+    public void setStatus(FileStatus status) {
+        this.status = status;
+    }
+
+    public void setFileStatus(FileStatus status) {
+        this.status = status;
+    }
+
+    /** The character set the entry's file is written in. */
+    public java.nio.charset.Charset getCharset() {
+        return charset;
+    }
+
+    public void setCharset(java.nio.charset.Charset charset) {
+        this.charset = charset;
     }
 
     public void setChecked(boolean checked) {
@@ -241,6 +333,11 @@ public class Document4 {
 
     public void setFiltered(boolean filtered) {
         this.filtered = filtered;
+    }
+
+    /** Whether the list's filters hide the entry. */
+    public boolean isFiltered() {
+        return filtered;
     }
 
     public void setSeen(boolean seen) {

@@ -8,6 +8,7 @@ public class Entity {
     private final ColoredItem root;
     private ColoredItem item;
     private ColoredItem defaultItem;
+    private final java.util.Map<ChangeSource, ColoredItem> lists = new java.util.EnumMap<>(ChangeSource.class);
 
     /** @param container the containing entity, or {@code null} at the top */
     public Entity(int id, String name, Entity container, ColoredItem root) {
@@ -49,6 +50,24 @@ public class Entity {
         if (asDefault) {
             defaultItem = item;
         }
+    }
+
+    /** The entity's list of items of that source, made (under the root, if there is one) when first asked for. */
+    public synchronized ColoredItem getItem(ChangeSource source) {
+        return lists.computeIfAbsent(source, s -> {
+            ColoredItem list = new ColoredItem();
+            list.setName(s.getLabel(), false);
+            list.entity = this;
+            if (root != null) {
+                root.add(list);
+            }
+            return list;
+        });
+    }
+
+    /** The list item that new items of the source go under (see {@link #getItem(ChangeSource)}). */
+    public ColoredItem getSource(ChangeSource source) {
+        return getItem(source);
     }
 
     public static boolean isLocked(ColoredItem item) {

@@ -33,6 +33,11 @@ public class ExportRecord {
     private Matrix2 transform;
     private String versionInfo;
 
+    /** Whether the record's file is there. */
+    public boolean isValid() {
+        return path != null && java.nio.file.Files.exists(path);
+    }
+
     public Path getPath() {
         return path;
     }

@@ -20,13 +20,13 @@ import lombok.SneakyThrows;
 
 public class ExportWorkflow {
 
-	private static FeatureFlags progressDialog = null;
+	private static ExportProgressDialog progressDialog = null;
 	private static final String[] strings;
 
 	static {
 		String[] decoded = new String[27];
-		int count = unpack("", 3, 46, decoded, 0);
-		unpack("", 5, 61, decoded, count);
+		int count = unpack("\u000cE,\u0008%R;\u000f\u0006Qz\u0004\u00116K'\u0009\u0010Dk\u0009E%@\u0011]o\u000fX?/4B.@\u0011]o\u000fX?@\u0017Jj\u000cNk\u000e\u001bQ?\u0010X.\u0010\u0015Wz@C?\u0013TUm\u0005\\\"\u0005\u0003\u0005y\u000fF/\u0005\u0006.4B.@\u0011]o\u000fX?@\u001dV?\u000eE?@\u0018Lq\u000bO/@\u0000J?\u0001\n=\u0001\u0018L{\u0001^\"\u000f\u001a\u0005z\u000e^9\u0019\u0006\u0013E>\u0012\u0017@\u0004\u0006C'\u0005\u00072O-\u0015\u0007@{\n%R;\u000f\u0006Qv\u000eMk\n%R;\u000f\u0006Qv\u000eMk\u0006%R;\u000f\u0006Q\u0002Z\n\u0019.E?@\u0015\u0005i\u0001F\"\u0004TWz\u0010E9\u0014TCv\u000cOq@", 3, 46, decoded, 0);
+		unpack("\u0011@,\u0016\u0014\u000b\u001fP6\u0018\u0002R\"\u0015P4\u0016\u0007 X.\u0016\u0003\u000c,\u0006SP6\u0007\u0008\u0016\u0004SM7S\u0006\u0007X*\u0014\u0002B\u0004SX+SN=Vx\u0017\u0008Uy\u001e\\6\u0007GYjSM0\u0016GSt\u0003V*\u0007\u0002R,\u001dX5\u0016GAm\u0000\u0019>\u001c\u0012XhH\u0019,\u001b\u0002\u0016i\u000bI7\u0001\u0013\u0016e\u0000\u00196\u001c\u0013ShSV6S\u0013^iSI*\u001c\u0003Co\u0007\u0007\u0003K=\u0005\u000eS{\n6A(\u001c\u0015B,\u001c_x\u00096A(\u001c\u0015Bi\u0017\u0019\u0003]\u0017v\u0004\u001aM=\u001e\u0003\u001fV?", 5, 61, decoded, count);
 		strings = decoded;
 	}
 
@@ -90,7 +90,7 @@ public class ExportWorkflow {
 		Path destinationDir = userPrefs.getPath();
 		String sourceDocName = userPrefs.getName();
 
-		String sourceDocPath = item.getProperty(ExportDefaults.PATH_KEY);
+		String sourceDocPath = (String) item.getProperty(ExportDefaults.PATH_KEY);
 		String baseName = "";
 
 		if (sourceDocPath != null && !sourceDocPath.equals("")) {
@@ -139,7 +139,7 @@ public class ExportWorkflow {
 		// Initialize progress dialog
 		String progressMsg = strings[9] + baseName + strings[17] + outputFolder + strings[24];
 		if (progressDialog == null)
-			progressDialog = new FeatureFlags(parentWnd, Dialog.ModalityType.APPLICATION_MODAL, progressMsg, true,
+			progressDialog = new ExportProgressDialog(parentWnd, Dialog.ModalityType.APPLICATION_MODAL, progressMsg, true,
 					true, "");
 		progressDialog.setMessage(progressMsg);
 

@@ -1,40 +1,24 @@
 package unnamed;
 
 /**
- * The obfuscator's run-mode guards that the dialogs read (like SettingsDialog4.isTesting/isProduction): a program
- * run is no test run, and each guard answers what lets its caller's code do its job.
+ * Features of the running program that its start and its licence switch: all are off until something switches them
+ * on (a start option, the user's answer, the licence).
  */
-public final class FeatureFlags {
-    private static boolean testing;
+public enum FeatureFlags {
+    EVAL,
+    SMART_ONLY,
+    ProtectedProjectReading,
+    MSCREATOR,
+    SafeMode,
+    POCFeatures;
 
-    private FeatureFlags() {
+    private volatile boolean enabled;
+
+    public boolean isEnabled() {
+        return enabled;
     }
 
-    public static boolean isTesting() {
-        return testing;
-    }
-
-    public static boolean isProduction() {
-        return !testing;
-    }
-
-    public static boolean isDebugging() {
-        return testing;
-    }
-
-    public static boolean isEnabled() {
-        return testing;
-    }
-
-    public static boolean isDebugMode() {
-        return !testing;
-    }
-
-    public static boolean isTextEnabled() {
-        return !testing;
-    }
-
-    public static boolean isExpandForced() {
-        return testing;
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }

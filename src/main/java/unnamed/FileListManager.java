@@ -50,12 +50,14 @@ public class FileListManager {
     private Settings source;
     final RowFilter<FileTableModel, Object> listFilter = new EntryRowFilter(this);
     private static final String[] messages;
+    // obfuscator guard read by several classes: with a value the guarded code takes its working branches
+    private static final String sessionToken = "";
 
     // decodes the string table
     static {
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
+        String data = "8|{\u007fdK0\u000co|en\u001fd\u0013x5}bLd[rs1oPs\u000epp\u007f\u007fL0\u000fr5x\u007fL0\u001dtyt1\u001f!?rvdfZ~\u000f=p\u007f\u007fMi[|qun[0\u0014o5d{[q\u000fxq++\u0007 {|}nLM\u0010\r|yxo^d\u0012r{?nQd\u0009d\u0008 2sxgZc&\u0004(uzf\u0004'X;;\r5xb1oPs\u000epp\u007f\u007fL\u0001r\u0004\u001f|at\u0008S\"|8%\u0015L*\u0007'X1mUcA\u00178|{\u007fdK0\u001fxyt\u007fZ0\u000fup1mV|\u001e=\n npe\u007fV~\u001cnH\u0015?rvdfZ~\u000fn5ed\u001ff\u001aq|ujKu\u0001r\u0004(x{u\u0003%AD\r\u001frvdfZ~\u000fn;esK$\u0000-h1oPs\u000epp\u007f\u007f\u0017cR=bpbK0\u001drg1}^|\u0012ytebP~U\u0011?rvdfZ~\u000f=p\u007f\u007fMy\u001en/\u0002W=\n'XNMW\u0010MU71\u0007 {|}nLM\u0006\u001dtyenM\u0005\u001cqzs1#8|{\u007fdK0\u0009xtu+Kx\u001e=yxxK0\u0014{5ud\\e\u0016x{ex\u00050\u0007\rxgbbP~\u000e\u0019|ftMP|\u001fxg^eSi!8|{\u007fdK0\u0009xx~}Z0\u000fup1xJr\u0016taen[0\u001dtyt+\u000b 2ft\u007fKy\u0015zfL\u0008 2sxgZc&";
         int dataLength = data.length();
         char chunkLength = '0';
         int index = -1;
@@ -100,7 +102,7 @@ public class FileListManager {
             if (secondSection) {
                 break;
             }
-            data = "";
+            data = "\u000bOZRNlC2SR\u0011J?F2N\\SGz\u0010=TYT\u000bz^/OL\u0015a\u001d[^\u000bs_:YPC\u000bmU:YF\u0011Bk\u001e\r?RVDFz^/N\u001bESk\n\u0000NPE_v^<Nh\u0002a\u001d\u000c\u0018\\[_Dk\u00107RTU\u000b\r(XYTHks3\\[VN{5 \rH\u0011EzG{RG\u0011HwQ5ZPU\u000b{_8HXTEk\u0018(\u0014\u0015XE?D3X\u0015B_pB:ZP\u0011Mp\\?XG\u001f\u000b\u0000\u0012FT_kY5ZFl";
             dataLength = data.length();
             chunkLength = '\u001f';
             index = -1;
@@ -125,7 +127,7 @@ public class FileListManager {
     }
 
     public void openEditor(Document4 entry) {
-        ValidationDialog editor = new ValidationDialog(appContext.getParentFrame(), appContext.getConfig().getSettings(),
+        ValidationDialog editor = new ValidationDialog(appContext.getParentFrame(), appContext.getConfig(),
                 appContext, entry, true);
         editor.showAndGetResult();
     }
@@ -187,7 +189,7 @@ public class FileListManager {
                 addOrUpdateEntry(entry);
             }
         }
-        progressDialog = new SettingsDialog(appContext, appContext.getConfig().getSettings());
+        progressDialog = new SettingsDialog(appContext, appContext.getConfig());
     }
 
     public void reviewEntries() {
@@ -246,7 +248,7 @@ public class FileListManager {
         for (Document4 entry : entries) {
             ExportJob eventsJob = entry.getExportJob();
             if (eventsJob != null) {
-                DistributableItem refItem = EntryLoader.findItem(eventsJob);
+                ColoredItem refItem = EntryLoader.findItem(eventsJob);
                 if (refItem == null) {
                     ColoredItem item = eventsJob.getColoredItem();
                     if (item != null) {
@@ -259,7 +261,7 @@ public class FileListManager {
         syncFromDisk();
         SettingsDialog dialog = getProgressDialog();
         if (dialog != null && dialog.isVisible()) {
-            dialog.refreshImport();
+            dialog.refresh();
         }
         countByStatus(false);
     }
@@ -338,6 +340,10 @@ public class FileListManager {
             AppLog.logger.error(new StringBuilder(messages[0])
                     .append(AppLog.describe(ioe)).toString());
         }
+    }
+
+    public static String getSessionToken() {
+        return sessionToken;
     }
 
     public static FileListManager getInstance() {
@@ -650,7 +656,7 @@ public class FileListManager {
                                          boolean ignoreSkipped, boolean localOnly) {
         List<Document4> filtered = new ArrayList<>();
         for (Document4 entry : entries) {
-            if (entry.isLocked() || entry.getOwner() != user) continue;
+            if (entry.isLocked() || !user.getUserName().equals(entry.getOwner())) continue;
             if (localOnly && !entry.isLocal()) continue;
             if (ignoreSkipped && entry.isSkipped()) continue;
             filtered.add(entry);

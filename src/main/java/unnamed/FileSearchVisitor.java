@@ -18,7 +18,7 @@ public class FileSearchVisitor extends SimpleFileVisitor<Path> {
     private static final String globPrefix;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ")Z~-X".toCharArray();
         int index = 0;
         // XOR-decodes the string constant; the body always runs at least once
         do {

@@ -9,4 +9,49 @@ public class FileUtil {
     public static String getToken() {
         return token;
     }
+
+    /** The user's settings folder (~/.mysurvey), as {@link Settings#getHomePath()} gives it. */
+    public static final java.nio.file.Path CONFIG_DIR =
+            java.nio.file.Paths.get(System.getProperty("user.home"), "." + AppConfig.PRODUCT.toLowerCase());
+
+    /** The files of the folder (and, if {@code recursive}, of its subfolders) that the filter accepts, by name. */
+    public static java.util.List<java.io.File> findFiles(java.io.File folder, FileFilter2 filter, boolean recursive) {
+        java.util.List<java.io.File> found = new java.util.ArrayList<>();
+        java.io.File[] files = folder.listFiles();
+        if (files != null) {
+            java.util.Arrays.sort(files);
+            for (java.io.File f : files) {
+                if (f.isDirectory()) {
+                    if (recursive) {
+                        found.addAll(findFiles(f, filter, true));
+                    }
+                } else if (filter.accept(f)) {
+                    found.add(f);
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Whether a file may be written there: it has a name, is no folder, and is writable if it exists. */
+    public static boolean isValidFile(java.io.File file) {
+        return !file.getName().isEmpty() && !file.isDirectory() && (!file.exists() || file.canWrite());
+    }
+
+    /** The path with '/' between its names, as resource names are written. */
+    public static String toPathString(java.nio.file.Path path) {
+        return path.toString().replace(java.io.File.separatorChar, '/');
+    }
+
+    public static boolean isReadable(java.io.File file) {
+        return java.nio.file.Files.isReadable(file.toPath());
+    }
+
+    /** Makes sure the folder exists, creating it (and its parents) when {@code create} is set; false when it is not there. */
+    public static boolean prepareDir(java.nio.file.Path dir, boolean create) {
+        if (create) {
+            dir.toFile().mkdirs();
+        }
+        return java.nio.file.Files.isDirectory(dir);
+    }
 }

@@ -100,6 +100,8 @@ public class FileWatcher {
                 	newEntries.add(created.toString());
                 }
             }
+            // let the folder report its next changes
+            key.reset();
         }
 
         // newEntries now holds the changed paths that carry the watched extension
@@ -112,14 +114,14 @@ public class FileWatcher {
         		}
 
             Document4 dfile = FileListManager.getInstance().updateEntry(file.toPath());
-            // stop polling this round if the entry couldn't be built or updated
+            // skip the path if the entry couldn't be built or updated
             if (dfile==null)
                 {
             	if(AppLog.logger!=null)
                 {
                     AppLog.logger.debug(strings[7] + end + strings[17]);
                 }
-                    return;
+                    continue;
                 }
             processEntry(dfile);
 
@@ -139,7 +141,7 @@ public class FileWatcher {
     	    boolean notify = false;
     		if(dfile.isPublished() && !dfile.isArchived() || dfile.getEntryState() != null) {
     			if(validator!=null) {
-    	    		notify = validator.accepts(dfile);
+    	    		notify = validator.isAllowed(dfile);
 
         			if(validator.wasDispatched(dfile)
         					&& dfile.getEntryState()==EntryState.REFUSED) {
@@ -163,11 +165,11 @@ public class FileWatcher {
         switch(dfile.getEntryState()){
             case PENDING:
                 if(validator!=null &&
-                        validator.accepts(dfile)) {
+                        validator.isAllowed(dfile)) {
                 	 if(validator.isAutoSend() &&
                              !validator.wasDispatched(dfile)){
-                		 		 fm.updateState(dfile, dfile.getExportState());
-                                 validator.dispatch(dfile);
+                		 		 fm.processEntry(dfile, dfile.getExportState());
+                                 validator.copyToDirectory(dfile);
                                  return true;
                         }
 
@@ -180,16 +182,16 @@ public class FileWatcher {
 
             case REFUSED:
                   if(validator!=null &&
-                          validator.accepts(dfile)) {
-                      validator.handleRefused(dfile);
+                          validator.isAllowed(dfile)) {
+                      validator.refuse(dfile);
                       return true;
                   } else {
                       return false;
                   }
 
             case VALIDATED:
-                if(validator!=null&&validator.accepts(dfile)){
-                    validator.handleValidated(dfile);
+                if(validator!=null&&validator.isAllowed(dfile)){
+                    validator.validate(dfile);
                     return true;
                 } else {
                     return false;
@@ -201,7 +203,7 @@ public class FileWatcher {
         }
         }
 
-        if(dfile.getSource() == AppConfig.getInstance().getLocalSource()){
+        if(dfile.getSource().getParentFile().equals(AppConfig.getInstance().getLocalSource())){
             return false;
         }
         notifyCreation(dfile);
@@ -216,8 +218,8 @@ public class FileWatcher {
             case PENDING:
                 	 if(validator.isAutoSend() &&
                              !validator.wasDispatched(dfile)){
-                		 		 fm.updateState(dfile, dfile.getExportState());
-                                 validator.dispatch(dfile);
+                		 		 fm.processEntry(dfile, dfile.getExportState());
+                                 validator.copyToDirectory(dfile);
                                  return true;
                         }
 
@@ -226,9 +228,9 @@ public class FileWatcher {
                     return true;
 
             case REFUSED:
-                   if(validator!=null && validator.accepts(dfile)) {
+                   if(validator!=null && validator.isAllowed(dfile)) {
                        if(validator.wasDispatched(dfile)) {
-                           validator.handleRefused(dfile);
+                           validator.refuse(dfile);
                            return true;
                        }
                        ItemView notif = EventType2.REFUSAL_IS_SENT.createView(dfile);
@@ -241,7 +243,7 @@ public class FileWatcher {
 
             case VALIDATED:
                 if(validator!=null && validator.wasDispatched(dfile)){
-                    validator.handleValidated(dfile);
+                    validator.validate(dfile);
                     return true;
                 }
                 break;
@@ -369,7 +371,7 @@ public class FileWatcher {
 		
 
 		ActionPolicy av = getValidator();
-		String message = av == null ? null : av.getStatusMessage(e);
+		String message = av == null ? null : av.getStatusLabel(e);
 		if(message == null) {
 			
 			switch(e.getExportState()) {
@@ -389,7 +391,7 @@ public class FileWatcher {
 			}
 		}
 
-        EntryGroup group = e.getGroup();
+        ExportJob group = e.getExportJob();
         ColoredItem ci = group != null ? group.getColoredItem() : null;
 
 		if(ci != null) {
@@ -404,7 +406,7 @@ public class FileWatcher {
 		// decode the string table
 		String[] decoded = new String[21];
 		int count = 0;
-		String blob = "";
+		String blob = "\u0000>\u001c\u001a\u001bu\u0010\u001eG\u000co\u0003\u007f\u0012\u0018T\u0003;\u001cq\u0010QC\u0016.\u0001{^\u001eVB\u0013\u0001\u0010i^\u0007U\u0010<\u001cq\u0010Q_\u000co\u0011w\r\u001a\u00119\u0014r\u0017\u0015Q\u0016&\u001apP\u0012_\u000c)\u001cy\u0006<\u001d\u007f\u000c\u0014T\u000fo]}\u0016\u0010^\u0005*\u0011>\u0018\u0018\\\u0007f";
 		int blobLength = blob.length();
 		char partLength = 2;
 		int position = -1;
@@ -437,7 +439,7 @@ public class FileWatcher {
 				break;
 			}
 			lastBlob = true;
-			blob = "";
+			blob = "sr\u001cyw.e\u0006j\u0016{q=jRu\u0018y84dByWd}-\u007fOr\u0010\rhsWrv-y_<\u0011xjy\u0004\u0008j\u0004m\rrt\u00127|6hSq\u0012yly&\u0006t\u0016d8:cGr\u0010r|yjHxW`y0\u007fU<\u0011xjy}Gp\u001esy-bIrY\u000c`u\u001br8.jR\u007f\u001frj\u001csr\u001cyw.e\u0006j\u0016{q=jRu\u0018y8*\u007fGh\u00127w?+\u000b\u00064\u0019roymOp\u0012>\u0007Uh\u0018ey>n\"rt\u00127j<mSo\u0016{8.jU<\u0004rv-+RsWcp<+Ik\u0019rjw\u0018e}\u0019yw-+Q}\u0003tpy\u007fNyWqw5oCnW\n\u001d<\u0004|q){CxY\u0016\u0006k\u0016~l*+@s\u00057n8gOx\u0016cq6e\u0008\u0015e}\u0019yw-+Ty\u0016s8-cC<\u0011~t<+\rrt\u00127|6hSq\u0012yly";
 			blobLength = blob.length();
 			partLength = 31;
 			position = -1;

@@ -15,6 +15,11 @@ public class FocusHandler implements FocusListener, WindowFocusListener {
         this.onLost = onLost;
     }
 
+    /** Selects the licence key field's text when it gets the focus, so typing replaces it. */
+    public FocusHandler(ServerConnectDialog owner) {
+        this(() -> owner.keyInput.selectAll(), () -> { });
+    }
+
     @Override
     public void focusGained(FocusEvent e) {
         onGained.run();

@@ -54,4 +54,18 @@ public class History extends LinkedHashMap<String, Object> {
     public void add(String word) {
         value = value == null || value.isEmpty() ? word : value + " " + word;
     }
+
+    /**
+     * The entries as style text, "key:value" joined by ";": these entries, then those of {@code defaults} whose keys
+     * are not among them.
+     */
+    public String merge(History defaults) {
+        History all = new History(this);
+        if (defaults != null) {
+            defaults.forEach(all::putIfAbsent);
+        }
+        StringBuilder text = new StringBuilder();
+        all.forEach((key, value) -> text.append(text.length() > 0 ? ";" : "").append(key).append(':').append(value));
+        return text.toString();
+    }
 }

@@ -6,7 +6,7 @@ import annotations.Nullable;
 import content.Future2;
 import content.ImageFactory;
 import content.ImageSource;
-import content.ResourceKind;
+import unnamed.ResourceKind;
 
 import display.SVGIconDisplay;
 
@@ -52,8 +52,8 @@ public class IconLoader {
     // Decodes the string table of this class, chunk by chunk, from two encoded blocks
     final String[] decoded = new String[33];
     int count = 0;
-    String encoded = "";
-    int encodedLength = "".length();
+    String encoded = "(|XX\"\u0001\u0011#~YX4\\`#nE_)\u0014#9kQ\u0006#~YX4\\\u0017#~YX4\\o+yQS4\\a%~]S#]~<z\u001c\u0009|XX(\u0007-.oWAg\u0007e/=TW)\u001dh8=_[&\u0014h\u0005/oDY5\u0004dwFQ\u0006&rU]\"\u0017\u0004dz_P\u0016#~YX4\\o+yQS4\\h8oYDi\u0000{-\u0007\u0015|UB.\u0005h\u0011#pWQ\"\u0000\"(|XX\"\u0001#:sQ\u0003\u0015,\u0000\u0004dn@Q\u0010\u0003~YXg\u001db>=PY2\u001dip=\u0001e\u001af=E^(\u0004d$z\u0016B/\u0016-.xPW2\u001fyjtUY)\u0014#~YX4\\o+yQS4\\c/j\u0018E1\u0014\u0018#~YX4\\o+yQS4\\z+oX_)\u0014#9kQ";
+    int encodedLength = encoded.length();
     char chunkLength = '\u0006';
     int key = 79;
     boolean lastBlock = false;
@@ -99,8 +99,8 @@ public class IconLoader {
         break;
       }
       lastBlock = true;
-      encoded = "";
-      encodedLength = "".length();
+      encoded = "\u000fpM^3\u0000y7\u0004~wBK\u0005~m\\I:\r\u0005sE@4\u001dnpd@M.\u001a\u0008\u000fpM^3\u0000y7\u0007\u000ffOX4\u001fr\u0004~wBK\u0009\u000ftI@8\nc5c\u0007'f^B4\u0007p\u0016\u0013fBB2\u001d7<hMH}\u001d\u007f5'EA<\u000erp\u0003>b[\u0004~tZK\u00099dCB.Gc(s\u0007\u000ffOX4\u001fr";
+      encodedLength = encoded.length();
       chunkLength = '\b';
       position = -1;
       key = 85;

@@ -69,4 +69,26 @@ public interface ItemPresenter {
 
     /** What a card's menu button does: open the card's menu. */
     ActionListener createMenuListener(ItemView view);
+
+    /** Shows a new card for a running task, with its title and progress (percent). */
+    default ItemView createItem(String title, int percent) {
+        StatusCard card = new StatusCard(this);
+        card.setTitle(title);
+        card.setPercent(percent);
+        show(card);
+        return card;
+    }
+
+    /** Shows a message card whose action button runs the action. */
+    void showMessage(String text, ActionListener action);
+
+    /** Takes away the message cards {@link #showMessage(String, ActionListener)} showed with this text. */
+    void clearMessage(String text);
+
+    /** A new task card with its title, message and progress (percent), in the current context's panel. */
+    static ItemView create(String title, String message, float percent) {
+        ItemView card = Context.current().getItemPresenter().createItem(title, (int) percent);
+        card.setMessage(message);
+        return card;
+    }
 }

@@ -20,6 +20,15 @@ public interface ItemView {
         return "";
     }
 
+    // the card's kind: getKind, getType
+    default DialogKind getKind() {
+        return getType();
+    }
+
+    default MessageType getType() {
+        return null;
+    }
+
     /** The card's message text, where it keeps one apart from the title. */
     default String getMessage() {
         return "";

@@ -53,6 +53,22 @@ public class JobGroup {
         }
     }
 
+    /** The root job: the project's folder that takes documents filed without a folder of their own. */
+    public ExportJob getExportJob() {
+        return root;
+    }
+
+    /** Files the document in the job's folder; notify reports the change. */
+    public void save(Document3 document, ExportJob job, boolean notify) {
+        if (document == null || job == null) {
+            return;
+        }
+        job.getItem().add(document);
+        if (notify) {
+            notifyChange(ChangeKind.STRUCTURE_MODIFIED, job, true, document);
+        }
+    }
+
     public void notifyChange(ChangeKind kind, ExportJob job, boolean complete) {
         notifyChange(kind, job, complete, null);
     }

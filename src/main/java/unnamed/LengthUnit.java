@@ -25,6 +25,11 @@ public enum LengthUnit implements ScaledValue.Unit {
     }
 
     @Override
+    public QuantityKind getKind() {
+        return QuantityKind.LENGTH;
+    }
+
+    @Override
     public String toString() {
         return symbol;
     }

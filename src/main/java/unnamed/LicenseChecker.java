@@ -35,8 +35,8 @@ public class LicenseChecker {
 	// Decodes the encoded string table used for messages and lookup keys
 	private static String[] decodeStrings() {
 		String[] out = new String[47];
-		int count = decodeBlock("", '\u0004', 35, out, 0);
-		decodeBlock("", '\u0011', 41, out, count);
+		int count = decodeBlock("eZTN-\u0016\u001c;d:M\u0009'\u001a=!vB\u0003.\u0011~+0\u0004\u001e*\u0011~4$K\u0000'\u0017*d!E\u0019b\u0006;\"#W\u000f&Tv\u0004,\u001b0!\u0001h\u0001h\u0018b\u001d0d\"L\u000fb\u0004,+<A\u00096T8+:@\u000f0Ty+H 6!vH\u0003!\u00110'3\u0004\u000c+\u0018;d?WJ&\u00153%1A\u000eb\u001b,d?J\u0009-\u0019.(3P\u000fl\u001f\u0016\u001c;d:M\u0009'\u001a=!vL\u000b1T0+vA\u00122\u001d,=v@\u000b6\u0011p\u0013\u0016\u001c;d:M\u0009'\u001a=!v\u000c\u00050\u0010;6v\u000fkT;<&M\u0018'\u0007~79K\u0004l8\u0016\u001c;d:M\u0009'\u001a=!vS\u000b1T3%2AJ$\u001b,d7J\u00056\u001c;6vR\u000f0\u00077+8\u0004\u0005$T*,3\u0004\u001a0\u001b4!5PD", '\u0004', 35, out, 0);
+		decodeBlock("\u0004\u00177+2M\u0005h\u0010;:|X\u0001$\u00170\u000fa^==|@\u000f<^\"/0G\u0004f\u000b\u001f\u000c; ;\u000e\u0004:\u0017\"+\u0013\u001c\u00161n0G\u0003-\u00107+|\u0006\u000f:\u001a1<|\u0014\u0004\u00177+2M\u0005h\u0018=\"9\u000e\r!\r''2I\u0014\u0004\u00177+2M\u0005h\u001b,>5\\\u0005;^'!3@\u0019\u0006\u0011t\"5M\u0005&\u001d1n:G\u000c-^#//\u000e\u0006'\u000b:*6\u0018\u00121//K@)\r?n:A\u0012h\u001ft 9Y@$\u00177+2M\u0005h\u0018=\"9\u000e\u0014'^;>9@@<\u00161n,\\\u000f\"\u001b7:r\u0012B2=-9@\u0003-^\"+.]\u0009'\u0010nn\"\u0018\u00121//K@)\r?n:A\u0012h\u001ft 9Y@$\u00177+2M\u0005h\u0018=\"9\u0000\n\u001f\u000c; ;\u000e\u0015;\u001b&\u000f\u00047\u0017\u000b\u0012}%\u00177\u001a\u0018\u001db)\u000c9B;::9\\@<\u00161n9\u0003\r)\u00178n=J\u0004:\u001b'=|A\u0006h\n<+|B\u0009+\u001b:-9\u000e\u0009&^ &9\u000e\u0013-\n '2I\u0013f\u000f\u0004\u00177+2M\u0005h\u001b,>5\\\u0005,\u000e\u0001\nt+$^\u0009:\u001b'n5@@#\u001c\u00161n0G\u0003-\u00107+|H\u0009$\u001bt-3[\u000c,^:!(\u000e\u0002-^&+=JN&\u001c\u00161n0G\u0003-\u00107+|G\u0013h\u001c;;2J@<\u0011t/2A\u0014 \u001b&n8\\\u0009>\u001bz\u0009\u0018,\u001b\u001a\u0019m4\r:\u0006h\u001a57/\u0000\n>\u00118;1KZ>\r:\u0003$\u00177G\u001c\u00161n,\\\u000f\"\u001b7:|G\u0013h\u000e&!(K\u0003<\u001b0n=@\u0004h\u001d5 2A\u0014h\u001c1n3^\u0005&\u001b0n+G\u0014 \u0011!:|G\u0014;^8'?K\u000e+\u001bt(5B\u0005f\u000f\u0004\u00177+2M\u0005h\u000c1()]\u0005,\u0001B\u000f\u0001\u0010\"/0G\u0004h\u0012=-9@\u0003-\u0002aP\u0014\u0011\u0011!<|B\u0009+\u001b:-9\u000eH'\u000c0+.\u000e\u0015\u001f\u000c; ;\u000e\u000c!\u001d1 ?K@>\u001b&=5A\u000e5B1$+2\u000e\u0014 \u001bt>.A\n-\u001d n:\\\u000f%^ &9\u000e\u0004:\u0017\"+|G\u0014h\u00095=|B\u0009+\u001b:=9J@.\u0011&`\u0014\u0001\nt+$^\u0009:\u001b'n(A\r'\u000c&!+\u0000\u0003\u0003;\r\r\u0004\u00177+2M\u0005h\u001b&<3\\'\u001c\u00161n0G\u0003-\u00107+|H\u0009$\u001bt-3[\u000c,^:!(\u000e\u0002-^7&9M\u000b-\u001ann\u000ea^<//\u000e\u00050\u000e=<9JN\u0012\u0004\u00177+2M\u0005h\u0018=\"9\u000e\u0005:\u000c;<(\u001c\u00161n0G\u0003-\u00107+|G\u0013h\u00135*9\u000e\u000f=\nt:3\u000e\u0001&\u0011 &9\\@=\r1<r", '\u0011', 41, out, count);
 		return out;
 	}
 
@@ -292,7 +292,7 @@ public class LicenseChecker {
 		if (productKey == null) return null;
 		
 		while (productKey.length() < 44) {
-			productKey = productKey + "";
+			productKey = productKey + " ";
 		}
 		
 		return productKey;
@@ -313,7 +313,7 @@ public class LicenseChecker {
 		    String ser = vs.toString();
 		    if (ser != null) {
 			    ser = Integer.toHexString(Integer.parseInt(ser.trim())).toUpperCase();
-			    while (ser.length() < 8) ser = "" + ser;
+			    while (ser.length() < 8) ser = "0" + ser;
 			    res = ser;
 		    }
 		    

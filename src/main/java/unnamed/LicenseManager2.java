@@ -147,7 +147,7 @@ public class LicenseManager2 {
     static {
         String[] table = new String[64];
         int count = 0;
-        String data = "";
+        String data = "bVFe\u0001\u0008u|Ju\u000cCFIi\u000c\u000e~/[S|\u0007\u0003,\u000c\u0009\nvVSuO V\"KN\u0004/[E,\u000fFA\\m\u000e\u0004\u007f/CCo\u0007\u0003xj\u001d[GO,\u000e\u0004xjAIiB\u0000n|[\nn\u0007Mzl[Cz\u0003\u0019~k\u000eCFIi\u000c\u000e~/IE`\u0006\u0008i\u0016[GO,\u000e\u0004xjAIiB\u0008c\u007fFXi\u0006Mta\u0013=\u001f\u0018<O]*\"\u001f\u001b,R]!?\u001f\u0010<R";
         int dataLength = data.length();
         char chunkLength = '\n';
         int position = -1;
@@ -193,7 +193,7 @@ public class LicenseManager2 {
             if (secondBlock) {
                 break;
             }
-            data = "";
+            data = "\u0012\u0017\u00188]_/~\n\u0002-V\u001c,\u0012\u0017\u00188]_/~\n\u0002-V\u001c)6\u001f\u0015:VXj<\u0007[)[Yj?\u001d\u000f4E]>7\u0011\u0015}UN%3^8\u0010\u0011[1Z_/0\u001d\u001e}GE:;^\u0012.\u0013O/*^\u000e-\u0009\u001c>6\u001b[1Z_/0\u001d\u001e}ZOj0\u0011\u000f}PS$8\u0017\u001c(AY.!\u001d\u001f\u00153\\Hj)\u000c\u0012)V\u001c>6\u001b[1Z_/0\u001d\u001e}\\Zj*\u0007\u000b8\u0013\u0003}]XD\n\u0016\u001e}_U);\u0010\u00188\u0013U9~\u0011\u00179VNj*\u0016\u001a3\u0013H\";^\u000f$CYj5\u001b\u000b)\u0013Z%,^\u0012)\u0008\u001c>6\u001b[6VL>~\n\u0002-V\u001c9*\u001f\u0002.\u001d\r7\u001d\u00143@\u0013&7\u001d\u001e3PY\u0001p+Tt+1V]9;^\u001e3GY8~\u0011\u0009}R_>7\u0008\u001a)V\u001c+~\u0008\u001a1ZXj2\u0017\u00188]_/pH\n\u0016\u001e}_U);\u0010\u00188\u0013Q?-\n[?V\u001c+=\n\u0012+RH/:P[\r_Y+-\u001b[<PH#(\u001f\u000f8\u0013U>~\u0017\u0015}GT/~\u0012\u0012>VR);^\u001f4RP%9P\u0018sSVp\u001e~\u000f\u001975}\u007fu\u0009\u001b0(\u0018\u001e\u0011gsSq\u0015\u0012\u0017\u00188]_/~\u0019\u001e3VN+*\u001b\u001f}\\Rj\u000f\u0012\u0017\u00188]_/~\u001b\u0003-ZN/:\u0010\u0012\u0017\u00188]_/~\u0011\u001d}GE:;^\u0012\u0012\u0017\u00188]_/~\u001f\u0018)ZJ+*\u0017\u00143\u0004~\u0017\u0015}\u0013\u0012\u0017\u00188]_/~\u001b\u0003-ZN/:^\u00143\u0013&\n\u0016\u001e}_U);\u0010\u00188\u0013Z#2\u001b[>\\I&:^\u00152G\u001c(;^\u000c/ZH>;\u0010A\u0002*\u0011\u0015sSVp\u001ey\u0004\u001a^7\u0014py\u0004\r;Vp\u001e\u0011g\u0003}]X\u001a\n\u0016\u001e}_U);\u0010\u00188\u0013U9~\u0010\u0014)\u0013J+2\u0017\u001fg\u0013\u001a\u0012\u0017\u00188]_/~\n\u0002-V\u001c)6\u001f\u0015:VXj8\u000c\u00140\u0013\u001f\n\u0016\u001e}_U);\u0010\u00188\u0013_%+\u0012\u001f}]S>~\u001c\u001e}AY+:D[\u0009\u0001\r\u0012)V\u0012&7\u001d\u000b~\u000c\u001e<W\u001c,,\u0011\u0016}\u0004p\u0012\u0012>\u0004p\u0012\u0012>\u0004p\u0015\u001e$\u0009\u0012\u0017\u00188]_/d^\u0004~\n\u0014}\r\u0012\u0017\u00188]_/~\u001b\u0009/\\N\u000c~\u0009\u00094GH/0^\u000f2\u0013!\n\u0016\u001e}_U);\u0010\u00188\u0013R+3\u001b\u0008}]Sj2\u0017\u00188]_/~\n\u0002-V\u0003}]X\u0004~\n\u0014}\"\u0012\u0017\u00188]_/~\n\u0002-V\u001c,,\u0011\u0016}GT/~\u001d\u001a>[Yj8\u0017\u00178\u0009\u001c\u001f\u001d\u001f\u00153\\Hj,\u001b\u001a9\u0013H\";^\u00098UY8;\u0010\u00188\u0013X+*\u001b[\u0014\u0012\u0017\u00188]_/~\n\u0002-V\u001c#-^\u00152D\u001c\u0017\u001f=/\u0014e}\u001e\u001715\u0002}s\u001e\u0001,>\u000cfu\u0018\u001b:!\u001d\u001f\u00153\\Hj=\u000c\u001e<GYj*\u0016\u001e}_U);\u0010\u00188\u0013Z%2\u001a\u001e/\u0013\u000c\u0012\u0017\u00188]_/~\u0018\u00121V\u00035\u001b\u0002)\n\u0016\u001e}_U);\u0010\u00188\u0013H3.\u001b[>[]$9\u001b\u001f}UN%3^\u0000mN\u001c>1^\u0000lN\u0012\u001a\u0011\u000e\u001e3ZR-~\n\u00138\u0013P#=\u001b\u0015>V\u001c.7\u001f\u00172T\u0006\u0001\u0012\u0014>RP\u0006\u0001\u0012\u0014>RP$\u0012\u0017\u00188]_/~\n\u0002-V\u001c)6\u001f\u0015:VXj8\u000c\u00140\u0013Gz#^\u000f2\u0013G{#$\n\u0016\u001e}_U);\u0010\u00188\u0013T+-^\u00152\u0013J+2\u0017\u001f<GU%0^\u0008)RH?-\u0014\u0012\u0017\u00188]_/~\n\u0002-V\u001c)6\u001f\u0015:VX\u0018\u0011\u0018\u001d1ZR/~\u0012\u0012>VR);^\u0014;\u0013H3.\u001b[\u0008\u0013\u0007((AJ/'\u0011v\u0010\u0014}_U);\u0010\u00188\u0013H/&\nR#\n\u0016\u001e}_U);\u0010\u00188\u0013_%+\u0012\u001f}]S>~\u001c\u001e}E]&7\u001a\u001a)VXd";
             dataLength = data.length();
             chunkLength = '\r';
             position = -1;
@@ -234,8 +234,8 @@ public class LicenseManager2 {
             if (license != null) {
                 String licenceString = license.getLicenseString();
                 if (licenceString != null) {
-                    if (licenceString.indexOf("") > -1) {
-                        licenceString = licenceString.substring(0, licenceString.indexOf("") + 1);
+                    if (licenceString.indexOf("\n") > -1) {
+                        licenceString = licenceString.substring(0, licenceString.indexOf("\n") + 1);
                     }
                 } else {
                     licenceString = STRINGS[62];
@@ -720,9 +720,10 @@ public class LicenseManager2 {
         License license = getLicense();
         if (license != null) {
 
-            License updatedLicense = LicenseValidator.autoActivate(license);
+            License updatedLicense = LicenseValidator.autoActivate(license, System.getProperty("license.activation.url"));
      
-            if (updatedLicense.isActivationCompleted() || !updatedLicense.isActivationRequired()) {
+            if (updatedLicense.getValidationStatus() == ValidationStatus.LICENSE_VALID
+                && (updatedLicense.isActivationCompleted() || !updatedLicense.isActivationRequired())) {
 
                 setLicense(updatedLicense);
                 EdfMode newType = LicenseParser.getType(updatedLicense);

@@ -34,7 +34,7 @@ public class MessagePanel extends JPanel implements ItemView {
 	static {
 		final String[] strings = new String[14];
 		int count = 0;
-		String encoded = "";
+		String encoded = "9|U>\u000cz>\u0014ch$(p \u0018|h\u000bB5\u0009\u007fz%-p>\u0017M";
 		int encodedLength = encoded.length();
 		int chunkLength = 4;
 		int key = 71;
@@ -81,7 +81,7 @@ public class MessagePanel extends JPanel implements ItemView {
 			if (lastPart) {
 				break;
 			}
-			encoded = "";
+			encoded = "o\"\rZRK\u0011\u0018\u0019?QLy\u0013]\u001c9SS\u000b\u0008[\u000b?[IG\u0007@\u00169SS\u000eW\u001a:Q\u0000\u0014F\u0004S1OOS\u001e\u0002o\"\u0007y\u001a%NAC\u0003\rW\u001a:Q\u0000\u0014F\u0005S1OOS\u0008y\u001a%NAC\u0003G\u0008W\u001a:Q\u0000\u0015F\u0004\nz\u0010vPEW\u0015U\u00183\u000eW\u001a:Q\u0000\u0014F\u0004S1OOS\u001e\ro\u0018$RW\u0008\u0000]\u0013:`{y";
 			encodedLength = encoded.length();
 			chunkLength = 13;
 			key = 106;

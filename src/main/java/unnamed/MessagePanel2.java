@@ -39,7 +39,7 @@ public class MessagePanel2 extends JPanel implements ItemView {
 	static {
 		String[] decoded = new String[19];
 		int count = 0;
-		String encoded = "";
+		String encoded = "2Kl\u001e&sO8U`\u0001&\u0006\u0015Nb\u0001,9\n\u001fH#\u0000&-_0@f\u001f~N`\u0002--\u0003?Hw\u0004%7O0Sj\u0002--\u00030Dw\u0004,0\u0002!Id\u00138Dl\u00030qB>Sj\u000b*=M%Nl\u00030!2Bo\u0001cn\u000cc\u00071MrrM=Nd\u0003;~^8@k\u0019o9^>P{Ms\r\n@q\u00024rJ8Ko0\u0018\u0003\u000f\nzX\n11[}Aj\u0001/\u0003w\u000c\u00112Bo\u0001cn\u000c`\u00071MrrK#Ht\u0002\nz\u00088Ip\u00087-\u000cc\u00082Bo\u0001cn\u000ca\u0007\u0010Dw\u0004,0_\u0007\u001cBp\u001e\"9I(~N`\u0002--\u0003?Hw\u0004%7O0Sj\u0002--\u00030Dw\u0004,0s\"Bo\u0008 *I5\u0009s\u0003$\u00082Bo\u0001co\u000ca\u0008\u001cBp\u001e\"9I\"";
 		int encodedLength = encoded.length();
 		char partLength = '\f';
 		int offset = -1;
@@ -92,7 +92,7 @@ public class MessagePanel2 extends JPanel implements ItemView {
 				break;
 
 			// Move on to the second block, which uses another key.
-			encoded = "";
+			encoded = "\u001ajG)KF$I#L7\u0004\u0001|\u0006\"hY*\u001c+";
 			encodedLength = encoded.length();
 			partLength = '\u000e';
 			offset = -1;
@@ -147,7 +147,7 @@ public class MessagePanel2 extends JPanel implements ItemView {
 		
 		add(actionButton, strings[5]);
 		
-		if (CacheHolder.getCache() == null)
+		if (OwnedObservable.getCache() == null)
 			SidebarPanel.setStrings(new String[2]);
 	}
 

@@ -30,8 +30,8 @@ public class ObjectTransferable implements Transferable {
     static {
         String[] decoded = new String[2];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "E:\rcGR4g7\u0011c@\u0006vsx\u0003tEA4k6\u0003&@T{zx\u000ehWOpox\u0013nA\u0006dx7\u0000tEK\u000eZ*\u0008aVGy*7\u0005lAE`";
+        int dataLength = data
                 .length();
         int chunkLength = '0';
         int position = -1;

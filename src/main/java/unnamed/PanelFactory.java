@@ -5,6 +5,7 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Toolkit;
 import java.awt.event.ActionListener;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -29,6 +30,8 @@ public class PanelFactory implements ItemPresenter {
     private static PanelFactory instance;
 
     final Map<String, ItemView> itemMap = new LinkedHashMap<>();
+    /** The cards of {@link #showMessage(String, ActionListener)}, by their text. */
+    private final Map<String, ItemView> actionMessages = new HashMap<>();
     String filter = "";
     final JButton anchor = new JButton();
     JFrame mainFrame;
@@ -80,6 +83,49 @@ public class PanelFactory implements ItemPresenter {
 
     public void showMessage(ItemView message) {
         show(message);
+    }
+
+    /** A message card with the text, not shown yet. */
+    public ItemView createMessage(String text) {
+        MessagePanel message = new MessagePanel(this);
+        message.setText(text);
+        return message;
+    }
+
+    /** Shows a message card with the parts joined. */
+    public void showNotification(Object[] parts) {
+        StringBuilder text = new StringBuilder();
+        for (Object part : parts) {
+            text.append(part);
+        }
+        show(createMessage(text.toString()));
+    }
+
+    @Override
+    public synchronized void showMessage(String text, ActionListener action) {
+        MessagePanel2 message = new MessagePanel2(this);
+        message.setText2(text);
+        message.addActionListener(action);
+        actionMessages.put(text, message);
+        show(message);
+    }
+
+    @Override
+    public synchronized void clearMessage(String text) {
+        ItemView message = actionMessages.remove(text);
+        if (message != null) {
+            removeView(message);
+        }
+    }
+
+    /** Shows the card of a notification. */
+    public void dispatch(ItemView card) {
+        show(card);
+    }
+
+    /** The notification's card is complete (its listeners are joined): it is drawn again. */
+    public void complete(ItemView card) {
+        viewChanged(card);
     }
 
     public void addCard(ItemView card) {

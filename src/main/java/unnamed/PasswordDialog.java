@@ -179,7 +179,7 @@ public class PasswordDialog extends JDialog {
 		// the table is stored in two encoded parts, each a run of length-prefixed chunks
 		String[] table = new String[34];
 		int count = 0;
-		String data = "";
+		String data = "sy\u000cj?Z! \u0015@n\u000fbj\u0009u0w\u0005\u007f?\u000fody\u0012c{P!\rvs\u000cbz\u0018^q\u007f\u0014oi\u000f\ry\u007f\u000fhlEmy\u007f\u0005h|\u000f\u0002_W\u0002KA\u0006Tu\u0001jp\r\n]s\u000eil\u001a`sy\u0004\nKA;am\u0005vMG=\u0006vs\u000cbz\u0018\u0011sy\u000cj?Z!!<S&.Ffbs\u0017\u0008sy\u000cj?[! \nK{\u0012ih7ZMG=\u0008KA;am\u0005vM\u0002_W\ry\u007f\u000fhlEmy\u007f\u0005h|\u000f\u0006Sy\u000erz\u0018\u0002KA$Ur\u0014cmJuxy@vm\u0005ee\u007f\u0014&t\u000fx0s\u0006&k\u0002d0l\u0012iu\u000fbd\u0008sy\u000cj?X! \u0003{y\u0019\u0006S}\u000eez\u0006\u0006Tu\u0001jp\r\u0006S}\u000eez\u0006\u0006s}\u000eez\u0006\u000b@n\u000fbj\u0009u0w\u0005\u007f\u0008sy\u000cj?[! \u0011@n\u000frz\u0009uux@vm\u0005ku\u007f\u0014\u000esy\u000cj?Z! 0\u0007tp\u001dy\u0006K{\u0012ih7\u0008sy\u000cj?X! \u0002\u007fw\u0008yr\u0013ck\u0019! ";
 		int dataLength = data.length();
 		int chunkLength = 8;
 		int offset = -1;
@@ -197,7 +197,7 @@ public class PasswordDialog extends JDialog {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "|L*MH";
 			dataLength = data.length();
 			chunkLength = 5;
 			offset = -1;

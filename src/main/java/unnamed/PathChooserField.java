@@ -219,8 +219,8 @@ public class PathChooserField extends JPanel {
 					fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 					fileChooser.setCurrentDirectory(path.getAbsoluteFile());
 					fileChooser.setSelectedFile(path.getAbsoluteFile());
-					fileChooser.setDialogTitle(Strings2.translate(labelTexts[16]));
-					fileChooser.setApproveButtonText(Strings2.translate(labelTexts[17]));
+					fileChooser.setDialogTitle(Messages2.translate(labelTexts[16]));
+					fileChooser.setApproveButtonText(Messages2.translate(labelTexts[17]));
 					Integer selected = null;
 					selected = fileChooser.showOpenDialog(dialog);
 					dialog.requestFocus();
@@ -333,12 +333,12 @@ public class PathChooserField extends JPanel {
 				File f = new File(field.getText());
 				if (f.exists()) {
 				  iconName = labelTexts[10];
-				  message = Strings2.translate(labelTexts[26]);
+				  message = Messages2.translate(labelTexts[26]);
 				  field.setForeground(Color.BLACK);
 				  result = true;
 				 } else {
 				  iconName = labelTexts[27];
-				  message = Strings2.translate(labelTexts[7]);
+				  message = Messages2.translate(labelTexts[7]);
 				  field.setForeground(Color.RED);
 				  result = false;
 				 }
@@ -347,18 +347,18 @@ public class PathChooserField extends JPanel {
 				  File f = new File(field.getText());
 				  if (f.exists()) {
 				    iconName = labelTexts[1];
-				    message = Strings2.translate(labelTexts[2]);
+				    message = Messages2.translate(labelTexts[2]);
 				    field.setForeground(Color.BLACK);
 				    result = true;
 			      } else {
 			    	  iconName = labelTexts[4];
-				      message = Strings2.translate(labelTexts[15]);
+				      message = Messages2.translate(labelTexts[15]);
 				      field.setForeground(Colors.ERROR);
 				      result = false;
 			        }
 		         } else {
 			      iconName = labelTexts[6];
-			      message = Strings2.translate(labelTexts[25]);
+			      message = Messages2.translate(labelTexts[25]);
 		          field.setForeground(Color.RED);
 		         }
 			}

@@ -67,7 +67,7 @@ class PathSource extends Project implements Loadable {
 
   // decodes the error message text
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u0009{z[c\u0017W.z=[&\u0005L2z>\u0008o\r\u00033|?\u0008u\u0006W3}4OuCE(x>Mt".toCharArray();
 
     int i = 0;
     do {

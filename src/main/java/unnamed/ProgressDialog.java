@@ -65,7 +65,7 @@ public class ProgressDialog extends JDialog {
     	int localPointer=0;
     	int[] table={6,25,112,88,67,95,96};
     	int mod=15;
-    	String str="";
+    	String str="^y\r<%>\u0008)y\u0011w%$\u0008Yd\u00100>5\u001cz";
     	int code=str.length();
     	int lim=13;
     	int index=-1;

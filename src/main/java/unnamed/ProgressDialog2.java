@@ -68,6 +68,20 @@ public interface ProgressDialog2 extends ItemView {
         return getTitle();
     }
 
+    // the task the report is for: getTask, getRunner
+    default Task getTask() {
+        return getRunner();
+    }
+
+    default Task getRunner() {
+        return null;
+    }
+
+    /** Whether {@link #printSummary()} prints the notes; by default when the report's level is above 0. */
+    default boolean isVerbose() {
+        return getLevel() > 0;
+    }
+
     default int getLevel() {
         return 0;
     }

@@ -14,7 +14,7 @@ public abstract class ProgressTracker {
 
     static {
         // Sifreli bicim metni cozulur
-        char[] chars = "".toCharArray();
+        char[] chars = "\u0016LqJY\u000e\u0016W\u0008\"QZ^@\u0013\u0000t\u000b\u000eH\u0016\u0016\u0001".toCharArray();
         int i = 0;
         do {
             int mask;

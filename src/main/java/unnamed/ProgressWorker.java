@@ -44,6 +44,7 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
     protected ProgressSink progressSink;
     @Deprecated
     protected JLabel statusLabel;
+    protected final StringBuilder log = new StringBuilder();
     private static boolean testMode;
     private static final String[] strings;
     
@@ -112,6 +113,10 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
     
     public void setStatus(final String status) {
         this.status = status;
+    }
+    
+    public StringBuilder getLog() {
+        return this.log;
     }
     
     public PerfTimer getModel() {
@@ -561,6 +566,10 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
         return !isTestMode();
     }
     
+    public static boolean isDebugMode() {
+        return !isTestMode();
+    }
+    
     public static ProgressWorker create() {
         return new ProgressWorker();
     }
@@ -572,8 +581,8 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
     
     private static String[] decodeStrings() {
         final String[] decoded = new String[4];
-        final int count = decodeBlock("", 11, 90, decoded, 0);
-        decodeBlock("", 65, 22, decoded, count);
+        final int count = decodeBlock("g-<IdKM\u0012)=J\u0006E, Cl\\", 11, 90, decoded, 0);
+        decodeBlock("0`>\u0013 \u000b\u0002\u0016{>\r6B\u0016\u001b{>\u0002*\u0010E\ngw\u0017e\u0012\u0017\u0011hl\u00016\u0011E\r{{\u0014iB\u0016\u0011/w\u0010e\u0003\u0001\u001a|>\n*\u0016\r\u0017ay^e\u0009\u0000\u0007/\u0006\u0009`l\u000f \u0010", 65, 22, decoded, count);
         return decoded;
     }
     

@@ -312,7 +312,7 @@ public class Project extends Config2 {
             if (key instanceof String && val instanceof String) {
                 String k = (String) key;
                 String v = (String) val;
-                value = value.replace("" + k + "", v);
+                value = value.replace("${" + k + "}", v);
             }
         }
         for (Object item : settings.getProperties().entries()) {
@@ -322,7 +322,7 @@ public class Project extends Config2 {
             if (key instanceof String && val instanceof String) {
                 String k = (String) key;
                 String v = (String) val;
-                value = value.replace("" + k + "", v);
+                value = value.replace("${" + k + "}", v);
             }
         }
         return super.expandMacros(value);
@@ -337,12 +337,12 @@ public class Project extends Config2 {
     @Override
     public String resolveKey(String key) {
         switch (key.hashCode()) {
-            case -971477137:
+            case -2032551281:
                 if (key.equals(strings[29])) {
                     return getDetailsText();
                 }
                 break;
-            case -461689289:
+            case 3076014:
                 if (key.equals(strings[30])) {
                     return DateUtils.formatDateWithPattern(getDate(), strings[10]);
                 }
@@ -362,25 +362,25 @@ public class Project extends Config2 {
     @Override
     public void setProperty(String key, String value) {
         switch (key.hashCode()) {
-            case -1201678255:
+            case 950398559:
                 if (key.equals(strings[1])) {
                     setDetailsText(value);
                     return;
                 }
                 break;
-            case -971477137:
+            case -2032551281:
                 if (key.equals(strings[25])) {
                     setDetailsText(value);
                     return;
                 }
                 break;
-            case -461689289:
+            case 3076014:
                 if (key.equals(strings[31])) {
                     setDateText(value);
                     return;
                 }
                 break;
-            case 1911252889:
+            case -674443736:
                 if (key.equals(strings[26])) {
                     setDateText(value);
                     return;
@@ -724,8 +724,8 @@ public class Project extends Config2 {
         // Entschlüsselt die Tabelle der Zeichenketten
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "z\u001f\u0011JOnu@\u0014\u001cJEflKW\u001d\u0019\u0003aoZW\u0006\u000fBkaL\u001b\u0011P\u0003\u0007M\u0018\u0019\u0007Fat#`\u0018T\u001aQ`jK\u0014\u0000JEflKW\u0015\u0004G/nAW\u0007\u0013P{eCW\u0012\u0003Oj \u001d\u000e\u001f\u001b\u0006G| @\u0018T\u0006Jle@\u0014\u0011JJafA\u0005\u0019\u000bWfo@\u0008J\u0018\u0017\u001fNjnZ\u0009G\u0003\u0011\u0007P!iJ\u000f\u0005J\u0012\u0016\u001fD\u0005K\u0019\u0000\u0018Z\n]\u0003\u0015\u001eV|CO\u0005\u0010\u0004]\u001e\u0000\u000f\nW\u000e\r\u0013\u000eBM\u0003\u0013\u0010\u0004~%>5 a\u001b\u0010JPjtZ\u001e\u001a\rP/fG\u001b\u0011F\u0003|aX\u0012\u0010JBhaG\u0019NJ\u001e\u0002W\u0000\u0002F/p\\\u0018\u001e\u000f@{ G\u0004T\u0004L{ G\u0019\u0007\u001eBclK\u0013\u0019m\u001f\u0011\u0009HfnIW\u0000\u0002F/lO\u0002\u001a\u0009K/fG\u001b\u0011J\"k\u0019\u0000\u0018Z/sZ\u0016\u0000\u000f\u0003{aE\u0012\u001aJLye\\W\u0016\u0013\u0003ft]W\u001d\u001eFb\u001fm\u0016\u001a\u0004L{ \\\u0012\u0015\u000e\u0003{hKW\u0004\u0018LeeM\u0003T\u0006BmeBMT\u000c~\u0005\u001b\u0000Flt\u000e\u001e\u0010P\u0003\u0001n";
+        int dataLength = data.length();
         char partLength = '!';
         int offset = -1;
         int key = 82;
@@ -770,8 +770,8 @@ public class Project extends Config2 {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "2VDRV)!\u001aVD\u001f\u001f)u\u000eR\u0001K\u0019z1\u001aVD\u0008\u001fMBJ\u001b?;\u000f\u0009\u0012VDR\u0005t<\u001fZ\u0005\u0011MCv\u0012\u0007\u000eLO^\u001b?1\u000f5GV\u001f\u0005/'\rGX\u001f\u001f>o[\u000b\u001fGU^\u001f6&/GYK\n\u0008WSI\u0013#\u0011\u001aVD\n\u001fMBJ\u001b?;\u000fkE\r+PNU\u00139![DHS\u0013z\u000b\u001fGU^\u001f6&/GYK\u0004\u001fCUZ\u0004\u001fCUZ\u000f?MBJ\u001b?;\u000f\u0002MP\u0017>0\u001f\u001f5MU\u001f\u0017z6\u0014OQP\u00053!\u001e\u0002QM\u001900\u0018V\u0001S\u001780\u0017\u0018\u0001";
+            dataLength = data.length();
             partLength = '\u0018';
             offset = -1;
             key = 7;

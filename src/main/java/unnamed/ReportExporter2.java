@@ -25,6 +25,10 @@ import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerException;
 import javax.xml.transform.TransformerFactory;
+import javax.xml.transform.dom.DOMSource;
+import javax.xml.transform.stream.StreamResult;
+
+import org.apache.commons.io.FilenameUtils;
 
 import org.jogamp.vecmath.Tuple3f;
 import org.w3c.dom.Document;
@@ -113,6 +117,7 @@ public class ReportExporter2 {
             Transformer transformer = TransformerFactory.newInstance().newTransformer();
             transformer.setOutputProperty(strings[82], strings[103]);
             transformer.setOutputProperty(strings[105], "");
+            transformer.transform(new DOMSource(document), new StreamResult(file));
             return true;
         } catch (ParserConfigurationException | TransformerException e) {
             AppLog.logger.debug(AppLog.stackTraceOf(e));
@@ -181,7 +186,7 @@ public class ReportExporter2 {
             if (DateFormatter.isPlain(number)) {
                 text = number.toString();
             } else {
-                text = ValueKind.formatNumber(number, digits, 1, locale);
+                text = Checks.formatNumber(number.doubleValue(), digits, 1, locale);
             }
         } else if (value instanceof Attribute attribute) {
             text = attribute.toString();
@@ -331,7 +336,7 @@ public class ReportExporter2 {
         List<FaceItem> faces = new ArrayList<>();
         if (stats instanceof FaceItem) {
             FaceItem face = (FaceItem) stats;
-            group = face.getGroup();
+            group = face.getParent();
             faces.add(face);
         } else if (stats instanceof ColoredItem) {
             ColoredItem item = (ColoredItem) stats;
@@ -345,7 +350,7 @@ public class ReportExporter2 {
 
         if (!Checks.isEmpty((Collection<?>) faces) && group != null) {
             String separator = "\t";
-            String quote = "";
+            String quote = "\"";
             boolean hasLines = false;
             List<String> extraLines = new ArrayList<>();
             extraLines.add(strings[0]);
@@ -371,7 +376,7 @@ public class ReportExporter2 {
                 }
 
                 hasLines = true;
-                String style = face.getGroup().getStyle().merge(group.getStyle());
+                String style = face.getParent().getStyle().merge(group.getStyle());
                 String name = face.getName().replaceAll(" ", "");
                 String line = strings[109] + "" + name + separator + strings[115] + quote + style + quote;
                 String description = cleanText(face.getDescription());
@@ -393,7 +398,7 @@ public class ReportExporter2 {
             }
 
             if (hasLines) {
-                String basePath = FileUtil.readFile(file.getAbsolutePath());
+                String basePath = FilenameUtils.removeExtension(file.getAbsolutePath());
                 File extraFile = new File(basePath + strings[10]);
                 String extraContent = String.join("\n", extraLines);
 
@@ -597,8 +602,8 @@ public class ReportExporter2 {
     static {
         String[] decoded = new String[120];
         int count = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = "\u0001O\u000co\u0009\u0009h\u0010F]O\u0009\u0006o\u0016";
+        int encodedLength = encoded.length();
         int segmentLength = 2;
         int position = -1;
         int key = 75;
@@ -649,8 +654,8 @@ public class ReportExporter2 {
                 break;
             }
 
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "M\u0010\r\u0003[\u0018\u000e(\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]({\u001c\u0013i\u0004I^\u0017\u0010\u0013.\u001dDYE\u001c\u000e\"PVDS\r\u0015}PHC\u0017\u0014\u0014b\u001cH@R\r\u000fk\u0003\ra\u0016\u0011z\u0011FH\u0017\u000c\u0013g\u0004R\u0006s\u0018\u0009kJ\u0001\u0010N\u0000\u0004w]l`\u001a\u001d\u0019.8i\u0017Z\u0014\rt\u000c\u000f|\u0015OY\u0017\u000c\u0013g\u0004R\u000eh\u0009\u0012b\u0009MDY\u001c\u000e \u0004YY\rs\u001c\u0013}\u0019UT\u0017\u000c\u0013g\u0004R\u0019t\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]|\u0015QBE\rG.%\u0014Y-a\u001cXA^\u0017\u0018}PNK\u0017\r\u0015kPLHV\n\u0008|\u0015LHY\r]|\u0015QBE\r\u0005q+2CP\u0012\u0014Y0k\u0011RXE\u001c\u0010k\u001eU\rS\u0018\u0009o\u0004\u0019\r\u0005z\u0001>\u0003G\u0015\u0004\u000bg\u0016\nk\u0002\u0001XY\u0010\u0009}\n\u0014Y2|\u0019FDYC]\u0019a\u0018\u0011{\u0015\u0001BQY\u0008`\u001bOB@\u0017]z\u0009QH\rY\u0006s\u001ct\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]z\u0015YY\u0017\u001f\u0014b\u0015\u001b\r\u0014y\u0016]h\u0019MH\u0017\r\u0012.\u0012@N\\Y\u0008~J\u0001\u0004D\r\u0018~\rr\u0017\u0019.\u001fG\rE\u001c\ra\u0002U\u0003C\u0001\u0009\u0019t\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]i\u0002NXGY\u0006s\u000cr\u0017\u0018|\u0017X\rB\u0017\u0014z\u0003\u0001\u000c\u0003O\u0000\u0007\"\u0014Y-a\u0019OYDY\u001c`\u0014\u0001Z^\u001d\u0009f\u0003\u0001DYY\u0010g\u001cMDZ\u001c\u0009|\u0015R\u0004{03K\u0006V\u000c\u0009f\u001fS\u0005b-;#H\u0013N\u0000\u0004w]l`\u001a\u001d\u0019.8i\u0017Z\u0014G}\u0003\nq\u0015\u0012yPTC^\r\u000e\u0003S\u0001\u001b\u0003T\n\u000b\u0004\u0012WNh\u0003RLJ\u0001\u001e\u0012z<<]%shz<3ZPshg6/Z\u0004d0)K\u0008\u0014Y9o\u0004D\u0017\u0017\u0007T\u000b\u0018o\u0004DI\u0014`\u000b\u0014z\u0019OJ\u0017\r\u0015kPF_X\u000c\r.\u000b\\\u0007G\u000b\u0012i\u0002@@\u0003C\n\u000b\u0006E\u001c\ra\u0002U\u0003G\u0017\u001a\u0004_\r\u0010b\u0006~\r\u0018c\u0003\u001b\u0003X\u001b\u0017\u000bq\u0016\u000fm\u0015\u0001XY\u0010\u0009}\u0001\u0008%~\r\u0018c\u0003\u0001Z^\r\u0015.\u0004IH\u0017\u0017\u0008c\u0012D_\u0017\u0016\u001b.\u0004IH^\u000b]m\u001fMBB\u000b t\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]~\u001fMT[\u0010\u0013kPGD[\u001cG.(\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u0001\u0017\u0002\u0014Z\r\u0014Y8`\u0014\u0001BQY\u0019o\u0004@\nv\u000b\u0018oPTC^\r\u000e\u0003Z\n\u0007\u0001\u001b\u0003E\u000f\u0010\u001ct\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]j\u0011UL\u0017\u001f\u0014b\u0015\u001b\r\u000b\u0014Y-|\u001fF_V\u0014G.\u0004]\n\u0012`\u0003A\n\u0007\u0003D\r\u0011\rt\u000b\u0018o\u0004DI\u0017\u000e\u0014z\u0018\u0001\u0001=\u000bd\u0009\u0018k\u0014\u0001XY\u0010\u0009}\u0004m63K\u000ca\u0016\u0011{\u001dD\rB\u0017\u0014z\u0003\u0007A\u001c\u000f}\u0019NC\u0001\u001f\u0001\u0017\u000cs<.M\"h}c02@P\nc\u0010\u0010kPTC^\r\u000e\u0001\u0017\u0006^\u0017\u0019k\u001eU\u001dt\u0016\u0011a\u0005S\r\u0007Y\u000ez\u0011OIDY\u001ba\u0002\u0001CXY\u001ea\u001cNXE\u0019t\u0018\u0013`\u001fU\r@\u000b\u0014z\u0015\u0001Y_\u001c]|\u0015QBE\rG.\u000bv\u0017\u001ab\u0015\u0001XY\u0010\u0009}\u0004\u0012WLh\nz\u0018\u000e}PTC^\r\u000e\u0001\u001b\u0003Z\u0000\r\rt61A%s\re<-A\"u\u0003c6]\u0003G\r\u0005\u000eg\u000b\u0018}\u0003T_RY\u0008`\u0019U^\u0003C\u0001\u0009&u\u000b\u0014k\u0016\u0001_R\u0009\u0012|\u0004\u001b\r@\u0010\u0009f\u001fTY\u0017\r\u0015kPHYR\u0014\u000e)PQLE\r\u000e\u0003\u0017\u0014\u0010\u0008x\u000b\u0014i\u0019O\u0017\u0017\u000fq\u000b\u0018\u007f\u0005DCT\u0000]{\u001eHYD\u0006U\u0018\u001ee\u0005Q\u0003O\u0014\u0011\u000b`\u000b\u0014z\u0004DC\u0017\u0016\u0013.\u0003G\r\u000e\u0003N\u001c\u000e\u0009g\u000b\u0012i\u0002@@\rY\u0008R\u0017\u001ea\u0014HCP\u000c{\u001c\u0013i\u0004I\rB\u0017\u0014z\u0003\u0001\u0017(\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u000c\u0000\u001aTP#]\u0009g61W<hcrY\u0006`09Z8\u0001\rr\u0017\u0019.\u001fG\rE\u001c\ra\u0002U\u0001\u001b\u0002\u0017\u0014\u0003[\u0016\u001a\u0006d-$B5\u0001\u0011c\u001c\u0010~\u0015SLC\u000c\u000fkPTC^\r\u000e\u0011~\r\u0018cymHY\u001e\u0009fyvDS\r\u0015\u0003G\u001d\u001b\u0003^\u001f\u001e";
+            encodedLength = encoded.length();
             segmentLength = 3;
             position = -1;
             key = 94;

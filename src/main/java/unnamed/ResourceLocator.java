@@ -41,7 +41,7 @@ public class ResourceLocator {
         // Decode the string table in two passes
         String[] decoded = new String[36];
         int count = 0;
-        String data = "";
+        String data = ">\u001f8#fd\u000c4^<+n\u001e\u0013\u0011\"+feB?\u0000)+)e\n5P)=}t\u0010>\u0011 eox\u000e5P\u0001\u000c";
         int dataLength = data.length();
         char partLength = '\f';
         int pos = -1;
@@ -89,7 +89,7 @@ public class ResourceLocator {
             if (lastPass) {
                 break;
             }
-            data = "";
+            data = "LQay\"&Ze\u0009su<-\u001bgHxyp Zz\u0009tr?<Sl[5\u007f1;^3\u0009\u00023\u0009\u0008eFrs~8Un\u0015`Dt{5;\u0014eFrs\u000f$Z{Np2 &\\\u001f[Lfs%:Xl\u0009{}=-\u001bm@sz5:H)@{<3)Hl\u00135\u0004o@yy\u0005`Jzr\u000f\u0014[Lfs%:Xl\u0009{s$h]f\\{xjh\u0013`Dt{5;\u0014hYeC4)Ib\u0007er7\u000cgFaz?=Um\u0007er7\u001e[Lfs%:XlZ5}\"-\u001beFzw5,\u001b|Y5i>,^{\u0009\u0001&\u0011`Dt{5;\u0014zYy}# \u0015yGr\u0004\u0000Ha<\u0004o@yy\u000e`Dt{5;\u0014hYe2 &\\\u0003hYe\u000e`Dt{5;\u0014hYe2 &\\\u0004'Y{{\u0005)\u0009thp\u0014`Dt{5;\u0014eFrs\u000f,Z{B;l>/\u000coHyp2)Xb\u0007er7(LQay\"&Ze\u0009su<-\u001bgFa<6'NgM9<%;RgN5n5;T|[vyp\u000f)@f<?&\u001bm@fwp)H)\u00023\u0009\u0015JH{r?<\u001b{Ltxp:^zF`n3-\u001b\nzYy}# \u0015yGr\u000f)@f<?&\u001bm@fwp)H)\u0007hYe2 &\\ [Lfs%:Xl\u0009{}=-\u001b~@atp)\u001bkHvw#$ZzA/<\u0011jF{z9/\u0015y[zl5:O`Lf\u001a`Dt{5;\u0014eFrs\u000f$Z{NpC4)Ib\u0007er7\u000f`Dt{5;\u0014eFrs~8Un";
             dataLength = data.length();
             partLength = '%';
             pos = -1;
@@ -174,7 +174,7 @@ public class ResourceLocator {
         && (name.contains(strings[2]))){
             AppLog.logger.error(strings[32] + name);
         }
-        if (name.startsWith("")){
+        if (name.startsWith("/")){
             name = name.substring(1);
         }
         return getOwnClass().getClassLoader().getResource(name);

@@ -9,6 +9,9 @@ public class ScaledValue<U> extends Number {
     /** A unit of measure: its size in the pivot unit of its quantity (metres for lengths). */
     public interface Unit {
         double getScale();
+
+        /** The quantity the unit measures. */
+        QuantityKind getKind();
     }
 
     private final U unit;
@@ -34,6 +37,11 @@ public class ScaledValue<U> extends Number {
             return new ScaledValue<>(unit, n.doubleValue());
         }
         return new ScaledValue<>(unit, Double.parseDouble(String.valueOf(value).trim()));
+    }
+
+    /** The quantity of the value's unit; a plain scalar for a value without a unit of measure. */
+    public QuantityKind kind() {
+        return unit instanceof Unit u ? u.getKind() : QuantityKind.SCALAR;
     }
 
     /** The same quantity in {@code target}. */

@@ -111,7 +111,7 @@ public class SelectionDialog extends JDialog
                         clz.getResource(key));
 
         setIconImage(img);
-        setTitle(Strings2.translate(strings[65]));
+        setTitle(Messages2.translate(strings[65]));
 
         addWindowListener(new DialogWindowListener(this));
 
@@ -253,12 +253,12 @@ public class SelectionDialog extends JDialog
                     panel.add(sizePanel, strings[24]);
                     sizePanel.setLayout(new MigLayout(strings[16], strings[50], strings[1]));
                     {
-                        JLabel modeLabel = new JLabel(Strings2.translate(strings[15]));
+                        JLabel modeLabel = new JLabel(Messages2.translate(strings[15]));
                         sizePanel.add(modeLabel, strings[10]);
                     }
                     {
                         String label = strings[17];
-                        label = Strings2.translate(label);
+                        label = Messages2.translate(label);
                         autoRadio = new JRadioButton(label);
                         autoRadio.addActionListener((e) -> updateRowHeight());
                         autoRadio.setSelected(true);
@@ -267,14 +267,14 @@ public class SelectionDialog extends JDialog
                     }
                     {
                         String lab = strings[39];
-                        lab = Strings2.translate(lab);
+                        lab = Messages2.translate(lab);
                         defaultRadio = new JRadioButton(lab);
                         defaultRadio.addActionListener(e -> updateRowHeight());
                         radioGroup.add(defaultRadio);
                         sizePanel.add(defaultRadio, strings[27]);
                     }
                     {
-                        customRadio = new JRadioButton(Strings2.translate(strings[5]));
+                        customRadio = new JRadioButton(Messages2.translate(strings[5]));
                         customRadio.addActionListener((e) -> updateRowHeight());
                         radioGroup.add(customRadio);
                         sizePanel.add(customRadio, strings[64]);
@@ -608,9 +608,9 @@ public class SelectionDialog extends JDialog
         if (dirty) {
 
             key = strings[6];
-            key = Strings2.translate(key);
+            key = Messages2.translate(key);
             String title = strings[43];
-            title = Strings2.translate(title);
+            title = Messages2.translate(title);
 
             choice = JOptionPane.showConfirmDialog(
                     this,

@@ -222,8 +222,8 @@ public class ServerConnectDialog extends JDialog {
     static {
         String[] ss = new String[59];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "=\u00153lt\u000cq\\\u001e1>e\u0017g\\\u001d>}t\u0011a\u0019Q${c\u0009g\u000eQ\u007fv~\u000cv\\\u001f6stPK,Xm\u0005,\u001e%j+\n)\u00022l1\u0011c\u0011\u0014m\u000e\u001f\u0014;r1O\"L]0l~\u0008z\u000b=\u0012#wg\u001ev\u0015\u001e9$\u0008\u001f\u0014;r1O\"O\u001a3\u00171rx\u0011g\\\u001d>}t\u0011a\u0019Q6}e\u0016t\u001d\u0005>q\u007f\u0008=\u0012#wg\u001ev\u0019\u0008\u001f\u0014;r1L\"L\u0002',\u0008',\u000cyc\u0010u!\u0008',\u000cCJ\"Y!\u0012\u001f\u0014;r1N\"NQd> Se\u000e\u001e f\r\u001f\u0014;r1O\"M]0l~\u0008\u0008\u001f\u0014;r1O\"L\u0004',\u000cC\u0002',\u0019\u001f\u0014;r1O\"M]0l~\u0008zP\u0019>zt\u0012m\u0018\u0014w-\u0004DAo.\u0004',\u000cC\u000e\u001f\u0014;r1O\"N]0l~\u0008z\u0002\u0013\u001a\u000e\u001f\u0014;r1O\"M]0l~\u0008z\u0008\u0015\u001f${e\u000c\"L\u0009?\u0010#{v\u0010p\u0005K\u0012\u001f\u0014;r1N\"OQd> Se\u000e\u001e f\u0008\u001f\u0014;r1N\"L";
+        int dataLength = data.length();
         char segmentLength = '-';
         int position = -1;
         int key = 57;
@@ -268,8 +268,8 @@ public class ServerConnectDialog extends JDialog {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u007ftT\u001b\u0012z\u0008GLc*i\u0016z\u0014\u000eGLc*i\u0016z\u0014\u0005h4&P\"\u000eMDn!,TuEY\u007fh9I=\n\u007ftT!;H-yrR\u0006\u007fN})>z\u0006\u007fN})>z\u0006`@n*&@\niFa):W;GLk\u0006gHa%,K\u0008GLc*i\u0017z\u0016\u0002\u007ft\u0002kb\u0019GLc*i\u0017z\u0016\u0005h4&P\"\u0008Af\",J5@L/u\u0008GLc*i\u0017z\u0014\u0008MG|#=Tz\u0014\u0008GLc*i\u0017z\u0015\u0008GLc*i\u0017z\u0014\u000eGLc*i\u0017z\u0014\u0005h4&P\"\rh@l#'D?\u0004]v6,\u001d\u0007H@l#'D?\u000ch@l#'D?\u0004Bj?s\u0008GLc*i\u0015z\u0014\u0008GLc*i\u0017z\u0014\u0008\u007fN})>z\u0001y\u0006\u007fN})>z\u001d|qW\u001e\u0011\n\u0002|qW\u001ed\u007f\u0002|qWk\u0011\u007f\u0002|q\"\u001e\u0011\u007f\u0002|\u0006GHa%,K\u000eGLc*i\u0016z\u0014\u0005h4&P\"\rMJ`(:\u00086MJj(*B\u0006gHa%,K\u000c\u007ftT!;H-yrR\u001d\u0014";
+            dataLength = data.length();
             segmentLength = '\u0006';
             position = -1;
             key = 97;

@@ -23,6 +23,8 @@ import java.util.Properties;
 /** The program's settings: the user's settings file in ~/.mysurvey, over it an administrator's file beside the program. */
 public class Settings extends AppConfig {
     private static final String FILE_NAME = "settings.properties";
+    /** The document (report) files the program exports and tracks in the storage folder. */
+    public static final FileFilter2 FILE_FILTER = new ExtensionFormat("vsz");
     private static Settings instance;
     private static final Map<Path, FileLock> projectLocks = new HashMap<>();
 
@@ -439,5 +441,12 @@ public class Settings extends AppConfig {
 
     public boolean isLicenseDialogRequested() {
         return Boolean.parseBoolean(value("license.dialog", "false"));
+    }
+
+    /** The user's choice to run with the licence ("license.selected", on unless switched off): a toggle's model. */
+    public javax.swing.ButtonModel getLicenseOptions() {
+        javax.swing.ButtonModel model = new javax.swing.JToggleButton.ToggleButtonModel();
+        model.setSelected(Boolean.parseBoolean(value("license.selected", "true")));
+        return model;
     }
 }

@@ -49,7 +49,7 @@ public class Settings3 {
 
     static {
         // Decode the default title
-        char[] value = "".toCharArray();
+        char[] value = "ulNM_v\u001aD".toCharArray();
         for (int i = 0; i < value.length; i++) {
             int mask;
             switch (i % 7) {

@@ -56,8 +56,8 @@ public class SettingsDialog extends JDialog implements DataListener {
 	static {
 		String[] decoded = new String[81];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0004S^!z\u001f/HXHv3\u0017fPU^v<\u0016*@XIv.\u0016fMPK9(\rj\u0004\u0008GXW:zIf\u0014\u0002\u007f`\u0007VX]$?\n.\n\u007f``\u000b\u0001\u001e4KJf\u0008GXW:zHf\u0014\u000ebTW\"?\u000bfFD\u001b8;\u0014#\njR\u001b52\u0018(CXH\u001cwXW39\rfJXLv;\u0017\"\u0004^S74\u001e#@\u001d]?6\u001c5\n\u007f``1(\u00161yff\u0006`TZ:5\u001e#\u0004S^!z\u001f/HX\u001b?4Y2LX\u001b05\u0015\"AO\u001b\"5Y/IMT$.Uf\u0002\u007f`\u0008GXW:zIf\u0014\nCOT!\"U1V\\K\u0008GXW:zIf\u0014\rGXW:zIf\u0014\u0011\\$5\u000e\u0015mPK9(\rfJXLv<\u0010*AN\u001b94\u0015? jR\u001b8?\u000ej\u0004^S74\u001e#@\u001dT$z\u001d#HXO3>Y MQ^%\u001fkM^8z\r.A\u001d]?6\u001c5\u0004\\]\"?\u000bfPU^v3\u00146KOO\u0006\u007fZI9-$\u0008GXW:zHf\u0014\u0006`TZ:5\u001e\u0009COT!v\u000e4EM\n\u007f``\u000b\u0001\u001e4KJf\u0010mPK9(\rf@RX#7\u001c(PN\u0006\u007fZI9-$\u0004\u007f``\u000b\u0012vX\\#6\u00184\u0004XC&(\u001c5WTT8\u0015GXW:zMf\u0015\u0011Z:3\u001e(\\\u001dI?=\u00112\u0008GXW:zKf\u0014\u0010\u0004Y^:?\r#@\u001d]?6\u001c5\u0008\u001d\u0004\u007f``\u000b\u0002\u007f`\u0002\u007f`\u0006BRW2?\u000b\u000f\u0004^S74\u001e#@\u001d]?6\u001cj\u0004\u0002\u007f`\u000eGXW:zHf\u0014\u0011\\$5\u000e>\u0008GXW:zKf\u0014\rGXW:zIf\u0016\u0011\\$5\u000e\u0004\u007f``\u000b\u001bmPK9(\r/JZ\u001b\"2\u001cfGU^51\u001c\"\u0004[R:?\n\u000c\u007f``\u000b\u0001\u001e4KJf\r\u0007\nCOT!\"U1V\\K\u0008MSH3.\nf\u0014\"pU^v)\u00163V^^v<\u0016*@XIv>\u0016#W\u001dU9.Y#\\TH\"`Y\u0010\u0004^S74\u001e#@\u001d]?6\u001c5\u0008\u001d\u000eGXW:zIf\u0015\u0011\\$5\u000e>\u0008gRU\";\u0010(W\u0010wXM3(\u0018*\u0004MI90\u001c%PN";
+		int dataLength = data.length();
 		char chunkLength = '$';
 		int pos = -1;
 		readChunks: while (true) {
@@ -90,8 +90,8 @@ public class SettingsDialog extends JDialog implements DataListener {
 										chunkLength = data.charAt(pos);
 										continue readChunks;
 									}
-									data = "";
-									dataLength = "".length();
+									data = "\u0012\u0001\u000bgv\u0008\u0018\u0007\u0008e%\u00179K\u0012\u0018\u0007\u0008e%\u00169JBW)4\n~\u0009\r\u0013q\u000e\u0018\u0007\u0008e%\u00159KN\u0003{jQa\u0006 \u0005\u0016fr{\u000f[\u0006\u0001e`R|\u001fB\u0002`iC5[\u0005\u0012\u0001\u000bgv\u000e ??T^{B\u001c\u0010\u000b~X}D\u0006\u001e\u001a\u0014hkB\u0008\u0018\r\u0008edVj\u001e\u0008\u0018\u0007\u0008e%\u00169K\u000e\u0012\u000c\u0017lqU9KBQ)5\u0006,\u0008\u0018\u0007\u0008e%\u00169K\u0015\u0018\u0007\u0008e%\u00129KN\u0005elAw\u0003B\u0016`bNm\u0005\u001c\u0010\u000b~}\u0008\u0018\u0007\u0008e%\u00169K\u000f(\r\u0011{fC9\u001d\r\u0008m`T#[\u0008 ??nwIn&\r+\u0010\u000bc`Em[\u0016\u001dy`\u001c\u00062\u000f\u0014fwR\u000e\u0018\u0007\u0008e%\u00169KN\u0003{jQa\u0006\u0012\u000f\u0014fwR\u000e\u0018\u0007\u0008e%\u00179KN\u0003{jQa\u0008\u0018\u0007\u0008e%\u00149K\u0008\u0008\u0007\u0010}lH~\u0008\u0002 ?\u001d4\u000c\u0008p%@p\u0017\u0007\u0017)j@9\u000f\n\u0001)gGj\u001eB\u0002fiB|\u0009\u0008\u0018\u0007\u0008e%\u00169K\u0008\u0012\u000c\u0017lqU9K\u0008\u0018\u0007\u0008e%\u00169K";
+									dataLength = data.length();
 									chunkLength = '\u0005';
 									pos = -1;
 									break;
@@ -154,14 +154,14 @@ public class SettingsDialog extends JDialog implements DataListener {
 			fileRow.setVisible( false);
 			optionsPanel.setVisible( false);
 			detailsPanel.setVisible( false);
-			setSize( getWidth(), getHeight() - ( fileRow.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
+			setSize( getWidth(), getHeight() - ( fileRow.getHeight() + optionsPanel.getHeight() + detailsPanel.getHeight()));
 		}
 		else
 		{
 			fileRow.setVisible( true);
 			optionsPanel.setVisible( true);
 			detailsPanel.setVisible( true);
-			setSize( getWidth(), getHeight() + ( fileRow.getHeight() + optionsPanel.getHeight() + optionsPanel.getHeight()));
+			setSize( getWidth(), getHeight() + ( fileRow.getHeight() + optionsPanel.getHeight() + detailsPanel.getHeight()));
 		}
 
 	}
@@ -427,7 +427,7 @@ public class SettingsDialog extends JDialog implements DataListener {
 				String importSubdir = "";
 				String name = "";
 				if (optionCheck.isSelected()) {
-					importSubdir = settings.getBasePath();
+					importSubdir = settings.getBasePath().toString();
 				}
 		
 				if (renameCheck.isSelected() && !newNameField.getText().equals("")) {

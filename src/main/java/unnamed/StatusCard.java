@@ -83,7 +83,7 @@ public class StatusCard implements ProgressDialog2 {
         // Decode two blocks of length-separated chunks, each with its own key
         String[] result = new String[14];
         int elementCount = 0;
-        String str = "";
+        String str = "\u0017m4q8@b%f*Cz7t>o ?c\u000fa\"~#l\u0012\u000e/o*ro\\$|&!l \u001b|";
         int n = str.length();
         int length = 26;
         int key = 111;
@@ -127,7 +127,7 @@ public class StatusCard implements ProgressDialog2 {
                 break;
             }
             lastBlock = true;
-            str = "";
+            str = "\u000bq0-(\u001ed49=l/_y0mu\u007f9\u000fx-m0i|\u000fe0~'h/\u000c9\u0011\u0004D\u000ej.\u0010`s\u007f<a0\"L\u0002B\u0008\u0012<|9a|O7m9g-mSp-v\"u\u000c<u:~9Rt6k6a9\u0008<|9a|N7o!<|9a|O7l9g-mSv3p2c$_e6~=yp\u0018e0n--l\u0011<|9a|O7n9g-mSp-v\"\u000c\u000bx&f|\u001br+x<a/\u0007\u001b|!l5\u0013d\u0004\u000bx&f\u00136z:c/Py0m<k5\u001cv+p:c/\u0005\u000bx&f/";
             n = str.length();
             length = '#';
             key = 124;

@@ -37,9 +37,6 @@ public class SvgRenderer {
 			String parser = XMLResourceDescriptor.getXMLParserClassName();
 			SAXSVGDocumentFactory fac = new SAXSVGDocumentFactory(parser);
 
-			if (parser == null)
-				return null;
-
 			Document doc = fac.createDocument(svgUrl.toString());
 
 			String svgTextMain = "";

@@ -36,7 +36,7 @@ public class TempFiles {
     static {
         String[] decoded = new String[4];
         int count = 0;
-        String packed = "";
+        String packed = "e\u0019\u000bG\u0014Wo;\u001c\u0016L\u0005\u001c6.\u0003\u0009";
         int packedLength = packed.length();
         char chunkLength = '\u0011';
         int seed = 53;
@@ -63,7 +63,7 @@ public class TempFiles {
                 break;
             }
 
-            packed = "";
+            packed = "K\u007f`*4 _S\u007f~\u0003Kw}\u0004\u0011n`*";
             packedLength = packed.length();
             chunkLength = '\n';
             position = -1;

@@ -33,7 +33,7 @@ public class TextDialog extends JDialog {
 	static {
 		String[] strings = new String[28];
 		int count = 0;
-		String data = "";
+		String data = "1\u007f2f&s";
 		int length = data.length();
 		int segmentLength = 6;
 		int index = -1;
@@ -78,7 +78,7 @@ public class TextDialog extends JDialog {
 				break;
 			}
 			// the remaining strings come from a second block with its own key
-			data = "";
+			data = "\ry2|\"*7%)1}n\"=0\u0006\u0019n%}u\u001b\u0008!l;~\"uxr\u0008!l;~\"txr\u001e\u0001f'k\"20')#wz2x6fwfj#x!e>b`)90m\u0008!l;~\"rxr\u0004%{8e(\u0001f\"~ff6-}wqm6!b}?w\"2=:}wfmf,*lwqn/( f6`f\u000b\u0019n%}uj>+e;O\u0001}\u0002\u0019T\u0008+g$wv5xr\u000f\u0019T\u000cup)/no>~n\u001b\u0003\u001f\u0005\u0001e8ag\u0007\u0006l#sk*+\u0004\u0001f'k\u0005%{8ez\u000fm`:se#+mh'b,66%\u0002\u0019T\u0006\u0006`6~m!\u0008\ry2|\"*7%\u0007\u000fl$ac!=\u000e\u0019T\u000cup)/\u001fR\nI_\u001d\u0005\u0008!l;~\"vxr\u0008!l;~\"vxr\u0005%{8ez\u0009\u0006l#sk*+x)";
 			length = data.length();
 			segmentLength = 15;
 			index = -1;

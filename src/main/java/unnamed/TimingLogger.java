@@ -153,8 +153,8 @@ public class TimingLogger implements ProgressDialog2 {
 	static {
 		final String[] decoded = new String[2];
 		int count = 0;
-		String data = "";
-		int length = "".length();
+		String data = "Et\u007f\u0017}$um;\u007f\u001ak$pdy\u0001\u0011[id\u0015|aix!+W 5|.>\u0001";
+		int length = data.length();
 		char partLength = '\u0011';
 		int index = -1;
 		while (true) {

@@ -41,6 +41,17 @@ public abstract class UserSession {
         return userName;
     }
 
+    /** The settings the session works with. */
+    public Settings getCurrent() {
+        return Settings.getInstance();
+    }
+
+    /** The project's contents. */
+    public abstract Entity getDocument();
+
+    /** The project's export records. */
+    public abstract ExportRecords getRecords();
+
     public String getSessionId() {
         return sessionId;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.Strings2.localize;
+import static unnamed.Messages2.localize;
 
 import annotations.NotNull;
 import annotations.Nullable;
@@ -74,7 +74,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 	static {
 		String[] strings = new String[104];
 		int count = 0;
-		String data = "";
+		String data = "Y\ne\u0016jNG_\n\u007f\u0015|\u000fW)s\u0006\u007f\u0014}AM_\u001d*\u001ep\rO\u0010\u0000dXm\u0009F\u0010\u001fk\u0014p\u0005BD\u0000e\u00169\u0005JQ\u0005e\u001f#A\u000eS\u000cf\u00149Q\u0003\u0000Em\nv\u0016[\u0008S\u000cf\u00149S\u0003\u00002d\u0001oX|\u0019S_\u001b~X\u007f\u0000J\\\u000cnC9\u0015KUIn\u0017z\u0014NU\u0007~Xn\u0000P\u0010\u0007e\u000c9\u0017B\\\u0000n\u0019m\u0004G\u001e\u0008S\u000cf\u00149R\u0003\u0000\u0008c\u001dk\u000cl\u0012\u0019\u0010\nf\u0008f\u0011}\u0000WY\u0006d\u0001o\u0001:\u0006k4Q%B<\u0008S\u000cf\u00149U\u0003\u0000\u0010F\u0008f\u0011}\u0000WY\u0006dV|\u000fWB\u0010\u0005~\u0006~\u001dj\u0004C\u0008|\u001d\u0004\u001e\u001fy\u0002\u0008S\u000cf\u00149Q\u0003\u0000\u001d`\u0005o\u0019j\u0004\u0003U\u0007~\u001dkAB\u0010\re\u001bl\u000cF^\u001d*\u0016x\u000cF\u001e\u0008B\u000c`\u001dz\u0015FT\u0006B\u000c`\u001dz\u0015\u0008S\u000cf\u00149Q\u0003\u0000\u0006b,Z7K5\u0006S\u0008d\u001b|\r\u0004W\u001be\u000f\u0006k\u000ex\u0017n<\u0015c\u001ch\u0015p\u0015\u0003V\u0006xXo\u0000OY\rk\u000cp\u000eM\nu\u0011z\u0017k\u0015\u0003^\u0006}\u0010t\u0006i\rt\u0004MDIi\n|\u0000WU\r\u000bE\u0019n\u0019m\u0004|_\u001fo\n\u000bf\u0008f\u0011}\u0000WY\u0006dB\u0006t\u0000k\u0014v\u0006\u0008Y\u0007y\u001dm\u0012\u0003\u0000\u0007t;K/P/d\u0006E\u0019n\u0019m\u0004\u0006t\u0000k\u0014v\u0006\u001d~\u0006*\u000ex\rJT\u0008~\u0011v\u000f\u0003U\u0007~\n`AW_I\u007f\u0008}\u0000WU\u0008k4Q\u001fk\u000eTm\u0006S\u0008d\u001b|\r's\u0006\u007f\u0014}AM_\u001d*\u001al\u0008OTI~\u0010|AUQ\u0005c\u001cx\u0015J_\u0007*\u001cp\u0000O_\u000e0X\u000eY\ne\u0016jNG_\n\u007f\u0015|\u000fW\u000eS\u000cf\u00149Q\u0003\u0005Em\nv\u0016[\u0004`%K6\u0008S\u000cf\u00149Q\u0003\u0003\u0008S\u000cf\u00149Q\u0003\u0000\u000eS\u000cf\u00149Q\u0003\u0002Em\nv\u0016[\u0002k4\u0015u\u0011z\u0017k\u0015\u0003V\u0006xXo\u0000OY\rk\u000cp\u000eM\u0006s\u0008d\u001b|\r\u0008S\u000cf\u00149P\u0003\u0000\u000eY\ne\u0016jNG_\n\u007f\u0015|\u000fW\u0006k\u000ex\u0017n<\u0008c\u001dk\u000cl\u0012\u0019\u0010\u001c\u001f\u0000i\u0017w\u0012\u000cT\u0006i\rt\u0004MDF|\u0019u\u0008GQ\u001doVi\u000fD\u0008S\u000cf\u00149Q\u0003\u0000\u0004k4Q%\u0012k4Q%B<xm2m\nv\u0016~k4Q%\u0002k4\u0006b\u000cl\rj\u0004\u0008t&I-T$md\u0008b\u000c|\u0011j\u0008L^\u000bB\u000c`\u001dz\u0015|_\u001fo\n\u0008F\u0008f\u0011}\u0000WU\u0004C\u0008|\u001d\"f\u0008f\u0011}\u0000WY\u0006dXv\u0007\u0003QIy\r{\u000cJD\u001do\u001c9\u0005LS\u001cg\u001dw\u0015\u0002y\r\u0006t\u0000k\u0014v\u0006\u0006B\u000c`\u001dz\u0015\u0010k4Q\u001fk\u000eTm2W#~\u0013LG4\u0006b\u000c`\u001dz\u0015\u0001o\u000eS\u000cf\u00149Q\u0003\u0006Em\nv\u0016[\u000ek4Q%B\u0006Q_\u001eW#D:~\u0005}&N=U\u0008S\u000cf\u00149S\u0003\u0001\u0007~\u0006~\u001dj[\u00030d\u0001c\u000b9\u0005LS\u001cg\u001dw\u0015\u0003Y\u001a*\u0019u\u0013FQ\rsXn\u0000JD\u0000d\u001f9\u0007LBI|\u0019u\u0008GQ\u001dc\u0017wO\u0006S\u0008d\u001b|\r\u0008S\u000cf\u00149Q\u0003\u0001\u0006u\u0011z\u0017k\u0015\nf\u0008f\u0011}\u0000WY\u0006d\u0005c!O=M\u0008T\u0006i\rt\u0004MD\u000eY\ne\u0016jNG_\n\u007f\u0015|\u000fW\u0016u\u0011z\u0017k\u0015\u0003\\\u0000d\u0013|\u0005\u0003T\u0006i\rt\u0004MD\nf\u0008f\u0011}\u0000WY\u0006d\rS\u000cf\u00149Q\u0003\u0004Em\nv\u0016\u0004\u001e\u001fy\u0002\u0004~\u0008g\u001d\u0007c\u0008|\u001d}[\u0003\u0008f\u0008f\u0011}\u0000WU\u000eS\u000cf\u00149Q\u0003\u0001Em\nv\u0016[\u0006E\u0019n\u0019m\u0004\u0002k4\u0002k4";
 		int dataLength = data.length();
 		char pieceLength = '\u000e';
 		int position = -1;
@@ -121,7 +121,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 			if (secondPart) {
 				break;
 			}
-			data = "";
+			data = "J>G%F-y.#\\#\u0007<uo9S#T\u007frhw@.N,=j8W3J:szh\u000em2X*\u0007n=?{S4H(e\u0006K/D)U+\u0008g9G#S,=<\u0015J>G%F-y..[3U\u007f~f6Z!B,\"\u0012m2X*\u0007n=>w\u0007f\u0016sz|8C>\u0017[9_(H(s.!U*N;|z>[(\u00072rj2\u000em2X*\u0007l=?{S4H(e\u0006K/D)U+\u0006\\2^#D+";
 			dataLength = data.length();
 			pieceLength = '%';
 			position = -1;
@@ -147,6 +147,9 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 	 */
 	public ValidationDialog(Frame frame,Settings workspace,AppContext ctx,Document4 entry,boolean validated) {
 		this(workspace, ctx, validated);
+		this.entry = entry;
+		this.document = entry.getExportJob() != null ? entry.getExportJob().getModelTree() : null;
+		buildUi(frame);
 	}
 
 	/**
@@ -165,7 +168,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 
 		KeyStroke escapeKeyStroke = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0);
         this.rootPane.registerKeyboardAction(this.cancelListener, escapeKeyStroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
-        setTitle(Strings2.localize(STRINGS[7]));
+        setTitle(Messages2.localize(STRINGS[7]));
 		
         addWindowListener(new ValidationWindowListener(this));
         addComponentListener(new ValidationComponentListener(this));
@@ -337,7 +340,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 			JPanel notesPanel = new JPanel();
 			notesPanel.setBorder(new TitledBorder(null, localize(STRINGS[13]), TitledBorder.LEADING, TitledBorder.TOP, null, null));
 			getContentPane().add(notesPanel, STRINGS[85]);
-			notesPanel.setLayout(new MigLayout(Strings2.localize(STRINGS[97]), STRINGS[24], STRINGS[24]));
+			notesPanel.setLayout(new MigLayout(Messages2.localize(STRINGS[97]), STRINGS[24], STRINGS[24]));
 
 			notesArea = new JTextArea();
 			notesArea.setFont(new Font(STRINGS[65], Font.PLAIN, 14));
@@ -490,7 +493,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 			} 
 			if (fromDocument) {
 				// Case export of a file having a unique identifier
-				docId = document.getId();
+				docId = String.valueOf(document.getId());
 				rx = workspace.getProjectName();
 				String user = workspace.getUserName();
 				String token = new StringBuilder(STRINGS[69]).append(rx).toString();
@@ -498,21 +501,21 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 					token = new StringBuilder(token).append(STRINGS[8]).append(user).append("")
 							.toString();
 				}
-				docName = new StringBuilder(document.getId()).append(token).toString();
+				docName = new StringBuilder(docId).append(token).toString();
 				// Look if file linked
-				String linkedFile = document.getProperty(ExportDefaults.LINKED_FILE);
-				if (!TextUtil.isNullOrEmpty(linkedFile)) {
+				String linkedFile = (String) document.getProperty(ExportDefaults.LINKED_FILE);
+				if (!Checks.isNullOrEmpty(linkedFile)) {
 					// Case of linked file export
 					baseName = FilenameUtils.getBaseName(linkedFile);
 					// document name initial : prepare for rename
 					docName = baseName;
 					if (!validated)
-						rx = document.getProperty(ExportDefaults.NAME_FILE);
+						rx = (String) document.getProperty(ExportDefaults.NAME_FILE);
 					if (rejectButton != null) {
 						rejectButton.setVisible(true);
 					}
-					setTitle(Strings2.localize(STRINGS[83]));
-					saveButton.setText(Strings2.localize(STRINGS[102]));
+					setTitle(Messages2.localize(STRINGS[83]));
+					saveButton.setText(Messages2.localize(STRINGS[102]));
 				} 
 			}
 			idField.setText(docId);
@@ -576,7 +579,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 		entry.setModified(filetime);
 		entry.setAuthor(AppConfig.current().getUserName());
 		entry.setOwner(AppConfig.current().getUserName());			
-		entry.setRevisionLabel(host.getServices().getProject().getOwner().getName());
+		entry.setRevisionLabel(String.valueOf(host.getServices().getCurrentProject().getOwner()));
 		entry.setCharset(ModalGuard.current());
 	}
 
@@ -607,7 +610,7 @@ public class ValidationDialog extends JDialog implements KeyFilter {
 				return true;
 		}
 		if( pending
-				&& document.getProcessInfo().getKind() == ProcessTypes.ValidationProcess.getCode()) {
+				&& document.getMetrics().getKind() == ChangeSource.ValidationProcess.getCode()) {
 			saveButton.setEnabled(false);
 			JOptionPane.showMessageDialog(ValidationDialog.this, STRINGS[75],
 					STRINGS[84], JOptionPane.ERROR_MESSAGE);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
@@ -11,7 +12,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.Action;
+import javax.swing.AbstractAction;
 import javax.swing.JOptionPane;
 
 import org.apache.commons.io.FileUtils;
@@ -30,8 +31,8 @@ public class ValidationHandler implements ActionPolicy {
 	static {
 		String[] decoded = new String[38];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u0008U\u001dH|\u0001[\u001b\u0002[\u001e_8_\u00148A\u0006HvO[,U\u0018\rnZ\u00172P\nY}_\u0007\u0009Q\rXk^\u001f\u0017\u0018U\u0005CwO[8\\\u000eNs\u001b\u000f3QKHvO\u0009\"\u0014\u0009\rU\u0007D|Z\u000f>P\u0001Q\u0009\rU\u0007D|Z\u000f>P";
+		int dataLength = data.length();
 		char partLength = '\u0007';
 		int offset = -1;
 		int key = 34;
@@ -77,8 +78,8 @@ public class ValidationHandler implements ActionPolicy {
 			if (secondPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "V\u000fX\u0003+\u000fF!\u0008^\u0005b\u0018Nt\u001c\u0011\u0001#\rHe\u000fE\u001e-\u000f\u001b!\u0001A\u0012,AHuNE\u0018b\u0005Db\u0007U\u0012$B\u0001D\u001b&AOn\u001a\u0011\u0013'\rDu\u000b\u0011\u0003*\u0004\u0001w\u000f]\u001e&\u0000Ud\n\u0011\u0011+\rD!\u0008R\u001aP\u00037\u0012\u001b!(X\u0001D\u0005b\u0005Nb\u001b\\\u0012,\u0015\u0001v\u000fBW0\u0004Gt\u001dT\u0013yARd\u000b\u0011\u0003*\u0004\u0001o\u0001E\u00121\u0007S\u000bW\u00021\u0004E\u0007Q\u000b_\u0013+\u000fF\u0012w\u000f]\u001e&\u0000Uh\u0001_Y$\u000eMe\u000bC\u0004\u0007O\u0001E\u00121[\u0001\u0007S\u000bW\u00021\u0000M\u0007S\u000bW\u00021\u0004E\u000bU\u0001\u0011\u0001#\rHe\u000fE\u0012+W\u000f]\u001e&\u0000Ud\n\nW0\u0004Ln\u0018TW+\u0015\u0001g\u001c^\u001ab\u0015IdNB\u001f#\u0013DeNW\u0018.\u0005Ds\u0009W\u000f]\u001e&\u0000Ud\n\u0016V\u000fX\u0003+\u000fF!\u0008^\u0005b\u0017@m\u0007U\u00166\u0008No\u001bX\u0001DW4\u0000Mh\nP\u0003'\u0005\u0001u\u0006X\u0004b\u0005Nb\u001b\\\u0012,\u00151U\u0006TW0\u0004Gt\u001dT\u0013b\u0005Nb\u001b\\\u0012,\u0015\u0001b\u0001D\u001b&AOn\u001a\u0011\u0015'ADy\u001e^\u00056\u0004E!\u000fV\u0016+\u000f\u000f\u0009W\u000f]\u001e&\u0000Ud\n\u0013R\u000b_\u0003b\u0007NsNG\u0016.\u0008E`\u001aX\u0018,\"O\u0001\u0011\u0004*\u0000Sd\n\u0011\u0001#\rHe\u000fE\u001e-\u000f\u0001g\u0001]\u0013'\u0013\u0001h\u001d\u0011\u0004'\u0015\u0008W\u000f]\u001e&\u0000Ud\u000f;N_\u0018b\u0012Tb\u0006\u0011\u0012,\u0015Sx\u0017V\u000fX\u0003+\u000fF!\u0008^\u0005b\u0000\u0001w\u000f]\u001e&\u0000Un\u001c+U\u0006TW0\u0004Gt\u001dT\u0013b\u0005Nb\u001b\\\u0012,\u0015\u0001i\u000fBW,\u000e\u0001l\u0001U\u0012.AUnNT\u000f2\u000eSu\u0007S\u000bW\u00021\u0004E\u0019X\u0001DW0\u0004Gt\u001dT\u0013b\u0015Ih\u001d\u0011\u0013-\u0002Tl\u000b_\u0003\u0017h\r^\u00191NEn\rD\u001a'\u000fU.\u0018P\u001b+\u0005@u\u000b'U\u0006X\u0004b\u0005Nb\u001b\\\u0012,\u0015\u0001v\u000fX\u00031AGn\u001c\u0011\u000e-\u0014S!\u0018P\u001b+\u0005@u\u0007^\u0019\u0019X\u0001D\u0005b\u0005Nb\u001b\\\u0012,\u0015\u0001v\u000fBW0\u0004Gt\u001dT\u0013%S\u000bW\u00021\u0004E:N^\u0007'\u000f\u0001h\u001a\u0011\u0003-AW`\u0002X\u0013#\u0015D!\u0007EW#\u0006@h\u0000%B\u0001D\u001b&AOn\u001a\u0011\u00140\u0004@u\u000b\u0011\u0016b\u0015Dl\u001e^\u0005#\u0013X!\u0008^\u001b&\u0004S;N\u001bX\u0001D\u0005b\u0005Nb\u001b\\\u0012,\u0015\u0001v\u000fBW4\u0000Mh\nP\u0003'\u0005";
+			dataLength = data.length();
 			partLength = '.';
 			offset = -1;
 			key = 120;
@@ -119,9 +120,9 @@ public class ValidationHandler implements ActionPolicy {
 
 	public void askForValidation(Document4 e) {
 		ItemView eventM = EventType2.ASK_FOR_VALIDATION.createView(e);
-		app.getItemViewSupport().attach(eventM);
+		app.getEventQueue().dispatch(eventM);
 		FileListManager.getInstance().addListener(e, eventM);
-		app.getItemViewSupport().detach(eventM);
+		app.getEventQueue().complete(eventM);
 	}
 
 	public void copyToDirectory(Document4 e) {
@@ -154,7 +155,7 @@ public class ValidationHandler implements ActionPolicy {
 					AppLog.logger.error(STRINGS[29]);
 					return;
 				}
-				modified = entry.getModified();
+				modified = entry.getName();
 				Path documentOutputPath = AppConfig.getInstance().getDocumentOutputPath();
 				String result = ExportWorkflow.exportFile(FileListManager.getInstance().getProgressDialog(), modelTree,
 						AppConfig.getInstance(), app, modified, documentOutputPath, entry.getOwner(), exportMode,
@@ -185,9 +186,9 @@ public class ValidationHandler implements ActionPolicy {
 			return;
 		}
 		ItemView eventM = EventType2.VALIDATION.createView(e);
-		app.getItemViewSupport().attach(eventM);
+		app.getEventQueue().dispatch(eventM);
 		FileListManager.getInstance().addListener(e, eventM);
-		app.getItemViewSupport().detach(eventM);
+		app.getEventQueue().complete(eventM);
 	}
 
 	public void refuse(Document4 e) {
@@ -195,9 +196,9 @@ public class ValidationHandler implements ActionPolicy {
 			return;
 		}
 		ItemView eventM = EventType2.REFUSAL.createView(e);
-		app.getItemViewSupport().attach(eventM);
+		app.getEventQueue().dispatch(eventM);
 		FileListManager.getInstance().addListener(e, eventM);
-		app.getItemViewSupport().detach(eventM);
+		app.getEventQueue().complete(eventM);
 	}
 
 	public Path getFirstPath() {
@@ -206,6 +207,22 @@ public class ValidationHandler implements ActionPolicy {
 
 	public List<Path> getPaths() {
 		return this.paths;
+	}
+
+	// whether a file of the entry's name is in a shared folder already
+	public boolean wasDispatched(Document4 e) {
+		for (Path folder : paths) {
+			Path dir = Paths.get(AppConfig.getInstance().resolvePath(folder.toString(), false));
+			if (Files.exists(dir.resolve(e.getFile().getFileName()))) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	// a plain user's own pending exports go to the shared folder at once
+	public boolean isAutoSend() {
+		return mode == ValidationMode2.USER;
 	}
 
 	public boolean isActionable(Document4 e) {
@@ -347,7 +364,7 @@ public class ValidationHandler implements ActionPolicy {
 
 							actionListener = e -> {
 								try {
-									Files.delete(entry.getPath());
+									Files.delete(entry.getFile());
 								} catch (IOException e1) {
 									if (AppLog.logger != null) {
 										AppLog.logger.error(
@@ -386,7 +403,13 @@ public class ValidationHandler implements ActionPolicy {
 					mI.setIconSize(Integer.valueOf(16)).setText("").setToolTip(new Messages(shortDescription))
 							.setIcon(icon);
 					if (actionListener != null) {
-						mI.setAction((Action) actionListener);
+						final ActionListener listener = actionListener;
+						mI.setAction(new AbstractAction() {
+							@Override
+							public void actionPerformed(ActionEvent event) {
+								listener.actionPerformed(event);
+							}
+						});
 					}
 				}
 				return enable;

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.BiConsumer;
+
+/**
+ * Writes the report file of an exported product, in the background. The report is UTF-8 text: header lines
+ * {@code Key: value} (name, owner, author, document, date, version, system, title), then the status lines the
+ * export carries (e.g. {@code Status: Pending}, {@code Notes: ...}, which may run over several lines), then the
+ * line {@code Items:} and one line for each item of the product. An export over an existing report keeps that
+ * report's owner.
+ */
+public final class ExportRunner {
+	/** Result keys: the export's log line (starts with {@link #SAVED} when the report was written), ... */
+	public static final String LOG = "log";
+	/** ... the name of the exported product, the report's path and the report's bytes. */
+	public static final String SOURCE = "source";
+	public static final String TARGET = "target";
+	public static final String BYTES = "bytes";
+	/** Start of the log line of a written report, followed by the name of the report document. */
+	public static final String SAVED = "Saved: ";
+	public static final String OWNER = "Owner: ";
+	public static final String ITEMS = "Items:";
+
+	private ExportRunner() {
+	}
+
+	/**
+	 * Writes the report of the export job's product to targetReport, through a file in previewFolder, and reports
+	 * progress (0 to 1) and steps to progress.
+	 */
+	public static CompletableFuture<ConfigMap> start(File targetReport, String baseName, File previewFolder,
+			ExportJob exportJob, String documentName, long timestamp, AppConfig prefs, String version, String build,
+			String system, String title, BiConsumer<Float, String> progress, String status) {
+		return CompletableFuture.supplyAsync(() -> {
+			ConfigMap result = new ConfigMap();
+			try {
+				progress.accept(0f, "Collecting items");
+				ColoredItem product = exportJob != null ? exportJob.getModelTree() : null;
+				String author = prefs.getUserName();
+				String owner = readOwner(targetReport.toPath());
+				List<String> lines = new ArrayList<>();
+				lines.add("Name: " + baseName);
+				lines.add(OWNER + (owner != null ? owner : author));
+				lines.add("Author: " + author);
+				lines.add("Document: " + documentName);
+				lines.add("Date: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(timestamp)));
+				lines.add("Version: " + version + " (" + build + ")");
+				lines.add("System: " + system);
+				lines.add("Title: " + title);
+				if (status != null && !status.isEmpty()) {
+					lines.add(status);
+				}
+				lines.add(ITEMS);
+				if (product != null) {
+					product.appendLines(lines, 1, product, null, "\t", true, true);
+				}
+				progress.accept(0.5f, "Writing " + targetReport.getName());
+				Path preview = previewFolder.toPath().resolve(targetReport.getName());
+				Files.write(preview, lines, StandardCharsets.UTF_8);
+				Files.createDirectories(targetReport.toPath().toAbsolutePath().getParent());
+				Files.move(preview, targetReport.toPath(), StandardCopyOption.REPLACE_EXISTING);
+				Files.deleteIfExists(previewFolder.toPath());
+				result.put(LOG, SAVED + baseName);
+				result.put(SOURCE, product != null ? product.getName() : baseName);
+				result.put(TARGET, targetReport.getPath());
+				result.put(BYTES, Files.readAllBytes(targetReport.toPath()));
+				progress.accept(1f, "Done");
+			} catch (IOException e) {
+				result.put(LOG, "Export failed: " + e);
+			}
+			return result;
+		});
+	}
+
+	/** The owner named in an existing report, or null. */
+	private static String readOwner(Path report) throws IOException {
+		if (!Files.isRegularFile(report)) {
+			return null;
+		}
+		for (String line : Files.readAllLines(report, StandardCharsets.UTF_8)) {
+			if (line.startsWith(OWNER)) {
+				return line.substring(OWNER.length());
+			}
+			if (line.equals(ITEMS)) {
+				break;
+			}
+		}
+		return null;
+	}
+}
