@@ -7,9 +7,12 @@ import java.awt.Window;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
+import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -66,13 +69,143 @@ public class AppContext extends Context {
         return window;
     }
 
+    /** The controller of the main window, which holds the CommandFrame. */
+    public AppContext3 getWindowManager() {
+        return window;
+    }
+
+    /** Initialized once the main window is open. */
+    public LifecycleState getLifecycle() {
+        return window.getFrame() != null ? LifecycleState.INITIALIZED : LifecycleState.CREATED;
+    }
+
     /** Whether this host shows windows; the console host does not. */
     public boolean allowsGui() {
         return true;
     }
 
+    /** Whether work of the run is still going on (a task keeps the host busy), so that the run must not end now. */
     public boolean canRun() {
-        return !allowsGui() || !GraphicsEnvironment.isHeadless();
+        return isBusy();
+    }
+
+    /** Where the start of a run on the project shows its progress: on the desktop, the log. */
+    protected ProgressSink createHandler(Settings settings, String name, Project project) {
+        return new ProgressSink() {
+            @Override
+            public void setText(String text) {
+                AppLog.logger.info(name + ": " + text);
+            }
+
+            @Override
+            public void setFraction(double fraction) {
+                AppLog.logger.debug(name + ": " + Math.round(fraction * 100) + " %");
+            }
+        };
+    }
+
+    /** Shows a message with its title: a dialog over the main window, or the log without a display. */
+    public void showPrompt(Messages message, Messages title, MessageType2 type, Icon icon) {
+        String heading = title == null ? "" : title.toString();
+        if (isInteractive()) {
+            JOptionPane.showMessageDialog(getMainFrame(), message.toString(), heading, type.getOptionPaneType(), icon);
+        } else {
+            AppLog.logger.warn(heading + ": " + message);
+        }
+    }
+
+    /** Asks a yes/no question: true for yes; without a display nobody answers, which is no. */
+    public boolean confirmAnswer(Messages question, Messages title, MessageType2 type) {
+        if (!isInteractive()) {
+            return false;
+        }
+        return JOptionPane.showConfirmDialog(getMainFrame(), question.toString(), title == null ? "" : title.toString(),
+                JOptionPane.YES_NO_OPTION, type.getOptionPaneType()) == JOptionPane.YES_OPTION;
+    }
+
+    /**
+     * The project to open: the folder the start values name ("project", MainApplication.projectPathKey), else the
+     * folder the user chooses, the last project offered first; null when the user chooses none.
+     */
+    @Override
+    public Config resolveConfig(Map<String, String> values, Settings settings, ProfileStore profiles) {
+        String given = values.get("project");
+        if (!Checks.isBlank(given)) {
+            return new Config(Paths.get(given).toAbsolutePath());
+        }
+        List<Item2> recent = profiles.sortedItems();
+        Project last = recent.isEmpty() ? null : Project.of(recent.get(0).getPath(), false);
+        Project chosen = chooseFolder(settings, profiles, last);
+        return chosen == null ? null : new Config(chosen.getPath().toAbsolutePath());
+    }
+
+    /** The project folder the user chooses, starting at the last project; null when cancelled. */
+    protected Project chooseFolder(Settings settings, ProfileStore profiles, Project project) {
+        Path folder = FileChooserDialog2.chooseFile(Messages.get("Open a project folder"),
+                project != null ? project.getPath() : settings.getRootDir(), null);
+        return folder == null ? null : Project.of(folder, true);
+    }
+
+    /** Opens the main window (behind the licence check) and tells the host that the program is ready. */
+    @Override
+    public ResultCode execute(Settings settings, Config config, Map<String, String> values) {
+        if (allowsGui()) {
+            window.openMainWindow(AppInfo.getTitle() + " " + AppInfo.getVersion() + " - " + config.getProjectPath().getFileName());
+        }
+        post(EventType.APP_READY, config);
+        return ResultCode.SUCCESS;
+    }
+
+    /** The start's messages go the way of the host's prompts: a dialog on the desktop, lines on the console. */
+    @Override
+    public void showMessage(Messages message, Messages title, MessageType type, Icon icon) {
+        showPrompt(message, title, promptType(type), icon);
+    }
+
+    @Override
+    public void showAlertMessage(Messages message, Messages title, MessageType type, Icon icon) {
+        showMessage(message, title, type, icon);
+    }
+
+    @Override
+    public boolean askConfirm(Messages question, Messages title, MessageType type) {
+        return confirmAnswer(question, title, promptType(type));
+    }
+
+    private static MessageType2 promptType(MessageType type) {
+        switch (type) {
+            case ERROR:
+                return MessageType2.ERROR;
+            case WARNING:
+                return MessageType2.WARNING;
+            case QUESTION:
+                return MessageType2.QUESTION;
+            default:
+                return MessageType2.INFORMATION;
+        }
+    }
+
+    /**
+     * How this copy takes the request of a later start (handed over through RMI): a start without a project, or
+     * for the project open here, brings the main window to the front and ends; a start for another project waits
+     * until this copy ends.
+     */
+    public java.util.function.Predicate<Map<String, String>> getOptions() {
+        return values -> {
+            String given = values.get("project");
+            Config2 open = ProjectRegistry.current();
+            if (!Checks.isBlank(given) && (open == null || !Paths.get(given).toAbsolutePath().equals(open.getPath().toAbsolutePath()))) {
+                return false;
+            }
+            javax.swing.SwingUtilities.invokeLater(() -> {
+                JFrame f = getMainFrame();
+                if (f != null) {
+                    f.setExtendedState(f.getExtendedState() & ~JFrame.ICONIFIED);
+                    f.toFront();
+                }
+            });
+            return true;
+        };
     }
 
     /** Whether the program runs without a display. */

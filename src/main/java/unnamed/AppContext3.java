@@ -5,6 +5,9 @@ import java.nio.file.Path;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 /** Controller of the main window (CommandFrame): its frame, layout mode and animation settings, and the dispatch of its action commands. */
@@ -13,6 +16,15 @@ public class AppContext3 {
     private static final int LAYOUT_DEFAULT = 16;
 
     private static final int windowMode = 0;
+
+    /** The main window's menu: menu, label, action command (one that {@link #handleCommand} knows). Each part adds its screen's line. */
+    private static final String[][] MENU_COMMANDS = {
+            {"View", "Component preview", "componentPreview"},
+            {"Project", "Documents", "documents"},
+            {"Project", "Schedule", "schedule"},
+            {"Help", "Report a bug", "bugReport"},
+            {"Tools", "Timer", "timer"},
+    };
 
     public double delay;
     public double duration;
@@ -45,11 +57,48 @@ public class AppContext3 {
         return windowMode;
     }
 
+    /**
+     * Opens the main window: the CommandFrame over this controller, with a menu bar whose items send their action
+     * commands to {@link #handleCommand} (through CommandFrame.actionPerformed).
+     */
+    public CommandFrame openMainWindow(String title) {
+        CommandFrame commandFrame = new CommandFrame(this, title);
+        JMenuBar bar = new JMenuBar();
+        for (String[] line : MENU_COMMANDS) {
+            JMenu menu = null;
+            for (int i = 0; i < bar.getMenuCount(); i++) {
+                if (bar.getMenu(i).getText().equals(line[0])) {
+                    menu = bar.getMenu(i);
+                }
+            }
+            if (menu == null) {
+                menu = bar.add(new JMenu(line[0]));
+            }
+            JMenuItem item = menu.add(new JMenuItem(line[1]));
+            item.setActionCommand(line[2]);
+            item.addActionListener(commandFrame);
+        }
+        commandFrame.setJMenuBar(bar);
+        commandFrame.setSize(1024, 768);
+        commandFrame.setLocationRelativeTo(null);
+        frame = commandFrame;
+        commandFrame.setVisible(true);
+        return commandFrame;
+    }
+
+    /** The main window, once {@link #openMainWindow} made it. */
+    public CommandFrame getCommandFrame() {
+        return frame instanceof CommandFrame commandFrame ? commandFrame : null;
+    }
+
     /** Runs an action command of the main window; each screen's part adds its command here. */
     public void handleCommand(String command) {
         switch (command) {
             case "componentPreview":
                 openComponentPreview();
+                break;
+            case "schedule":
+                openSchedule();
                 break;
             case "documents":
                 openDocuments();
@@ -57,9 +106,26 @@ public class AppContext3 {
             case "bugReport":
                 new BugReportLauncher(getConfig()).sendBugReport();
                 break;
+            case "timer":
+                new TimerLauncher().run();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** The schedule window (camera shots, their objects and timetables) of this session's schedule project. */
+    private ScheduleFrame schedule;
+
+    /** Shows the schedule window; its project (and what was entered in it) stays for the session. */
+    public ScheduleFrame openSchedule() {
+        if (schedule == null) {
+            schedule = new ScheduleFrame(new Project2(context));
+            schedule.setLocationRelativeTo(frame);
+        }
+        schedule.setVisible(true);
+        schedule.toFront();
+        return schedule;
     }
 
     /** The component preview (EditorPanel2) of the open project's site, beside the active view, which it drives. */

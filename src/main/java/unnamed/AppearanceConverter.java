@@ -40,5 +40,5 @@ public class AppearanceConverter {
 
         return new java.awt.Color(color.R(), color.G(), color.B(), color.A());
     }
-    private static final String errorMessage = "".intern();
+    private static final String errorMessage = "No colour given".intern();
 }

@@ -5,7 +5,7 @@ public class ArgFlags extends AppContext {
 	
 	static {
 		// decodes the flag string
-		char[] chars = "".toCharArray();
+		char[] chars = "fv.\u0018<\u0017\u0012'j4\u001c".toCharArray();
 		int index = 0;
 		do {
 			int key;

@@ -3,6 +3,7 @@ package unnamed;
 import geometry.Vector3;
 import geometry.Vector32;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Frame;
@@ -15,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.BorderFactory;
+import javax.swing.BoxLayout;
 import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -54,6 +57,10 @@ public abstract class BaseView extends FlagUtil {
     private ProjectionType projection = ProjectionType.PERSPECTIVE;
     private Canvas2.State homeState;
     private List<Element2> stations = new ArrayList<>();
+    private NavigationMenu navigationMenu;
+    private Canvas2.State beforeTopDown;
+    private boolean pivot;
+    private boolean rotationBeforePivot;
     private int station = -1;
 
     protected BaseView() {
@@ -356,7 +363,80 @@ public abstract class BaseView extends FlagUtil {
     @Override
     public void setActive(boolean active) {
         this.active = active;
+        if (active) {
+            installNavigation();
+        }
         repaint();
+    }
+
+    /**
+     * Once, when the view first becomes active: the navigation menu of its supported tools over its canvas, and in a
+     * 3D view laid out by borders, once a project is open, the collapsible camera toolbar at its left side.
+     */
+    private void installNavigation() {
+        if (navigationMenu == null && !getSupportedTools().isEmpty()) {
+            navigationMenu = NavigationMenu.create(this, getSupportedTools());
+            navigationMenu.setActive(true);
+        }
+        if (overlay == null && viewCanvas != null && getLayout() instanceof BorderLayout
+                && appContext instanceof Context context && context.getSession() != null) {
+            NavigationOverlay bar = new NavigationOverlay(BoxLayout.Y_AXIS, context, this);
+            JPanel side = new JPanel();
+            side.setLayout(new BoxLayout(side, BoxLayout.Y_AXIS));
+            side.add(bar);
+            side.add(bar.getCollapsedPanel());
+            bar.setCollapsed(false);
+            add(side, BorderLayout.WEST);
+            overlay = bar;
+            revalidate();
+        }
+    }
+
+    /** The navigation menu over the canvas, once the view has been active. */
+    public NavigationMenu getNavigationMenu() {
+        return navigationMenu;
+    }
+
+    /** Whether the camera looks straight down (see setTopDown). */
+    public boolean isTopDown() {
+        return beforeTopDown != null;
+    }
+
+    /** Looks straight down at the camera's target; off again, the camera goes back to where it was before. */
+    public void setTopDown(boolean topDown) {
+        if (viewCanvas == null || topDown == isTopDown()) {
+            return;
+        }
+        if (topDown) {
+            beforeTopDown = viewCanvas.getViewState();
+            setViewDirection(Direction.DOWN);
+        } else {
+            viewCanvas.setViewState(beforeTopDown);
+            beforeTopDown = null;
+        }
+    }
+
+    /**
+     * With the pivot on, the camera turns (right drag) about the project's rotation centre, which becomes its target;
+     * off, the view turns as it did before.
+     */
+    public void setPivot(boolean pivot) {
+        if (pivot == this.pivot) {
+            return;
+        }
+        this.pivot = pivot;
+        if (pivot) {
+            rotationBeforePivot = rotationEnabled;
+            rotationEnabled = true;
+            UserSession session = appContext != null ? appContext.getSession() : null;
+            Vector32 center = session != null ? session.getCenter() : null;
+            if (viewCanvas != null && center != null) {
+                viewCanvas.setTarget(center.x, center.y, center.z, null);
+            }
+        } else {
+            rotationEnabled = rotationBeforePivot;
+        }
+        refreshView();
     }
 
     @Override
@@ -367,7 +447,7 @@ public abstract class BaseView extends FlagUtil {
 
     @Override
     public boolean isPivot() {
-        return false;
+        return pivot;
     }
 
     @Override

@@ -23,9 +23,9 @@ import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.QuadArray;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.vecmath.TexCoord2f;
-import org.jogamp.vecmath.Tuple3f;
+import org.jogamp.vecmath.Tuple3d;
 
-public class BillboardMarker extends SceneObject
+public class BillboardMarker extends Document2 implements SceneObject
 {
     public static final int TYPE_ID = 3204;
     private static final int CODE_VERSION = 3;
@@ -142,7 +142,7 @@ public class BillboardMarker extends SceneObject
         yVec = VectorMath.cross( yVec, zVec );
 
         AxisFrame axisFrame = new AxisFrame();
-        axisFrame.setOrigin( (Tuple3f) boundary );
+        axisFrame.setOrigin( (Tuple3d) boundary );
         axisFrame.setAxes( yVec, zVec, false, false );
 
         QuadArray coordArray = new QuadArray( 4, QuadArray.COORDINATES | QuadArray.TEXTURE_COORDINATE_2 );
@@ -245,7 +245,7 @@ public class BillboardMarker extends SceneObject
     @Override
     public boolean canEdit(FontRenderer av, Request view)
     {
-        if ((av != null) && (av.isBusy()))
+        if ((av != null) && (av.isTransforming()))
             return false;
         else
             return true;
@@ -391,7 +391,7 @@ public class BillboardMarker extends SceneObject
     }
     
     @Override
-    public void loadFrom( @NotNull ReportWriter layer )
+    public void writeTo( @NotNull ReportWriter layer )
     {
         try
         {
@@ -404,7 +404,7 @@ public class BillboardMarker extends SceneObject
     }
     
     @Override
-    public boolean readFromStream(DataInputStream in, String typeName, String version)
+    public boolean readFrom(DataInputStream in, String typeName, String version)
     {
         try
         {
@@ -432,7 +432,7 @@ public class BillboardMarker extends SceneObject
 		String[] rawStrings = new String[19];
 		int sIndex = 0;
 		// two packed parts of length-prefixed chunks, each chunk xor-masked
-		String packed = "";
+		String packed = "6:o^[Q\u0008#\u001aS~{{_8\u0006\r\u001eOa{{";
 		int packedLength = packed.length();
 		char chunkLength = '\u0006';
 		int pos = -1;
@@ -458,7 +458,7 @@ public class BillboardMarker extends SceneObject
 			if (secondPart)
 				break;
 			secondPart = true;
-			packed = "";
+			packed = " 3bLVV\u0001$(u\u0008\u000e7~SVVr\u0014\u0009/;|KQK3?6\u001f\u000e3~I\\Pr?7qC\u0013P:(r}FAO7?r`H@M&$=~\u0001p\u0009/;|KQK3?6\r\u000e\u001d_uw\u0004\u001c\u000c\u0006Yqv\u0019\u0008\u000e7~SVVr\u0017\u0006 3bLVV\n 3bLVV\u0001$(u \u000e3~I\\Pr: ySV\u0004&%70JRV9( 0W\\W;9;\u007fI\u000c\u000e\u001d_uw\u0004\u001c\u000c\u0006Yqv\u0006\u00003bLVV\u0007\u001b\u0017Bsv|o\u0006\u00003bLVV\u000c\u001d=yIG\u0004?, {BA";
 			packedLength = packed.length();
 			chunkLength = '\n';
 			pos = -1;

@@ -62,6 +62,11 @@ public class Bounds extends Point3f {
         set(x, y, z);
     }
 
+    /** Sets the point's coordinates from a Tuple3. */
+    public void setFrom(Config3.Tuple3 t) {
+        set((float) t.getX(), (float) t.getY(), (float) t.getZ());
+    }
+
     public void include(double x, double y, double z) {
         lower.set(Math.min(lower.x, x), Math.min(lower.y, y), Math.min(lower.z, z));
         upper.set(Math.max(upper.x, x), Math.max(upper.y, y), Math.max(upper.z, z));
@@ -85,6 +90,12 @@ public class Bounds extends Point3f {
                 include(frame.localX(x, y, z), frame.localY(x, y, z), frame.localZ(x, y, z));
             }
         }
+    }
+
+    /** Takes the box of {@code extent}. */
+    public void setExtent(Bounds extent) {
+        lower.set(extent.lower);
+        upper.set(extent.upper);
     }
 
     public void addSamples(List<Sample> samples) {

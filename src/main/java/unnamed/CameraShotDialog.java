@@ -421,7 +421,7 @@ extends OptionDialog
         boolean skipCheck = getModeCode() != 0;
         ShotListener[] listeners = getShotListeners();
         for (int i = 0; skipCheck || i < listeners.length; i ++, skipCheck = false ) {
-            listeners[i].onChange(event);
+            listeners[i].onMessageOffset(event);
         }  
     }
 
@@ -436,7 +436,7 @@ extends OptionDialog
                     position );
                 ShotListener[] listeners = getShotListeners( );
                 for( int i = 0; skipCheck || i < listeners.length; i ++, skipCheck = false ) {
-                    listeners[ i ].onChange( event );
+                    listeners[ i ].onMessageUpdated( event );
                 };     
             }
         
@@ -464,7 +464,7 @@ extends OptionDialog
         // Decodes the string table from two packed blocks of length-prefixed chunks.
         String[] decoded = new String[71];
         int count = 0;
-        String packed = "";
+        String packed = "kmQkL8x@cHJW8GGk\u0012~Q*B\\eS`\u0008skNaI\u0004pu\n\u0008eH}\u001e7JEi\u0010\u0008KiPb\u001ei\u000b\u0019\u0006\u0014dHcRg\u0005fmQk\u0004\u0007liZoK5_\u0007liZoK5_\u0004{dSz\rKiPb\u001ei\u000b\u0018 [|Q.\u0008KiPb\u001eh\u000b\u0018\u0014\u0008xS.Z<GMxY.W-X\u0008`U`Uw\u0010kmQkL8\u000b[iM{[7HM~\u000bkmQkL8\u000b[dSz\u0004{eFk\u0004}bUz\u0006skNaI\u0004\u0007\u0014#TzS5\u0015\u0013\u0008xTk\u001e6IBi_zMyGAbWkZ\u0013\u0008o]c[+J\u0008\u007fY\u007fK<EKiN'\u0010\u0014\u0008c^d[:_\u0008xS.J1N\u0008\u007fTaJw\u000edeRe[=\u000bGnVk]-X\u0003\u0014n\u0002\u0008KiPb\u001eh\u000b\u0019\u0009xcOgJ0DF6\u0004deRe\u0006skNaI\u0004\r\u0008xS.J1N\u0008\u007fTaJw\u0004\u0014nN0\u0008KiPb\u001ej\u000b\u0018\u0003\u0014|\u0002\u000f|dY.J8IDi\u001cbW*_[\u0006kmRm[5";
         int packedLength = packed.length();
         setFlags( 15 );
         char chunkLength = 25;
@@ -513,7 +513,7 @@ extends OptionDialog
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "\u0004\u001c!V5I<$T,\u00175\u0001=?T(\u001f(J64T+\u0014,D0$\u0007jV\u0015@%5K\u0012\u0002\u001d#\u001e2\u000c0<\u001d'\u001df@s>\u0015)\u0013\u0007\u0013\u001b)\u001b#O'\u00083\u0011(\u001af\u0013sa\u0017p\u001d*V6S<:\u0011'\u0002fB<?\u0006 \u001f(@'5\u0007\r3\u0011(\u001af\u0011s`X#\u0004)V\u00083\u0011(\u001af\u0011s`\u0010\u0013\u0015)\u00134@s#\u00115\u0003#O05\u0006\u0011\u0003\u00115\u0003#O05\u00016)\u0005@>5\u0006%\u0015\u0015\u0010-\u0002fU;5T'\u0017+D!1T7\u001e)Ui\u0005\u001c\u0015&\u0013*\u0008\u0000\u001b7\u001f2H<>\u0017p\u001d0\u0005fQ<#\u001d0\u001f)Osx\u000chV?\rs*]\u0002?\u001f\u0010\u0004\u001d'\u001dfq<#\u001d0\u001f)Os$\u001b \u0014\u001d7\u0015'S7p\u0000,\u0013fB;1\u001a#\u00135\u0001'?T0\u001e#\u0001 8\u001b0I\u0006\u000b\u00136\u00191|\u0012\u001f?d\u0005'W6#T0\u001e#\u0001 8\u001b0X\r3\u0011(\u001af\u0011saX#\u0004)V\u0005\u001d\u001b \u0013|\u0004\u001e\u0015)\u0013\u0009\u0002\u0011\"\u00134D=3\u0011\u0004\u001e\u001b0\u0013\u0016\u0013\u0015)\u00134@\u00008\u001b02/@??\u0013j\u0005.N'#\u00083\u0011(\u001af\u0013s`\u0008l[&HzC!n\u0008p\u0012-\u0013*E ~\u000e3\u0011(\u001af\u0011s`X#\u0004)V+\u000cp\\ \u0013 @&<\u0000d\u00194\u0004\u0004\r4\u0013\u00083\u0011(\u001af\u0011sa\rp\u0015*\u0012fH'#T)\u0019\"D\u000e3\u0011(\u001af\u0010s`X#\u0004)V+\u0011\u001e\u001bd\u001a/O85\u0010d\u0019$K63\u00007\u0012p\u0011 \u001f2\u0001'8\u0011d\u0006)R:$\u001d+\u0018\r3\u0011(\u001af\u0011saX#\u0004)V\u000f\u001c\u001d*\u001df@74\u0007d\u0017fO6'\r3\u0011(\u001af\u0011saX#\u0004)V";
             packedLength = packed.length();
             chunkLength = 37;
             index = -1;

@@ -77,6 +77,9 @@ public class Canvas2 extends SceneCanvas {
     private boolean overlayVisible = true;
     private Timer autoRotate;
     private Point dragPoint;
+    /** Where the last press was, and whether a layer over the view (a toolbar) took it. */
+    private Point pressPoint = new Point();
+    private boolean layerPress;
     private SelectionInfo selectionInfo;
 
     /** The camera's state: its transform, its target and its scale, as a whole. */
@@ -576,6 +579,22 @@ public class Canvas2 extends SceneCanvas {
         }
     }
 
+    /**
+     * One step of the navigation buttons, in twentieths of the camera scale: right and up in the camera's directions,
+     * and forward (an orthographic view zooms instead, as the wheel does).
+     */
+    public void step(double right, double up, double ahead) {
+        double step = cameraScale * 0.05;
+        pan(right * step, up * step);
+        if (projection == ProjectionType.ORTHOGRAPHIC) {
+            cameraScale *= (float) Math.pow(1.1, -ahead);
+        } else {
+            forward(ahead * step);
+        }
+        keepToFloor();
+        updateView();
+    }
+
     /** Forward along the view (walking: along the floor) by the distance. */
     private void forward(double distance) {
         Vector3 look = getLookDirection();
@@ -692,12 +711,20 @@ public class Canvas2 extends SceneCanvas {
         MouseAdapter mouse = new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                dragPoint = e.getPoint();
+                pressPoint = e.getPoint();
+                layerPress = view != null && view.dispatchToLayers(
+                        new Event(EventType.EVT_TYPE_MOUSE_PRESSED, e.getX(), e.getY(), e.getX(), e.getY()));
+                dragPoint = layerPress ? null : e.getPoint();
                 requestFocusInWindow();
             }
 
             @Override
             public void mouseReleased(MouseEvent e) {
+                if (view != null && view.dispatchToLayers(
+                        new Event(EventType.EVT_TYPE_MOUSE_RELEASED, e.getX(), e.getY(), pressPoint.x, pressPoint.y))) {
+                    dragPoint = null;
+                    return;
+                }
                 dragPoint = null;
                 keepToFloor();
                 updateView();
@@ -705,7 +732,7 @@ public class Canvas2 extends SceneCanvas {
 
             @Override
             public void mouseClicked(MouseEvent e) {
-                if (view != null && view.selectable && SwingUtilities.isLeftMouseButton(e)) {
+                if (view != null && view.selectable && !layerPress && SwingUtilities.isLeftMouseButton(e)) {
                     pickTarget(e.getX(), e.getY());
                 }
             }
@@ -828,10 +855,14 @@ public class Canvas2 extends SceneCanvas {
 
     @Override
     public void postRender() {
-        if (!overlayVisible && !highlight) {
+        boolean layers = view != null && !view.getLayers().isEmpty();
+        if (!overlayVisible && !highlight && !layers) {
             return;
         }
         J3DGraphics2D g = getGraphics2D();
+        if (layers) {
+            view.drawLayers(g);
+        }
         if (overlayVisible) {
             Vector32 eye = new Vector32();
             getViewParameters(null, eye, null, null);

@@ -21,6 +21,15 @@ public interface CheckStep {
         return as(type);
     }
 
+    /** The kind of value this key holds; a key that names none holds a text. */
+    default CoordinateFormat getFormat() {
+        return CoordinateFormat.STRING_LOG;
+    }
+
+    default CoordinateFormat descriptor() {
+        return getFormat();
+    }
+
     /** Writes one metadata value of a file. */
     static void setValue(Document3 file, String key, String value) {
         file.setProperty(key, value, true);

@@ -18,6 +18,11 @@ public class Checks {
         return MessageFormat.format(pattern, args);
     }
 
+    /** The object work on a context's items synchronizes on: the context, or owner when there is none. */
+    public static Object monitorFor(Context context, Object owner) {
+        return context != null ? context : owner;
+    }
+
     /** The object as a T, or null when it is none; with {@code warn} a wrong type is logged. */
     public static <T> T cast(Object o, Class<T> type, boolean warn) {
         if (type.isInstance(o)) {
@@ -46,6 +51,23 @@ public class Checks {
     }
 
     public static <E extends Enum<E>> E enumValue(Class<E> type, String name, E defaultValue) {
+        return asEnum(type, name, defaultValue);
+    }
+
+    public static <E extends Enum<E>> E findByName(Class<E> type, String name, E defaultValue) {
+        return asEnum(type, name, defaultValue);
+    }
+
+    /** As {@link #asEnum}; with {@code ignoreCase} the case of the name does not count. */
+    public static <E extends Enum<E>> E findByName(Class<E> type, String name, E defaultValue, boolean ignoreCase) {
+        if (ignoreCase && name != null) {
+            for (E constant : type.getEnumConstants()) {
+                if (constant.name().equalsIgnoreCase(name.trim())) {
+                    return constant;
+                }
+            }
+            return defaultValue;
+        }
         return asEnum(type, name, defaultValue);
     }
 

@@ -93,8 +93,8 @@ public class CircleShape extends Document2 {
 
 	static {
 		String[] table = new String[185];
-		int count = decodeStrings(table, 0, "", (char) 26, 27);
-		decodeStrings(table, count, "", (char) 8, 84);
+		int count = decodeStrings(table, 0, "v\u0002@&l7.`\u001ff<p7\"g\u000f[+a>#`\u0006P r", (char) 26, 27);
+		decodeStrings(table, count, "\u0014K\u000fg.q\u0002\u0002\u0005\u001f|)X\u000e\u000f\u0015B\u001by*i\u0002\u0000\u0004Uz.tPs\u0004.M\u0011~\u000f9M\u000fi#x}.A\u0010z#|V?\u00075B\u001by*ix\n<V\u0012d;YG*P\u0015\u0004.M\u0011~\u00069M\u000fi#x\u0008\u0014K\u000fg.q\u0002\u0000\u000c8E\u001ea\u001drV;P\u0014e!\u0006\u0016k>A\nY'\u0011A\u0018z&sEzP\u0015oorW.H\u0014d*=R5M\u0013~<=D5V]~'x\u0002>V\u001cm\u0009.L\u0014i$sG)W\u0008\u001eM\u001cg*iG(\r8E\u001ea\u001buK9O\u0013o<n\u0005-M\u0019~'\u000c<V\u0012d;RD<W\u0018~\u0016\u0001\u0009\u000c8E\u001ea\u000btC7A\u0009o=\u0005\u0016e?O\u0003\u000cw\u0009\u001bc;=A3V\u001ef*\u0008\u0002\u0004\u001cr&n\u0002\u0000\u0003z\u000b]\u000b8E\u001ea\u0000{D)A\u0009R\n\u0019h<Y\u001cBl\u001bi8\u0008(K\u0009k;tM4\u000b\ne/^\u0010Sw\u0017f8X\u0002\u001e\u0019\u000b<V\u0012d;UG3C\u0015~\u000b5Q\u0009o=MM3J\u0009y\u000b\u0017k9C\u0009Tg\u001e{<^\u0008\u0009A\u0011o,iG>\u0008.A\u0010z#|V?\u0008(K\u0009k;tM4\u000b8E\u001ea\u0000{D)A\u0009S\u0003\u001cM\u0009\u000b\u0017k9C\u0009Tg\u001e{<^\u0007\u000e}-O\u0010Tf\u0008\u0008K\u0009k;tM4\u0005*H\u001c~*\u00075B\u001by*ix\u00065B\u001by*i\r\u0017k9C\u0009Tg\u001e{9K\u001bX\u0005\u0014k)O\u001c\u0008)Q\u001fz.iJ)\u0006\u0019M\u000fi#x\u00062A\u0014m'i\n\u0019v8K\u001bXf\u0005e)\u00075B\u001by*i{\r\u0019M\u000fi:qC(\u0004\u001bk,x\u0009\u000eL\u0014i$sG)W\u0005>A\r~'\u0008>M\u001cg*iG(\u000b\u0009M\u0007oo5R;M\u000f#\u0009\ne/O\u0001I}\u0013`\u00042K\u0011o\u0004\u001eK\nd\u000c\u0008a;O\u001dXl\u0019a\"C\u000b\u0004\u0014E\u0010o\u00075B\u001by*i{\u001b\u0019E\u0013d i\u0002(A\u001cnoiJ?\u0004\u000ec+x\u00023I\u001cm*=\u00075B\u001by*iz\u0008\u0015B\u001by*i\u0002\u0003\u000b*V\u0012l&qG\u000e]\ro\u000b<E\u001eo\u0007rT?V\u0018n\u00044E\u0010o\u0007\u0019k0G\nSv\u00098E\u001ea\u0018tF.L\u0004\u0018k9S\u00075B\u001by*iz\u0008>M\u001cg*iG(\u00075B\u001by*ix\u0015`\u0004\u000fo,rP>\u0004\u0013e;=G\"T\u0012x;xF\u0005-M\u0019~'\u000c<E\u001eo\u001cxN?G\u0009o+\u00083I\u001cm*[K.\u0005\u0009l2]\u0001\u0009.L\u0014i$sG)W\r<V\u0012d;YK;I\u0018~*o\u0006*K\u0014d;n\u000f\u0014K]y*nQ3K\u0013*)rPz\u0005>A\r~'\u0008\u0019A\u0013~*o\u0002\u0003\n<V\u0012d;JK>P\u0015\u0008\u0015B\u001by*i\u0002\u0000\u0004\u000eM\u0011~\u0008\u0003\u0004\u001cr&n\u0002\u0002\u0008>M\u001cg*iG(\u0004.M\u0011~\u0010zG\u001cd!rVzF\u0018*<xV`\u0004\u0005\u0008k(D\u000b\u0009.L\u0014i$sG)W\u0006\u0019M\u000fi#x\u0005-M\u0019~'\u0008(K\u0009k;tM4\u0004<E\u001eo\u0004\u0009M\u0007o\u0005\u0008k(D\u000b\r\u001eA\r~'=ZzS\u0014n;u\u0005\u0013w\"9\u000b\u000b5Q\u0009o=MM3J\u0009y\u0008\u0002\u0004\u001cr&n\u0002\u0002\r\u0017k9C\u0009Tg\u001e{9K\u001bX\u00075Q\u0009f&sG\u000c\u0014K\u0009*<xN?G\u0009o+\u0009<M\u0009X*nW6P\u0008\u0003\u0004\u001cr&n\u0002\u0000\u0005\u0016e$O\u001d\r\u0019M\u000fi:qC(\u0004\u001bk,x\u0004\u0009M\u0019o\u00075B\u001by*ix\u0005*H\u001c~*\u00098E\u001ea\u000bxR.L\u00062A\u0014m'i\n\u001bT\ro.oC4G\u0018\u0008\u0002\u0004\u001cr&n\u0002\u0003\n8E\u001ea\u0007xK=L\u0009\u000f\u0008K\u0009k;tM4\u0004Uz.tPs\u0001k\u0002\u000fT\u00075B\u001by*i{\u0004.M\u0011~\u00075B\u001by*iz\r<V\u0012d;OM.E\u0009c s\u0005(K\u0008d+\u0002\u0013`\n\u001bt-O\u000eOc\u0014g8\u0011zG\u001cd!rVzF\u0018*=xC>\u001e]\u0010\u000eL\u0014i$sG)W]\"?|K(\r\u000b,A\u000f~*ek4@\u0018r\u0009<V\u0012d;IK6P\u00075B\u001by*i{\u000c\u0019v8K\u001bXf\u0005`<^\n\u0005<V\u0012d;\u000b\u001fj+C\u001dRl\u0017a3^\u0008*H\u001cd*{K.\r9M\u000fi#x}*K\u0014d;n\u0008\u0017E\u0009o=tC6\u0008\rv4^\u000e_n\u001f\u0008\u0019A\u0013~*o\u0002\u0002\u0008\u0014K\u000fg.q\u0002\u0003\u0002\u0008t\u0003\u0013`%\u0007\u001fj<H\u0003Xf\u000b\u0019l<D\u0008X}\u0013j;E\u000b8E\u001ea\u0000{D)A\u0009P\u0007*V\u0012l&qG\u00062A\u0014m'i\u0008\u0015B\u001by*i\u0002\u0002\u0005>A\r~'\u0007\u000ca/Y\u0006Rl\u000f\u0015B\u001by*i\u0002\u0002\u0004Uz.tPs\u00062E\u0013n#x\u00075B\u001by*iz\u0005\u001dV\u001cn*\u0008(K\u0009k;tM4\u000e<V\u0012d;IJ3G\u0016d*nQ\u0008\u0019A\u0013~*o\u0002\u0000\u00075B\u001by*iz\u0009\u0012e.U\u001fQc\u0014a\u0004\u0012K\u0011o\u000c<V\u0012d;RD<W\u0018~\u0017\u0009.L\u0014i$sG)W\u0008\u0003\u0004\u001cr&n\u0002\u0003\n\u0019K\u0011\u007f\"s\u00025B]\u00075B\u001by*i{\u000b\u000eM\u0011~o5R;M\u000f#\u0006*H\u001c~*n\u000b,A\u000f~*ek4@\u0018r\u000b\u0015V\u0014o!iC.M\u0012d\u00075B\u001by*i{\u0004\u0014e0O\u00054E\u0010o<\u00088E\u001ea\u001btN.\u000c<V\u0012d;RD<W\u0018~\u0015\n\u0019K\u0011\u007f\"s\u00025B]\u0008(K\u0009k;tM4\u0008.A\u0010z#|V?\u000f\u0015B\u001by*i\u0002\u0003\u0004Uz.tPs\u00075B\u001by*iz\u0008>M\u001cg*iG(\u0008\u001eM\u001cg*iG(\u0002\u0008t", (char) 8, 84);
 		STRINGS = table;
 		CAPTION_TEXT = STRINGS[51];
 		LABEL_TEXT = STRINGS[47];
@@ -290,8 +290,10 @@ public class CircleShape extends Document2 {
 	}
 
 	@Override
-	public boolean drag(FontRenderer view, Request nx, PointerState mouse0, int startX,
-                    int startY, Vector32 hoverPoint, boolean snapToShortcutAngles, Element2 snapPoint) {
+	public boolean handleMouseAction(boolean pick, Request nx, MouseState mouse0, int startX,
+                    int startY, Vector32 hoverPoint, boolean snapToShortcutAngles, boolean updateOnly) {
+		FontRenderer view = FontRenderer.getInstance();
+		Element2 snapPoint = null;
 
 		boolean quick = RuntimeMode.isDefault();
 
@@ -402,9 +404,9 @@ public class CircleShape extends Document2 {
 	}
 
 	@Override
-	public EditTool[] getTools(Request nx) {
+	public TransformMode[] getPropertyTypes() {
 
-		return EditTools.NONE;
+		return TransformModeSets.NONE;
 
 	}
 
@@ -654,7 +656,7 @@ public class CircleShape extends Document2 {
 			b.include(handleGroup.getBounds());
 
 		if (!Checks.isEmpty(innerPoints))
-			b.include(PointBounds.of(innerPoints));
+			b.include(BoundsFactory.of(innerPoints));
 
 		return b;
 	}
@@ -1524,7 +1526,7 @@ public class CircleShape extends Document2 {
         return labelSize;
     }
 	@Override
-	public boolean acceptsTool(EditTool pref, int value) {
+	public boolean acceptsTransform(TransformMode pref, int value) {
 		return true;
 	}
 	@Override
@@ -1551,7 +1553,7 @@ public class CircleShape extends Document2 {
         int newidx = -1;
 		int offset = request.getInt(STRINGS[43], -1);
 
-        PointerState mouse0 = request.getPointer();
+        MouseState mouse0 = request.getPointer();
 
 		if (request.getTarget() == null)
 			return;
@@ -1663,25 +1665,25 @@ public class CircleShape extends Document2 {
 			Vector3 y = env.toDisplayVector(ya, true);
 			Vector3 z = env.toDisplayVector(za, true);
 
-            ReportExporter2.putValue(FrameColumn.CENTER_X, Double.valueOf(origin.x), result);
-            ReportExporter2.putValue(FrameColumn.CENTER_Y, Double.valueOf(origin.y), result);
-            ReportExporter2.putValue(FrameColumn.CENTER_Z, Double.valueOf(origin.z), result);
+            ReportExporter2.putFormatted(CircleColumn.CENTER_X, Double.valueOf(origin.x), result);
+            ReportExporter2.putFormatted(CircleColumn.CENTER_Y, Double.valueOf(origin.y), result);
+            ReportExporter2.putFormatted(CircleColumn.CENTER_Z, Double.valueOf(origin.z), result);
 
 
 
-            ReportExporter2.putValue(CircleColumn.DIAMETER, Double.valueOf(radius * 2), result);
+            ReportExporter2.putFormatted(CircleColumn.DIAMETER, Double.valueOf(radius * 2), result);
 
-            ReportExporter2.putValue(CircleColumn.DIR_X_X, Double.valueOf(x.x), result);
-            ReportExporter2.putValue(CircleColumn.DIR_X_Y, Double.valueOf(x.y), result);
-            ReportExporter2.putValue(CircleColumn.DIR_X_Z, Double.valueOf(x.z), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_X_X, Double.valueOf(x.x), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_X_Y, Double.valueOf(x.y), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_X_Z, Double.valueOf(x.z), result);
 
-            ReportExporter2.putValue(CircleColumn.DIR_Y_X, Double.valueOf(y.x), result);
-            ReportExporter2.putValue(CircleColumn.DIR_Y_Y, Double.valueOf(y.y), result);
-            ReportExporter2.putValue(CircleColumn.DIR_Y_Z, Double.valueOf(y.z), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Y_X, Double.valueOf(y.x), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Y_Y, Double.valueOf(y.y), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Y_Z, Double.valueOf(y.z), result);
 
-            ReportExporter2.putValue(CircleColumn.DIR_Z_X, Double.valueOf(z.x), result);
-            ReportExporter2.putValue(CircleColumn.DIR_Z_Y, Double.valueOf(z.y), result);
-            ReportExporter2.putValue(CircleColumn.DIR_Z_Z, Double.valueOf(z.z), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Z_X, Double.valueOf(z.x), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Z_Y, Double.valueOf(z.y), result);
+            ReportExporter2.putFormatted(CircleColumn.DIR_Z_Z, Double.valueOf(z.z), result);
 		}
 
 		return result;

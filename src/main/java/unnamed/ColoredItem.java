@@ -412,6 +412,19 @@ public class ColoredItem extends FileStats {
         return isVisible(view) && (view instanceof ProjectSource ? drawnInMap : drawnIn3D);
     }
 
+    /** Switches a display state of the item: drawn at all (not hidden), drawn in the map, drawn in the 3D view. */
+    public void setState(DrawState state, boolean on, boolean notify) {
+        switch (state) {
+            case DRAWN -> hidden = !on;
+            case DRAWN_IN_MAP -> drawnInMap = on;
+            case DRAWN_IN_3D -> drawnIn3D = on;
+            default -> {
+                return;
+            }
+        }
+        changed(notify);
+    }
+
     public boolean isDrawnIn3D() {
         return drawnIn3D;
     }
@@ -629,6 +642,18 @@ public class ColoredItem extends FileStats {
     }
 
     // ---- owners
+
+    /** Writes the item's binary form: name and label (UTF), colour (ARGB int), as Document2.read reads it back;
+     *  subclasses append their own data. */
+    public void writeTo(ReportWriter writer) {
+        try {
+            writer.getOutput().writeUTF(name != null ? name : "");
+            writer.getOutput().writeUTF(label != null ? label : "");
+            writer.getOutput().writeInt(getColor().getRGB());
+        } catch (java.io.IOException e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
+    }
 
     @Override
     public Config2 getSession() {

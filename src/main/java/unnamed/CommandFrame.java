@@ -19,7 +19,7 @@ public class CommandFrame extends JFrame
 
     static {
         // XOR-decode the warning text
-        char[] ch = "".toCharArray();
+        char[] ch = "=G()2j_\u0007\u000f:`1oY\u001e\u000f.f*gRIA\"}\u007fiSIM?f*l^\u001d\u000f9f\u007f\u007f^\u000c\u000f+{0eB".toCharArray();
         int index = 0;
         do {
             int mask;
@@ -64,7 +64,7 @@ public class CommandFrame extends JFrame
         this.handler = handler;
         this.registerListeners();
 
-        final URL iconURL = ResourceLocator.getIconUrl();
+        final URL iconURL = ResourceLocator.getDefaultUrl();
         this.setIconImage(Toolkit.getDefaultToolkit().getImage(iconURL));
 
         this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);

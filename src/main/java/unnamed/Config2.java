@@ -8,7 +8,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.attribute.BasicFileAttributes;
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -344,7 +343,8 @@ public class Config2 extends UserSession implements ProjectEntry {
     }
 
     public String getDetailsText() {
-        return text("detailsText");
+        Object v = properties.get("detailsText"); // not resolveKey: Project resolves "detailsText" by this
+        return v == null ? "" : v.toString();
     }
 
     public void setDetailsText(String text) {
@@ -359,12 +359,11 @@ public class Config2 extends UserSession implements ProjectEntry {
         return date;
     }
 
-    /** Sets the project date from text in the program's date format; text that does not parse is ignored. */
+    /** Sets the project date from text in one of the program's date formats (DateUtils); other text is ignored. */
     public void setDateText(String text) {
-        try {
-            date = AppConfig.getDateFormat().parse(text);
-        } catch (ParseException e) {
-            AppLog.logger.warn("Not a date: " + text);
+        Date d = DateUtils.parseDate(text);
+        if (d != null) {
+            date = d;
         }
     }
 
@@ -544,9 +543,9 @@ public class Config2 extends UserSession implements ProjectEntry {
         return ConfigEntry.parse(vars.get("validation"), vars.get("members"));
     }
 
-    /** The address bug reports about the project go to (property "reportEmail"), empty when it names none. */
+    /** The address bug reports about the project go to (variable "reportEmail" of its settings), empty when none. */
     public String getReportEmail() {
-        return text("reportEmail");
+        return getSettingsMap().getOrDefault("reportEmail", "");
     }
 
     /** The project's id, made now if it has none. */

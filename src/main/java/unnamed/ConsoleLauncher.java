@@ -94,11 +94,11 @@ public class ConsoleLauncher extends AppContext {
       String str = readLine(new Messages(messages[30], question).toString()).toLowerCase();
       switch (str.hashCode()) {
         case 111:
-          if (!str.equals(""))
+          if (!str.equals("o"))
             return false;
           return true;
         case 121:
-          if (!str.equals(""))
+          if (!str.equals("y"))
             return false;
           return true;
         case 110403:
@@ -139,7 +139,6 @@ public class ConsoleLauncher extends AppContext {
     int flag = RuntimeFlags.secondary();
     Console console = System.console();
     if (console != null) {
-      printLine(prompt);
       StringBuilder stringBuilder = new StringBuilder();
       do {
         int i = console.reader().read();
@@ -165,7 +164,7 @@ public class ConsoleLauncher extends AppContext {
     System.out.println(text);
   }
   
-  private void printText(String text) {
+  void printText(String text) {
     int flag = RuntimeFlags.primary();
     if (System.console() != null) {
       System.console().printf(messages[18], text);
@@ -181,7 +180,7 @@ public class ConsoleLauncher extends AppContext {
     String str = "";
     try {
       List list = profileStore.sortedItems();
-      Path path = FileUtil.defaultPath;
+      Path path = FileUtil.DEFAULT_PATH;
       if (!Checks.isEmpty(list))
         path = ((Item2) list.get(0)).getPath();
       prompt: {
@@ -326,7 +325,7 @@ public class ConsoleLauncher extends AppContext {
       UserSession userSession = AppHolder.getInstance().getSession();
       printLine(new StringBuilder(messages[24]).append(userSession.getLabel()).toString());
       printLine(new StringBuilder(messages[23]).append(userSession.getDetails().toString()).toString());
-      if (!userSession.isFlagged())
+      if (!userSession.isActive())
         return;
       printLine(messages[9]);
       if (flag != 0)
@@ -338,7 +337,7 @@ public class ConsoleLauncher extends AppContext {
         if (flag != 0)
           return;
       }
-      showMessage(Messages.ERROR, new WarningMessage(messages[14]), MessageType2.ERROR, null);
+      showPrompt(Messages.ERROR, new WarningMessage(messages[14]), MessageType2.ERROR, null);
       System.exit(1);
       if (flag != 0)
         return;
@@ -354,7 +353,7 @@ public class ConsoleLauncher extends AppContext {
   static  {
     String[] decoded = new String[33];
     int count = 0;
-    String data = "";
+    String data = "\u0007\u0008\u0005XI\u0016X<\u000f\u0004XNYV<\u0016\u0002I\u0010Y\u0009\u0002\u0014\u0018ZX\u0018RhF\u0010\u0011\u0009\u0019NE\u0015Zr\u0005\u0018PG\u0018Q6\u0015\u0009\u007fK\u0014RD\nP>\u0003\u0002{F#\u001c\u0013\u001a_O\u000b\u001f=\u0000WIB\u001c\u001f\"\u0014\u0018WO\u001aK~F\u0018O\n\u0018\u001f4\u0009\u001bYO\u000b\u0005\r\u0011\u0009\u0019NE\u0015Zr\u000f\u0019M_\r";
     int dataLength = data.length();
     char chunkLength = '\u0014';
     int pos = -1;
@@ -401,7 +400,7 @@ public class ConsoleLauncher extends AppContext {
       }
       if (lastPart)
         break;
-      data = "";
+      data = "\u0004\u0007\u0012]WS\u001b\u0015\r\u001eTO\u0013_%B\u0012KKG\u001b?\u000c\u0015V\u0002]H3\u0011\u0000PA\u0013\u0017v\u0007\u000bPZQ\u001b>\u0007\u001fI\u0000\u0004>\u0007\u001fI*\u0002\n\u0016\u0019]\u0018H%\u000b\u001cW\u000e\u0015Z%B\u001aM]]T!\u000cSZA\u0012I2\u000b\u001dXZ\u0018\u001b%\u001b\u0000MK\u0010\u0015\u0014\u0018\r\u0007\u0019O]M7\u000e\u001a]\u000e\u001bT:\u0006\u0016K\u0014]\u0007%\u0007\u0000JG\u0012U\u000f\u0006\u0010\u001cSK\u001eOv\u0004\u001cUJ\u0018Il\u0008{\u0001\u001cW]\u0012W3%\u0002\n\u0016\u0019^\u000fT1\u0010\u0012T\u000e\u0018U2\u0011SXZ]O>\u0007S\\V\u0014Ov\u0001\u001cTC\u001cU2L\u0004\"\u0010\u0006\\\u00039\u0017\u001a\u0001h\u0002s\u0011-\u0015\r\u001dJA\u0011^v\u000f\u001c]KG\u001b\"\u001b\u0003\\\u000e\u001c\u001b5\r\u001eTO\u0013_v\u0003\u001d]\u000e\rI3\u0011\u0000\u0019k\u0013O3\u0010]\u0003/\u0007\u0000\u00043\u001a\u001aMe\u0015\r\u001eTO\u0013_%XSP@\u001bTvJ\u0003KA\u001aI7\u000fSOK\u000fH?\r\u001d\u0010\u0002]H3\u0011\u0000PA\u0013\u001b~\u0001\u0006K\\\u0018U\"B\u0003KA\u0017^5\u0016Z\u0015\u000e\u0018C?\u0016S\u0011K\u0013_v\u0016\u001b\\\u000e\rI9\u0005\u0001XCT\u0017v\n\u0016U^]\u0013\"\n\u001aJ\u000e\u0011R%\u0016Z\u0009\u0012\u0007\u0007XG\u0011HlB\u0009\u0005\u0007\u0000JG\u0012UlB\u0017vJ\u0016WZ\u0018Iv\u0003\u001dVZ\u0015^$B\u0015VB\u0019^$K\u0004s\u0011VW\u0004?\u000c\u0015V\u0011<\u0003\u0005X\u0000\u001cL\"L\u001b\\O\u0019W3\u0011\u00004\u0017B\u0007X]\u0016\u001b?\u0011SJZ\u0014W:B\u0001L@\u0013R8\u0005H\u0019Z\u0015^v\u0012\u0001VI\u000fZ;B\u0010X@\u0013T\"B\u0016WJ]U9\u0015]\u000c-R\u000e\u0019\u0006\u0004^%M\u001dV\u0007<\u0006\u0010\u001cSK\u001eOv\u0004\u001cUJ\u0018IvJ6WZ\u0018Iv\u0004\u001cK\u000e\u0009S3B\u0001\\M\u0018U\"B\u0003KA\u0017^5\u0016\u0000\u0015\u000e\u0019^0\u0003\u0006UZ]@f\u001fZ\u0003G\u0015\r\u001dJA\u0011^v\u000f\u001c]K]L?\u0016\u001bV[\u0009\u001b7B\u0007\\\\\u0010R8\u0003\u001f\u0003\u000e\u001eT;\u000f\u0012WJ\u000e\u001b7\u0010\u0016\u0019\\\u0018Z2B\u0015KA\u0010\u001b%\u0016\u0012WJ\u001cI2B\u001aW^\u0008Ox";
       dataLength = data.length();
       chunkLength = '/';
       pos = -1;

@@ -10,12 +10,14 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import javax.swing.Icon;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -75,6 +77,16 @@ public abstract class Context implements AppContext2 {
         return current;
     }
 
+    /** Where key filters of open dialogs register (see {@link #register}). */
+    public static Context keyFilters() {
+        return current;
+    }
+
+    /** Where the model's changes (ChangeEvent3) go: the parts registered with the current context (JobGroup). */
+    public static Context getBus() {
+        return current;
+    }
+
     /** Where events are published. */
     public static Context getEvents() {
         return current;
@@ -97,6 +109,16 @@ public abstract class Context implements AppContext2 {
 
     public static <T> T getValue(Function<Context, T> getter, T defaultValue) {
         return getOrDefault(getter, defaultValue);
+    }
+
+    private static final java.util.Map<ProgressState, Consumer<Context>> settingListeners = new java.util.LinkedHashMap<>();
+
+    /** Keeps a listener of the settings under the state's name: run now with the current context and whenever a setting changes with notice. */
+    public static void register(Consumer<Context> listener, ProgressState state) {
+        synchronized (settingListeners) {
+            settingListeners.put(state, listener);
+        }
+        apply(listener);
     }
 
     /** Runs the action with the current context when the program ends. */
@@ -189,6 +211,21 @@ public abstract class Context implements AppContext2 {
 
     public abstract void showNotice(Window owner, Messages title, Messages message, String detail);
 
+    /** The project a start opens: from its start values or the user's choice; null when the user chooses none. */
+    public abstract Config resolveConfig(Map<String, String> values, Settings settings, ProfileStore profiles);
+
+    /** Runs the program behind the start's checks (the desktop host opens its main window). */
+    public abstract ResultCode execute(Settings settings, Config config, Map<String, String> values);
+
+    /** Shows a message of the start (the message, then its title). */
+    public abstract void showMessage(Messages message, Messages title, MessageType type, Icon icon);
+
+    /** Shows an error that stops the start. */
+    public abstract void showAlertMessage(Messages message, Messages title, MessageType type, Icon icon);
+
+    /** Asks a yes/no question; true for yes. */
+    public abstract boolean askConfirm(Messages question, Messages title, MessageType type);
+
     /** Before the start: gets the host ready. */
     public void checkState() {
         prepare();
@@ -277,6 +314,11 @@ public abstract class Context implements AppContext2 {
         return settings;
     }
 
+    /** The size in pixels of drawn points (render setting "pointSize"). */
+    public float getPointSize() {
+        return settings.getFloat("pointSize", 1f);
+    }
+
     /** Whether the 3D views draw surfaces as wireframes (render setting "wireframe"). */
     public boolean isWireframe() {
         return settings.getBoolean("wireframe", false);
@@ -307,6 +349,9 @@ public abstract class Context implements AppContext2 {
     private void putSetting(String key, Object value, boolean notify) {
         settings.put(key, value);
         if (notify) {
+            synchronized (settingListeners) {
+                settingListeners.values().forEach(l -> l.accept(this));
+            }
             refreshUi();
         }
     }
@@ -319,6 +364,60 @@ public abstract class Context implements AppContext2 {
         foreignStationsShown = shown;
         for (FlagUtil view : getAllViews()) {
             view.setStationsShown(shown, notify);
+        }
+    }
+
+    /** Shows or hides the point cloud in the views of the kind (2D or 3D). */
+    public void setPointCloudShown(boolean shown, RenderContext kind) {
+        for (FlagUtil view : getAllViews()) {
+            if (view.getRenderContext() == kind && view instanceof BaseView baseView) {
+                baseView.setDisplayOption(shown);
+            }
+        }
+    }
+
+    /** Shows the element in the 2D views: with center, each map centres on it; with select, the map becomes active. */
+    public void localizeOn2D(Element2 element, boolean select, boolean center) {
+        Geometry2.Position2 origin = element.getOrigin();
+        for (FlagUtil view : getAllViews()) {
+            if (view instanceof ProjectSource map) {
+                if (center && origin != null) {
+                    map.centerOn(origin.x, origin.y, map.getScale());
+                }
+                if (select) {
+                    map.setActive(true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Saves what the view shows as a PNG under screenshots/ in the base folder (a view on screen is taken from the
+     * screen, with what is drawn over it; else it is painted into the image). Returns the file, or null on failure.
+     */
+    public Path takeScreenshot(FlagUtil view) {
+        try {
+            java.awt.image.BufferedImage image;
+            if (view.isShowing()) {
+                image = new java.awt.Robot().createScreenCapture(
+                        new java.awt.Rectangle(view.getLocationOnScreen(), view.getSize()));
+            } else {
+                image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                        java.awt.image.BufferedImage.TYPE_INT_RGB);
+                java.awt.Graphics2D g = image.createGraphics();
+                view.paint(g);
+                g.dispose();
+            }
+            Path dir = getBasePath().resolve("screenshots");
+            java.nio.file.Files.createDirectories(dir);
+            Path file = dir.resolve("screenshot-" + java.time.LocalDateTime.now().format(
+                    java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd-HHmmss-SSS")) + ".png");
+            javax.imageio.ImageIO.write(image, "png", file.toFile());
+            AppLog.logger.info("Screenshot saved: " + file);
+            return file;
+        } catch (java.awt.AWTException | java.io.IOException e) {
+            AppLog.logger.error("Screenshot failed: " + AppLog.describe(e));
+            return null;
         }
     }
 
@@ -371,6 +470,15 @@ public abstract class Context implements AppContext2 {
     @Override
     public void unregister(Object part) {
         parts.remove(part);
+    }
+
+    /** A window (an option dialog) that takes the status events of the project's items while it has the focus. */
+    public void addStatusListener(ItemSource listener) {
+        register(listener);
+    }
+
+    public void removeStatusListener(ItemSource listener) {
+        unregister(listener);
     }
 
     public void addListener(Object listener) {

@@ -61,14 +61,14 @@ public class CoordinateDialog extends JDialog
    private SceneObject document;
    private LightweightSettings appliedValue;
    private LightweightSettings baselineValue;
-   private Project converter;
+   private Config2 converter;
    private DialogMode dialogMode;
    ActionListener escapeAction = event -> confirmAndClose();
    private JButton applyButton;
    private JButton confirmButton;
    private static final String[] strings;
 
-   public CoordinateDialog(Window window, SceneObject document, Project converter, DialogMode dialogMode) {
+   public CoordinateDialog(Window window, SceneObject document, Config2 converter, DialogMode dialogMode) {
       super(window, dialogMode == DialogMode.FREE ? ModalityType.MODELESS : ModalityType.APPLICATION_MODAL);
 
       this.dialogMode = dialogMode;
@@ -587,8 +587,8 @@ public class CoordinateDialog extends JDialog
       // Decodes the string table: each blob holds length-prefixed chunks, XOR-masked with a per-blob key.
       String[] decoded = new String[92];
       int count = 0;
-      String blob = "";
-      int blobLength = "".length();
+      String blob = "i\u0009Y3\u0008\u0011\u0018:@R-GT\u000bQ\u000bG0_\u000f^c\u0000Y\u0002\u0002Q1\u0007_\u0002\\9GQU\u0019i\u0009Y3\u0008\u0012\u0018?@R-GT@&\u0004\\;MNWn\u0009\u0015l\u0006I\u0019F+GN\u000bQ\u000bG0_\u000f^c\u0000Y\u0002\u0003;B\u0005\u000ei\u0009Y3\u0008\u0012\u00189@R-GT@\u0006E\nS,MW\u0008i\u0009Y3\u0008\u0012\u0018:\u0003;B\u0005\u0008n\u0003V*EFV~\u0007Z\u001eP)AFO\u0008i\u0009Y3\u0008\u0010\u0018:\u000ei\u0009Y3\u0008\u0012\u0018;@R-GT@\u0006I\u0009[+MQ\u0002Q1\u0003^\u0003\u000f\u0014I\u0003Z-LJVk\u0018P\u007f\\QYd\u001fS0ZN\u0008i\u0009Y3\u0008\u0013\u0018:\ri\u0009Y3\u0008\u0013\u00189@R-GT\rQ1n8ZLO&\n\\3D~\u0008i\u0009Y3\u0008\u0013\u0018:\u0008Z\u0009G\u007fI[Qy\u0008i\u0009Y3\u0008\u0012\u0018:\u0006i\r[<MO\u0008i\u0009Y3\u0008\u0013\u0018:\u0005K\u001cE3Q\u000ec\u000fZ1[\u000c\\e\u000f@2MML\u0019i\u0009Y3\u0008\u0012\u00188@R-GT@&\u0004\\;MNWn\u0009\u0015l\u000cQ\u000bG0_~cW7h\u0004u\ri\u0009Y3\u0008\u0013\u0018:@R-GT\u0008i\u0009Y3\u0008\u0013\u0018;\u0008i\u0009Y3\u0008\u0013\u0018:\u0008i\u0009Y3\u0008\u0013\u00189\u000ei\u0009Y3\u0008\u0012\u0018;@R-GT@\u0002Q1\nQ1n\u0002s~cW7h\u0008i\u0009Y3\u0008\u0013\u0018:\u000ec\u000fZ1[\u000c\\e\u000f@2MML\ri\u0009Y3\u0008\u0013\u0018>@R-GT\u000ei\u0009Y3\u0008\u0012\u00188@R-GT@\u0013i\u0009Y3\u0008\u0013\u00189@]6LFUe\u0008P\u007f\u001b\u0004K\u0014\\,\u0008c\u0002F:\\P\u0018:\ri\u0009Y3\u0008\u0013\u0018;@R-GT\ri\u0009Y3\u0008\u0013\u0018:@R-GT\u000f_\u0002\\+\u0008@Wd\u001aP-[JWd\u0004Q1n\u0002\u0008i\u0009Y3\u0008\u0012\u0018:\u0008i\u0009Y3\u0008\u0013\u00188\u0002E'\u0008i\u0009Y3\u0008\u0013\u00189\u0019i\u0009Y3\u0008\u0012\u00189@R-GT@&\u0004\\;MNWn\u0009\u0015l\u000c^\rG8MW\u0018|\rY*M\rQ1n8ZLO&\n\\3D~\rQ1n8ZLO&\n\\3D~\u0008Q1n\u0002s~cW\u0005Y\u000fT3M\u000ei\u0009Y3\u0008\u0012\u0018:@R-GT@";
+      int blobLength = blob.length();
       int chunkLength = 13;
       int offset = -1;
       int key = 2;
@@ -633,8 +633,8 @@ public class CoordinateDialog extends JDialog
          if (lastBlob) {
             break;
          }
-         blob = "";
-         blobLength = "".length();
+         blob = "[')\\&:6As6Qc'1\u000bb=@d;s\u000eu7S*&s\rn;Goh:\u000f'.F,\"6\u0002s~A-!'\u0012\u0013\u0002b2XcxsT+6]'->\u000ec;\u0014p\u000e\u0002b2XcysP+9F,?+\u000e\u0002b2XcysR+9F,?+\r:Z\u0005S1'$Ma7X/\u0015\u0019\u0002b2XcysU+9F,?+Mo7P&%<\u0005b~\u0007\u00092d?X&3c\u001c=\u0008\u0017f2]')'\u0004\u0005'u1Yy\u00085h~A-!'[\u0005\"k1G&\n'u1Yc==\u0008sd\u0013\u0002b2XcxsU+6]'->\u000ec;\u0014p\u0006\u0014w:U7-\u0002.L\n'f=@,:(Qzd\r\u0002b2XcxsS+9F,?\u0008\u0002b2XcxsP\u0011\"h1F'!=\u0000s;\u001401 \u0015b3\u000e\u0002b2XcysS+9F,?+\u0008\u0002b2XcxsP\u00052h+@+\u000e\u0002b2XcysP+9F,?+\u0006\"f0W&$\u00065f,S&<\u00081h-]7!<\u000f\u000c\u0002b2XcxsQ'l\u0014r\u0003A*~\u0008\u0002b2XcxsS\u0004/h0Q\u0013\u0002b2XcxsS+6]'->\u000ec;\u0014p";
+         blobLength = blob.length();
          chunkLength = 50;
          offset = -1;
          key = 105;

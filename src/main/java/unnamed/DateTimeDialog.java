@@ -169,7 +169,7 @@ public class DateTimeDialog extends JDialog {
     static {
         String[] decoded = new String[23];
         int count = 0;
-        String data = "";
+        String data = "X\u000e\\p\u000e,\u001a\u000bGWnAkB\u0002t \u0004h\u000eS&\u0005s\u0004En\u0014\u000eX\u000e\\p\u000e,\u001a\nGWnAkB\u0006x\n^\u007fKp\u0006`\u000cBsYA\u0006`\u000cBsYA\u0004v\u0002^&\u0008X\u000e\\p\u000e,\u001a\u000b\u0004`6kA\u0008`\u000cBsYAaf";
         int dataLength = data.length();
         int partLength = 14;
         int position = -1;
@@ -216,7 +216,7 @@ public class DateTimeDialog extends JDialog {
             if (lastBlock) {
                 break;
             }
-            data = "";
+            data = "\u001a|.\u000b?\u001ah(96\u00071\u000b\u0008*|.\u0002|_hy\u0003\u0007v5\r*|.\u0002|^hy5%\u001c3\u0019\u000e\u0012~0\u0001+B: ~*\u001a\u00015\u0015\r\u001a|.\u000b?\u001ah(9&\u000f(\u000b\n-}m#\u0011A10`;\u0002\u0012D\u0014\u001a|.\u000b?\u001ah-x6\u000b|\u000f&-96\u00071\u000b\r\rx6\u000b|\u000f&-96\u00071\u000b\u0015*|.\u0002|^hx5#\u00025\u0009&190\u0007;\u0006<";
             dataLength = data.length();
             partLength = 13;
             position = -1;

@@ -28,8 +28,8 @@ public class DetailPanel extends JPanel implements ModelEventListener {
     static {
         String[] table = new String[171];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "m5\u0013K\u0018v7k7\u0004\u001cP\u0005I\u00080s2\u000b^(\u0010Y\u0012;>i\"F\u001c\u0008K)\u001bP\u0005z\u0005\\\u0007Y\"\u001fH\u00095>\u0006N\"\u000fU\u00074\u0005o5\u000eS\u0012\u0009K1\u001dU\u000c;2f\"\u0004D&\u0011Y\u0006&4\u000c]\u000ez\"D(\\X\u0005.1c+\u000f\u001c\u00065\"*3\u0014U\u0013z;c)\u0018\u001c\u000f<pe%\u0016Y\u0003.\nm5\u0013K\u0018v'x&\u000c\u0005I/\u0019_\u000b\u00078\u0003\\J\u0009?'\u000el.\u0010PLz9d4\u0019H\u0013z`\u0006F\u00022{4\u0012\u0008F\"\u0012[\u00142p_\u0004\\.\u0019K\u0003^\u0008,\u0005&0\u000e]\u0010\u0003^(\u000c\u0008G\"\u001dO\u0015(5n\u000bZ\u0008/u4\u0013\u001fD\u0018)j\u0003N\u0018)\u0004L\u0006?y\nZ\u0008/u4\u0013\u001fD\u00182\u0003N\u0018)\u0004N\u0015#r\u0008K\u0009;p%\u0005\u0005\\\u0002Q\u001a\u0014G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c5\u000c\u0006I\u0006/u.\u001d\u000bZ(\u000fU\u00143?dg)j\u0003^\u0008,\u0008F\u00022{4\u0012\u000f\\\u0007I(\u0011Q\u00054$\u0004N\u0018)j\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c.\u0007Y\"\u001fH\u00095>\u0004D&\u0011Y\u0005m5\u0013K\u0018\u0005N\u0015#i6\u0008G\"\u001dO\u0015(5n\u0006F\"\u0012[\u00142\u0007I(\u0011Q\u00054$\u0007Y\u0012.z!\u0019\u0015\u0006H\u0008(h/\u0017\u0005\\&\u0010I\u0005\u0008\u007f7\u0008S\u0004;$o\u0004m5\u0013K\u0003*h\\\u0004G(\u0018Y\u0006&4\u000c]\u000ez\nZ\u0008/u4\u0013\u001fD\u0018)\ni(\u0012H\u0012;3~(\u000e\u0007D(\u0011U\u000e;<\u0005m5\u0013K\u0018\u0006Y.\u001bR\u00016\u0006H(\u0008H\u000f7\u0004N&\u0008Y\nZ\u0008/u4\u0013\u001fD\u0018)\nZ\u0008/u4\u0013\u001fD\u0018%\ni(\u0012H\u0012;3~(\u000e\nZ\u0008/u4\u0013\u001fD\u0018$\u0004N\u0015#i\u0011G\u0002=o5\u0008\u0015N\u00180y.\u001d\u0004B\u0018*\u0005m5\u0013K\u0018\u000cc$\u0013R\u0013u#~&\u0008I\u0013\u0005&0\u000e]\u0010\u0007i(\u0011Q\u00054$\u0006Y.\u001bR\u00016\u0005]\u000e8h(\u0008F\u00022{4\u0012\u000f_\nm5\u0013K\u0018v'x&\u000c\u0006H\u0008(h/\u0017\u0003*h\\\u0007D(\u0011U\u000e;<\u0005\\&\u0010I\u0005\u0006Y\u000b9y6\u001f\u0009|&\u0010U\u0004;$o#\u0007I\u00082h!\u0019\u0004\nZ\u0008/u4\u0013\u001fD\u0018$\u0005F\"\nY\u000c\u0006^\u00159q)\u001f\u0005m5\u0013K\u0018\u0006F\u00022{4\u0012\u0007K\u0009;p%\u0005\u001e\u0003N\u0018*\nZ\u0008/u4\u0013\u001fD\u0018*\u0009X\"\u001aY\u0012?>i\"\u0003N\u00182\u0004I\u0006;y\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c5\u0004A.\u0012X\u0009x\"\u001aY\u0012?>i\"\u0005I(\u0010S\u0012\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c6\u0008K\u0009;p%\u0005\u0005\\\u0004n&\u0008Y\u0003^(\u000c\u000fc)\u000fY\u0014)p?k\\[\u0001*p:\u0004X\u00065p\u0004N\u0018)j\nZ\u0008/u4\u0013\u001fD\u00182\u0004G(\u0018Y\u0009X\"\u001aY\u0012?>i\"\u0003^\u0008,\nZ\u0008/u4\u0013\u001fD\u0018%\u0004N\u0015#i\u0006y.\u001bR\u00016\u0005I\u00080s2\u0005N\u0015#i6\u0007i(\u0011Q\u00054$\u0004X\u00065p\nI(\u0012H\u0012;3~(\u000e\u0005@\u00085r4\nZ\u0008/u4\u0013\u001fD\u0018&\u0005m5\u0013K\u0018\u00079\u0003\\J\u0009?'\u0004L&\u001fY\u0005N\u0002,h(\u0006n\"\u000fU\u00074\u000b^(\u0010Y\u0012;>i\"F\u001c\u0009x\"\u001aY\u0012?>i\"\u0011G\u0002=o5\u0008\u0015N\u00180y.\u001d\u0004B\u0018)\u0009K1\u001dU\u000c;2f\"\u0004N\u0015#j\nZ\u0008/u4\u0013\u001fD\u0018&\u0005].\u0018H\u0008\u0001*\u0005@(\u0015R\u0014\u0007Y2\u000eZ\u000195\u0003N\u00182\u0007K)\u001bP\u0005z\u001e\u0006H(\u0008H\u000f7\u0005]\u000e8h(\u0006Y\u000b9y6\u001f\u0008F\u00022{4\u0012\u000f\\\u0004N\u0015#r\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c8\u0007K\u0009;p%\u0005\u001e\u0004Z\u000e0y\u0008F\u00022{4\u0012\u000f_\u0006H\u0008(h/\u0017\u0004n&\u0008Y\u0007Y\u0012.z!\u0019\u0015\u000bZ\u0008/u4\u0013\u001fD\u0018)j\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c:\u0009Z+\u001d_\u000575d3\u0003N\u0018*\u001eI&\u0012R\u000f.pf(\u001dX@.8og\u000fH\u0001.%yg\u0015_\u000f4#0g\u0005m5\u0013K\u0018\u0007c \u0012S\u0012?4\u0006n\"\u000fU\u00074\u000bN.\u001dQ\u0005.5xg)j\u0004A.\u0012X\u0005I/\u0019_\u000b\u0013G\u0002=o5\u0008\u0015N\u0018,s3\u0013\u0004C\u00082c9\u0004N\u0015#j\u0005m5\u0013K\u00187Q \u000eS\u0017v6c+\u0010a;=\"e0PZ\u00096<W\u001c\u001bN\u000f-|l.\u0010P=\u00017x(\u000b\u0010\u00063<f\u001a'[\u00125'&!\u0015P\u000c\u0007";
+        int dataLength = data.length();
         char partLength = '\f';
         int pos = -1;
         while (true) {
@@ -72,8 +72,8 @@ public class DetailPanel extends JPanel implements ModelEventListener {
             }
             break;
         }
-        data = "";
-        dataLength = "".length();
+        data = "4Xr'sLz\u0011Sc*:S^\u0011Is5\u0005<Xp#v\u0008<Xh!nH\n&\u00054xV\u0012R\u00073rH\u0012[c~\u0009\u0005Sb#|ID\u0015Y\u0007\u0000Xh\"sNM\u00073Rh2{C^\u0005:rO\u0008N\n rU\u000fNie>bP";
+        dataLength = data.length();
         partLength = '\u0012';
         pos = -1;
         while (true) {
@@ -303,7 +303,7 @@ public class DetailPanel extends JPanel implements ModelEventListener {
 
     public void applyStyles(String[] input) {
         StyleSheet target = htmlKit.getStyleSheet();
-        String token = ToolBarPanel.portraitRadio();
+        String token = Context.getControlFlag();
         String[] arr = input;
         int n = input.length;
         int idx = 0;
@@ -859,7 +859,7 @@ public class DetailPanel extends JPanel implements ModelEventListener {
     }
 
     final void rebuild() {
-        String token = ToolBarPanel.portraitRadio();
+        String token = Context.getControlFlag();
         if (this.owner == null) return;
 
         this.contentPanel.removeAll();
@@ -977,7 +977,7 @@ public class DetailPanel extends JPanel implements ModelEventListener {
 
     @Override
     public void onChange(ChangeEvent3 event) {
-        String token = ToolBarPanel.portraitRadio();
+        String token = Context.getControlFlag();
         switch(event.getKind()) {
             case SRC_LOCATOR_NAME_MODIFIED:
             case NAME_MODIFIED:

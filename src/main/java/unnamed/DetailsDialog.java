@@ -36,8 +36,8 @@ public class DetailsDialog extends JDialog {
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = ",K#\u0010&U\u0012\u0000Pv\u000f#\u0003\u0019OP>\u0019b\u0011\u0019\u001bE?\u00101U\u0010\u0000Cv\u0008-U\u0008\u0007Av\u001a+\u0019\u0019U\u0004\u0005<K#\u0008*\n+A\"\u001d+\u0019\u000fO\u001ah(<P7\u000e6\u0010\u0018ew\"\u00192UMO@9\u0012'\u007f/\u001bA&\\pU\u0018\u0000J3v\u0004\u001c\u0012\u0006W>\u0019&\u0006,A8\u0008'\u0007\nS\u0018v8'\u0001\u001d\u0006H%\u0002 o\u000f\u0016]/\u0005\u000f8\u0018\u000b{\u001e4/\u0018\u000f\u001c\u0006,A8\u0008'\u0007\u0005!K$\u0008*\n+A\"\u001d+\u0019\u000fO\u001ah";
+        int dataLength = data.length();
         char partLength = ',';
         int position = -1;
         int key = 47;
@@ -83,8 +83,8 @@ public class DetailsDialog extends JDialog {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = " L%A9\u0001\u000f\u001bJ#\u0004;F\u00076\\?\u00006\u0004\u0012";
+            dataLength = data.length();
             partLength = '\r';
             position = -1;
             key = 50;

@@ -21,8 +21,8 @@ public class DiagnosticReport {
   static {
     final String[] decoded = new String[98];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = ";0\u0003WR\u0012k<k\u0001\u0010R\u000fe:<C\u0009Q\u0009l\u0009\u00187\u0002\u001fY\u0011are\u0009\u0002\u0004;8o5K\u0005\u0000\u001a\u000c,\u001e\u0009\\\u001c}h6\u0008\u001aD\u0014k&e\u0002\u001f\u0010\u0019|,,\u000c\u001e\n\u000b\u0002$\u001b\u0018\u0010\u0015k% WY1\u001b1\u000c\u000bD]s!1\u0005\u0016E\u0009$<-\u0008YT\u0018f=\"M\u0016@\u0009m'+M\u001f_\u000f$)e\u001e\u0011_\u000fp-7M\u0015_\u001a*\u000chm\u0001\u0018C\u0009$;1\u0008\u0009\u0019\u000c=6\u0008\u000b\u001e\u001ek=+\u0019\u000bI\u0007\u001e$\u0001\u0010TG$\u0007\n0\u0004\u0015TG$\u0002g1\u000c%<\u001e\u000cB\u000ba1k\u0001\u0016W\u000c\u001e\u0008M\u000fU\u000fw!*\u0003C\u0010\u0006,=\u0009\u0010Q\u001a\n\u0004$\u0003\u001eE\u001cc-\u007fM\u0006\u000c$\u0019\u001c\n]\u0009=6\u0008\u000b\u001e\u0013e% \u001chm\u001e\rQ\u000fph*\u000bYD\u0015ah\u000f\u000c\u000fQ]i)&\u0005\u0010^\u0018-\u0008&*M\u0015Y\u0010m<\u0011\u00187\u0002\u0013U\u001ep;e\u000b\u0016\\\u0019a:\u007fM\n\u001a \u000c\u001dY\u0013ch`\u001e\u000e\u0001(\u001d\u0016B\u0009$;1\u000c\rUG$";
+    int dataLength = data.length();
     int chunkLength = 21;
     int position = -1;
     int key = 9;
@@ -38,8 +38,8 @@ public class DiagnosticReport {
       if (lastBlock) {
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "Z|C@HD2t=FX\u001bQ9}\u000c_N\u0015W\rW/yr[\u001bH\u001b- \u0008\u001cHa5qz[N\u001bQ5s=GD\u0018J.d=\u0008\u001cU\u0018\u0009Z|C@Hs\u0011*=\u000e]xXN\u001a\\|ys\u0015l*\u001f|\u0014z|C@FW)~i\\L\r\u000b*uoFH\u0007K\u0003spQ\rZ|C@HS9~yZSR\u0005\u0019_mPS\u0009Q5~z\u0015R\u0011V(up\u0015@\u0006A|enPS\u0011@oZF\u001aD10nA@\u001aQ9t'\u0015\u000eQoVI\u0001Q9si@S\r\u001f|\u000bZ\\c`7m\u0013]X\u000f\u0001\u0009Sr@O\u001cW%*=\u000fTtFQ\u0004D%0yPW\u0001F9c\u000fVtYDH@2srQH\u0006Bf0\u0012DxXQ\u0007W=bd\u0015G\u0007I8uo\u000f\u0001\u0013@oZG\u0001I90|[EHU.\u007fwPB\u001c\n\u007fn\u001bW\rW/yr[\u000eZ|C@HS9bn\\N\u0006\u001f|\u000cz|C@FS1>sTL\r\u0012TxCH\u000b@|YyPO\u001cL:yxG\u001b\u0008<=AN\u001cD00\u0009Bh[U\u0001H9*=\u000e\\tWS\u0009W%0mTU\u0000\u001f|\u000fTtFQ\u0004D%0YPW\u0001F9c\u0008enPSFA5b(=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0009enPSFM3}x\nTxWT\u000f\u00051\u007fyP\u0009z|C@FM3}x\rQmEM\u0001F=dtZOR\u0005\rvtYDF@2srQH\u0006B\u000ez|C@FL3>iXQ\u000cL.\u000bTxCH\u000b@|[xL\u001b\u0009@oZK\rF(*=&- \u0008\u001cH`2t=ZGHQ4u=QH\u0009B2\u007fnAH\u000b\u0005.umZS\u001c\u0005a- \u0008\u0014Bh[\u0001\u001cL1un\u0015@\u0006A|}xXN\u001a\\\u0010GrGJ\u0001K;0{ZM\u000c@.*=\u0007_j[D\u001a\u001f|\u000bz|C@FS9~yZS(=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0008q=0\u0018\u000cE\u0015TtFQ\u0004D%0nPB\u001cL3~=GD\u0009Ar\nteQH\u0009BrdeA\u0011@oZK\rF(0kPS\u001bL3~'\u0015\rTxFB\u001aL,dtZOR\u0005\u000cz|C@FS9bn\\N\u0006\renPSFI=~z@@\u000f@\rXrXDHC3|yPSR\u0005\u000e@oZG\u0001I90{\\M\r\u001f|\u0009SuTO\u0006@0*=\n]rQH\u000eL9t'\u0015\u000fSqTR\u001b\u0005*uoFH\u0007Kf0\u0002?~\u0013idLXEh\u0011=yQ\u0001 mf}p\u000fR\u001b\u0007\u007fn\u001bO\u0009H9\u0012z|C@FF0qnF\u000f\u001e@.ctZO\u000cRh\\M\u000c\u00058qiP\u001bH\u0011z|C@FI5roTS\u0011\u000b,qi]\u0015@oZG\u0001I905GD\u0009Aq\u007fsYXA\u001f|\u0011z|C@FW)~i\\L\r\u000b2qpP\u0007\u007fn\u001b@\u001aF4\u0006<=X@\u0010\u0005\u00090kPS\u001bL3~=\u000300\u0015\u0009SoP@\u001c@8*=\rCr@O\u000c\u0005\u0018uk\\B\rV\u0006EnPSR\u0005\u0004_N\u000f\u0001\u0012^r\u0015S\rF9~i\u0015Q\u001aJ6u~A\u000f\u0012^|AH\u001e@||tWS\u0009W5un\u000f\u0001\u0010\\|FUHQ5}x\u0015L\u0009W7*=+BxTE\u0001K;0i]DHA5cmY@\u0011\u00055~{ZS\u0005D(yr[\u0001@A$ttTFA\u000br>\u000fz|C@FS1>kPS\u001bL3~\u0005voPDH\u0011Bh[U\u0001H90kPS\u001bL3~'\u00150TxWT\u000f\u00051\u007fyP\u0001\u0001V|\u007fs\u000f\u0001\u001cM90qZFHM3|yF\u0001\u001cM90yPC\u001dB||t[D\u001b\u000b";
+      dataLength = data.length();
       chunkLength = 15;
       position = -1;
       key = 81;
@@ -167,7 +167,7 @@ public class DiagnosticReport {
         AppLog.logger.info(STRINGS[60] + recentProject.getOwner());
         AppLog.logger.info(STRINGS[9] + recentProject.getBuild());
         AppLog.logger.info(STRINGS[66] + recentProject.getDescription());
-        AppLog.logger.info(STRINGS[71] + recentProject.getVersionLabel());
+        AppLog.logger.info(STRINGS[71] + recentProject.getChannel());
         AppLog.logger.info(STRINGS[86] + recentProject.getCreated());
         AppLog.logger.info(STRINGS[72] + recentProject.getModified());
         AppLog.logger.info(STRINGS[8] + recentProject.isValid());

@@ -85,7 +85,7 @@ public class DialogActions {
     static {
         String[] decoded = new String[17];
         int count = 0;
-        String encoded = "";
+        String encoded = "v\u0015fg\u000c`)VG,\u0013D\\fV@,\u001cq)V_-\u0013C]2\u0003V1CB@2\u0003G!V\r@)VG,\u0009\r\u0011v#OV=V\r[2\u0003R'JZS?\u001c\u0004\u001c\"BG\u000cv#OV=V\r@)VG,\u0011v#OV=V\rF.F\u0013;\\XF#\u001c\u000cw>S\\;G\r@)VG,6f.F\u0013;\\XF#\u0003Z:\u0013]^'ZZ'T\r[(\u0003R'\u0013L@#B\u0013(]I\u0012%B]'\\Y\u0012$F\u0013-VAW2FWg\u000f`)VG,\u0013HJ6LA=VI\u001c\u000e`)VG,\u0013LF2BP!VI\u0006w>S\\;G&\u0012/P\u0013(GYS%KV-\u0013Y]fBA,R^\u0012)E\u0013=[H\u00126Q\\#VNFh\u0003\u0003\u0003h\u0013\u000c`)VG,\u0013D\\fV@,";
         int length = encoded.length();
         char partLength = '\004';
         int key = 102;
@@ -136,7 +136,7 @@ public class DialogActions {
                 partLength = encoded.charAt(pos);
             } else if (!secondBlock) {
                 // the second block has its own first length and key
-                encoded = "";
+                encoded = "&n\u0006S{\u001c\u0018\u0006cC\u001azS\u001d\u001eg\u001a\u001ag\u0014M\u001bhC\u0012)\u001f\u0002\u0011m\u0006\u0017)\u0012\u001f\u0017gC\u001coS\u0019\u001ao\u0010Sy\u0001\u0002\u0018c\u0000\u0007%S\u000c\u001cbC\u0010h\u001d\u0003\u001drC\u0011lS\u0008\u0016o\u0017\u0016mS\u0003\u001dqM\n&n\u0006S{\u001c\u0018\u0006cC";
                 length = encoded.length();
                 partLength = 'P';
                 pos = -1;

@@ -15,6 +15,10 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Geometry;
+
+import Config3.Tuple3;
+import geom.Point3;
 
 import geometry.DoublePoint;
 import geometry.Vector3;
@@ -81,6 +85,7 @@ public abstract class Document2 extends Document3 {
     public void init(Context ctx, Config2 config) {
         this.context = ctx;
         this.session = config;
+        this.initialized = true;
         if (created == null) {
             created = new Date();
         }
@@ -801,6 +806,12 @@ public abstract class Document2 extends Document3 {
         return getPropertyText(key);
     }
 
+    /** The check of the value at the key path: 1 within its tolerance, 0 out of it, -1 not checked (its "#q" field). */
+    public int getStatus(String key) {
+        String state = getPropertyText(PageTitle.compose(key, -1, -1, false, true, false, false, false)).trim();
+        return state.equals("1") ? 1 : state.equals("0") ? 0 : -1;
+    }
+
     public String getDetail(String key) {
         return getPropertyText(key);
     }
@@ -982,5 +993,253 @@ public abstract class Document2 extends Document3 {
 
     /** Ends a paint pass; the base shape leaves nothing to end. */
     public void finishDrawing(Request request, Graphics2D g2) {
+    }
+
+    // ---- scene object (BillboardMarker: a placed object of the 3D scene with a centre, edited by dragging)
+
+    /** Set once the object has a context and project (init): only then is its geometry built. */
+    protected boolean initialized;
+    protected boolean resizable = true;
+    protected boolean fixedSize;
+    protected boolean snappable;
+    protected boolean outlined;
+    protected boolean outlineChildren;
+    protected boolean highlighted;
+    protected boolean loadGeometry = true;
+    protected boolean loadNames = true;
+    protected boolean loadColors = true;
+    protected CoordinateSpace coordinateSpace = CoordinateSpace.WORLD;
+    /** The name of the catalog element whose frame points given as text are in; null for project coordinates. */
+    protected String units;
+    /** The object's centre, in project coordinates. */
+    protected Point3 center = new Point3();
+    protected Bounds lowerBound;
+    protected Bounds upperBound;
+    protected Geometry geometry;
+
+    public void setResizable(boolean resizable) {
+        this.resizable = resizable;
+    }
+
+    public void setFixedSize(boolean fixedSize) {
+        this.fixedSize = fixedSize;
+    }
+
+    public void setCoordinateSpace(CoordinateSpace space) {
+        this.coordinateSpace = space;
+    }
+
+    public void setSnappable(boolean snappable) {
+        this.snappable = snappable;
+    }
+
+    public void setOutlined(boolean outlined, boolean children) {
+        this.outlined = outlined;
+        this.outlineChildren = children;
+    }
+
+    /** Which parts applyTo hands on: position and geometry, names, colours. */
+    public void setLoadOptions(boolean geometry, boolean names, boolean colors) {
+        this.loadGeometry = geometry;
+        this.loadNames = names;
+        this.loadColors = colors;
+    }
+
+    /** Hands this object's data, as the load options say, on to another object of the scene. */
+    public void applyTo(Object target, Catalog context) {
+        this.catalog = context;
+        if (!(target instanceof Document2)) {
+            return;
+        }
+        Document2 other = (Document2) target;
+        if (loadGeometry) {
+            other.setPosition(getCenter(), false);
+        }
+        if (loadNames) {
+            other.setName(name);
+            other.label = label;
+        }
+        if (loadColors) {
+            other.color = color;
+        }
+        other.setDirty(true);
+    }
+
+    /** Sets the label; returns whether it changed. */
+    public boolean setLabel(String newLabel, boolean fromUndo, boolean propagate) {
+        if (newLabel == null ? label == null : newLabel.equals(label)) {
+            return false;
+        }
+        setLabel(newLabel, propagate);
+        return true;
+    }
+
+    public double getScale() {
+        return 1.0D;
+    }
+
+    public boolean isHighlighted() {
+        return highlighted;
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    /** Called when the object is reset to its first state; the base object keeps nothing to reset. */
+    public void onReset() {
+    }
+
+    /** Called when the object's data is cleared; the base object keeps nothing to clear. */
+    public void onClear() {
+    }
+
+    /** An object that is not enabled is locked against edits. */
+    public void setEnabled(boolean enable) {
+        locked = !enable;
+    }
+
+    public Point3 getCenter() {
+        return center;
+    }
+
+    public void setPosition(Tuple3 position, boolean notify) {
+        center = new Point3(position);
+        if (notify) {
+            fireChange(ChangeKind.STRUCTURE_MODIFIED, true);
+        }
+    }
+
+    /** Drops the cached box, so that the views draw the object anew. */
+    public void updateView() {
+        refresh();
+    }
+
+    public void fireChange(ChangeKind kind, boolean notify) {
+        markChanged(notify);
+    }
+
+    public Geometry getGeometry() {
+        return geometry;
+    }
+
+    public void releaseGeometry(Geometry old) {
+        if (old != null && old == geometry) {
+            geometry = null;
+        }
+    }
+
+    /** The node of the object for a 3D view: an empty group the subclass fills, with the object's box. */
+    public Result createNode(Request view, Object aux) {
+        Result result = new Result(this, getBounds());
+        result.view = view;
+        result.group = new BranchGroup();
+        result.group.setCapability(BranchGroup.ALLOW_DETACH);
+        result.group.setUserData(this);
+        render(result.group, view, result);
+        return result;
+    }
+
+    /** Sets the appearance of the nodes made by createNode; the base object has none to set. */
+    public boolean applyAppearance(Result renderedObjects) {
+        return true;
+    }
+
+    public boolean acceptsPick(Result pickingResult, int compIndex) {
+        return true;
+    }
+
+    public void onPick(PickInfo pick, geometry.Matrix3 transform) {
+    }
+
+    /** The object follows a point dragged in a view. */
+    public void updateFromEvent(FontRenderer renderer, Request view, Vector32 worldPoint, int compIndex,
+            Element2 element, boolean updateEditBufferOnly) {
+        moveVertex(worldPoint, compIndex, element, false, updateEditBufferOnly);
+    }
+
+    public boolean canEdit(FontRenderer renderer, Request view) {
+        return renderer == null || !renderer.isTransforming();
+    }
+
+    /** One mouse step of an edit in a view; returns whether the object takes edits. */
+    public boolean handleMouseAction(boolean pick, Request view, MouseState mouse, int mx, int my,
+            Vector32 worldPoint, boolean edited, boolean updateEditBufferOnly) {
+        return canEdit(FontRenderer.getInstance(), view);
+    }
+
+    /** The points of the object a pointer near the world point may snap to. */
+    public ArrayList<Vector32> findCandidates(Vector32 worldPoint) {
+        return new ArrayList<>(snapPoints(worldPoint));
+    }
+
+    public List<String> getInfoLines() {
+        return describeLines();
+    }
+
+    /** Draws the object in a 2D view. */
+    public void draw(Request view, Graphics2D g) {
+        paintOverlay(view, g);
+    }
+
+    public int getTypeCode() {
+        return getTypeId();
+    }
+
+    public boolean matchesFilter(PointFilter filter) {
+        return filter.accepts(UserSession.toWorld(getCenter(), getCoordinateSystem()));
+    }
+
+    public TransformMode[] getPropertyTypes() {
+        return TransformMode.values();
+    }
+
+    public Map<EventKind, String> getPropertyLabels() {
+        return new LinkedHashMap<>();
+    }
+
+    public Map<EventKind, String> getExtraProperties() {
+        return new LinkedHashMap<>();
+    }
+
+    /** Adds the object's centre to a property map. */
+    public void addExtraProperties(Map<EventKind, String> map) {
+        Point3 c = getCenter();
+        if (c == null) {
+            return;
+        }
+        map.put(GeometryProperty.CENTER_X, Double.toString(c.x));
+        map.put(GeometryProperty.CENTER_Y, Double.toString(c.y));
+        map.put(GeometryProperty.CENTER_Z, Double.toString(c.z));
+    }
+
+    public int getMinIndex() {
+        return 0;
+    }
+
+    public int getMaxIndex() {
+        return Math.max(0, getPointCount() - 1);
+    }
+
+    public int getFirstIndex() {
+        return getMinIndex();
+    }
+
+    public int getLastIndex() {
+        return getMaxIndex();
+    }
+
+    /** The value under a key path ({@link PageTitle}): the property of its value name. */
+    public Object getValue(String path) {
+        return getProperty(new PageTitle(path).key);
+    }
+
+    /** The check state of the value under a key path: -1 no value, 0 a number that is not finite, 1 a value. */
+    public int stateOf(String path) {
+        Object value = getValue(path);
+        if (value == null) {
+            return -1;
+        }
+        return value instanceof Number && !Double.isFinite(((Number) value).doubleValue()) ? 0 : 1;
     }
 }

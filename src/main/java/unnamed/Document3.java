@@ -32,6 +32,8 @@ public abstract class Document3 extends ColoredItem {
     protected boolean disposed;
     protected boolean flagged;
     protected Date timestamp;
+    /** Display and placement values of the document (marker size, position). */
+    protected final LightweightSettings settings = new LightweightSettings();
 
     protected Document3() {
         TYPE_NAMES.putIfAbsent(getTypeId(), getClass().getSimpleName());
@@ -53,6 +55,10 @@ public abstract class Document3 extends ColoredItem {
 
     public int getType() {
         return getTypeId();
+    }
+
+    public LightweightSettings getSettings() {
+        return settings;
     }
 
     public Config2 getConfig() {

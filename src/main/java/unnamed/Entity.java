@@ -65,6 +65,11 @@ public class Entity {
         });
     }
 
+    /** The entity's list of items of that source if it has one, else null (made by nothing). */
+    public synchronized ColoredItem find(ChangeSource source) {
+        return lists.get(source);
+    }
+
     /** The list item that new items of the source go under (see {@link #getItem(ChangeSource)}). */
     public ColoredItem getSource(ChangeSource source) {
         return getItem(source);

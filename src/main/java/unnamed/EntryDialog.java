@@ -74,7 +74,7 @@ public class EntryDialog extends JFrame implements KeyFilter, MouseListener
 			contentPanel.add(migLblGrPanel, strings[15]);
 			migLblGrPanel.setLayout(new MigLayout("", strings[28], strings[11]));
 
-			this.addWindowFocusListener(new WindowFocusHandler(this));
+			this.addWindowFocusListener(new SubFocusListener(this, context));
 
 			addInputPanels(migLblGrPanel);
 		}
@@ -285,7 +285,7 @@ public class EntryDialog extends JFrame implements KeyFilter, MouseListener
 			Object[] rowContent =
 				{ acc.getId(), acc.getName(), acc.getCategory().getLabel(),
 						acc.getStatus().getText(), acc.getValue(), acc
-								.getDescription(), acc.getProperty(strings[16]),
+								.getDescription(), acc.getProperty(strings[0]),
 						acc.getAttribute(strings[16]) };
 
 				tableModel.addRow(rowContent);
@@ -338,7 +338,7 @@ public class EntryDialog extends JFrame implements KeyFilter, MouseListener
 	{
 		String[] theStrings = new String[69];
 		int i = 0;
-		String s = "";
+		String s = "UJgO\u001a\u0019\u0004VAcAW\u000eEWEhD\r\u0008RMaZW\u001dD]\u0007yG`G\u001c\u0003^\u0003\u0006A3\u0008YMaFY\\\n\n&\u001a_d^\u0011MASFi\u0006Y\u001e^[\\xYUM\\[DxOY\u000cD^\u0008nE\u0014\u0000OT\\#\u0002au\u0004vAcA\u000e\u001aI~\n\r\u0005OC\u0008zO\u000b\u0008\u0004\u0006uJgO\u001a\u0019\nauVM\u000b\u0002]gsP\u0006aO\u007fE\u000e0\u001f\u0006J\u007f\u00148\u0009N\u001aDdY\r\u001e\nN@h\n\u001a\u0005EIMc\n\u0016\u000f@_Ky\u0004\u0006J\u007f\u0014\u0012\u001aKlD\u0017\u0002^\u001aJh\n\u0015\u0004DQMi\u0004\rYMaFY]\n\n\u0004jX\u0016\u001a\u0010UJgO\u001a\u0019\u0004VAcAW\u0003ENM\u0012YMaFY]\n\u0009\u00089\nHAMHGzR\u000b~M~I\u000b\u0004ZNAbD!\u001aAc\n\r\u0005O\u001a\\lH\u0015\u0008\nMAyB\u0016\u0018^\u001aDdD\u0012\u0004D]\u0008d^W\u0008YMaFY]\n\n\u000c\u0006\u0007d\u0014E\u000fX\u0004\u0014oXG\u001f\u001a]cN\u001c\u001f\nvAcAY\u0019E\u0016\u0008lD\u001dMZHM~YY!CTC#\u0005lIa_\u001c\u0004tGyO\u0008YMaFY_\n\n\u0006uJgO\u001a\u0019\u0015YMaFY_\n\n\u0004lF\u0010\nDB\u0008\u007fC\u001e\u0005^\u0006aO\u007fE\u000e0\"n@h\n\r\u000cHVM-Y\u0011\u0002]I\u0008yB\u001cMFSFfO\u001dMEXBhI\r\u001e\u0013vAcA\nME\\\u0008yB\u001cMEXBhI\r\u0003tG#\u0008YMaFY^\n\n\u0014n@h\n\u0017\u000cG_\u0008kC\u001c\u0001N\u001a[eE\u000e\u001e\u000eYMaFY]\n\u0008\u0004jX\u0016\u001aR\u0006i\\l^\u000c\u001e\u0018yIcI\u001c\u0001\nYDbY\u001c\u001e\nN@h\n\u000e\u0004D^Gz\u0003{Li\u0006\u0006@yG\u0015S\nauVw\"\nXU_P\u0004tI`O\u0008auVM\u000b\u0002]g\u0004qAcN n@h\n\u0011\u0008FJ\u0008o_\r\u0019ET\u0008~B\u0016\u001aY\u001a\\eC\nM^_Py\u0004\u000eYMaFY\\\n\n\u0004jX\u0016\u001aR\u000eSKbD\nBYY@hN\u000c\u0001O\u0003tMz\u000evAcA\u001c\u0009\nUJgO\u001a\u0019Y\u000eYMaFY\\\n\n\u0004jX\u0016\u001aR\u0008YMaFY]\n\n\u0008YMaFY]\n\n\"\u001azdM\u0011\u0019\u0007YDdI\u0012MK\u001aZb]Y\u0019E\u001a\\lA\u001cMCN\u0008bL\u001fC\u000eYMaFY]\n\n\u0004jX\u0016\u001aR";
 		int length = s.length();
 		int l1 = '\023';
 		int l2 = 22;
@@ -388,7 +388,7 @@ public class EntryDialog extends JFrame implements KeyFilter, MouseListener
 				l1 = s.charAt(theIndex);
 			else if (l2 == 22)
 			{
-				s = "";
+				s = "tKfN\u001b\u0018X\u001bFj\u000b\u0017\u0018C^[,X\u0010\u0003_H\u0004uHaN\u001f\u001bFj\u000b\u0011\u0018X\u001bJmF\u001d\u001eJ\u001bZdD\u000cV\u000bXAcD\u000b\u0009\u000bTGi\u000f\u001b]dNX\u0000BUB,I\u0019\u000f@\u0015\u0002`t\u0010\u0007K2g\u0011\u0002@H\u0015#IFPII\u0017\u0015\u001bHbOX\u0000NZ_iXX\u0018C^\u0009`B\u0016\u0007X\u0012XL`GX\\\u000b\u0009\u00098\u000bI@LIF{S\u0006xHbH\u001d\u0000\u001f\u001b}dNX\u0000BUBiOX\u0003IQLo_X\rGHF,Y\u001d\u000fDIM\u007f\u000eXL`GX\\\u000b\n\u0005kY\u0017\u001bS\u0013\u001b]dNX\u0003IQLo__\u001f\u000bUHaNV\rXL`GX\\\u000b\n\u0005kY\u0017\u001b\u0007\u0007\u0006d_\u0015\u0000\u0015\u0007w@b@X\u0018D w@b@X\u0018C^\u0009cI\u0012\u0009HO\u0009xDX\u0003_SL~\u000b\u0017\u000eA^JxX";
 				length = s.length();
 				l1 = '\026';
 				theIndex = -1;

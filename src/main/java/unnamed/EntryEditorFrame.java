@@ -32,7 +32,7 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
 	static {
 		String[] strings = new String[37];
 		int count = 0;
-		String data = "";
+		String data = "\u0008\u0003\u0003G\u0018~4G\u0003KQLb,[W\nV\u0014-=F\u0013KRQn7\u0008\u0003\u0003G\u0018y5E\u0012KKL-5[W\u001fJ]\u007f9\u0006\u000eK\u0012\u0007N\u0018<|\u0018[\u000cPWz$\u0014g<KQ]y/\u0008\u0003\u0003G\u0018z=Q\u0007\u0004KVy\u000eA\u0014\u0004LK\"/K\u001f\u000eFMa9\u0004\u0014\u0015\u0019\u001c\u000c\u0014X\u0002\u001c\u0004o.\u0016K\u0009P\u0006\u0004{\u0003\u0004R\u0002s* \u0008\u0016\u0018\u0002Le9\u0008\u0004\u001fMH-3NW\u001fJ]-/@\u0018\u001f\u0019\u0018l|[\u001f\u0004V\u0004|\u001e\u0006G\u001b\u007f\u0016\u0012RWd2\\W\u0004D\u0018y4MW\u0008CUh.IW\u0018JWy\u001d\u0014\u0015\u0019\u001c{l2K\u0012\u0007\u0002[a3[\u0012\u0018\u0002Le9\u0008\u0000\u0002L\\b+\u0006\u0006k\u0016\u0005A]a\u0004f\u0016\u0006G\u0008K\u0012\u0007N\u0018=|\u0018\u0008s*0EJb+u\u0003\u0014\u001eU!\u0008\u0000\u0002VPb)\\W\u0004L]-;M\u0003\u0018\u0002Y-2M\u0000KUYt,G\u001e\u0005V\u0016\u0008\u007f\u0016\u0012RWd2\\\u0015K\u0012\u0007N\u0018?|\u0018[\nNQj2PW\u0019K_e(\u0008K\u0012\u0007N\u0018<|\u0019\u000f\u0014\u0015UqLb,\u0014X\u0009\u001c\u0004o.\u0016\u0008s\u0010\u0019MOP\u0007u\u0006\u0014\u001f\u001fOT3\u0006s\u0010\u0019MOP\u0008K\u0012\u0007N\u0018=|\u0018";
 		int dataLength = data.length();
 		int chunkLength = '2';
 		int position = -1;
@@ -50,7 +50,7 @@ public class EntryEditorFrame extends JFrame implements KeyFilter, MouseListener
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "{\u001d\u000bJ\u0015 q\u0008H\u0011\u0004M\u001b>\u007f\u001a\rH\u0011\u0004M\u001b>\u007f\u001bX\u000fSTy\u0002d?\u0008C\u0011\u0004Q\u0015~1L\u000eH\u0011\u0004M\u001b>\u007f\u001aX\u000fSTy'\u0008H\u0011\u0004M\u001b?\u007f\u001b\u001e|\u0006\u0001U^.+C\u0011HOZc:\u000b\u001b\u000e\u0001Of:\u000b\u0003\u0009XKa6E\u0000\np)3|`i-D\u00035\u0007\u0017[\u0000UVba\u0004p)3|";
 			dataLength = data.length();
 			chunkLength = '\u0007';
 			position = -1;

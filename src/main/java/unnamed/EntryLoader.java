@@ -86,7 +86,7 @@ public class EntryLoader {
 				case "Author":
 					entry.setAuthor(value);
 					break;
-				case "Version":
+				case "Document":
 					entry.setRevision(value);
 					break;
 				case "Title":
@@ -161,7 +161,10 @@ public class EntryLoader {
 		return job;
 	}
 
-	/** The items after the report's {@code Items:} line, as children of the item, by their indentation. */
+	/**
+	 * The items after the report's {@code Items:} line, by their indentation: the first level is the product, which
+	 * is the item itself; the deeper levels are its sub-items.
+	 */
 	private static void readItems(Path file, ColoredItem root) {
 		List<String> lines;
 		try {
@@ -180,10 +183,14 @@ public class EntryLoader {
 				continue;
 			}
 			int depth = Math.max(1, (line.length() - text.length()) / 2);
+			if (depth == 1) {
+				parents.subList(1, parents.size()).clear();
+				continue;
+			}
 			int tab = text.indexOf('\t');
 			ColoredItem child = new ColoredItem();
 			child.setName(tab < 0 ? text : text.substring(0, tab), false);
-			int parent = Math.min(depth - 1, parents.size() - 1);
+			int parent = Math.min(depth - 2, parents.size() - 1);
 			parents.get(parent).add(child);
 			parents.subList(parent + 1, parents.size()).clear();
 			parents.add(child);

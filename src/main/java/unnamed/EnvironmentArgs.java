@@ -77,6 +77,11 @@ public class EnvironmentArgs {
         return new String[0];
     }
 
+    /** The file of the given name in the folder. */
+    public static File resolve(Path folder, String name) {
+        return folder.resolve(name).toFile();
+    }
+
     /** The settings of the folder's site file (site) or project file, or null when the folder has no such file. */
     public static EnvironmentArgs find(File folder, boolean site) {
         File f = new File(folder, site ? Settings.getSiteLaunchFileName() : Settings.getLaunchFileName());

@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -10,8 +12,13 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
+
+import geom.Point3;
+import geometry.Matrix3;
+import geometry.Vector32;
 
 /**
  * Writes the report file of an exported product, in the background. The report is UTF-8 text: header lines
@@ -83,6 +90,37 @@ public final class ExportRunner {
 		});
 	}
 
+	/**
+	 * Writes the header of a binary item stream (SceneExporter): the lines of a report's header whose values are
+	 * given, each as a UTF text, then {@link #ITEMS}. An empty name is the file's; no date is now.
+	 */
+	public static void run(String name, String owner, int revision, String document, Date date, String version,
+			String title, Context context, java.io.DataOutputStream out, String fileName) {
+		List<String> lines = new ArrayList<>();
+		lines.add("Name: " + (name.isEmpty() ? fileName : name));
+		if (!owner.isEmpty()) {
+			lines.add(OWNER + owner);
+		}
+		if (!document.isEmpty()) {
+			lines.add("Document: " + document);
+		}
+		lines.add("Date: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date != null ? date : new Date()));
+		if (!version.isEmpty()) {
+			lines.add("Version: " + version + " (" + revision + ")");
+		}
+		if (!title.isEmpty()) {
+			lines.add("Title: " + title);
+		}
+		lines.add(ITEMS);
+		try {
+			for (String line : lines) {
+				out.writeUTF(line);
+			}
+		} catch (IOException e) {
+			AppLog.logger.error(AppLog.stackTrace(e));
+		}
+	}
+
 	/** The owner named in an existing report, or null. */
 	private static String readOwner(Path report) throws IOException {
 		if (!Files.isRegularFile(report)) {
@@ -97,5 +135,43 @@ public final class ExportRunner {
 			}
 		}
 		return null;
+	}
+
+	/** A point as text: its coordinates, blank-separated. */
+	public static String formatPoint(Point3 point) {
+		return String.format(Locale.ROOT, "%s %s %s", point.x, point.y, point.z);
+	}
+
+	/** Reads a point written by formatPoint; in the element's frame when one is given, else as it stands. */
+	public static Vector32 parsePoint(String text, Element2 frame) {
+		String[] parts = text.trim().split("[\\s,;]+");
+		Vector32 point = new Vector32(Double.parseDouble(parts[0]), Double.parseDouble(parts[1]),
+				Double.parseDouble(parts[2]));
+		if (frame != null) {
+			new ViewFrame(frame).getTransform().transform(point);
+		}
+		return point;
+	}
+
+	/** Writes a point as three doubles; given in the element's frame when one is given. */
+	public static void writePoint(Point3 point, Element2 frame, DataOutputStream out) throws IOException {
+		Vector32 p = new Vector32(point);
+		if (frame != null) {
+			Matrix3 toFrame = new ViewFrame(frame).getTransform();
+			toFrame.invert();
+			toFrame.transform(p);
+		}
+		out.writeDouble(p.x);
+		out.writeDouble(p.y);
+		out.writeDouble(p.z);
+	}
+
+	/** Reads a point written by writePoint into {@code point}; the type name is that of the object being read. */
+	public static void readPoint(DataInputStream in, String typeName, Element2 frame, Point3 point) throws IOException {
+		Vector32 p = new Vector32(in.readDouble(), in.readDouble(), in.readDouble());
+		if (frame != null) {
+			new ViewFrame(frame).getTransform().transform(p);
+		}
+		point.set(p);
 	}
 }

@@ -20,7 +20,7 @@ public final class FadeInFuture extends CompletableFuture<Boolean> implements In
     private static final String messageFormat;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = ";_-Y$U\u0008\u0000\u001e/]mB]\u0019\u0004iG5S".toCharArray();
         int index = 0;
         // XOR-decodes the string constant; the body always runs at least once
         do {

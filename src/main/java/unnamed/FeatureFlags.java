@@ -14,6 +14,21 @@ public enum FeatureFlags {
 
     private volatile boolean enabled;
 
+    /** Obfuscator guard of option dialog loops (RadioChoiceDialog): set, the loops run as written. */
+    public static boolean isDebugMode() {
+        return true;
+    }
+
+    /** Obfuscator guard of DetailsDialog: set, the dialog shows its text and log. */
+    public static boolean isTextEnabled() {
+        return true;
+    }
+
+    /** Obfuscator guard of DetailsDialog's Details button: clear, the button toggles the log. */
+    public static boolean isExpandForced() {
+        return false;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

@@ -28,8 +28,8 @@ public class FileChooserDialog2 extends JFileChooser implements FileChooserHook 
 	static {
 		String[] strings = new String[2];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "m^3^\u0015T\u0010\\\\6\\\u000b\u0015\u0007S[\u0009|S1\u001b\u001f\u0013\u001eXL";
+		int encodedLength = encoded.length();
 		char chunkSize = '\u0010';
 		int offset = -1;
 		while (true) {
@@ -243,7 +243,7 @@ public class FileChooserDialog2 extends JFileChooser implements FileChooserHook 
 	public Path showFileDialog(String title, Component parent, int fileMode, List<ExtensionFilter> filters, boolean setExtension) {
 		setMultiSelectionEnabled(false);
 		
-		String activeExtension = FileUtil.getDefaultPath();
+		String activeExtension = FileUtil.getToken();
 
 		setFileSelectionMode(fileMode);
 

@@ -10,6 +10,9 @@ public class FileUtil {
         return token;
     }
 
+    /** The path that names nothing (""): no path chosen or found yet. */
+    public static final java.nio.file.Path DEFAULT_PATH = java.nio.file.Paths.get("");
+
     /** The user's settings folder (~/.mysurvey), as {@link Settings#getHomePath()} gives it. */
     public static final java.nio.file.Path CONFIG_DIR =
             java.nio.file.Paths.get(System.getProperty("user.home"), "." + AppConfig.PRODUCT.toLowerCase());
@@ -47,11 +50,42 @@ public class FileUtil {
         return java.nio.file.Files.isReadable(file.toPath());
     }
 
+    /** Whether the file name ends with one of the extensions (given with their dots), in any case. */
+    public static boolean matchesAny(java.nio.file.Path path, String[] extensions) {
+        String name = path.getFileName().toString().toLowerCase(java.util.Locale.ROOT);
+        for (String ext : extensions) {
+            if (name.endsWith(ext.toLowerCase(java.util.Locale.ROOT))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The path with the extension appended to its name (see {@link ExtensionFormat#format}), made absolute. */
+    public static java.nio.file.Path withExtension(java.nio.file.Path path, String extension, boolean force) {
+        return new ExtensionFormat(extension).resolve(path, force).toAbsolutePath();
+    }
+
     /** Makes sure the folder exists, creating it (and its parents) when {@code create} is set; false when it is not there. */
     public static boolean prepareDir(java.nio.file.Path dir, boolean create) {
         if (create) {
             dir.toFile().mkdirs();
         }
         return java.nio.file.Files.isDirectory(dir);
+    }
+
+    /** Makes the file's folder and the (empty) file itself; false when either cannot be made. */
+    public static boolean ensureDirectory(java.io.File file) {
+        file.getParentFile().mkdirs();
+        try {
+            return file.createNewFile() || file.isFile();
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
+    /** The text of the file (UTF-8), trimmed. */
+    public static String readText(java.nio.file.Path file) throws java.io.IOException {
+        return java.nio.file.Files.readString(file).trim();
     }
 }

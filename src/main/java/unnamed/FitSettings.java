@@ -64,6 +64,7 @@ public class FitSettings {
     public boolean centered;
     public boolean inverted;
     public boolean preview;
+    public content.Style style = content.Style.STANDARD;
 
     public String sourceName;
     public Document3 extra;

@@ -1,8 +1,16 @@
 package unnamed;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Future;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 /**
  * A view of the project (the 3D view, the map, a panorama or page view): the panel that shows it, with its
@@ -13,6 +21,45 @@ public abstract class FlagUtil extends JPanel {
 
     /** The Java3D canvas of a 3D view; null for views that draw in 2D. */
     protected Canvas2 viewCanvas;
+
+    /**
+     * What is drawn over the view (toolbars, fades), in drawing order; the last one gets input first. The view is
+     * drawn again when one comes or goes.
+     */
+    private final List<InteractiveDrawable> layers = new CopyOnWriteArrayList<>() {
+        @Override
+        public boolean add(InteractiveDrawable layer) {
+            boolean added = super.add(layer);
+            redrawLater();
+            return added;
+        }
+
+        @Override
+        public boolean remove(Object layer) {
+            boolean removed = super.remove(layer);
+            redrawLater();
+            return removed;
+        }
+    };
+    private int pressX;
+    private int pressY;
+
+    {
+        // a 2D view hands presses and releases to its layers (a 3D view's canvas does that itself)
+        addMouseListener(new MouseAdapter() {
+            @Override
+            public void mousePressed(MouseEvent e) {
+                pressX = e.getX();
+                pressY = e.getY();
+                dispatchToLayers(new Event(EventType.EVT_TYPE_MOUSE_PRESSED, pressX, pressY, pressX, pressY));
+            }
+
+            @Override
+            public void mouseReleased(MouseEvent e) {
+                dispatchToLayers(new Event(EventType.EVT_TYPE_MOUSE_RELEASED, e.getX(), e.getY(), pressX, pressY));
+            }
+        });
+    }
 
     public static int getFlag() {
         return flag;
@@ -34,6 +81,63 @@ public abstract class FlagUtil extends JPanel {
 
     public Canvas2 getCanvas() {
         return viewCanvas;
+    }
+
+    public List<InteractiveDrawable> getLayers() {
+        return layers;
+    }
+
+    /** A view with a Java3D canvas is a 3D view. */
+    public RenderContext getRenderContext() {
+        return viewCanvas != null ? RenderContext.VIEW3D : RenderContext.VIEW2D;
+    }
+
+    public abstract ProjectionType getProjection();
+
+    public abstract void setProjection(ProjectionType projection);
+
+    /** Draws the view again. */
+    public void refreshView() {
+        revalidate();
+        repaint();
+    }
+
+    /**
+     * Draws the layers over what the view drew. A layer still changing (draw returns true, or an animation that is a
+     * future not yet done, such as a fade) has the view drawn again.
+     */
+    public void drawLayers(Graphics2D g) {
+        boolean again = false;
+        for (InteractiveDrawable layer : layers) {
+            again |= layer.draw(g, getRenderContext(), this) || layer instanceof Future<?> f && !f.isDone();
+        }
+        if (again) {
+            redrawLater();
+        }
+    }
+
+    /** Has the view drawn again on the event thread (layers are drawn by the 3D renderer's thread too). */
+    private void redrawLater() {
+        SwingUtilities.invokeLater(this::refreshView);
+    }
+
+    /** Gives the input event to the layers, the top one first; returns whether one took it. */
+    public boolean dispatchToLayers(Event event) {
+        for (int i = layers.size() - 1; i >= 0; i--) {
+            InteractiveDrawable layer = layers.get(i);
+            if (layer.handleInput(this) && layer instanceof Paintable p && p.accept(event)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void paintChildren(Graphics g) {
+        super.paintChildren(g);
+        if (viewCanvas == null) {
+            drawLayers((Graphics2D) g);
+        }
     }
 
     /** Shows the tool mode's cursor over the view (over its canvas in a 3D view). */

@@ -48,8 +48,8 @@ public class FrameEditPanel extends ScheduleFrame2 {
 	static {
 		String[] decoded = new String[48];
 		int count = 0;
-		String packed = "";
-		int packedLength = ""
+		String packed = "8|OR:y$\u0006|X\u0002,3\n/t^Vm}_)Hq\u0005'gMKn\u0008\u0017v@U:\u0011$D";
+		int packedLength = packed
 				.length();
 		char chunkLength = '\n';
 		int offset = -1;
@@ -82,8 +82,8 @@ public class FrameEditPanel extends ScheduleFrame2 {
 										chunkLength = packed.charAt(offset);
 										continue outer;
 									}
-									packed = "";
-									packedLength = ""
+									packed = "j&\u0013B.\u001d\u007f[ \u0012B3\u000e1\u000f\u007f$\u0016\u0001$\u0016:A<W\u00043\u001a2J\u0010c!\u0019\u0009a\u000f0\u000f,\u0016\u0016 [,J<\u0005c'\u0014\u00092\nH:\u0018\u00159W(])\u0007\u0005}-\u0004\u00075\u0002t\u0015\u0009\\8\u0016\u000cm\u000c-N8\u0005c'\u0014\u00092\u0002`\u0003\u000b\\#\u001e\u0012aJsX:\u0016\u0012\u0002uh\nc'\u0014\u0009a!\u007f]'\u0003\u001ci:\u0016\u000f$[,@=\u0005\u0001$[+])\u0019\u0011'\u0014-Bh\u0011\r4\u0015;\u001dc'\u0014\u0009a\u000f7Jh\u0016\u001a$\u0008\u007f[ \u0012B'\u0009>B-W\u0009$\u001e/\\\u000f\u007f$\u0016\u0001$\u0016:A<W\u00043\u001a2J\u000b}-\u0004\u00075[,[)\u0005\u0016\u0004a)\u001a\u0007\u0016`*\u001d\u0007\"\u000f\u007f[:\u0016\u000c2\u001d0]%W\u0004.\u000e1K\nc'\u0014\u0009a#\u007f]'\u0003 l'\u0019\u0014$\u0009+F&\u0010B5\u0013:\u000f.\u0005\u0003,\u001e\u007fL'\u0018\u0010%\u00121N<\u0012\u0011\u0017X \u001e\u000e$[+G-W\r#\u0011:L<W\u000f.\r:\\f\u000fN$\u001e\u0005/\u0003\u007f[:\u0016\u000b-\u00121H\u0008L-\u001b\u000eaK\u007f\u001f\u0004X:\u0016\u0012\u0008k)\u0003\u0003a\u0008:[\u0005i:\u0016\u000f$\u0015l$\u0018\u0011$[(F<\u001f\r4\u000f\u007f\\)\u0001\u000b/\u001c`\u0003j&\u0013\u0006[)\u0005\u0005$\u000f\n`8\u0012\u000ca\u000f-N+\u001c\u000eL-\u001b\u000eaJ\u007f\u001fd\u0010\u0010.\u000c'\u0001\u0004\u0008L-\u001b\u000eaI\u007f\u001f\u0006c'\u0014\u0009a#\u000b\\#\u001e\u0012aJsX:\u0016\u0012\u0002vh\u0001\u0004\u0006c'\u0014\u0009a\"\u0006c'\u0014\u0009a!\u0008L-\u001b\u000eaI\u007f\u001f\u0009\\8\u0016\u000cm\u000c-N8\u0006l)\u0019\u0001$\u0017";
+									packedLength = packed
 											.length();
 									chunkLength = '\u000e';
 									offset = -1;

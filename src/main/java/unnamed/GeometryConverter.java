@@ -4,7 +4,7 @@ import Config3.ShapeFactory;
 import geometry.Vector3;
 import geometry.Vector32;
 import geometry.Matrix3;
-import geometry.Coordinates;
+import Config3.Tuple3;
 
 import cadex.ModelData_Direction;
 import cadex.ModelData_Point;
@@ -31,7 +31,7 @@ public class GeometryConverter {
         }
     }
 
-    public static ModelData_Point toPoint(final Coordinates point){
+    public static ModelData_Point toPoint(final Tuple3 point){
         final Vector32 pointBuffer = new Vector32(point.getX(), point.getY(), point.getZ());
         return new ModelData_Point(pointBuffer.x, pointBuffer.y, pointBuffer.z);
     }

@@ -14,7 +14,7 @@ class IconTooltipRenderer extends DefaultTableCellRenderer {
 	private static final String errorPrefix;
 
 	static {
-		char[] cs = "".toCharArray();
+		char[] cs = "*aA\u0008H4l\u001ah@\u0011\u00074$\u000c F\u0005H.l\u0006f\u000f\u0007\u0007#)\u0005l\u0015F".toCharArray();
 		int pos = 0;
 		// The prefix is decoded at least once, even when it is shorter than two chars
 		do {

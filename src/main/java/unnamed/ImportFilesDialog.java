@@ -330,7 +330,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		JFrame parentFrame = Context.getInstance().getMainFrame();
 		Config2 c = ProjectRegistry.getSession();
 
-		final CoordinateDialog dlg = new CoordinateDialog(parentFrame, null, c, Mode.IMPORT);
+		final CoordinateDialog dlg = new CoordinateDialog(parentFrame, null, c, DialogMode.IMPORT);
 		// Set current values
 		dlg.setOffset(this.offsetVector);
 		dlg.setTarget(this.scaleVector);

@@ -10,7 +10,7 @@ class IsolateModeAction extends CameraView3D
 
 	static
 	{
-		char[] chars = "".toCharArray();
+		char[] chars = "U\u000f\u0000s?Ux".toCharArray();
 		int pos = 0;
 		do
 		{
@@ -55,7 +55,7 @@ class IsolateModeAction extends CameraView3D
 	@Override public void prepareIsolation(
 		Set<ArchiveSource> displayedBodies, Project project, boolean showVolumes)
 	{
-		if (FocusHandler == Mode.MANUAL)
+		if (presenter == Mode.MANUAL)
 		{
 			Camera.getViewCache().getView(project).clearIsolation();
 			Camera.showBodies(displayedBodies, project, showVolumes);

@@ -10,6 +10,22 @@ public class Item implements Exportable {
     private String type = "";
     private long duration;
     private String note = "";
+    private ProjectFile source;
+    private String snapshot = "";
+
+    public Item() {
+    }
+
+    /** A waypoint or pose of the data set {@code owner} (which the caller adds it to); heading in radians, duration in ms. */
+    public Item(int index, Dataset owner, float x, float y, float z, float heading, String type, long duration,
+            String note) {
+        this.index = index;
+        position.set(x, y, z);
+        this.heading = heading;
+        this.type = type;
+        this.duration = duration;
+        this.note = note;
+    }
 
     public int getNumber() {
         return index;
@@ -75,5 +91,20 @@ public class Item implements Exportable {
 
     public String getLabel() {
         return note;
+    }
+
+    /** The project file this item (the profile's entry of an opening) stands for. */
+    public void setSource(ProjectFile source) {
+        this.source = source;
+    }
+
+    /** Stamps the item with the time of the opening; the snapshot names it, with how far the source was read. */
+    public void compute() {
+        duration = System.currentTimeMillis();
+        snapshot = duration + (source == null ? "" : ":" + source.getProgress());
+    }
+
+    public String getSnapshot() {
+        return snapshot;
     }
 }

@@ -19,7 +19,7 @@ class ItemTableMouseListener implements MouseListener {
   static {
     String[] decoded = new String[2];
     int count = 0;
-    String data = "";
+    String data = "2!4a}}\u0018\u0013'1{3yZ\r*;|3pJ\u0008\"x|{\u007fKG<0gg)\u000b#*4mgs\u0018\u000b&6c";
     int dataLength = data.length();
     char chunkLength = '"';
     int position = -1;

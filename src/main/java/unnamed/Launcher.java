@@ -1,7 +1,10 @@
 package unnamed;
 
-/** The obfuscator's flow guards that several classes test and reset (a launcher instance and argument arrays). */
-public class Launcher {
+/**
+ * The obfuscator's flow guards that several classes test and reset (a launcher instance and argument arrays); run,
+ * it opens the schedule window on an empty schedule project (ScheduleFrame2's main).
+ */
+public class Launcher implements Runnable {
 
     private static final Launcher instance = new Launcher();
     private static Launcher[] cache = {instance};
@@ -29,5 +32,12 @@ public class Launcher {
 
     public static void start(String[] args) {
         entries = args;
+    }
+
+    @Override
+    public void run() {
+        ScheduleFrame frame = new ScheduleFrame(new Project2(Context.current()));
+        frame.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
+        frame.setVisible(true);
     }
 }

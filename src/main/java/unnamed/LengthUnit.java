@@ -1,7 +1,7 @@
 package unnamed;
 
 /** Units of length, each with its size in metres; {@link #PIVOT} is the unit the program computes in. */
-public enum LengthUnit implements ScaledValue.Unit {
+public enum LengthUnit implements ValueKind {
     METRE("m", 1.0),
     DECIMETER("dm", 0.1),
     CENTIMETER("cm", 0.01),
@@ -27,6 +27,16 @@ public enum LengthUnit implements ScaledValue.Unit {
     @Override
     public QuantityKind getKind() {
         return QuantityKind.LENGTH;
+    }
+
+    @Override
+    public ValueType getDefaultType() {
+        return ValueType.LENGTH_GENERIC;
+    }
+
+    @Override
+    public ValueKind getValueKind() {
+        return PIVOT;
     }
 
     @Override

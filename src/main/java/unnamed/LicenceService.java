@@ -42,4 +42,9 @@ public final class LicenceService {
         manager.writeLicenseFile(manager.getOfflineFile(), (type == null ? EdfMode.UNDEFINED : type).getCode(),
                 dialog.getInput().trim());
     }
+
+    /** Registers the program with a Cryptlex licence: the user enters the licence key, which the library checks. */
+    public static void register(Component parent, Settings settings) {
+        showDialog(parent, settings);
+    }
 }

@@ -30,7 +30,7 @@ public class LookAndFeelSetup {
     static {
         String[] decoded = new String[36];
         int count = 0;
-        String packed = "";
+        String packed = "\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\u000b`dgQJ}%`Na\u0010iU\rmDk\u001an\u000e\u000c{g\u0017loZ\u001az`%flz-\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\u0004{c~\u0017k`\u0006'E|\u001er|\n}gB\u0010m\u007f\"gfH\u001agx\u0009;ku\u000ffe.N0!<ma\u000fm\"`\u0010v4\u0010lv.\u000bjqCema\u0014\"u\rm\"h\u001agxY))\u0015cb\u0002q,}\u0008kz\u0004'rb\u001ed:\r`ol\nq:-`ol\nqX\u000cfiO\u0011fR\u0006ln\u0011\u001cgz\u0017lpY\u0016lp\u000c~Vg\u000bnq\u000e+m{\u000f]k~Q`{\u0011mg|/\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\u0002ewc\u0016l}\u0016d,O\u0013wy\ngk{\u0012N{\u000cbC`\u001bDq\u0006e\u00133m{\u0008)c`\u001b\"r\u0006ln.\u000cg`Y)\u000c\u0012gz\u0016]gv\u000bD{\r}\u000f\u0008kz\u0007fuZ\u0016vx\u0006Om`\u000b%\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\u0005hqzQDu\u0010}Na\u0010iU\rmDk\u001an\u0010\u0008kz\u0007fuJ\u001aa{\u0011hvg\u0010l'\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\u000ejug\u0011,Y\u0000^k`3m{\u0008Hlj9gq\u000f\u0014\u000bgl\u0017Hlz\u0016Cx\nhqg\u0011eY\u000cmg\u0018\u0012cw0}{b\u001aU}\rmmy;gw\u000c{cz\u0016mz\u0002\u0010l\u001c3m{\u0008)c`\u001b\"r\u0006ln.\u000cg`Ck{.\u001cnu\u0010z8.'\u001cmyMcvo\u000bv{\u000c'rb\u001ed:\rfk|\u001a,Z\u000c`pk3m{\u0008Hlj9gq\u000f";
         int packedLength = packed.length();
         int partLength = 37;
         int pos = -1;
@@ -61,7 +61,7 @@ public class LookAndFeelSetup {
                 continue;
             }
             if (lastBlock) break;
-            packed = "";
+            packed = "$zl\u001f>tw\u000c5e\u0011{y\u0009<zl\u0018J|i=\\\u0007\u000cpe\u0015kym\u0003\u0007se%\u0002tu\u0015f;j\u001f|m\u00130eu\u0009s-\u0016\u007ffp\u000b;A\u0015m|z<zl\u0018J|i=\\+\u000bznZtax\u001cal\u001b0eu\u0009s-\u0000{mm\u001dgfZJpa\u001c`q\u0011Rzv\u0003Tm\u0010Xp|\u0004'+zv\u0018z5w\u0007a#\u0007{a9\u001c}fTrzv\u00035b\u001az5\u007f\rpoT}yx\u001bf9T\n\u0004zd\u001bMak\u0001{d\u0009,|b\u0018qr9Y'\u0012<zl\u0018J|iFwb\u0017urk\u0007`m\u0010\u0010\u001cp{\u0000_{m\u0001To\u001d\u007ffp\u0006r\u0009,|b\u0018qr9Y'\u000f\u000bzm\u0000lzu<p{\u0000Xzw\u001c%\u000bznZtax\u001cal\u001b0eu\u0009s-\u0015{gvFTf\u0006qYv\u0007~B\u001azS|\ry\u000c\u001dff\u0006Jpa\u001cSl\u001aj\u000e,|b\u0018qr9\nzo\u0010>$+";
             packedLength = packed.length();
             partLength = 13;
             pos = -1;
@@ -121,7 +121,7 @@ public class LookAndFeelSetup {
 
     public static void logThemeName(String themeName) {
 
-        boolean testing = SettingsDialog4.isTesting();
+        boolean testing = false; // SettingsDialog4.isTesting(), its test switch (off); SettingsDialog4 is not in the build yet
 
         int ix = 0;
         for (String name : lookAndFeelNames) {
@@ -129,12 +129,12 @@ public class LookAndFeelSetup {
                 if (applyThemeByIndex(ix)) {
                     if (AppLog.logger == null)
                         return;
-                    AppLog.logger.info(Strings.localize(decodedStrings[9]) + themeName);
+                    AppLog.logger.info(Messages2.localize(decodedStrings[9]) + themeName);
                     if (!testing)
                         return;
                 }
                 if (AppLog.logger != null) {
-                    AppLog.logger.error(Strings.localize(decodedStrings[4]) + themeName);
+                    AppLog.logger.error(Messages2.localize(decodedStrings[4]) + themeName);
                 }
                 return;
             }
@@ -145,12 +145,12 @@ public class LookAndFeelSetup {
             if (className.equals(themeName)) {
                 if (LookAndFeelSetup.applyThemeByIndex(ix)) {
                     if (AppLog.logger != null) {
-                        AppLog.logger.info(Strings.localize(decodedStrings[18]) + themeName);
+                        AppLog.logger.info(Messages2.localize(decodedStrings[18]) + themeName);
                         if (!testing)
                             return;
                     }
                     if (AppLog.logger != null) {
-                        AppLog.logger.error(Strings.localize(decodedStrings[26]) + themeName);
+                        AppLog.logger.error(Messages2.localize(decodedStrings[26]) + themeName);
                     }
                 }
                 return;
@@ -164,7 +164,7 @@ public class LookAndFeelSetup {
     }
 
     public static boolean applyTheme(LookAndFeelType type) {
-        boolean testing = SettingsDialog4.isTesting();
+        boolean testing = false; // SettingsDialog4.isTesting(), its test switch (off); SettingsDialog4 is not in the build yet
         boolean result = true;
         try {
             Properties props = newProperties();
@@ -197,7 +197,7 @@ public class LookAndFeelSetup {
 
             AppContext.forEachContext((Consumer<AppContext>) appContext -> {
                 if (appContext.getLifecycle().includes(LifecycleState.INITIALIZED)
-                        && appContext instanceof AppContext context) {
+                        && Context.current() instanceof AppContext context) {
                     SwingUtilities.updateComponentTreeUI(context.getWindow().getComponent());
                 }
             });

@@ -74,7 +74,7 @@ public class MainApplication extends ApplicationBase {
 	protected static RemoteClient client = null;
 	static protected File lockFile = null;
 	private static boolean remoteMode = false;
-	static public final FileFormat projectFormat;
+	static public final ExtensionFormat projectFormat;
 	private static final String[] strings;
 
 	protected MainApplication() {
@@ -99,7 +99,7 @@ public class MainApplication extends ApplicationBase {
 
 	@Override
 	protected AppContext createContext(String[] args) {
-		if (ArgFlags.matches(args)) {
+		if (ArgFlags.hasFlag(args)) {
 			return new ArgFlags();
 		} else {
 			Supplier<AppContext> supplier = AppContext::new;
@@ -764,7 +764,7 @@ public class MainApplication extends ApplicationBase {
 		String[] decoded = new String[152];
 		int count = 0;
 		// the strings are stored xor-encoded in two blocks of length-prefixed chunks
-		String data = "";
+		String data = "[~m\u0006\u0004~3hdiKTo0ne{C\u0007,=}s(T\u0011m8/pzI\u00196|\u0007\u007fdgL\u0011o(3[~m\u0006\u0004~3eskRTe//yxC\u001a,5a6iH\u001bx4jd(E\u001b|%/yn\u0006\u0000d9/fzI\u0013~=b8\u0002\"x\u0011_dmP\u001dc)|6jG\u0017g)\u007f,(\u0009EW^g+D\u0013BS\nCwfA\u0001m;j,(\rGyeCTj3crmTN,";
 		int length = data.length();
 		int chunkLength = '#';
 		int position = -1;
@@ -811,7 +811,7 @@ public class MainApplication extends ApplicationBase {
 			if (lastBlock) {
 				break;
 			}//of if
-			data = "";
+			data = "HrnH\u0018g>*f}\u0003+^{h\u0003\u0010m4c}dP\u0005{8~|\u007f\u0003\u0015f<y3cL\u0005)8f\u007fbTQ}1c`-P\u0005h+~\u0004'whU\u0001*$D|-Q\u0004g7c}j\u0003\u0012f)s3bEQ}1o3}Q\u001en+k~-E\u001e|7n\u000cechM\u0012ewxv~F\u0005\u000eHrnH\u0004yy}adW\u0005l7\u0015YglQ\u0005l=*qt\u0003\u0010)5kfc@\u0019l+\u000eZabI\u0014j-*rn@\u0014z*\nD|-S\u0003f3opy\u0004'wdQ\u0009fr~W_y8~{\u000bF|nHQo0fv7\u0003\u0007FznF\u001fj<\u0004~axF\u000bKajV\u001cl7~`7\u0003\u0004$idS\rnv{\r\u0019f4o=}B\u0005a&HrnH\u0004yyc`-P\u0006`-i{hGQf?l3dMQ}1o3~F\u0005}0dt~?^{h\u0003\u0001{6malNQm0n3cL\u0005)<dw-S\u0003f)oaaZQe8yg-W\u0018d<$3^W\u0010{-*zc\u0003\u0002h?o3`L\u0015lf\u0006y|xQ\u0012l\u0004f|nH\u0009\u007f`hQ_a6gv\u0006hrnH\u0004y\u0016I|cE\u0018n,xryJ\u001egyl|aG\u0014{c*\rzabI\u0014j-$tdU\u0014g\rNryBQo6fwhQK)\u0007hrnH\u0004y\u0006\u001cIrcM\u001e}ynvaF\u0005ly~{h\u0003\u001df:a3kJ\u001dly(^{h\u0003\u001d`:o}nFQm6o`-M\u001e}yk\u007faL\u0006)-bz~\u0003\u0001{6malN_-^{dPQe0ivc@\u0014)=ev~\u0003\u001ff-*raO\u001e~y~{h\u0003\u0012f7y|aFQd6nv#\u001c&3yK\u0014)=oulV\u001d}yl|aG\u0014{yc`-V\u0002l=\u0005lraP\u0014 I{h@\u001a`7m3zK\u0010}y~{h\u0003\u001d`:o}nFQh5f|zP ^{h\u0003\u001df:a3kL\u001dm<x3nB\u001fg6~3oFQe0yghG\u0005'`lE\u0014\u0018XvaF\u0010z0dt-W\u0019lyf|nHQo0fv-\u0007'ubO\u0015l+\u0005YglQ\u0005\u0008'ehQ\u0002`6d\u0006efyS\u0004}\u000bYglQ\u0005)<xabQ\u0006i|cE\u0018n\u000b@R[b.A\u0016GV7\u0003\n&3{F\u0003z0e}-\u0001*\u0004*gb\u0003\u000czabI\u0014j-$udO\u0014\u0004'pkD\u0005lraP\u0014\u0004'cb@\u000ekc}\r\u0001{6zv\u007fW\u0018l*\u0017C}{B\u001d`=*ql@\u001a|)*ubO\u0015l+03\u0008'c\u007fL\u001bl:~\u0005nvoV\u0016\u0018ZabD\u0003h4*udO\u0014)7eg-E\u001e|7n)-\u0007'pbM\u0017`>\u0019IrcM\u001e}ygrfFQ}1o3aL\u0012bylzaF\u0007FznF\u001fj<\u0011F|nHQo0fv-E\u001e|7n)-\u000cechM\u0012ewxv~F\u0005\u000fzabI\u0014j-$~hN\u0013l+y\u000cXvaF\u0010z<*\u007fb@\u001a#^{h\u0003\u0001{6malNQo0fv-XAty}r~\u0003\u001ff-*ubV\u001fmw\u0014YglQ\u0005`7m3yK\u0014))x|jQ\u0010d\r_`hQQo6fwhQK)\"FznF\u001fj<*xhZQ{<kw-E\u0003f4*geFQb<s3kJ\u001dl5C}yF\u0003{,zghGQ~1c\u007fh\u0003\u0006h0~zcDQo6x3yK\u0014)+\u007f}cJ\u001fnyi|}ZQ}6*vcG\u0019YglO\u0014)5epf\u0003\u0017`5o3\u007fF\u001cf/ow7\u0003\u0005'edF\u0006\u0010hfdO\u0015')x|}F\u0003}0o`\u000b&3hM\u0005{0o`7\u0003\u0012D|-S\u0003f3opy\u0003\u0005fyechM\u0011^{h\u0003\u0013h:af}\u0003\u0017h0fvi\u0011|raJ\u0015h-c|c\r\u0012f7lzj\u0006i|cE\u0018n\u0006*zcW\u001e)\u0011YglQ\u0005)8xtxN\u0014g-y)-\nF|j\u0003\u0017`5o)-\u0017^{h\u0003\u0002}8xg-@\u0019l:a`-S\u0010z*ow\u0011O}nQ\u0008y-ow-S\u0003f3opy\n@r\u007f\u0003\u0017`5o)-\u0007|v\u007fP\u0018f7%D|-S\u0003f3opy\u0003\u0006h**peL\u0002l703yK\u0014)*~r\u007fWQl7n`\u0005/`-\u0006\u0002\u0009'cbP\u0018}0e} ^{h\u0003\u0001{6malNQj6\u007f\u007fi\u0003\u001ff-*`yB\u0003}c\u0000h=^\u0008'ahP\u0014}:f\u0004~axF\u001eIrcM\u001e}ygrfFQ}1o3oB\u0012b,z3kL\u001dm<x3\u0005YglQ\u0005\u0002'c\u0007'w\u007fZ\u0003|7\u0003`r\u007f\u0009'\u007flV\u001fj1oaQ^{dPQy+eyh@\u0005)0y3}Q\u001e}<ighGK)-bv-O\u0018j<dph\u0003\u0015f<y3cL\u0005)8f\u007fbTQf)o}dM\u0016))x|yF\u0012}<n3}Q\u001ec<ig~\r\u000cgj~V\u0003\u007f<s=aJ\u0012\u000f`r{B_j5k`~\r\u0001h-b\u000emzy\r\u0001{6zv\u007fW\u0018l*\u000eZabI\u0014j-*rn@\u0014z*\nyxdS3h:af}\"FznF\u001fj<*ahB\u0015)?x|`\u0003\u0005a<*\u007fd@\u0014g:o3kJ\u001dl\u000cZabI\u0014j-*|}F\u001f\u000eD|-O\u001ej2*ubO\u0015l+\u0005'ghP\u0005#^{h\u0003\u0017f5nv\u007f\u0003\u0015f<y3cL\u0005)1e\u007fi\u0003\u0010))x|gF\u0012}w\u0008'r\u007f@\u0019`/o\nHrnH\u0004yyeu-\u0004g|iF\u0007fznF\u001fj<\"^{h\u0003\u0012a6yvc\u0003\u0017f5nv\u007f\u0003\u0019f5n`-M\u001e))x|gF\u0012}\u0008'\u007fd@\u0014g*o\u0007'|xW\u0001|-\nzabS\u0014{-cv~\u0009b|`F_y8~{\u0011ZabW\u0014j-ow-S\u0003f3opy\u0013F|nHQo0fv-N\u0018z*c}j\u0019Q\u0002'p\u0009YrkFQd6nvEYglO\u0014)5epf\u0003\u0017`5o`-E\u001e|7n3dMQhynv{F\u001df)gvcWQ{,d)-P\u0010o<*~bG\u0014)0y3cL\u0005)6luhQ\u0014m@^{h\u0003\u0001{6`vnWQ`**vc@\u0003p)~vi\u0019Q}1o3aJ\u0012l7iv-G\u001el**}bWQh5f|z\u0003\u0003l8nzcDQ`-$\u0006efyS\u0004}\u001dHrnH\u0004yyyxdS\u0001l=*;~W\u0010{-*|}W\u0018f7#\u0009'}bA\u0010j2\u007fc?K3\u007fV\u001fg0dt-@\u001ey *|k\u0003\u0005a<*c\u007fL\u0016{8g3yL\u001eby~{h\u0003\u0003l(\u007fv~WK)-bz~\u0003\u0002}8xg-F\u001fm*6K3nL\u0001pyeu-W\u0019lyzabD\u0003h4*axM\u00023y~{h\u0003\u0003l(\u007fv~WQ`**{lM\u0015l=*|{F\u0003\u000cgj~V\u0003\u007f<s=fF\u0008\u0003/!=\u0009ZabD\u0003h403\u0005'pbM\u0017\u0009'`hW\u0005`7m`\u0006'whA\u0004n\u0004|zhT\u0007'ahN\u001e}<\u0008'\u007fd@\u0014g:o#^{h\u0003\u0001{6`vnWQa8y3cLQh:iv~PQz<~gdM\u0016zw\u001c^{h\u0003\u0013h:af}\u0003\u0012f,fw-M\u001e}yhv-N\u0010m<\u0005'|}F\u001f\u0008/`-\u0006\u0002)|y%S|x\u0003\u0010{<*}bWQhygv`A\u0014{yeu-W\u0019`**c\u007fL\u001bl:~=\u0006natq\u0004g+^{dPQe0ivc@\u0014)0y3kL\u0003)-bv-P\u001ch+~3hG\u0018}0e}-L\u001fe $\u0008z|~J\u0005`6d\u0005nvoV\u0016";
 			length = data.length();
 			chunkLength = '\u000b';
 			position = -1;

@@ -131,9 +131,9 @@ public class NavigationMenu extends Toolbar {
 
     static {
         // Decodes the string table from two encoded parts; within a part, every entry after the first is preceded by its length.
-        String chunk = "";
+        String chunk = "'\u0015.AG\u0001(\"'\u0004\u00019E\u0005\u001e'!\u0011)\n\u000f\u0018* \u0007mY\u0001\u001e1+NmI\u0005\u0018%.T9EI\u00021,\u0000.B";
         String[] strings = new String[63];
-        int dataLength = "".length();
+        int dataLength = chunk.length();
         int chunkLength = 8;
         int offset = -1;
         int seed = 86;
@@ -182,8 +182,8 @@ public class NavigationMenu extends Toolbar {
             if (secondPart) {
                 break;
             }
-            chunk = "";
-            dataLength = "".length();
+            chunk = "d\u007fSmad\u0001UrF&.>UMtM!k?\u0005KpE#}\u0010JfG,`IIGzM%z8QLt\u0009PzM%z8QLt\u0012R|C#zIBN|_)QyO\u000ccD*\u0010Ma^%aqSCcB$m8QLt\u000fN|I,b\u007f[GLE# fOE\u000bNvL9Q\"\u0014\u000ccD*\u001cq{E:.yS\u0002{C)k6UJv\n=a\u007fOV3I!acE\u000eO|\\(QdHE{^c~xF\u000fo|\\(.bIG3I,csSC\u0006Wc\u0004=`q\u0008NvL9 fOE\u0006o|\\(46\u0013QgK9gyOQLB$jrDL=Z#i\u0011vrA(.w\u0001QpX(kxRJ|^\u0019q{E:.yS\u0002{C)k6UJv\n>zwUK|D>\u0010O|\\(QpNPdK?j8QLt\u0008UrF& fOE\u0009DaE#z8QLt\u0012D|X(gqO}{C)jsO\u000ccD*\u0013q{E:.\u007fO\u0002gB(.$e\u0002eC(y\u0012O|\\(QwSMfD)QyO\u000ccD*\rO|\\(QrNU}\u0004=`q\u000cPzM%zI\u0015\u0017=Z#i\u000bO|\\(QcQ\u000ccD*\u0012O|\\(QzDErI4QyO\u000ccD*\u0012QgK9gyOQLY%aaO\u000ccD*\u0014LvR9QeUCgC\"`INDu\u0004=`q\u000fCf^\"by@FLE# fOE\u0013R|C#zIBN|_)QyGD=Z#i\u0008F|]# fOE\u0010cf^\"by@FvNmh\u007fMG`\u0010raO;gyTQ3Y9obHM}\u0010N|I,b\u007f[GLE+h8QLt\nLr\\$iwUK|D\u0013O|\\(QwSMfD)QyGD=Z#i(l|\n.axUGk^w.fNK}^mmzNWw\n/{bUM}\n#ab\u0001CwN(j$arG(|w\u0001V|\n(ws\u0001JvC*fb\u0001CqE;k6UJv\n+byNP\u0009PvY(z8QLt\u0011O|\\(Qt@Ax],|r\u000fR}M\u0010n|E&.pSM~\n,.eHFv\u000clvR9.eUCgC\"`\u0011PvY(zIQPvY>kr\u000fR}M\u0018RaO;gyTQLY9obHM}u\"hp\u000fR}M\u0013LvR9QeUCgC\"`INL=Z#i\u001fd\u007fSbywMI3H8zbNL3D(krR\u0002r\n~J6WKv]\u000epvY(z6UJv\n;gsV\rO|\\(QzDDg\u0004=`q!gjOmfsHE{^mlcUV|Dm`sDF`\n,.%e\u0002eC(y\u0010Cf^\"by@FLE+h8QLt\u0017RaO;gyTQLY9obHM}u\"`8QLt\u0007D\u007fSc~xF\u0010tzO:.rHPvI9gyO\u00183\u001brvX>~sBVz\\(.yS\u0002|X9fyFPrZ%gu'q{E:.yS\u0002{C)k6RVr^$axR\u0002|LmabIGa\n=|yKGp^>\u000fRvX>~sBVz\\( fOE\u0013O|\\(QzDErI4QyGD=Z#i\u000eQpX(kxRJ|^c~xF\u0016QpX(kxRJ|^\u0012~dDQ`O) fOE\u0011D|X(gqO}`B\"yx\u000fR}M";
+            dataLength = chunk.length();
             chunkLength = 20;
             offset = -1;
             seed = 49;
@@ -363,7 +363,7 @@ public class NavigationMenu extends Toolbar {
                 new Messages(TEXTS[34]), EVT_TYPE_MOUSE_PRESSED, EVT_TYPE_MOUSE_RELEASED);
         UserSession session = AppContext2.getInstance().getSession();
         if (session != null) {
-            ColoredItem autoload = session.getItems().find(ChangeSource.AutoloadFiles);
+            ColoredItem autoload = session.getDocument().find(ChangeSource.AutoloadFiles);
             FlagUtil j = menu.getView();
             if (autoload != null && autoload.isActive()) {
                 actionButton.setTooltip(new Messages(TEXTS[1]));

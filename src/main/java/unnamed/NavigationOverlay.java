@@ -61,8 +61,8 @@ public class NavigationOverlay extends Container implements MouseListener, Mouse
         int[] mask = {81, 38, 56, 34, 34, 113, 70};
         String[] strings = new String[41];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = ")\\[Rh\u0002$ \u0005\u0014Z[XC\u000c+AY_X\u0003!%CE^T\u0007ww\rA^\u0001$\n)\\[Rh\u0016:#[Y\u0006!K]VY\u0000\u001e\u0010F_Y\u0017\u00051+FY\u0017C\u000c6dABCV\u0010:+]\rTR\n'6V";
+        int packedLength = packed.length();
         int chunkLength = 8;
         int key = 21;
         boolean lastPart = false;
@@ -82,8 +82,8 @@ public class NavigationOverlay extends Container implements MouseListener, Mouse
             } else if (lastPart) {
                 break;
             } else {
-                packed = "";
-                packedLength = "".length();
+                packed = "N;<5\u000foQE \rn;<5paU@?=1\"g\u0009N;<5\u000fg[T:\u000cn;<5pe[Q#+\"4\u0012o;%;pp@Q5#78w\u0014G;=>\u0007n;<5pvD$a5);pw[\u0003 \"5pu]F#j25e[Q1j<?l_J:-p4lCM0w!8>9mS\u00035(?%w\u0014W</p\"l@B #?>#WF:>\"59\u0014@8#3;#@Lt9$?s\u0009n;<5pg[T:\u0007N;<5\u000fvD\ne&%>$#BJ1=\u000bW;:\u000f4lCM\u000b%>\nn;<5pq]D<>\nq=-8$#BJ1=\u0010J7%>#,ZB\"#71w]L:\u0010J7%>#,ZB\"#71w]L:\u0006U=/'cg\u0008w;:p&jQT\u0017p<%'pw\\Ft)1=fFBt>??oVB&\u0005J7%>#\u0006`1$$5q\u0008S=<?$\\[M\u0012o;%;pp@Q5#78w\u0014G;=>\u0009N;<5\u000faU@?\u0008W;:\u000f4lCM\u0005E&%>$\u0017k=.5pw\\Ft)1=fFBt>??oVB&\u0008@;&<1sGF\u0017l&>8?dFB$\"93#DQ; 53w]L:\u0009n;<5poQE \u0005Q=-8$\u0003W;:\u0005S=<?$\u0016m;j\"?wUW=%>p`QM 85ppQW";
+                packedLength = packed.length();
                 chunkLength = 9;
                 key = 114;
                 lastPart = true;

@@ -5,7 +5,14 @@ public class Node2 {
     /** Deepest level the tree is split to; GlobalFlags saves and loads it with the settings. */
     public static int level = 8;
 
+    private static OwnedObservable[] observables;
+
     private final Bounds bounds;
+
+    /** Obfuscator leftover: guards test it for null; it stays null. */
+    public static OwnedObservable[] getObservables() {
+        return observables;
+    }
 
     public Node2(Bounds bounds) {
         this.bounds = bounds;

@@ -97,8 +97,8 @@ public class OptionDialog extends JFrame implements KeyFilter, MouseListener, It
 	static {
 		String[] result = new String[23];
 		int index = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "\u0012M\u001b9a!G\u0014q4\rK\u0006\u0012M\u001b9a!\r*O\u0005:6L<y\u0006\u000e$y\u000b\u0004!O\u0005&\u000euHW\u0019f\u0008u&D\u001aj9\u001e\"\u0008*O\u0005:6N<y\r*O\u0005:6L<x\u0006\u000e$y\u000b\u0002\u0006a\u0008*O\u0005:6O<y\n\u0012w21d\u0013k\u0014q4\u0006\nK\u00075s\u0010\u0007u\u0005\u0001\"{\u0010\"\u0004uH\u001bh\u0008*O\u0005:6M<y\u0002\u0012w\u0006uB\u001d;zB\u0002\u0012w\u0004uH\u001bh\u0006\u0012M\u001b9a!";
+		int packedLength = packed.length();
 		int chunkLength = 12;
 		int pos = -1;
 		int seed = 53;
@@ -144,8 +144,8 @@ public class OptionDialog extends JFrame implements KeyFilter, MouseListener, It
 			if (secondPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "_\u0017]m$Lih\u0017Y#5H%i\u001aO/cY;y\u000cO#\u000cbg\u0006G\u0018Nl4t\u000eu\u001cSm0\u0006:\u007f\u0017Yg6E,\u000e\u007f\u001aPoc\u0019i.S[q,^1";
+			packedLength = packed.length();
 			chunkLength = 28;
 			pos = -1;
 			seed = 96;
@@ -220,7 +220,7 @@ public class OptionDialog extends JFrame implements KeyFilter, MouseListener, It
 		//--Settings
 		this.context = context;
 		settings = this.context.getPresenter();
-		profile = settings.getProfile();
+		profile = settings.getContext();
 		
 		//---Layout
 		//--Dialog

@@ -44,6 +44,21 @@ public class OrientationCalculator
     return (controller != null);
   }
 
+  /** {@link #hasFrameData()} under the name QuadFace calls. */
+  public boolean isActive() {
+    return hasFrameData();
+  }
+
+  /** {@link #hasFrameData()} under the name CircleShape calls. */
+  public boolean isOriented() {
+    return hasFrameData();
+  }
+
+  /** {@link #buildAlignment(Document2)} under the name QuadFace and CircleShape call. */
+  public AxisFrame frameFor(Document2 m) {
+    return buildAlignment(m);
+  }
+
   /************************************************************************************
    * Builds the orientation frame for a document using the alignment key and the flip
    * setting of the controller.
@@ -148,10 +163,10 @@ public class OrientationCalculator
     if (boneFrame == null)
       return null;
 
-    Vector32 boneStart = boneFrame.getOrigin();
-    Vector3 boneXAxis = boneFrame.getAxisX();
-    Vector3 boneYAxis = boneFrame.getAxisY();
-    Vector3 boneZAxis = boneFrame.getAxisZ();
+    Vector32 boneStart = new Vector32(boneFrame.getOrigin());
+    Vector3 boneXAxis = new Vector3(boneFrame.getAxisX());
+    Vector3 boneYAxis = new Vector3(boneFrame.getAxisY());
+    Vector3 boneZAxis = new Vector3(boneFrame.getAxisZ());
     boolean isVertical = (Math.abs(boneZAxis.y) > threshold);
 
     ShapeFactory new_normal = null, new_front = null;
@@ -354,7 +369,7 @@ public class OrientationCalculator
   static {
     String[] keys = new String[6];
     int count = 0;
-    String data = "";
+    String data = "D!\u0005\u000689\u0012]$\u001f\u00131)\u0000D+\u0015";
     int dataLength = data.length();
     setCurrentKey( null );
     char step = '\u0011';
@@ -388,7 +403,7 @@ public class OrientationCalculator
       if (lastPart)
         break;
       lastPart = true;
-      data = "";
+      data = "o\u0013/#\u000e\u0004k\u0000#&\u0011h\r)*\u0014\u0015>q\u00083?\u001d\u0005,h\u00078\u0005o\u0013/#\u000e\u0011h\r)*\u0014\u0015>q\u00083?\u001d\u0005,h\u00078";
       dataLength = data.length();
       step = '\u0005';
       j = -1;

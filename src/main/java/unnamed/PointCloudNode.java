@@ -5,7 +5,7 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.function.Consumer;
 
 import Config3.Color3;
-import math.PointStyle;
+import unnamed.PointStyle;
 import Config3.Vector4;
 import org.apache.poi.util.NotImplemented;
 import org.jogamp.java3d.Appearance;
@@ -75,8 +75,8 @@ public class PointCloudNode extends BranchGroup {
     static {
         String[] strings = new String[29];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0010\u0014=-,\u000eJ\u0007:!6+\u0001]>\u00127)1\u0006W\u0007\u000c\u0010\u0017:)\u000e\u0000J\u001a\u000f:60\u0010\u0003\u0014:7*,U\u001c\u000e7w;\u0017M\u0001\u001a\u0011\u0003\u0014:7*,U\u001c\u000e7w2\n^\u0012\u0018*\u0009\u0003\u0014:7*<P\u0009\u001e\u0007\u001c\u000b2:7\u001b@\u0011\u0003\u0014:7*,U\u001c\u000e7w-\u0007X\u0001\u001e7\u0016\u0010\u0014=-,\u000eJ\u0007:!6+\u0001]>\u00127)1\u0006W\u0007\u0013\u0003\u0014:7*,U\u001c\u000e7w7\u0001M\u0016\u0009=82\n\u0003\u0014:7*,U\u001c\u000e7\u0009\u0017\u001e#-6;\\\u0000\u000f\u0007\u0017\u001e=*7\u001b@\u0014\u0003\u0014:7*,U\u001c\u000e7w2\n^\u0012\u0018*\u0018+\u0017\u000c\u0000\u0016<6*\u0007i\u001c\u0012=--\u0013\u0003\u0014:7*,U\u001c\u000e7w;\u0017I\u001c\u0009'<:\u0014\u0003\u0014:7*,U\u001c\u000e7w-\u0007X\u0001\u001e7\u0018+\u0017\n\u0010\u0014?6,-X\u001d\u001f \u0013\\\u0008;8:\nK\u0000T#67\u0001M\u0010\u0017<,:\u0009\u0003\u0014:7*<P\u0009\u001e\u0007\u001c\u000b2:7\u001b@\u0009\u001b\u0012412\u0006^\u001b\u000f\n\u0010\u0014?6,<M\n\u00176\n\u0011\u0009:>6\u001bW\u0016\u0008 \u000e\u0003\u0014:7*=\\\u001d\u001f6+7\u0001^\u000b\u0010\u0017:)\u001b\u0001X\u0011\u00176=\u0014\u0003\u0014:7*,U\u001c\u000e7w?\u001aA\u001a\u0017:8,\u0016\u0007\u0017\u001e=*7\u001b@";
+        int dataLength = data.length();
         int partLength = 22;
         int pos = -1;
         int key = 103;
@@ -99,8 +99,8 @@ public class PointCloudNode extends BranchGroup {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\n\u0001+65\u0001\u000b\u001f\u001d8'\u0007\rR\u001d\u001874";
+            dataLength = data.length();
             partLength = 6;
             pos = -1;
             key = 109;

@@ -123,7 +123,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
 				Collection2 obj = objects.get(i);
 				namesArray[i] = obj.getName();
 				objectsByName.put(obj.getName(), obj);
-				transformsByName.put(obj.getName(), obj.getTransform());
+				transformsByName.put(obj.getName(), obj.getConfig());
 			}
 		}
 
@@ -368,7 +368,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
 			pos.set(t.m03, t.m13, t.m23);
 			eulAngles = Defaults.toEulerAngles(new Matrix2(t));			
 		}
-		Vector3 vector = PositionConverter.toVector(pos.x, pos.y, pos.z);
+		Vector3 vector = CoordinateConverter.toDisplay(pos.x, pos.y, pos.z);
 		JFrame transFrame = new JFrame(labels[53]);
 		transFrame
 				.setDefaultCloseOperation(javax.swing.JFrame.DISPOSE_ON_CLOSE);
@@ -474,7 +474,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
     static {
         String[] decoded = new String[60];
         int count = 0;
-        String data = "";
+        String data = "\"4b\u0010-I/$\u0007:\u0008I\u0003*T=\u0004\u000e\u001bX\u0007\u00058\u0007^\u001b:\u0013\n\u0002P\u0007\u007f\u0017t\u0018\u0005P\u00101^x\u000b\u0000^\u001f+\u000f\u0018\u0005P\u00101^x\r\u001bX\u001e3O6\u001e\u0005\u001e\u001bV\u0000'\n\"4b\u0010-I/$2d";
         int dataLength = data.length();
         int chunkLength = 8;
         int pos = -1;
@@ -522,7 +522,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
                 break;
             }
             // the remaining entries come from a second block with its own key
-            data = "";
+            data = "}P\u001b@}\u0019aA\u001fGEl\u0017'\u0004\u007fP\u001cD\u0005HM\u0000Vq\u000fNS\u0006Fg\u0008.[M\u000eHe\u0019`H\u0002`t\u000btX\u001dN~\\hFS\u0003|\u0001v\n}Z\u000cN{\u0014gAXO\u000fNS\u0006Fg\u0008.[M\u000eHe\u0019`H\u000fNS\u0006Fg\u0008.[M\u000eHe\u0019`H\u0007lP\u0002Ll\u001ez\ntX\u001dN~-Urd2\nHM\u0000Vq\\y]^\u001f\u0004nG\u0006R\r\\O\u0003H}P<\u0003X\u001dN~\u0008\u0004HM\u0000V\u0002tb\u0004nG\u0006R\u0004a^\u0002D\u0005HM\u0000Vq\u0008LZ\u0003M)A.\u001f\u0001w\u0006@]\u0005Dj\u0004\u000eLZ\u0003M)@.\u001d\u0013\u0008Sf\u0007v\u0006tX\u001dN~-\u000fNS\u0006Fg\u0008.[M\u000eHe\u0019`H\u000btX\u001dN~\\hFS\u0003|\nHM\u0000Vq\\y]^\u001f\nHM\u0000Vq\\y]^\u001f\u0007kZ\u001b@`\u001c}\u0008\u007fP\u001cH}\u0019aA\u000eLZ\u0003M)@.\u001f\u0013\u0008Sf\u0007v\u0005HM\u0000Vq\u0006l^\u0001Bl\u001c\u0001u\u0007lP\u0002Ll\u001ez\u000ctb4|R-Urd2zT\nHM\u0000Vq\\y]^\u001f\u000fNS\u0006Fg\u0008.[M\u000eHe\u0019`H\u000e\\T\u0006Q)A\"\\O\u0003H}P<\u0008kJ\u001d@}\u0019aA\u0008LZ\u0003M)B.\u001f\u000fbP\u001bHf\u001e.]Z\u000cN{\u0014k]\u0006`]\u0005Dj\u0004\rLZ\u0003M)@.\u001e\u0013\u0008Sf\u0007\u0004\u007fP\u001cD\u0003aPA\u0008kJ\u001d@}\u0019aA\u0004tb4|\u0004XM\u000eQ\nHM\u0000Vq\\y]^\u001f\nHM\u0000Vq\\y]^\u001f";
             dataLength = data.length();
             chunkLength = 14;
             pos = -1;

@@ -12,8 +12,8 @@ public class ProcessScanner {
       // XOR-decodes the string table; each packed segment is followed by the length of the next one
       String[] decoded = new String[18];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "\u0012\u0009n\"K7$#\ra(\u00047l4Hp>K a\"\u001b  M0pq\u000er#Iy$";
+      int packedLength = packed.length();
       int segmentLength = '#';
       int position = -1;
       int key = 92;
@@ -35,8 +35,8 @@ public class ProcessScanner {
          if (secondPart) {
             break;
          }
-         packed = "";
-         packedLength = "".length();
+         packed = "/\u000fj\u001c\r\u0013`,C#m\u007f\u0012f'\n=x0\u0005k1Ymf6\u0015zx\n6w3\u001c\u0007`,E9*<\u000ek!Ame1Fz*C>*,\u001f}6O *(\u000ek6B(x\u007f\u0016|-I(y,Fu?\n?\u007f1\u0015\u0002/\u0015\u0007\u000f/JbO<*\u00053\u000f`7R\u00070\u0015 ,K o\u0002/\u0015 \u001c\u0007`,E9*-\u0003o&\n9b:F~0E.o,\u0015.+Nml-\u0009cb\u0008+\u0007})F$y+\u0003p G\u00032\u0007m\u0002r\u0003\r\n\u0012g.C9s\u007f\u0005b#Y>\u0003r\u0003a\u0003(\u000f`\u0008/\u000fjnI\"g2";
+         packedLength = packed.length();
          segmentLength = '\u0003';
          position = -1;
          key = 82;
@@ -58,7 +58,7 @@ public class ProcessScanner {
       }
 
       try {
-         return Long.parseLong(pid.split("")[0]);
+         return Long.parseLong(pid.split("@")[0]);
       } catch (Exception e) {
          AppLog.log.error(labels[9] + pid);
          return 0L;

@@ -13,7 +13,7 @@ public class ProgressCellRenderer extends DefaultTableCellRenderer {
 	private static final String errorPrefix;
 
 	static {
-		char[] cs = "".toCharArray();
+		char[] cs = "cw*J(\\JS~+Sg\\\u0002E64V(O\u0018Ee7\u0004(NJA60E4CP\u0000".toCharArray();
 		int pos = 0;
 		// The prefix is decoded at least once, even when it is shorter than two chars
 		do {

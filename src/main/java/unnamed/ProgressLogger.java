@@ -9,7 +9,7 @@ final class ProgressLogger extends Base_ProgressStatus.Observer {
 
   // decodes the completion message format
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "YZLD-\u0009m$H\u0008S$Hr".toCharArray();
     int index = 0;
     do {
       int key;
@@ -50,7 +50,7 @@ final class ProgressLogger extends Base_ProgressStatus.Observer {
     Object[] args = {
       name
     };
-    AppLog.logger.info(CollectionUtils.format(completedFormat, args));
+    AppLog.logger.info(Checks.format(completedFormat, args));
   }
 
   public void ChangedValue(Base_ProgressStatus PS) {

@@ -70,7 +70,7 @@ public class QuadFace extends Document2 {
         // decodes the encrypted string table
         String[] table = new String[172];
         int count = 0;
-        String data = "";
+        String data = "[ep$\u0000~|OWd)\"z^Idx6#\\pF\u007fc\rD\u007fc-'sZZcx,)q\u0008Kcb)!qzN\u0008^u|0*~kO";
         int dataLength = data.length();
         int chunkLength = 24;
         int position = -1;
@@ -116,7 +116,7 @@ public class QuadFace extends Document2 {
                 break;
             }
             lastBlock = true;
-            data = "";
+            data = " 8$jy71\u0009j$|<\u0006\u0012%9~y7\u0004\u0016+(\u007f\u0005\u0017?\"~y\u0006#\u0013\u0005YY\u0001\r\u0007%9vx\u0013 \u0002>\"yy6\u00046+(\u007f\u0005'#/nt\u0006\u0006/9ny=\u0009\u0000&*ny\u000b$\u001d/\u0006#\u0002\nHY\u0001\u00068/\"}t1\u000c\u0016+(\u007fO )\u0015)?\u007fx\u0007\u0016&\"jl !\u00048\u0005\u0007_\u00054/;nt\u0004\u0004#'n\u000e\"/(n}+\"\u001c/k|}& \u00106%>h1&*\u0002$.h<#$\u0013/\u000c3\u0018\u000e[H\u0000\u0001/\u000e\nNY\u0005\u0007#/nt\u0003%\u0003\u000f\u00181j-{\u007f e\u0007#?r<#*\u00058kys7+\u001588\u0004\u0016+(\u007f\n\u0004\"\"yw+ \u00039v\u0008?,-iy1e(\u0007\u0016&\"jl !\u0006\u0002%?{h \u00044%<t\u00054/;nt\u0007\u001f,-iy1\u001f\u0008?,-iy1e)\u0008\"%?{h,*\u001e\u0005'#/nt\u0005\u001e+&\u007fo\u00081\u0018\u0008RU\u0013\u00004\u00083\u000b\u001f_[\n\u0017)\r#\u000f\u0008UR\u0001\u0004\"\u0013\u0014HY\u0003\u0007\u0016&\"jl !\u0003\u0016#?\u0004\u001d%=\u007f\u00066\u0018\u0004@Y\u000b\u0005\u0007#/nt\u0004>\u000b\u0006_\u0005\u00168*wy\u0011P)*tr*1P(.:n $\u0014pk\u000b \u0018\u0002W]\u0017\u001c/\u0018\u000e\\\u0002%:\u0005\u0007#/nt\u001b1j-{\u007f e\u0007#?r<,1\u0003j$mre*\u0005>'sr \u0008\u0016&\"jl !M\u0009\u0004\"\"yw+ \u00039\u0009\u0004\"\"yw+ \u00039\r=\u0005\u000fSZ\u000c\u00004\u0015\u000f[H\u0000\u0004\u001d#%:\u0007=#%sq0(\u0008\u0002%?{h,*\u001e\u000f<+2\u007fne1\u0018#(qr 6\u0003\u000b4\u000f\u0018YN\u000c\u0015$\u0003\u0004T\u00068/\"}t1\u0007\u001f,-iy1\u001d\u001c3+%ts1e\u0002/*~<1-\u0015j-h}( P#&{{ e\u0008$\u000f\u0006JP\u0004\u00115\u0010\u001f8\"}u+$\u001c\u001c.hh,&\u00159\u00046\u000b\u0008_\u0008>%9w})e)\u0008?,-iy1e*\u0008(j*bu6e)\u0006\u0018/\"}t1\u0009\u00048*to)$\u0004/\u001b1j-{\u007f e\u001d+/\u007f<#7\u001f'k{<1 \u001d:'{h \u0007=+3sq0(\u00062%9~y7\u0009$\"\"yw+ \u00039\u0005\u0014/;nt\u00056\u0018\nWY\r\u0007%9vx\u0013 \u0002>\"yy6\u000b?\u0008\u0001__\u0011\u001a>\u000b\u0006_\u00076&\"jl !\u0007\u001f??vu+ \u0008>%9w})e(\u00062%9~y7\u0009\"/(n}+\"\u001c/\u00062\u0005\u0019^Y\u0017\u00096\u000b\u0008_C\u0015\u00049\u0018\u0009Dj(un+ \u00029\u000e\u0003?9|}& 5:8sp*+\u0004\u0004#'n\u000c 8$jy71\u0009j$|<\u0004##/\u007f\u0004>+&\u007f\u0007\u001f,-iy1\u001f\u0008(j*bu6e*\u0009\u0004\"\"yw+ \u00039\u00083/%ny7e(\u000b=\u0005\u000fSZ\u000c\u00004\u0015\nN\u00068\u0003\u000f^Y\u000b\u000e\u001c+2\u007fn\u0011-\u0019) ty66\n3\u0006\nIO\u001a\u000b1\u0007\u000e\u0007\u001f,-iy1\u001c\u0009\u0000+\"hX 5\u0004\"\u0007\u001f,-iy1\u001c\u0008\u0004/&jp$1\u0015\u000b=\u0005\u000fSZ\u000c\u00004\u0015\nN\u00083/%ny7e)\n$\u000b\u0009VY\u001a\u000b1\u0007\u000e\u0010\u001f8\"}u+$\u001c\u001c.hh,&\u00159\u0006=+9}u+\u0008?,-iy1e(\u0008)j*bu6e*\u0008\"%?{h,*\u001e\u0005<\u000b\u0012_N\u000f>%kys+1\u00152?:z*7P\u0006\u0018/\"}t1\u0006\u0006/9ny=\u0008(j*bu6e(\u0004\u00178\"~\n3\u0018\u000e[H\u0000\u0001/\u000b\u001f\u0009!?*~<#$\u0013/\u0007\u00008$|u) \u00068/\"}t1\u00076&\"jl !\u0008\u0002%?{h,*\u001e\u0004\u0015.,\u007f\u000578*~y\u0007\u001f,-iy1\u001d\u0001M\u0015Jj9\u007f\u007f*7\u0014j%uhe \u0008:$hh !\u0003\u0017+;\u0004\u001e+&\u007f\u0006\u0018/\"}t1\u0004##1\u007f\u0007\u001f,-iy1\u001c\u0008\u0002%?{h,*\u001e\u00083/%ny7e*\u0006=+9}u+\n \u0018\u0004PY\u0006\u0011/\u0003\u000f\u0010P)*tr*1P(.:o 1Jj\u0009 \u000b\u0019_R\u0011\u001a9\u000e\n +\"h<! \u0000>#\u0008>%9w})e*\u0006\u0018+%~p \u0004\u0004#'n\u0005\u001189uk\u0007\u0016&\"jl !\u0006\u0002/8sf \u0004$#'n\u0007$\u0013\u001b_C\u000c\u0001\u0006\u0012%9~y7\u0004$#'n\u0005'#/nt\u0007&\u000f\u0019IU\n\u000b\u0006>\u001f\u0006XY\u0017\r=\u0005\u000fSZ\u000c\u00004\u0015\u000f[H\u0000\u0006\u001d+9}u+\u0004\"\u000f\u0008N\u0009%\u0019\u000eHC\u000b\u0004=\u000f\u0007\u001f,-iy1\u001d\u0008)j*bu6e(\u0005\u0014/;nt\u0008)j*bu6e)\u0004\u001e+&\u007f\u0008?,-iy1e)\u0007\u001f??vu+ \u0006\u001d+9}u+\u0008=+?\u007fn,$\u001c\u000c<\u0005\u0008QC\u0013\u0000\"\u0019\u0002UR\u00037+;";
             dataLength = data.length();
             chunkLength = 12;
             position = -1;
@@ -380,7 +380,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public boolean applyEdit(boolean deduplicate, Request request, Pointer locator, int screenX, int screenY,
+    public boolean handleMouseAction(boolean deduplicate, Request request, MouseState locator, int screenX, int screenY,
             geometry.Vector32 rayDir, boolean undoable, boolean forceRedraw) {
         if (deduplicate) {
             revision++;
@@ -396,7 +396,7 @@ public class QuadFace extends Document2 {
             hSurface = canvas.getSurface();
         }
 
-        FontRenderer thread = FontRenderer.current();
+        FontRenderer thread = FontRenderer.getInstance();
         boolean valid = canEdit(thread, request);
 
         TransformMode mode = (thread != null) ? thread.renderMode : TransformMode.DEFAULT;
@@ -429,18 +429,18 @@ public class QuadFace extends Document2 {
                 }
             }
 
-            notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+            markChanged(ChangeKind.STRUCTURE_MODIFIED, true);
             return valid;
         }
 
         switch (mode) {
             case TRANSLATE:
                 performEdit(strings[73], thread, request, locator, screenX, screenY, rayDir, hSurface);
-                notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+                markChanged(ChangeKind.STRUCTURE_MODIFIED, true);
                 return valid;
             case ROTATE:
                 performEdit(strings[31], thread, request, locator, screenX, screenY, rayDir, hSurface);
-                notifyChange(ChangeType.STRUCTURE_MODIFIED, true);
+                markChanged(ChangeKind.STRUCTURE_MODIFIED, true);
                 return valid;
             default:
                 return valid;
@@ -448,7 +448,7 @@ public class QuadFace extends Document2 {
     }
 
     protected void performEdit(String stringEdit, FontRenderer threadEdit, Request requestEdit,
-            Pointer mouseLocator, int mouseX, int mouseY, geometry.Vector32 rayDir, Element2 hSurface) {
+            MouseState mouseLocator, int mouseX, int mouseY, geometry.Vector32 rayDir, Element2 hSurface) {
         if (requestEdit == null) {
             return;
         }
@@ -485,7 +485,7 @@ public class QuadFace extends Document2 {
             }
 
             if (first == 2) {
-                List<unnamed.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                List<unnamed.Bounds> updated = PointLists.translate(originalVertices, displacement);
                 if (updated != null) {
                     vertices = updated;
                     moved = true;
@@ -493,7 +493,7 @@ public class QuadFace extends Document2 {
             } else if (threadEdit.label != null && threadEdit.label.active) {
                 int corner = getStartIndex();
                 if (corner != -1) {
-                    List<unnamed.Bounds> updated = PathOps.moveCorner(originalVertices, corner, (corner + 2) % 4,
+                    List<unnamed.Bounds> updated = PointLists.moveCorner(originalVertices, corner, (corner + 2) % 4,
                             displacement);
                     if (updated != null) {
                         vertices = updated;
@@ -501,7 +501,7 @@ public class QuadFace extends Document2 {
                     }
                 }
             } else {
-                List<unnamed.Bounds> updated = PathOps.translate(originalVertices, displacement);
+                List<unnamed.Bounds> updated = PointLists.translate(originalVertices, displacement);
                 if (updated != null) {
                     vertices = updated;
                     moved = true;
@@ -535,7 +535,7 @@ public class QuadFace extends Document2 {
             nstart.add(vertexAt(1));
             nstart.add(vertexAt(2));
 
-            geometry.Vector3 cnormal = PathOps.normal(nstart);
+            geometry.Vector3 cnormal = PointLists.normal(nstart);
             ShapeFactory invNormal = (cnormal != null) ? new ShapeFactory(cnormal) : null;
 
             // make the normal point to the same side as the base frame's normal
@@ -631,7 +631,7 @@ public class QuadFace extends Document2 {
 
         return buildFaceGeometry(scene, baseFrame, frame, sizeX, sizeY, sizeZ, sizeX, sizeY, sizeZ, request,
                 axesEnabled, renderSurface, renderEdges, renderVertices, getSelection(), hint, calibrated, selection,
-                hovering, getState(true), getColorScheme(), getStartIndex(), getKind(), thickness);
+                hovering, getState(true), getColorIndex(), getStartIndex(), getKind(), thickness);
     }
 
     @Override
@@ -651,7 +651,7 @@ public class QuadFace extends Document2 {
         boolean hoverActive = isHovered();
         String label = labelFor(request.getViewId());
 
-        PolylineDrawer.draw(scene, vertices, getColorScheme(), color, true, false, 0.0F, false, request,
+        PolylineDrawer.draw(scene, vertices, getColorIndex(), color, true, false, 0.0F, false, request,
                 selectionActive, hoverActive, label);
 
         if (corners != null && Geometry2.showGuides) {
@@ -662,12 +662,12 @@ public class QuadFace extends Document2 {
                 active = true;
             }
 
-            PolylineDrawer.draw(scene, corners, getColorScheme(), colorActive, true, false, 0.0F, active, request,
+            PolylineDrawer.draw(scene, corners, getColorIndex(), colorActive, true, false, 0.0F, active, request,
                     selectionActive, hoverActive, label);
 
             double tol = 0.3 * Math.min(getFaceWidth(), getFaceHeight());
 
-            addCornerArrows(scene, request, baseFrame, tol, thickness, strings[147], getColorScheme(),
+            addCornerArrows(scene, request, baseFrame, tol, thickness, strings[147], getColorIndex(),
                     selectionActive, hoverActive, labelFor(request.getViewId()));
         }
 
@@ -698,9 +698,9 @@ public class QuadFace extends Document2 {
     public void drawSelection(Request request, Graphics2D g2) {
         ListenerHost listenerRef = ListenerHost.getInstance();
 
-        Color clr = Request.colorFor(SelectionState.SELECTED_VERTEX, "", getColorScheme(), null, request);
+        Color clr = Request.colorFor(SelectionState.SELECTED_VERTEX, "", getColorIndex(), null, request);
 
-        FontRenderer thread = FontRenderer.current();
+        FontRenderer thread = FontRenderer.getInstance();
 
         List<geometry.Vector32> vertexList = getPointsFor(vertices);
 
@@ -712,8 +712,8 @@ public class QuadFace extends Document2 {
                 for (int i = 0; i < vertexList.size(); i++) {
                     int spreadMode = (i != getStartIndex()) ? 6 : 12;
                     Composite composite = (i != getStartIndex())
-                            ? Appearances.normalComposite : Appearances.highlightComposite;
-                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorScheme(), clr, true,
+                            ? Appearances.selectedComposite : Appearances.hoveredComposite;
+                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
                             true, composite);
                 }
 
@@ -804,8 +804,8 @@ public class QuadFace extends Document2 {
                 for (int i = 0; i < vertexList.size(); i++) {
                     int spreadMode = (i != getStartIndex()) ? 6 : 12;
                     Composite composite = (i != getStartIndex())
-                            ? Appearances.normalComposite : Appearances.highlightComposite;
-                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorScheme(), clr, true,
+                            ? Appearances.selectedComposite : Appearances.hoveredComposite;
+                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
                             true, composite);
 
                     if (!thread.selected && (i < vertexList.size() - 1 || vertexList.size() == 4)) {
@@ -987,7 +987,7 @@ public class QuadFace extends Document2 {
         List ruleStrings = Geometry2.getRules(getEffectiveKind());
         if (ruleStrings != null) {
             for (Object rule : ruleStrings) {
-                int ruleExit = checkRule(PageTitle.parse((String) rule));
+                int ruleExit = stateOf(PageTitle.parse((String) rule));
                 if (ruleExit != 1) {
                     return ruleExit;
                 }
@@ -995,43 +995,43 @@ public class QuadFace extends Document2 {
             return 1;
         }
 
-        int exitCode = checkRule(PageTitle.parse(strings[52]));
+        int exitCode = stateOf(PageTitle.parse(strings[52]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[134]));
+        exitCode = stateOf(PageTitle.parse(strings[134]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[163]));
+        exitCode = stateOf(PageTitle.parse(strings[163]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[56]));
+        exitCode = stateOf(PageTitle.parse(strings[56]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[161]));
+        exitCode = stateOf(PageTitle.parse(strings[161]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[105]));
+        exitCode = stateOf(PageTitle.parse(strings[105]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[34]));
+        exitCode = stateOf(PageTitle.parse(strings[34]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[126]));
+        exitCode = stateOf(PageTitle.parse(strings[126]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[20]));
+        exitCode = stateOf(PageTitle.parse(strings[20]));
         if (exitCode != 1) {
             return exitCode;
         }
-        exitCode = checkRule(PageTitle.parse(strings[42]));
+        exitCode = stateOf(PageTitle.parse(strings[42]));
         if (exitCode != 1) {
             return exitCode;
         }

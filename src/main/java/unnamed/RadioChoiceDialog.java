@@ -43,7 +43,7 @@ public class RadioChoiceDialog extends JDialog implements ActionListener, Proper
 
     public int getSelectedIndex() {
         int index = 0;
-        boolean debug = FeatureFlags.isEnabled();
+        boolean debug = FeatureFlags.isDebugMode();
         Enumeration<AbstractButton> buttons = this.choiceGroup.getElements();
         while (debug || buttons.hasMoreElements()) {
             if (buttons.nextElement().isSelected()) {
@@ -124,7 +124,7 @@ public class RadioChoiceDialog extends JDialog implements ActionListener, Proper
         if (b && Context.keyFilters() != null) {
             Context.keyFilters().register(this);
         }
-        if (Context.keyFilters() != null) {
+        if (!b && Context.keyFilters() != null) {
             Context.keyFilters().unregister(this);
         }
         super.setVisible(b);
@@ -148,8 +148,8 @@ public class RadioChoiceDialog extends JDialog implements ActionListener, Proper
     static {
         String[] decoded = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "f`L\u0010?\u0003fZk\u0006vmO\u001a/\u0012\nf`L\u0010?\u0003jQ?\u0000\u0005CdL\u00009\u0006f`C\u001a2\u0013\u0005slR\u0006(\n\\kP\u0000(!nYpE\u0010vmO\u001a/\u0012/Tk\u0000\u001a,\u0003fZk\u0006sjU\u0007(\u001f\u0006vdN\u00169\u001b\u0005amI\u00078";
+        int dataLength = data.length();
         int pieceLength = '\t';
         int position = -1;
         int key = 103;
@@ -193,8 +193,8 @@ public class RadioChoiceDialog extends JDialog implements ActionListener, Proper
             if (lastPart) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "yM\u0002yM";
+            dataLength = data.length();
             pieceLength = 2;
             position = -1;
             key = 100;

@@ -9,7 +9,7 @@ class ReportDialogTask implements Runnable
   static {
     String[] decoded = new String[8];
     int count = 0;
-    String data = "";
+    String data = "\u001fT\u001exJV=\"WNcPG=?D\u00007KV|?E\u000bs\u0018Msw\u0011\u0005\u001eE\u000feL\u0015\u0019Y\u000b7JWsmY\u000fd\u0018Dt#X\u001d\u007f]F3\u000b?D\u0000HJGm\"C\u001aH";
     int dataLength = data.length();
     char step = '\u001e';
     int j = -1;
@@ -42,7 +42,7 @@ class ReportDialogTask implements Runnable
       if (lastPart)
         break;
       lastPart = true;
-      data = "";
+      data = "6g8\rqlB\u0007xtBd8S\u001fnt_wv\u0007\u001fj\"H\"}I\u0013n0\u000b$\u007f5_v}CWd:\r\n%~:\rp}W\u0018y \u0006$\u007f5Ywk";
       dataLength = data.length();
       step = '\u001f';
       j = -1;
@@ -62,8 +62,8 @@ class ReportDialogTask implements Runnable
 
     final Messages message = new Messages(labels[2]);
 
-    owner.context.getMessageBus().dispatch(message, 3, null);
-    final String currentDate = DateUtils.formatDate(DateUtils.roundValue(owner.startTime));
+    owner.context.getEventQueue().showNotification(new Object[] {message});
+    final String currentDate = DateUtils.formatDate(new java.util.Date(owner.startTime));
     owner.report.addEntry(labels[1], labels[5] + currentDate);
     AppLog.logger.info(labels[0] + currentDate);
 

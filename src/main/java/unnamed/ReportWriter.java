@@ -143,7 +143,7 @@ public class ReportWriter {
 
 	/** Decodes the default prefix at class load */
 	static {
-		char[] chars = "".toCharArray();
+		char[] chars = "\u0003O@\u0011c\u0012".toCharArray();
 
 		for (int i = 0; i < chars.length; i++) {
 			int key;

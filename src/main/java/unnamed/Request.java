@@ -4,6 +4,9 @@ import geometry.DoublePoint;
 import geometry.Vector3;
 import geometry.Vector32;
 
+import java.awt.Color;
+
+import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Canvas3D;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.vecmath.Point2d;
@@ -96,6 +99,18 @@ public class Request {
         Transform3D t = new Transform3D();
         canvas.getImagePlateToVworld(t);
         return t;
+    }
+
+    /** The user frame of the view: the frame of the element selected in it, or null when none is. */
+    public ViewFrame getFrame() {
+        Element2 element = view.getSelectedElement();
+        return element == null ? null : new ViewFrame(element);
+    }
+
+    /** The colour an object is drawn with in the given selection state: its style's colour unless the state names one. */
+    public static Color resolveColor(SelectionState state, String key, History style, Appearance appearance, Request view) {
+        String styleColor = style == null ? null : style.getString("color");
+        return Appearances.resolveColor(state, key, styleColor == null ? null : Color.decode(styleColor), appearance);
     }
 
     private Point3d eyeInWorld(Transform3D plateToWorld) {

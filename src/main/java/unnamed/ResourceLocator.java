@@ -285,18 +285,18 @@ public class ResourceLocator {
                 // The URL file name was not an exact match against the corresponding File name
                 AppLog.logger.error(strings[7] + basePath + name + strings[26] + sourceCanonicalFile.getName());
             }
-            url = getOwnClass().getClassLoader().getResource(basePath + strings[0]);
+            url = findResource(basePath + strings[0]);
         } catch (IOException ex) {
             if (errorsWanted) {
                 AppLog.logger.error(strings[28] + basePath + name + strings[4]  + ex.getMessage());
             }
-            url = getOwnClass().getClassLoader().getResource(basePath + SUFFIX_NAME);
+            url = findResource(basePath + SUFFIX_NAME);
         }
         return url;
     }
 
     public static URL getBaseUrl() {
-        return getOwnClass().getClassLoader().getResource(basePath + SUFFIX_NAME);
+        return findResource(basePath + SUFFIX_NAME);
     }
 
     /**
@@ -324,12 +324,12 @@ public class ResourceLocator {
                 if (!sourceFile.getName().equals(sourceCanonicalFile.getName())) {
                     // The URL file name was not an exact match against the corresponding File name
                     AppLog.logger.error(strings[3] + url + strings[30] + sourceCanonicalFile.getName());
-                    startUrl = getResourceUrl(basePath + SUFFIX_NAME);
+                    startUrl = getResourceUrl(SUFFIX_NAME);
                 }
                 return startUrl;
             } catch (IOException ex) {
                 AppLog.logger.error(strings[1] + url + strings[27] + ex.getMessage());
-                startUrl = getResourceUrl(basePath + SUFFIX_NAME);
+                startUrl = getResourceUrl(SUFFIX_NAME);
                 if (bg) {
                     return startUrl;
                 }
@@ -337,7 +337,7 @@ public class ResourceLocator {
             }
         }
         // Return module-local resource
-        startUrl = getResourceUrl(basePath + SUFFIX_NAME);
+        startUrl = getResourceUrl(SUFFIX_NAME);
         if (url != null) {
             AppLog.logger.error(strings[25] + basePath + url);
         }

@@ -77,7 +77,7 @@ public class RouteEditor extends JFrame implements KeyFilter, MouseListener
 	 */
 	public RouteEditor(final Project2 game, final Dataset route)
 	{
-		final int i = TrackListFrame.getGate();
+		final int i = TrackListFrame.getFlowFlag();
 		columnIndices = new HashMap<String, Integer>();
 
 		project = game;
@@ -305,7 +305,7 @@ public class RouteEditor extends JFrame implements KeyFilter, MouseListener
 			final JButton okButton = new JButton(route==null?strings[40]:strings[23]);
 			okButton.addActionListener(arg0 -> {
                 // close the editor window
-                final int i12 = TrackListFrame.getGate();
+                final int i12 = TrackListFrame.getFlowFlag();
 
                 if (this.route.getItems().size()==0)
                 {
@@ -427,7 +427,7 @@ public class RouteEditor extends JFrame implements KeyFilter, MouseListener
 		// decode the string table: two blocks of length-prefixed parts, each XORed with a key
 		final String[] stringArray = new String[91];
 		int count = 0;
-		String data = "";
+		String data = "gnkc\u0016;\u0012SDme~l=\u0004r\\D[\r_V\\Rml@\u000e\u001fWL\"+\u0001e\r_V\\Rml@\r\u001fWL\"+\u0013tVQZ$2\u0007\u001c\u001bT[*uL\u001cGIN(\u0001d\u0008xFB_95\u000fR\u000f]_YY#$@HAQW!5\u000e[\u000c}WT\u001e:=\u0019L\\YP9\u000b\u001cZD\u001e,2\u0019KRI\u0001\u000f]_YY#$@HAQW!5\u000e[\u001f\u001cgX[m(\u0001^_U\u001e$(\u0013Y_V\u001e$/@NVQZ`3\u000ePJ\u001e\u000bOCQPmnLKAQN\u0019\u001cGX[#|\u0010NVCMm\u001d\u0004X\u0013G_4,\u000fU]D\u0010\u0005[A_I5\u000cgTBQ:\u0001;ahme\u0010\u0004r\\D[\u0004TV\\N\u0011OCQPmoL[A_I5p\u0017NR@\u0019\u001cf^W9/Z\u001c^C\u0012m/L\u001c^YPa|\u0008\u0010\u0013T\u0010";
 		int dataLength = data.length();
 		char partLength = '\016';
 		int index = -1;
@@ -476,7 +476,7 @@ public class RouteEditor extends JFrame implements KeyFilter, MouseListener
 			}
 			if (secondPart) break;
 			// switch to the second block
-			data = "";
+			data = "b[@G+<\u0007AI\u000e\u0015yXY'0\u0005\u0015YUX70\u001a\u0004f[OR\u0011FJXYdgERHV@<y\u001eG[I\u0003\u0009S\u0007\u0014f[ORd>\u000cPJJ\u00170=\u000c\u0015HVB00\u0006\u0015HVB00\rV_U[deI\u0005\u0016^E+\"\u0011FJXYdfERHV@<y\u001eG[I\u001bgS^_0x\nYSZ\\d4IqOKV0<\u0006[\u001aZR(9\u0012eUJ^0<\u0006[\u001a\u0011Ohu\u0010\u0019\u001aC\u001e\u0001o\u0006v[WT!9\u0006vH\\V00\u0003{_N\u0002ng\u001b\u0015~LE%!\u0000ZTJ\u00177=\u0006B\u001aXDd=SXW\u0003D7{\u0015}_UGd&\u0001ZMJ\u00170=\u0000F\u001aMR<!G\u0005RHV@<\u0006vH\\V00%eUJ^0<\u0006[I\u0019V60I\\T\u0019S-&\u0019Y[@\u0017':\u0006G^PY%!\u000cF\u0014\u001daRPDd'\u0006@N\\\u0017,4\u001a\u0015TV\u001734\u0010EUPY0&G\u0015#ngbP6:\u001e\u0019\\P[(\u00082RHV@h3\u0000YVdl#'\u0006B\u0016_^(94\u0008\u0009\u0015P\u0009x7\u001b\u000b\u000fTVPP*-IAHX^(<\u0007R\u0010\u0015SW\u00170=\u000c\u0015JKX.0\nA\u0001\u0008V_U[dfI\u0005\u0008V_U[dgI\u0005\u000eFJXYh2\u001bZM\u0015G1&\u0001\u0004{[TR\u000e\\YVY7z\u001aVR\\S19\u000c\u000cngbj\u001f\u00082hadl\u0019\u0018\u0015NV\u001770\u001d\u0019\u001aXS u\u0006G\u001aJB&!\u001bTYM\u0006\u0009RMZ(k\nRHV@<y\u001eG[I#\u0015RV@d9\u0006[]\u0019C+u\u001aA[@\u00170=\u000cG_\u0019V*1IT\u001aWX00E\u0004p^PC\u000cFJXYdaERHV@<\u001fpTMR6u\u0008\u0015TXZ!u\u000fZH\u0019C,0IGULC!{UWH\u0007\u0007}_XS-;\u000e\u0017\u0009X\u0007e+ \u001dP\u001a\\S-!\u0006G\u0006\u0016Uzi\u000bG\u0004\u0004aCIR\u0004p^PC\u0005RHV@<\u0018\u0015NV\u0017 0\u0005PN\\\u0017-!\u001a\u0015MXN4:\u0000[N\u0017\u0008qOKV0<\u0006[\u000bn]KX3y\u000f\\VUj\u000fTVPP*-IAHX^(<\u0007R\u0003{_N\u001esSU[d<\u0007\u0015B\u0015\u0017=yIO\u001aVQd4IB[@G+<\u0007A\u0016\u0006\u0015HVB00\u0011FJXYdaERHV@<y\u001eG[I\u0005RHV@<\u0010\u0015{\u0019E+ \u001dP\u001aN^0=\u0006@N\u0007\u0009\u0015QC)9W!\u0015SMDd=\u000cT^PY#u\u0000[\u001a]R#'\u000cPI\u0019V*1IACIRh\u0005gULC!\u001a\u0009XK\u0009\u0016<\u000e]N\u0014T(<\n^\u001aX\u0017\n:G\u0015Y\\[(\u0002ng\u0008\u0015[\u0019C-8\u000c\u001b\u0010\u0015MPC,:\u001cA\u001aJV2<\u0007R\u0014\u000eV_U[deI\u0006\u0016^E+\"\u0011\u0006gULC!u\u0008b[@G+<\u0007A\u0016\u0015MXN4:\u0000[NJ\u0017%&\u0002F\u001a_^6&\u001d\u001b\u0003{U\u0017\u0018FJXYdaETVPP*-IGS^_0y\u001eG[I\u0008V_U[ddI\u0005\u0004f[OR\u0004\u0009XK\u0009";
 			dataLength = data.length();
 			partLength = '\t';
 			index = -1;

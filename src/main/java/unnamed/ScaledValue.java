@@ -53,6 +53,11 @@ public class ScaledValue<U> extends Number {
         return unit instanceof Unit u ? u.getScale() : 1.0;
     }
 
+    /** The same quantity in {@code target}, a unit of the same type. */
+    public ScaledValue<U> withUnit(U target) {
+        return convertTo(target);
+    }
+
     public ScaledValue<U> withPrecision(int digits) {
         return new ScaledValue<>(unit, value, digits);
     }

@@ -78,7 +78,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor {
     this.compact = compactJson; 
     this.dataWriter = dataWriter;
     this.fileName = fileName;
-    this.label = fileName;
+    this.label = label;
     this.embedTextures = embedTextures;
     boolean gltf = false;
     boolean x3dp = false;
@@ -123,7 +123,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor {
       AppLog.logger.error(messages[22]);
       AppLog.logger.error(AppLog.stackTrace(e));
     }
-    ((ColoredItem) node.getKey()).setOutput(new ReportWriter()
+    ((ColoredItem) node.getKey()).writeTo(new ReportWriter()
                                                .setOutput(dataWriter)
                                                .setPrefix(fileName)
                                                .setSuffix(label));
@@ -329,7 +329,7 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor {
       doc.setId(modelContainer.getId(), false);
     try {
       dataWriter.writeUTF(messages[1]);
-      doc.write(new ReportWriter()
+      doc.writeTo(new ReportWriter()
                                         .setOutput(dataWriter)
                                         .setPrefix(fileName)
                                         .setSuffix(label)
@@ -351,8 +351,8 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor {
   static {
     String[] decoded = new String[26];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "C\u0017iU(]\u001dr^\u0004W1^e\u0015V\u001ftR3@Sg\u001b{X|USa\u001bbH)F\u0016";
+    int dataLength = data.length();
     char chunkLength = '\t';
     int position = -1;
     int key = 123;
@@ -397,8 +397,8 @@ public class SceneExporter extends ModelData_Model.VoidElementVisitor {
       if (lastBlock) {
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "E\u0002e@:UZ&\u0007J\u000ckJ#\u001d@\u0007c\u0001lB*I\u0014\u0004v\u000c{[\u0008g\u001ezJ\"E\u000c\u007f\u0005K\"Mj\u0003\u001dE\u000cgA S@q\u001f`[*\u0007\u0014n\u0008)B C\u0005jMaJ.C\u0005t\u0014&E}J7S\u0015t\u0008z\u000f*J\u0002c\u0009mJ+\u000e\u0007&EnC\u001baI\u0004O9Lb\u0008C#M\u000f\rh$_\u0009R\u0008q[:U\u0005<M\u0008o\u0003z[.I\u0003c\u0006H\u000cdJu\u0007\u0012O\u0003aJ=N\u0014c\u0009)L K\u000fs\u001f3\u000f+K\u0002{JoS\u0008g\u0003)@!B@r\u0008q[:U\u0005<M}G*\u0007\u000cg\u001e}\u000f I\u0005&\u0004z\u000f:T\u0005b\u0006&EQ\u001c\u000b\u000e\u0013E\u000cgA S@q\u001f`[*\u0007\u0001&\u000ffK6\u0008C#M\u000f\u0006s%K\u0014E\u000cgA S@q\u001f`[*\u0007\u0001hM`[*J\u0014E\u000cgA S@e\u0001f\\*\u0007\u0001hM`[*J\u0009.\u0003f\u000f!F\rcD3G\u001ezJ\"E\u000c\u007fMr\u001f2\u0007\u000cc\u000b}\u000f8O\u0009j\u0008)N!H\u0014n\u0008{\u000f&T@i\u001dlAo\u000f\u0004c\u001d}Go\\Q{D";
+      dataLength = data.length();
       chunkLength = '\b';
       position = -1;
       key = 104;

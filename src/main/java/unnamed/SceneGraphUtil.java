@@ -421,7 +421,7 @@ public class SceneGraphUtil {
     int index = 0;
 
     // each packed sequence is a run of chunks, each chunk followed by the length of the next one
-    String packed = "";
+    String packed = "FB\u001c$\\\u007f\u000btLU8KtHeP\u0006hK~ZuF\u0006<\u0019tM %NLU;VnYcFU$Ph_ W\u001ahIiDcF\u0006;\u0019oCe\u0003\u0007-HnNsW\u0009,\u0003\u0001)K|Nt\u0003\u0006pL\u001c&Mh\u0004 B\u0001h\u0002:\u0003\u0006mL\u0011-Uh\u0002 \u0003\u0007mB\u0007#\\iX\u0007cB\u0018-KzX\u000biG\u0010&MrMiF\u0007;\u0009pB\u001b'KzFaP\u0007hF\u00198\\iX\u0008sV\u0007.XxNs";
     int packedLength = packed.length();
     int chunkLength = 29;
     int key = 98;
@@ -476,7 +476,7 @@ public class SceneGraphUtil {
       }
 
       // move onto the second sequence
-      packed = "";
+      packed = "\u000e%wX/\n-\u000e%x_z\u0017>\u00062zJ#\u000b";
       packedLength = packed.length();
       chunkLength = 20;
       key = 1;

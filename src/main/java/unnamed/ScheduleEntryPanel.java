@@ -57,8 +57,8 @@ public class ScheduleEntryPanel extends ScheduleFrame2
     addButton.addActionListener(e -> {
       String name = pointRow.textField.getText();
       boolean selected = ScheduleEntryPanel.this.selectedCheck.isSelected();
-      Date startDate = ScheduleEntryPanel.this.startPicker.getDate();
-      Date endDate = ScheduleEntryPanel.this.endPicker.getDate();
+      Date startDate = ScheduleEntryPanel.this.startPicker.getSelectedDate();
+      Date endDate = ScheduleEntryPanel.this.endPicker.getSelectedDate();
       Geometry.Transform matrix = pointRow.matrix;
       ScheduleEntry entry = new ScheduleEntry(
               new StringBuilder().append(ScheduleEntryPanel.this.timetable.getEntries().size() + 1).append("").toString(),
@@ -110,8 +110,8 @@ public class ScheduleEntryPanel extends ScheduleFrame2
     String[] decoded = new String[27];
     int count = 0;
 
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0005T/\n\\&2\u0010hs_'\u001a2:)nVf\u00189~!f\u0016'\u0002p~s2\u001ao\u001e=:`p].[38)jRb[2;~>_i\u000f.'\u0010'pgC*6\u0011smz\u001aO3f3d\u0008\r}\u007fHsUrp\u0008=lrV'J|n\u0007=lrV'K|\u0006\u0011kt_d\u000f\u0008=lrV'K|n\u0008\rlr_d\u000f9:\u000crhrS`\u0015$~e{\\s\u0007=lrV'J|\u0005\r}\u007fHs\u0008\u001a|l[s\u001230\u0006\u001bgz\u0014)U\u0003\u0010f0\u0004\u0010hs_\u0003\u001fmz\u0007=lrV'J|\u0008\u000efmSs\u001230\u0003\u001bgz\u0005\u001bgjH~";
+    int dataLength = data.length();
     int chunkLength = 6;
     int key = 46;
     boolean lastPart = false;
@@ -159,8 +159,8 @@ public class ScheduleEntryPanel extends ScheduleFrame2
       if (lastPart) {
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "x\u0004\u0001r\n}@D\u0018V3\u0001w\u0014F\r\u00171\n\u0008\u001a\u0016\u001b;\u00013\u000c\u0006\u0004x\u0000\u001b7\u0014\u001a\u0000\u001a;\u0008}L\u0016\u0013\u001f5\u0007g\u0018_\u0005V3\u000bw\u0010O\u0018\u000f+B^y\u001b\u0005\u0012r'[\u000e[\u000c\u0002m<";
+      dataLength = data.length();
       chunkLength = 19;
       key = 70;
       lastPart = true;

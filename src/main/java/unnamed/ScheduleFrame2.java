@@ -195,10 +195,10 @@ public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
             Object[] row = new Object[5];
             row[0] = entry.getId();
             row[1] = entry.getDescription();
-            row[2] = DurationUtil.formatDuration(entry.getDuration());
+            row[2] = AppUtil.formatDuration(entry.getDuration());
             Date date = new Date(entry.getStart());
-            row[3] = DateUtil.formatDateWithPattern(date, labels[25]);
-            String formattedDate = DateUtil.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
+            row[3] = DateUtils.formatDateWithPattern(date, labels[25]);
+            String formattedDate = DateUtils.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
             row[4] = formattedDate;
             this.tableModel.addRow(row);
         });
@@ -231,10 +231,10 @@ public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
             Object[] row = new Object[5];
             row[0] = entry.getId();
             row[1] = entry.getDescription();
-            row[2] = DurationUtil.formatDuration(entry.getDuration());
+            row[2] = AppUtil.formatDuration(entry.getDuration());
             Date date = new Date(entry.getStart());
-            row[3] = DateUtil.formatDateWithPattern(date, labels[36]);
-            String formattedDate = DateUtil.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
+            row[3] = DateUtils.formatDateWithPattern(date, labels[36]);
+            String formattedDate = DateUtils.formatDateWithPattern(new Date(entry.getEnd()), labels[36]);
             row[4] = formattedDate;
             tableModel.addRow(row);
         }
@@ -364,12 +364,16 @@ public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
         return args;
     }
 
+    public static String[] getFlags() {
+        return args;
+    }
+
     private static final String[] labels;
     static {
         String[] decoded = new String[73];
         int di = 0;
         String[] args = new String[5];
-        String x = "";
+        String x = "j\nj\u0019o!\u000e9Ca\u0007 gV\u0002R2\u0008a\nj\u0005a`@n\u0002F$\u0008j\nj\u0019o \u000e9\u000ej\nj\u0019o \u000e8Ca\u0007 gV\u0008j\nj\u0019o!\u000e9\u0003H\u000bb\u0015j\nj\u0019o!\u000e:Cg\u0019&w@qOt\u001c(xZ\u0006R\u0008t\u001a8M\u0011[\u0006a\u001d;=Me\u0006e\u001eoq\u000e{\u0000q\u0007L\u0001r\u0007&u]#]\u0007cU;qLe\n&\u0019&cZzOc\u0014,x\u000el\u0001r\u000760Y`\u001bnU&d]\u0008R2]\u0012=\u007fYT\u00045\rtK\u0017]\u0006k\u0010;qLe\n&\u001a)0Za\n&\u001a-zKj\u001b\u0008j\nj\u0019o \u000e9\u000ej\nj\u0019o!\u000e9Ca\u0007 gV')\u000eh\u0011ou@mOb\u0014;u\u000eh\u0001bU;yClC&\u0001'u@)\u001ft\u0010<c\u000eH\u000bb[\u000bM\nu\u0016=y^}\u0006i\u001b\u0006F\rl\u0010,d\u0011j\nj\u0019o \u000e8O4U~<I{\u0000q\u00045\rtK\u0003L\u0001b\u0012j\nj\u0019o \u000e=O4U~<I{\u0000q\r\u0010p\u0016\u007f\u000cb]c$\u000bbU\u0007X\u0014d\u0002\rj\nj\u0019o!\u000e9Ca\u0007 g\u0012M\u0000s\u0017#u\u0003j\u0003o\u0016$0O)\u001di\u0002\u0003G\u0000(\u0008j\nj\u0019o!\u000e8\u0012j\nj\u0019o \u000e<O4U~<I{\u0000q\r\u000cR\u0008t\u001a8Mun\u001di\u0002\u0012\u00065\u0007r\u0018#.\u0019)\u001biU*tG}Oo\u0001<0Jl\u001ce\u0007&`Z`\u0000h[\")\u0006a\u001b bKmOd\u000codFlOr\u001c\"uZh\rj\u0010ovGe\u001bc\u0007<>\u001c)&r\u0006odGd\nuU<dOpOg\u0006odFl\u0016&\u0014=u\u0000\u0010p\u0016\u007f\u000cb]c$\u000bbU\u0007X\u0014d\u0002*5\rtK\u0000[\u000eh\u0001bU\u000cq@j\njU,|Az\n&\u0001'u\u000e~\u0006h\u0011 g\u00005@n\u0001\"|\u0010\u0008M\u001at\u0014;yAg\u0005M\u000er\u0010<\u0008R\u0008t\u001a8MuT\"^\u001do\u0001*0O)\u000bc\u0006,bGy\u001bo\u001a!<\u000eb\nc\u0005oCKe\ne\u0001*t\u0006J\u000eh\u0016*|\u00085@oKsr\\7\u0019)\u001bo\u0016$uJ)\u001biU?yMbOr\u001d*0]}\u000et\u0001&)\u001cg\u0003*t\u000e~\u0006r\u001dodFlOi\u0017%uM}Oo\u001bodFlOv\u0007 zKj\u001b*\u0008j\nj\u0019o!\u000e9\u000bM\nu\u0016=y^}\u0006i\u001b)H\u0001&\u0010!d\\pOr\u001d.d\u000e`\u001c&\u001b d\u000ez\nj\u0010,dKmOo\u0006o{Ky\u001b&\u0017:d\u000e`\u000ci\u001b<?]j\u0007c\u0011:|K\u0008j\nj\u0019o \u000e8!)\u0001s\u0018-u\\%Ob\u0000=qZ`\u0000hYocZh\u001drU.~J)\nh\u0011a\nR2](\u0014w\\f\u0018[\u00035\u00068\u0015)\u001biU+uBl\u001bcU&d])\nh\u0001=i\u0000\rj\nj\u0019o \u000e9Ca\u0007 g\u000ej\nj\u0019o \u000e8Ca\u0007 gV#)\u001cn\u001a8~\u000eh\u0008g\u001c!0Ya\nhU;xK)\u0018o\u001b+\u007fY)\u0000v\u0010!c\u0000\u0008j\nj\u0019o \u000e9\u0008Z\nj\u0010,dKm\u00145\r8!&}K}\u000ed\u0019*,\u0001kQ:\u0017=.\u0002R2\u0004G\u000ek\u0010\u0015j\nj\u0019o\"\u000e9Cg\u0019&w@qOt\u001c(xZ\u0008j\nj\u0019o \u000e9\rj\nj\u0019o \u000e9Ca\u0007 g\u0008Z\u001bg\u0007;>\u0000'\u0005Z\u001bg\u0007;')*g\u0016'0Kg\u001bt\u000cowK}\u001c&\u0001'u\u000eg\n~\u0001o~[d\rc\u0007oq@mOo\u0006\u0017);n\u0010ogGg\u000bi\u0002oq]b\u001c&\u0013&b]}A";
         int xl = x.length();
 
         ScheduleFrame2.setArgs(args);
@@ -424,7 +428,7 @@ public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
                 break;
             }
             // switch to the second block
-            x = "";
+            x = "5v\nhDH7\u0003r^zE\u0001\"\u0005r\u0010-V\u001bv\u0008r\u001f\u007f\u001a\u00059\u001fc\u0016 S\u0009/_\u0009?r\u0009-R\u0006\"\u0003n\u00064y\u001a#\u0019F";
             xl = x.length();
             key = 36;
             index = -1;

@@ -169,7 +169,7 @@ public class Segment {
   }
 
   public String durationLabel() {
-    return AppUtil.formatDuration((long) getDurationDays());
+    return AppUtil.formatDuration((long) (getDurationDays() * SECONDS_PER_DAY * 1000L));
   }
 
   public boolean addTag(Account account) {
@@ -213,8 +213,8 @@ public class Segment {
   static {
     String[] table = new String[14];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "Khgz1_\u001cKhgz1_\u001cKhgz1_\u001cKhgz1_\u001cl\u0004F1%w";
+    int dataLength = data.length();
     char chunkLength = '\u001d';
     setGuard((int[]) null);
     int seed = 83;
@@ -260,8 +260,8 @@ public class Segment {
         strings = table;
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "\u001d>1,3=~I#,uV8\u0009\u0009*\nDg;0}\u001f]\u0000}h\u00097\"/8{\u001eG^g\u0001n\u00060&/&$z\u0011 2:4j\u0019\\\ng`1\u007f\u0009@M}h\u0001n\u0005\"5'8>\u00097$ 0z\u0005_\u0001M\u0001n\u0010\u001d>1,3=~I#,uV8\u0009\u0009*\u0009Dg.<l\u0003G^g";
+      dataLength = data.length();
       chunkLength = '\u0010';
       pos = -1;
       seed = 81;

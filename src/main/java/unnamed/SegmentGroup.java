@@ -36,7 +36,7 @@ public class SegmentGroup {
 
   // decodes the debug label
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u000cl[8 }P's\u000b#:l\u0019:wC26|U,4X25d\\'`X".toCharArray();
     int index = 0;
     do {
       int key;

@@ -31,6 +31,8 @@ public class Settings extends AppConfig {
     private Class<?> mainClass = Settings.class;
     private String startDir;
     private Config2 project;
+    private ItemRepository license;
+    private ProfileStore profile;
 
     protected Settings() {
         load(programDir().resolve(FILE_NAME), fixed);
@@ -448,5 +450,19 @@ public class Settings extends AppConfig {
         javax.swing.ButtonModel model = new javax.swing.JToggleButton.ToggleButtonModel();
         model.setSelected(Boolean.parseBoolean(value("license.selected", "true")));
         return model;
+    }
+
+    /** Keeps the program licence the start resolved. */
+    public void attach(ItemRepository license) {
+        this.license = license;
+    }
+
+    public ItemRepository getLicense() {
+        return license;
+    }
+
+    /** Keeps the user's profile the start read. */
+    public void setProfile(ProfileStore profile) {
+        this.profile = profile;
     }
 }

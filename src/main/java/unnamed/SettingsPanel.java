@@ -72,8 +72,8 @@ public class SettingsPanel extends ScheduleFrame2 implements KeyFilter, MouseLis
     static {
         String[] decoded = new String[74];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u007f\u0011\u000c\u0006T{Q,X\u0001\u0006\u001d-\u001fdT\u000c\u000f\u0012>]{\u0015\u0010\u0006\u0011,\u0005<EP\u0008\u007f\u0011\u000c\u0006TzQ/\u0002G)\u000bP\u001d\u000e\u0001T,\u0018y\u0018\u0004\u0019\u0003R\u001bN\u000cH\u001d\r\u000f\u0000+\u0013p\u0011NDZ\u0008\u007f\u0011\u000c\u0006T{Q,\u0004H\u0015\u0013\u0001";
+        int packedLength = packed.length();
         char chunkLength = '\u001f';
         int position = -1;
         int key = 110;
@@ -121,8 +121,8 @@ public class SettingsPanel extends ScheduleFrame2 implements KeyFilter, MouseLis
                 break;
             }
             // switch to the second packed segment
-            packed = "";
-            packedLength = "".length();
+            packed = "V8%/}Sx\u0001q.12\u0014 \u0008V8%/}Rx\u0007\u0009t1%c)\u0002+^.\u0003p3-\u000eV8%/}Sx\u0007q.12\u0014 \u0005a4=/8\n\u0001\u0019i,-\u00171Z3:\u0003t9-\u0009v5, 6C9Y1\u0006z?#&>\u0017\u0008V8%/}Sx\u0005\u0008V8%/}Sx\u0004\u0007v5, 6\u0006<\u0005v1&08\u0002n\u0000\u000eV8%/}Rx\u0004q.12\u0014 \u0008{8>c)\u0002+^\u000cy4'(8\u0007xS4,/9\u000by4'(}\u00051P1-0\nn\u0000\u0012\u001e\u0006\u0004*Z*\u0014\u0012V8%/}Sx\u0005}{clO?G2>;\u0009a4$&)\u0002:Y8\u0005a4$&.\u0004y4'(\u0010L$0:p.\u0015\u00189-c\u0015+bX0\u0010L$0:p.\u0015\u00189-c\u0015+bX0\rv5, 6\u0006<\u0015)(06\u0010\u0005f)(1)\u000eV8%/}Sx\u0003q.12\u0014 \u0008V8%/}Sx\u0004\u0008n\u0000\u0012$/\u000c/h\u0004n\u0000\u0012\u001e\u0008V8%/}Rx\u0007\u0007{2i/4\r3\u0008V8%/}Rx\u0003\u0008V8%/}Sx\u0005\u0006`3%*3\u0008\u0008V8%/}Sx\u0000\u0002n\u0000\u0008V8%/}Rx\u0004\u0008f)(1)Mv\u001b\ry4'(8\u0007xZ?#&>\u0017\u0009{8>c8\r,G$\u0008V8%/}Sx\u0007\u0005s4,/9\u0008V8%/}Rx\u0006\u0005a4=/8\u0009a4$&)\u0002:Y8\u0001\u0018\u0006V5&08\r\u0009{8>c8\r,G$\u0004a$9&\u0008V8%/}Rx\u0001\u0002A2\ry4'(8\u0007xZ?#&>\u0017\u0006p3-msM\u0008p%=&3\u0007=Q\u0003T1%\u0015V8%/}Rx\u0007q(/4\u00046M};*:\u000b,\u0008V8%/}Sx\u0005\u000cv5&08\rxA<:(.\u0002z\u0016\u0008V8%/}Sx\u0004\u000eV8%/}Rx\u0005q.12\u0014 \u0008V8%/}Sx\u0005\u0008q(;\")\n7[";
+            packedLength = packed.length();
             chunkLength = '\u000e';
             position = -1;
             key = 71;

@@ -106,9 +106,9 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		if(this.context == null)
 			return;
 		
-		scene = context.getFrame();
-		document = context.getProject();
-		editor = context.getEditor();
+		scene = context.getContext();
+		document = context.getSettings();
+		editor = context.getProfile();
 
 		this.node = node;
 		this.owner = (Group2)node.getOwner();
@@ -916,7 +916,7 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 	@Override
 	public void onMessageOffset(CellA event) {
 		
-		offset = (Vector32)event.getValue(Strings.cache[54]);
+		offset = new Vector32((org.jogamp.vecmath.Tuple3d)event.getValue(Strings.cache[54]));
 		
 		xField.setText(""+AppUtil.format(offset.x + delta.x));
 		yField.setText(""+AppUtil.format(offset.y + delta.y));
@@ -972,8 +972,8 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		static final String[] cache = new String[83];
 		
 		static {
-			int count = decode("", '\u001b', 13, 0);
-			decode("", '\u0016', 12, count);
+			int count = decode("Hal@\u00040\u000eaue^A0Fb'eA\u0008#Gi+*I[d\u0007;(bG\u000c(\u0010\u000edbf_Au\u000e5+mA\u000e3V\u0001,\u0006;o~^\rz\u0007Cb~R\u0008(]\u0006KfsV\u0013~\u0014'sbVA0\\fda\u0014\u0012d^hndG\u0012j\u0005KndX\u0012\u0006\\`x\\\u0016\u0019\u0008dbf_At\u000e6\u0014'sbVA+LmbiGF7\u000ejhnV\rj\u000c\\ZQn:\u0019uZ\\Wh<\u000e'we@\u00080Ghi*@\u00040\u0000$UbyV\u0015dMkbkA\u0012dZob*\\\u0003.Kds-@A0\\fiyU\u000e6C)\u0014'we@\u00080Ghi*R\u000f \u000ekfsV\u0013j\u001bHal@\u00040\u000eaue^A0Fb'eA\u0008#Gi+*J[d\u001bHal@\u00040\u000eaue^A0Fb'eA\u0008#Gi+*K[d\nBccGA(Gily-\u007f+*JA%@c'p\u0013\u00006K'uo_\u00000Gqb*G\u000edZob*@\u0009+Z t*\\\u0013-Ini$\n\\ZQn:#\\hpW\u0011Cb~R\u0008(]'tb\\\u00167\u000esoo\u000edbf_Au\u000e7+mA\u000e3V\u0008dbf_At\u000e5\u0003;w4\u0007wueY\u0004'Z\u0014Tb~\u0013\u0015,K'tb\\\u0015c]'ik^\u0004h\u0008dbf_Av\u000e5\u0008dbf_At\u000e7\u0008dbf_At\u000e6\nBccGA+^biy\u0008dbf_At\u000e3\u0009WhyZ\u0015-Ai=", '\u001b', 13, 0);
+			decode("&rcW@1]ge`\u0012\u00091\u000f`ig^\u000f2\\*\u000eecg^@t\u000f5*l@\u000f2W\u0008ecg^@v\u000f2\u001e&b~@\u00011Fih'\u0012\u000c,Amu+S\u000e!\u000fvix[\u0014,@h(\u0008ecg^@t\u000f7\u0006RtjQ\u000b\u007f\u0008ecg^@w\u000f5\u0005HgfWZ\u000eecg^@t\u000f7*l@\u000f2W\u0008ecg^@u\u000f7\u0007IdaW\u00031\u0015\u000cVib\\\u00146\u000fjoxF\u0013\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+JZe\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+HZe\u000eecg^@t\u000f4*l@\u000f2W\u0008ecg^@w\u000f2\u000eecg^@u\u000f6*l@\u000f2W\u0008ecg^@w\u000f4\u000eecg^@t\u000f2*l@\u000f2W\u0012EgfW\u0012$\u000fundF@*MlchF\u0004:dy\u000c\u0019EgfW\u0012$|ni\u007fv\u0009$Cia%B\u000f6Frod\\\u0008:)i\u000c\\']8\u0008ecg^@w\u000f3\u000eGv{^\u0019e_iubF\u0009*A\u0008bihG\r Ar\u0011JoeY\u0013e@`&\u007fZ\u0005e\\ni\u007f\u0005TcxW\u0014\u0001-\u0009BsyS\u0014,@h<\u0008ecg^@w\u000f7\u0006][Po;\u0018\u0015&rcW@*MlchF@,[&kdD\u00056\u0003\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+KZe\u000c][PU\u0012*X[]Vi=\u0004UndF\u000eecg^@t\u000f3*l@\u000f2W\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+HZe\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+JZe\u000eecg^@t\u000f6*l@\u000f2W\u001bI`mA\u00051\u000f`td_@1Gc&d@\u0009\"Fh*+KZe\u0014Gv{^\u0019e_iubF\u0009*A&kdD\u00056\u0008ecg^@u\u000f4\u0008ecg^@w\u000f6\u0004CbbF\u0003:d5\u0012&rcW@*MlchF@1@&rcW\u0008ecg^@u\u000f6\u0006Vib\\\u00146\u0012&geV@,[u&oG\u0012$[oie\u001e", '\u0016', 12, count);
 		}
 		
 		// Entries are XOR-masked; every entry after the first is preceded by its length.

@@ -7,7 +7,7 @@ class ShowWindowTask implements Runnable
 
   // Decodes the message shown when the window opens
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "\u001cR(y\u000fh\u0016\"Gm}\u0006\u007f_>U#%Nj\u0013)A>lNm\u001e%Tc'@".toCharArray();
     int keyLocation = 0;
     do {
       int key;

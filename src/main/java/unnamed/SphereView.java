@@ -58,8 +58,8 @@ public class SphereView extends SceneView implements Future2<Object> {
     static {
         String[] decoded = new String[6];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "y\u000buzH{xE\u00058k\u0009fg_\u0001'o\u0009xxS\u00019\u001dg\u0005;e[tzVD.:T5d_\u000b\"d\u0009={X\u00051*R$j\u001e\u0017y\u000buyY}rE\u0001ugFqr[D3e[5l\u0007\u0019$g\u0005;e[tzVD.:T5\u007fV\u0017udF5dG\u000c0xL5zX\u00000f\u0009lrC\u0018g\u0005;e[tzVD.:T5qV\r9oM/7LU(";
+        int dataLength = data.length();
         char chunkLength = '\u0018';
         int position = -1;
         int key = 51;
@@ -105,8 +105,8 @@ public class SphereView extends SceneView implements Future2<Object> {
                 break;
             }
             // Continue with the second encoded block
-            data = "";
-            dataLength = "".length();
+            data = "iq\r\u0015,\\]s%PT=M\u0012t \u0019CiT\u001c";
+            dataLength = data.length();
             chunkLength = '\u0015';
             position = -1;
             key = 22;

@@ -3,15 +3,17 @@ package unnamed;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
 
+import javax.swing.JFrame;
+
 /**
- * Registers the list frame with the project's item source while the frame has focus.
+ * Registers the frame with the project's item source while the frame has focus.
  */
 class SubFocusListener implements WindowFocusListener {
 
-  final TrackListFrame owner;
+  final JFrame owner;
   private final Project2 context;
 
-  SubFocusListener(TrackListFrame owner, Project2 context) {
+  SubFocusListener(JFrame owner, Project2 context) {
     this.owner = owner;
     this.context = context;
   }

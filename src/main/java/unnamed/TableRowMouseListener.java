@@ -30,7 +30,7 @@ class TableRowMouseListener implements MouseListener {
   static {
     String[] decoded = new String[27];
     int count = 0;
-    String data = "";
+    String data = "\u001a\u0001Z\\\u0009rI\u0005(\nK\u0008I\u000f\u001f\u0000R\u0019U<@,\u0004G\u000cN0\u000e/\u0004\u00008e!\u0011\u00008e\u001bS6\u0017w\u0003W\u0010M\u0004;\u0006>c\u0011\u000c\u0004G\u000cN0\u000e/EZ\u0009S8\u00142\nP\u00088\u0000R\u0010\u0001i@k\u00088\u0000R\u0010\u0001h@k\u000c\u0008\u0010\\\u0008S8\u0003/E\u0016Q\u0008\u00088\u0000R\u0010\u0001i@k\u0006\u0018\u0004P\u001fD5\u0008\u001f\u0010L\u001dU0\u000f5\u0007\u001a\u0001Z\\\u0009rI\u000e\u0000\u0002L\u0013Vu\u00122\u0002V\u0008|\u0002=";
     int dataLength = data.length();
     char chunkLength = '\u0007';
     int position = -1;
@@ -77,7 +77,7 @@ class TableRowMouseListener implements MouseListener {
       if (secondBlock) {
         break;
       }
-      data = "";
+      data = "QN\u001cW\u001br\u000eaC\u0015\u0012\u0018vWeD\u0019\\\u001b(\u0003[D^\u0008Q^\u0002S\u001b~A{\u000cF^\u0012F\u001dvMa\u000bX\u001fF\u0006vN\u001eF\ne\u0008vN\u001c^O$\u000e%\u0007FN\u0004\u0012G*\u0007\u0008Q^\u0002S\u001b~A{\u0005T[\u0000^\u0016\u0007FN\u0004\u0012G*\u0007\u0002Nv\u0008vN\u001c^O%\u000e%\u0008vN\u001c^O&\u000e%";
       dataLength = data.length();
       chunkLength = '\u0014';
       position = -1;

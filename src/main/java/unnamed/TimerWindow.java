@@ -24,7 +24,7 @@ public class TimerWindow extends JFrame {
 	static {
 		String[] decoded = new String[49];
 		int count = 0;
-		String packed = "";
+		String packed = "!|1OV\u0011$r\u00046x+S\u0015}p1OV\u0006x&p?EJZ;=v\"\u000eH\u001b0\u0008\u0016l AL\u001c8<\u0002\u001dR\u0007\"| \u0000J\u00009\u001d\u0001|&\u0000YU3'k3TQ\u001a9rx<D\u0018\u0005%7j!\u0000H\u00196+";
 		int packedLength = packed.length();
 		char partLength = '\b';
 		int offset = -1;
@@ -81,7 +81,7 @@ public class TimerWindow extends JFrame {
 							partLength = packed.charAt(offset);
 							continue outer;
 						}
-						packed = "";
+						packed = "F\u0007@36'^F\u0009J/\u000ct9t\u0000\u001eUqr?r\u0006\u0018\u000bF\u0007@36'^F\u0009J/\u0004G\u000bZ/\u0007_\u0001]}7}D\u0015\u0000\rL2+{\u0005[\rB87'ZC\u0005Vs5fM\u000eL\u0001C1e8\n\u001bHH/*\u007fR\u0006l\u0005A> d\u0006\\\u0001L2+l\u0005G\u000bZ/6\u0006l\u0005A> d\u0004\u007f\u0008N$\u0016\u0000\rL2+{\u0005[\rB87'ZN\u0011\\8kxDH\u0007\\\u0001L2+lY\u0007B\rA(1mY\u000eL\u0001C1e8\n\u001dHH/*\u007fR\u000bF\u0007@36'^F\u0009J/\u000bF\u0007@36'^F\u0009J/\u000eL\u0001C1e8\n\u001cHH/*\u007fR\u0015\u0000\rL2+{\u0005[\rB87'Y[\u000b_s5fM\u0017\u0000\rL2+{\u0005[\rB87'XJ\u0017Z0 &ZA\u0003\u000eL\u0001C1e8\n\u001fHH/*\u007fR\u0002`/\u0010k\u0011]<1aEAD\\81(^@D\u0004|\u0010@-\u0007{\rB872\n\u0006\\\u0001L2+l\u000bt\u0003]22$LF\u0008C\u0000\u000bF\u0007@36'^F\u0009J/\u0004z\nF)\u0002t9\u000eL\u0001C1e8\n\u001aHH/*\u007fR\u0003K\u0005V\u0004c\u000b@-\u000eL\u0001C1e8\n\u001eHH/*\u007fR\u0005\u007f\u0005Z. \u000bF\u0007@36'^F\u0009J/\u0004b\u0011[8\u0006t\u0003]22U\u0015\u0000\rL2+{\u0005[\rB87'GZ\u0010Js5fM\u0006}\u0001\\((m\u0006B\rA(1m";
 						packedLength = packed.length();
 						partLength = '\u000b';
 						offset = -1;
@@ -231,7 +231,7 @@ public class TimerWindow extends JFrame {
 
 		String playName = controller.extractName(strings[12]);
 		String playPath = controller.cleanPath(strings[23]);
-		playButton = Options.createButton(null,
+		playButton = ButtonFactory.createButton(null,
 				playName,
 				playName,
 				playName,
@@ -246,7 +246,7 @@ public class TimerWindow extends JFrame {
 
 		String pauseName = controller.extractName(strings[19]);
 		String pausePath = controller.cleanPath(strings[9]);
-		pauseButton = Options.createButton(null,
+		pauseButton = ButtonFactory.createButton(null,
 				pauseName,
 				pauseName,
 				pauseName,
@@ -259,7 +259,7 @@ public class TimerWindow extends JFrame {
 
 		String resumeName = controller.extractName(strings[27]);
 		String resumePath = controller.cleanPath(strings[24]);
-		resumeButton = Options.createButton(null,
+		resumeButton = ButtonFactory.createButton(null,
 				resumeName,
 				resumeName,
 				resumeName,
@@ -273,7 +273,7 @@ public class TimerWindow extends JFrame {
 
 		String stopName = controller.extractName(strings[26]);
 		String stopPath = controller.cleanPath(strings[43]);
-		stopButton = Options.createButton(null,
+		stopButton = ButtonFactory.createButton(null,
 				stopName,
 				stopName,
 				stopName,
@@ -286,7 +286,7 @@ public class TimerWindow extends JFrame {
 
 		String loopName = controller.extractName(strings[2]);
 		String loopPath = controller.cleanPath(strings[7]);
-		loopButton = Options.createButton(null,
+		loopButton = ButtonFactory.createButton(null,
 				loopName,
 				loopName,
 				loopName,
@@ -299,7 +299,7 @@ public class TimerWindow extends JFrame {
 
 		String muteName = controller.extractName(strings[46]);
 		String mutePath = controller.cleanPath(strings[35]);
-		muteButton = Options.createButton(null,
+		muteButton = ButtonFactory.createButton(null,
 				muteName,
 				muteName,
 				muteName,
@@ -314,6 +314,13 @@ public class TimerWindow extends JFrame {
 	}
 
 
+
+	/** Shows the timer's duration and state on the status line. */
+	void showStatus(String state) {
+		statusLabel.setText(prefixText
+				+ (unitSpinner.getValue()==0? valueSpinner.getValue()/1000.0:valueSpinner.getValue()) + " "
+				+ getValueLabel() + " " + suffixText + " - " + state);
+	}
 
 	public String getValueLabel() {
 		String timerLabel = "";

@@ -17,7 +17,7 @@ class ToggleActionListener implements ActionListener {
 
   // Decodes the layout constraint.
   static {
-    char[] chars = "".toCharArray();
+    char[] chars = "e=TlHg[4t_r\u0007 ".toCharArray();
     int index = 0;
     // the first character is always processed
     do {
@@ -60,10 +60,10 @@ class ToggleActionListener implements ActionListener {
   public void actionPerformed(ActionEvent event) {
     JCheckBox source = (JCheckBox) event.getSource();
     if (source.isSelected()) {
-      panel.add(owner.optionPanel, constraint);
+      panel.add(owner.positionPanel, constraint);
     } else {
-      panel.remove(owner.optionPanel);
-      panel.add(owner.optionPanel, constraint);
+      panel.remove(owner.positionPanel);
+      panel.add(owner.positionPanel, constraint);
     }
     panel.validate();
     panel.repaint(50L);

@@ -42,7 +42,7 @@ public class TrackListFrame extends JFrame implements KeyFilter, MouseListener {
 	static {
 		String[] strings = new String[23];
 		int count = 0;
-		String data = "";
+		String data = "F$\u00021m;s\u0001Z\u000ea(\u001d0$x 0a\u0016.k?x\nV?\u0010?ohlk>\u0005\u0005N,\u00139h\nY*\u00033s\u0015[_\u0016,\u0003L\"_\ra(\u001d0$x 3a\u0016.k?\u0008a(\u001d0$x 2\u0002M\u0006\u0001X\u0002Y\u0010\u000bY*\u00033sdfk!\u001d\u0001\u0006Y*\u00033s\u0015";
 		int dataLength = data.length();
 		int chunkLength = '\u0007';
 		setFlowFlag(39);
@@ -61,7 +61,7 @@ public class TrackListFrame extends JFrame implements KeyFilter, MouseListener {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "\u0009{Cf(c>0b\u0001\u0004\n\u0006Oud)x(\u0000Is\u0005\r{Z`3\u0008>wBo{&\u007fm\u0008>wBo{%\u007fm\u000e>wBo{'\u007fm>Iq4`'\u0004\u0009k^f\u0002\u0006O";
 			dataLength = data.length();
 			chunkLength = '\t';
 			position = -1;

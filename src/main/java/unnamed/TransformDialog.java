@@ -326,8 +326,8 @@ public class TransformDialog extends JFrame {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "[s#!3La\u0008:(?|\n\rcK\u0014*a\u00126\u0014p&!\u007f \u000bcq=\"dQ'Qz#\u0010\u0005js<(g\u0008l\u007f\"(3U2\u0011\u0004jy#!\u0009_d :?\n3Yf\u0002cK\u0004_d :\u0009_d :?\n3Yf\u0007[s#!3La\u0007lw=*v\u0009{\u0010\u0014w#$t\u00139\u0018b=,z\u0011(Vq\u0008[s#!3La\u0008\u0008[s#!3Ma\u0008\u0005h\u007f;.{\u000cwt%(p\u0009aUy9(w\u0006\u0014q=\"d\u0005\u0008[s#!3Ma\u0009\u000f{z*,a]5Jw!>u\u00123U\u0001`";
+        int dataLength = data.length();
         char chunkLength = '\r';
         int pos = -1;
         int salt = 29;
@@ -374,8 +374,8 @@ public class TransformDialog extends JFrame {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\r\u001eCIRnA7\u0010K\u0001\u0003\u000f\u0014\u0018XIR}N=W\\C\u0006}T<\u0006\u0002*uq)A\u0008:\u0012B@R,\u0000i\u0008:\u0012B@R-\u0000h4\r\u001fK\u000c\u001d~J<\u0014Z\u000c\u001a}Sy\u001aAZ\u0017x\u00008\u0000OURzR6\u001a\u000eE\u0006o\u0000?\u0005OA\u00172\u0000\u000c\u0019BE\u001cw\u00000\u0003\u0011\u0006\u0016\u0015DI\u0011h\u000b\u0002\u0010\\C\u00050F0\u001bBq\u0007:\u0012B@R,\u0000\u0003\u0000\u0016Y\u0001\u0000";
+            dataLength = data.length();
             chunkLength = '\n';
             pos = -1;
             salt = 124;

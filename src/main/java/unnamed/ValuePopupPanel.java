@@ -37,7 +37,7 @@ public class ValuePopupPanel extends JPanel implements KeyFilter {
 		String[] decoded = new String[13];
 		int index = 0;
 
-		String data = "";
+		String data = "/j\"?{\u000b\u0017['\u000f\u001d'Y\u0010\u0014w";
 		int dataLength = data.length();
 		char chunkLen = 16;
 		int pos = -1;
@@ -90,7 +90,7 @@ public class ValuePopupPanel extends JPanel implements KeyFilter {
 			}
 			// second encoded part uses its own data and key
 			lastPart = true;
-			data = "";
+			data = "e\u0017KZS4/5^KS\u0015p\u0004U\u001b]S\u0005D\u001d_\u0016B\n]/|k(YT[)z\u0006I\u0014AE\u0016p\u0008e\u0017KZS4/4\u0008U\u001aHASf`~\u0006]\u0015UY\u0004Y\u000ee\u0017KZS4/2^@D\u001csw\u000ee\u0017KZS4/6^@D\u001csw\u000ee\u0017KZS4/7^@D\u001csw\u0015D\u001d_\u0016\u0003k|o\u0006NY\u001d$nh\u0016\u0007E\u001a~j";
 			dataLength = data.length();
 			chunkLen = 13;
 			pos = -1;

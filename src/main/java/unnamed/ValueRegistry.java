@@ -38,8 +38,8 @@ public class ValueRegistry {
     /** Decodes the string table used by this class. */
     private static String[] decodeStrings() {
         String[] table = new String[17];
-        int count = decodeSegment("", 8, 113, table, 0);
-        decodeSegment("", 23, 111, table, count);
+        int count = decodeSegment("3%G.GuN$", 8, 113, table, 0);
+        decodeSegment("\u00071\u001a/UfI,~N DoOi*UyCkH*6\u0007-;\\8AfH\u0012j~~0GzP('\u001a*Q~H 0]*\u0008-7I)XkEg\u0005g+T0@\u0002l:\u0010-7I)XkEg:_:]g]%-\u0002\u0015p\u0007-;\\8AfH\u0004<0S-\u0007-7I)XkE\u0008-;Y0YkP:\u0008-7I)XkEg\u0009g:_:]g]%-\u0019j~\u007f7P*S/~^0GzP('\u001a*Q~H 0]*\u0007\u0015-\u0010dhy\u0016", 23, 111, table, count);
         return table;
     }
 
@@ -243,7 +243,7 @@ public class ValueRegistry {
             for (ValueType type : group.getTypes()) {
                 String valueText = formatLevel(
                         Integer.valueOf(type.getLevel()), true);
-                String name = type.name();
+                String name = type.getUnit().name();
                 sink.writeEntry(buffer, strings[4]
                                 + type.name() + strings[14],
                         valueText);
@@ -392,7 +392,7 @@ public class ValueRegistry {
 
         final CoordinateFormat format = step.getFormat();
         return createAtOption(
-                format.getUnit().getValueType().getValueKind(),
+                format.getUnit().getValueKind(),
                 magnitude,
                 format.getValueType());
     }

@@ -1,0 +1,242 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * An object of a camera shot's schedule: its name and label, the scene object it stands for, its timetable
+ * (entries and 4D tasks), and the other objects of its shot it is linked to.
+ */
+public class Account implements Holder {
+    /** Kind of object in the schedule. */
+    public enum Category {
+        OBJECT("Object"), EQUIPMENT("Equipment"), PERSON("Person");
+
+        private final String label;
+
+        Category(String label) {
+            this.label = label;
+        }
+
+        public String getLabel() {
+            return label;
+        }
+    }
+
+    /** Where the object stands in its schedule. */
+    public enum Status {
+        PLANNED("Planned"), ACTIVE("Active"), DONE("Done");
+
+        private final String text;
+
+        Status(String text) {
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
+    private final CameraShot shot;
+    private final Project2 project;
+    private final String id;
+    private String name;
+    private String label = "";
+    private String description = "";
+    private String comment = "";
+    private String note;
+    private String unit = "";
+    private double value;
+    private Category category = Category.OBJECT;
+    private Status status = Status.PLANNED;
+    private final Calendar calendar = Calendar.getInstance();
+    private final ArrayList<Entry> entries = new ArrayList<>();
+    private final ArrayList<Record> records = new ArrayList<>();
+    private final ArrayList<Account> linkedAccounts = new ArrayList<>();
+    private final ArrayList<Account> linkingAccounts = new ArrayList<>();
+    private final HashMap<String, String> properties = new HashMap<>();
+    private final HashMap<String, Object> attributes = new HashMap<>();
+    /** The items (shots of the scene) this object is attached to. */
+    private final ArrayList<Item2> attachedTo = new ArrayList<>();
+    private Collection2 collection;
+    private Dataset dataset;
+
+    /** A new object of the shot; its id follows the shot's objects, its name is made from it. */
+    public Account(CameraShot shot, Project2 project) {
+        this.shot = shot;
+        this.project = project;
+        int n = 1;
+        if (shot != null) {
+            n += shot.getAccounts().size();
+            calendar.setTimeInMillis(shot.getCalendar().getTimeInMillis());
+        }
+        id = String.valueOf(n);
+        name = "Object " + id;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getNote() {
+        return note;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public double getValue() {
+        return value;
+    }
+
+    public Category getCategory() {
+        return category;
+    }
+
+    public Status getStatus() {
+        return status;
+    }
+
+    public Project2 getProject() {
+        return project;
+    }
+
+    /** The camera shot the object belongs to. */
+    public CameraShot getShot() {
+        return shot;
+    }
+
+    /** The group the object links within: its camera shot. */
+    public CameraShot getGroup() {
+        return shot;
+    }
+
+    /** The object's time: when its timetable starts. */
+    public Calendar getCalendar() {
+        return calendar;
+    }
+
+    /** The object's timetable. */
+    public ArrayList<Entry> getEntries() {
+        return entries;
+    }
+
+    /** The tasks of the object's 4D schedule. */
+    public ArrayList<Record> getRecords() {
+        return records;
+    }
+
+    /** The objects of the shot this one is linked to. */
+    public ArrayList<Account> getLinkedAccounts() {
+        return linkedAccounts;
+    }
+
+    public void addLinkedAccount(Account account) {
+        if (!linkedAccounts.contains(account)) {
+            linkedAccounts.add(account);
+        }
+    }
+
+    /** The objects of the shot that link to this one. */
+    public ArrayList<Account> getLinkingAccounts() {
+        return linkingAccounts;
+    }
+
+    public String getProperty(String key) {
+        return properties.get(key);
+    }
+
+    public void setProperty(String key, String value) {
+        properties.put(key, value);
+    }
+
+    public Object getAttribute(String key) {
+        return attributes.get(key);
+    }
+
+    /** The scene object the object stands for, or null. */
+    public Collection2 getCollection() {
+        return collection;
+    }
+
+    public void setCollection(Collection2 collection) {
+        this.collection = collection;
+    }
+
+    /** The data set (route or recording) that places the object, or null. */
+    public Dataset getDataset() {
+        return dataset;
+    }
+
+    public void setDataset(Dataset dataset) {
+        this.dataset = dataset;
+    }
+
+    @Override
+    public void detach(Item2 shot) {
+        attachedTo.remove(shot);
+    }
+
+    /**
+     * Draws this object's mark for a segment on the calendar day {@code date} at {@code centre} (p8d: Segment.draw),
+     * when the segment [start, end] reaches into that day; {@code shade} is the mark's opacity (0-255) and with
+     * {@code tag} the object's name is written beside it. Whether the mark was drawn.
+     */
+    public boolean draw(boolean tag, geometry.Point2 centre, java.awt.Graphics2D g, Segment segment, RenderContext2 rc,
+            Calendar date, Options options, int shade, Calendar start, Calendar end) {
+        Calendar dayStart = (Calendar) date.clone();
+        dayStart.set(Calendar.HOUR_OF_DAY, 0);
+        dayStart.set(Calendar.MINUTE, 0);
+        dayStart.set(Calendar.SECOND, 0);
+        dayStart.set(Calendar.MILLISECOND, 0);
+        Calendar dayEnd = (Calendar) dayStart.clone();
+        dayEnd.add(Calendar.DAY_OF_MONTH, 1);
+        if (start == null || end == null || !start.before(dayEnd) || end.before(dayStart)) {
+            return false;
+        }
+        int x = Math.round(centre.x), y = Math.round(centre.y);
+        g.setColor(new java.awt.Color(40, 90, 200, Math.max(0, Math.min(255, shade))));
+        g.fillRoundRect(x - 6, y - 6, 12, 12, 4, 4);
+        if (tag) {
+            g.setColor(java.awt.Color.BLACK);
+            g.drawString(name, x + 9, y + 5);
+        }
+        return true;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

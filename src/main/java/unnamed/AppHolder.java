@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.nio.file.Files;
+
+/** Holds the program's open project: the one a start resolves, which is also the user's session. */
+public final class AppHolder {
+    private static final AppHolder INSTANCE = new AppHolder();
+
+    private AppHolder() {
+    }
+
+    public static AppHolder getInstance() {
+        return INSTANCE;
+    }
+
+    /** The session of the open project, null before one is open. */
+    public UserSession getSession() {
+        return ProjectRegistry.current();
+    }
+
+    /**
+     * Opens the project of the start's folder and makes it the one in use; null when the folder does not exist.
+     */
+    public static Config2 resolve(Config config, Settings settings, ProfileStore profile) {
+        if (config.getProjectPath() == null || !Files.isDirectory(config.getProjectPath())) {
+            return null;
+        }
+        Project project = Project.of(config.getProjectPath(), true);
+        ProjectRegistry.getInstance().register(project);
+        return project;
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
+
+/** The help button of the link window: shows its help text. */
+class ButtonAction extends AbstractAction {
+    private final EntryDialog owner;
+
+    ButtonAction(EntryDialog owner, String name) {
+        super(name);
+        this.owner = owner;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e) {
+        JOptionPane.showMessageDialog(owner, owner.describe(), owner.getTitle(), JOptionPane.INFORMATION_MESSAGE);
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import geometry.Matrix4;
+
+/**
+ * A movable object of the schedule's scene (a model, a group of parts): its names, its stored transform settings
+ * and its matrices, and the calls that move and turn it. The four flags of the transform calls say whether the
+ * change is stored, shown, recorded in the history and passed to the object's children.
+ */
+public interface Collection2 extends Drawable {
+    long getId();
+
+    String getName();
+
+    String getTitle();
+
+    String getDisplayName();
+
+    /** The object's transform settings (the state its transform calls start from). */
+    ConfigMap getConfig();
+
+    /** The transform settings as stored in the project. */
+    ConfigMap getStorage();
+
+    /** The object's own transform. */
+    Matrix4 getTransform();
+
+    /** The transform relative to the parent. */
+    Matrix4 getMatrix();
+
+    /** The transform as currently shown (while moving). */
+    Matrix4 getCurrentMatrix();
+
+    /** The transform into world coordinates. */
+    Matrix4 getWorldMatrix();
+
+    void setPosition(Position2 position);
+
+    void setTranslation(Position2 translation);
+
+    /** Applies the transform on top of the one given by {@code base}. */
+    void applyTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children);
+
+    /** Replaces the transform with the one given, from {@code base}. */
+    void setTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children);
+
+    /** Replaces the orientation only, keeping the position. */
+    void setOrientation(Matrix2 orientation, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children);
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import Config3.ShapeFactory;
+import geometry.Vector32;
+
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+/** The body of an imported CAD part: mesh points (scene coordinates), one normal each, and its texture image. */
+public class MeshItem extends Document3 {
+    private final List<Vector32> points = new ArrayList<>();
+    private final List<ShapeFactory> normals = new ArrayList<>();
+    private Path texture;
+
+    public MeshItem(String name, List<Vector32> points, List<ShapeFactory> normals, Path texture) {
+        this.name = name;
+        this.points.addAll(points);
+        this.normals.addAll(normals);
+        this.texture = texture;
+    }
+
+    /** The base data, then the point count and points (x, y, z doubles), the normals (floats) and the texture path. */
+    @Override
+    public void writeTo(ReportWriter writer) {
+        super.writeTo(writer);
+        DataOutputStream out = writer.getOutput();
+        try {
+            out.writeInt(points.size());
+            for (Vector32 p : points) {
+                out.writeDouble(p.x);
+                out.writeDouble(p.y);
+                out.writeDouble(p.z);
+            }
+            out.writeInt(normals.size());
+            for (ShapeFactory n : normals) {
+                out.writeFloat(n.x);
+                out.writeFloat(n.y);
+                out.writeFloat(n.z);
+            }
+            out.writeUTF(texture != null ? texture.toString() : "");
+        } catch (IOException e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
+    }
+}

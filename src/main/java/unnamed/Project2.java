@@ -1,0 +1,177 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * The schedule project: its routes (waypoint data sets), its recorded data sets, the objects of the scene that
+ * can be moved, and the areas the data sets are attached to. Windows that work on it register with its item
+ * source while they have the focus.
+ */
+public class Project2 {
+
+    /** The windows (and listeners) registered with the project while they have the focus. */
+    public static class ItemListeners {
+        private final ArrayList<Object> listeners = new ArrayList<>();
+
+        public void addListener(Object listener) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        public void removeListener(Object listener) {
+            listeners.remove(listener);
+        }
+
+        public Object[] getListeners() {
+            return listeners.toArray();
+        }
+    }
+
+    private final Context context;
+    private final ArrayList<Dataset> routes = new ArrayList<>();
+    private final ArrayList<Dataset> datasets = new ArrayList<>();
+    private final ArrayList<Collection2> objects = new ArrayList<>();
+    private final ArrayList<Area> areas = new ArrayList<>();
+    /** The camera shots of the schedule (p8a). */
+    private final ArrayList<CameraShot> shots = new ArrayList<>();
+    private final ItemListeners itemSource = new ItemListeners();
+    /** Times the project was refreshed or changed; windows compare it with what they showed. */
+    private int revision;
+
+    public Project2(Context context) {
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ItemListeners getItemSource() {
+        return itemSource;
+    }
+
+    public int getRevision() {
+        return revision;
+    }
+
+    /** Counts a change, so windows showing the project know to read it again. */
+    public void refresh() {
+        revision++;
+    }
+
+    public ArrayList<Dataset> getRoutes() {
+        return routes;
+    }
+
+    public void addRoute(Dataset route) {
+        routes.add(route);
+        refresh();
+    }
+
+    /** Takes in an edited route: a route not in the list yet is added. */
+    public void updateRoute(Dataset route) {
+        if (!routes.contains(route)) {
+            routes.add(route);
+        }
+        refresh();
+    }
+
+    public ArrayList<Dataset> getDatasets() {
+        return datasets;
+    }
+
+    public void addDataset(Dataset dataset) {
+        datasets.add(dataset);
+        refresh();
+    }
+
+    /** Takes in an edited recording: one not in the list yet is added. */
+    public void updateDataset(Dataset dataset) {
+        if (!datasets.contains(dataset)) {
+            datasets.add(dataset);
+        }
+        refresh();
+    }
+
+    /** Removes a data set (route or recording) and the areas it is attached to. */
+    public void remove(Dataset dataset) {
+        routes.remove(dataset);
+        datasets.remove(dataset);
+        areas.removeIf(a -> a.getDataset() == dataset);
+        refresh();
+    }
+
+    /** The scene objects that can be moved and recorded. */
+    public ArrayList<Collection2> getObjects() {
+        return objects;
+    }
+
+    /** The scene objects a camera shot can be placed on (the same objects). */
+    public ArrayList<Collection2> getItems() {
+        return objects;
+    }
+
+    /** The scene objects the schedule's objects are linked to (the same objects). */
+    public ArrayList<Collection2> getCollections() {
+        return objects;
+    }
+
+    public ArrayList<CameraShot> getShots() {
+        return shots;
+    }
+
+    public ArrayList<CameraShot> getCameraShots() {
+        return shots;
+    }
+
+    public void addShot(CameraShot shot) {
+        shots.add(shot);
+        refresh();
+    }
+
+    public void removeShot(CameraShot shot) {
+        shots.remove(shot);
+        refresh();
+    }
+
+    public ArrayList<Area> getAreas() {
+        return areas;
+    }
+
+    /** Attaches a data set to an area of the project. */
+    public void attach(Area area) {
+        areas.add(area);
+        refresh();
+    }
+
+    /**
+     * The areas the data set is attached to; with {@code activeOnly} only those where it is playing now, with
+     * {@code lockedOnly} only those that lock it against changes.
+     */
+    public ArrayList<Area> find(Dataset dataset, boolean activeOnly, boolean lockedOnly) {
+        ArrayList<Area> found = new ArrayList<>();
+        for (Area a : areas) {
+            if (a.getDataset() == dataset && (!activeOnly || a.isActive()) && (!lockedOnly || a.isLocked())) {
+                found.add(a);
+            }
+        }
+        return found;
+    }
+
+    /** The first area the data set is attached to, or null. */
+    public Area locate(Dataset dataset) {
+        ArrayList<Area> found = find(dataset, false, false);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Detaches the area's data set: the area leaves the project; {@code stop} also stops it playing. */
+    public void detach(Area area, boolean stop) {
+        if (areas.remove(area)) {
+            if (stop) {
+                area.setActive(false);
+            }
+            refresh();
+        }
+    }
+}

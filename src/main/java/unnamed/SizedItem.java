@@ -1,0 +1,33 @@
+package unnamed;
+
+/** An item that holds memory of a known size (a loaded point set, a texture), which a size-bounded cache can release. */
+public interface SizedItem {
+
+    /** An item that holds nothing: size 0, nothing to release. */
+    SizedItem DEFAULT = new SizedItem() {
+        @Override
+        public int getSize() {
+            return 0;
+        }
+
+        @Override
+        public void release() {
+        }
+    };
+
+    /** The memory the item holds, in bytes. */
+    int getSize();
+
+    /** Frees what the item holds; it may be loaded again later. */
+    void release();
+
+    /** Whether the item is still being loaded (a cache leaves such items in place). */
+    default boolean isPending() {
+        return false;
+    }
+
+    /** Frees the item for good. */
+    default void dispose() {
+        release();
+    }
+}
