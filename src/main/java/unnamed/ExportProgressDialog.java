@@ -6,6 +6,7 @@ import java.awt.Window;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 import net.miginfocom.swing.MigLayout;
@@ -72,6 +73,7 @@ public class ExportProgressDialog extends JDialog {
 	@Deprecated
 	public void hide() {
 		done = true;
-		super.hide();
+		// on the event thread, so that it comes after a show that has passed its check and opens the dialog
+		SwingUtilities.invokeLater(super::hide);
 	}
 }

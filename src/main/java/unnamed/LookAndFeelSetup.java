@@ -209,7 +209,7 @@ public class LookAndFeelSetup {
             UIManager.put(decodedStrings[7], blackBorder);
             ToolTipManager.sharedInstance().setDismissDelay(15000);
 
-        } catch(Exception ex) {
+        } catch(Exception | LinkageError ex) { // JTattoo cannot start without a display (console mode)
             result = false;
             AppLog.logger.error(ex.getMessage());
             AppLog.logger.debug(AppLog.stackTraceOf(ex));
