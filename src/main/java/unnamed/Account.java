@@ -8,7 +8,7 @@ import java.util.HashMap;
  * An object of a camera shot's schedule: its name and label, the scene object it stands for, its timetable
  * (entries and 4D tasks), and the other objects of its shot it is linked to.
  */
-public class Account implements Holder {
+public class Account implements Holder, Drawable {
     /** Kind of object in the schedule. */
     public enum Category {
         OBJECT("Object"), EQUIPMENT("Equipment"), PERSON("Person");

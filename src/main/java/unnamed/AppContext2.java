@@ -49,6 +49,11 @@ public interface AppContext2 {
         return item != null ? item.getSession() : null;
     }
 
+    /** The session a stored item belongs to (its owner's), or null. */
+    static UserSession contextOf(StoredItem item) {
+        return item != null ? item.getOwner() : null;
+    }
+
     static boolean isForeignStationsAvailable() {
         return hasContext();
     }

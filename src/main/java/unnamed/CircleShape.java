@@ -310,7 +310,7 @@ public class CircleShape extends Document2 {
 		Vector32 pressWorldPt   = ray.pressPoint();
 		Vector32 releaseWorldPt = ray.releasePoint();
 
-		ConfigMap altData = view != null ? view.getEditData() : null;
+		ConfigMap altData = view != null ? view.getCache() : null;
 
 		if(altData == null)
 		{
@@ -363,7 +363,7 @@ public class CircleShape extends Document2 {
 			Vector32 targetPoint = targetFrame.toLocal(releaseWorldPt);
 
 			//  offset point in local coords
-			Vector3 offset = targetFrame.toLocalVector(
+			Vector3 offset = targetFrame.toWorldVector(
 				targetPoint.x - sourcePoint.x,
 				targetPoint.y - sourcePoint.y, 0);
 
@@ -374,7 +374,7 @@ public class CircleShape extends Document2 {
 
 				moved:
 				{
-					if (view.activeTool != null && view.activeTool.planar) {
+					if (view.isShowPlane()) {
 
 						moveVertex(newpt, vtxSubIdx, snapPoint, false, false);
 
@@ -1248,7 +1248,7 @@ public class CircleShape extends Document2 {
 		}
 
 		thresholdRecord.put(STRINGS[136],
-			Integer.valueOf(session.getEnvironment().getCode()));
+			Integer.valueOf(session.getEnvironment().getValue()));
 
 		thresholdRecord.put(STRINGS[56], Integer.valueOf(-1));
 
@@ -1494,7 +1494,7 @@ public class CircleShape extends Document2 {
 	@Override
 	public void dispose() {
 
-		ToolManager.instance().reset();
+		FontRenderer.getInstance().reset();
 		super.dispose();
 	}
 

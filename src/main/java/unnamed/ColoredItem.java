@@ -69,6 +69,30 @@ public class ColoredItem extends FileStats {
         return context != null || parent == null ? context : parent.getContext();
     }
 
+    /** The item's placement frame in the scene (identity when it has none). */
+    public Reference getReference() {
+        return new Reference(placement);
+    }
+
+    /** A placement frame, read as a matrix. */
+    public static class Reference {
+        private final org.jogamp.java3d.Transform3D transform;
+
+        Reference(org.jogamp.java3d.Transform3D transform) {
+            this.transform = transform;
+        }
+
+        public geometry.Matrix4 getMatrix() {
+            org.jogamp.vecmath.Matrix4d m = new org.jogamp.vecmath.Matrix4d();
+            if (transform != null) {
+                transform.get(m);
+            } else {
+                m.setIdentity();
+            }
+            return new geometry.Matrix4(m);
+        }
+    }
+
     public long getId() {
         return id;
     }

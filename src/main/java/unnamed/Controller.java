@@ -23,6 +23,7 @@ public class Controller {
     private int alignment;
     private int mode = 1;
     private int orientation;
+    private final java.util.List<DetailPanel> panels = new java.util.ArrayList<>();
 
     public Controller(Document2 document, String key, boolean flipped, int startIndex, int endIndex, int stepCount,
             Writer log) {
@@ -82,5 +83,11 @@ public class Controller {
         this.orientation = orientation;
         writer.println(document.getName() + ": alignment " + alignment + ", mode " + mode + ", orientation " + orientation);
         SwingUtilities.invokeLater(new FlushTask(this));
+        panels.forEach(DetailPanel::refresh);
+    }
+
+    /** A detail panel rebuilt whenever the view changes (its rows depend on the view mode). */
+    public void attach(DetailPanel panel) {
+        panels.add(panel);
     }
 }

@@ -159,7 +159,7 @@ public final class Defaults {
         m.mul(r, m);
     }
 
-    /** The rotation of the transform as Euler angles in degrees: about x, y and z, applied in the order z, y, x. */
+    /** The rotation of the transform as Euler angles in radians: about x, y and z, applied in the order z, y, x. */
     public static double[] toEulerAngles(Matrix4d m) {
         Matrix3d r = new Matrix3d();
         m.getRotationScale(r);
@@ -174,7 +174,7 @@ public final class Defaults {
             x = Math.atan2(-r.m12, r.m11);
             z = 0.;
         }
-        return new double[] {Math.toDegrees(x), Math.toDegrees(y), Math.toDegrees(z)};
+        return new double[] {x, y, z};
     }
 
     /** The x coordinate of the point (x, y, z, w) transformed by the matrix. */

@@ -21,6 +21,7 @@ import Config3.Tuple3;
 import geom.Point3;
 
 import geometry.DoublePoint;
+import geometry.Matrix3;
 import geometry.Vector3;
 import geometry.Vector32;
 import javafx.util.Pair;
@@ -126,8 +127,9 @@ public abstract class Document2 extends Document3 {
         isTransformDirty = ++boundaryVersion;
     }
 
+    /** Called at the end of updateGeometry: the paths drawn from the vertices are made again. */
     public void syncFromSource() {
-        updateGeometry();
+        invalidatePaths();
     }
 
     public void applyDimensions(boolean redraw) {
@@ -835,6 +837,16 @@ public abstract class Document2 extends Document3 {
         List<String> lines = new ArrayList<>();
         lines.add("name=" + (name != null ? name : ""));
         lines.add("label=" + (label != null ? label : ""));
+        if (frame != null) {
+            Bounds o = frame.origin();
+            Vector3 x = frame.toWorldVector(1, 0, 0);
+            Vector3 y = frame.toWorldVector(0, 1, 0);
+            lines.add(String.format(Locale.ROOT, "frame=%s %s %s %s %s %s %s %s %s", o.x, o.y, o.z, x.x, x.y, x.z,
+                    y.x, y.y, y.z));
+        }
+        for (Bounds b : points) {
+            lines.add(String.format(Locale.ROOT, "point=%s %s %s", b.x, b.y, b.z));
+        }
         for (Map.Entry<String, Object> e : properties.entrySet()) {
             lines.add(e.getKey() + "=" + e.getValue());
         }
@@ -855,7 +867,14 @@ public abstract class Document2 extends Document3 {
             }
             String key = line.substring(0, eq);
             String value = line.substring(eq + 1);
-            if (key.equals("name")) {
+            if (key.equals("frame")) {
+                double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
+                frame = frameOf(v, 0);
+            } else if (key.equals("point")) {
+                double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
+                points.add(new Bounds((float) v[0], (float) v[1], (float) v[2]));
+                usesPoints = true;
+            } else if (key.equals("name")) {
                 name = value;
             } else if (key.equals("label")) {
                 label = value;
@@ -879,6 +898,40 @@ public abstract class Document2 extends Document3 {
 
     // ---- binary data (QuadFace: readFrom; CircleShape: read)
 
+    /** Writes the base data (name, label, colour), then the frame (a flag, origin, x and y axes) and the points. */
+    @Override
+    public void writeTo(ReportWriter writer) {
+        super.writeTo(writer);
+        try {
+            java.io.DataOutputStream out = writer.getOutput();
+            out.writeBoolean(frame != null);
+            if (frame != null) {
+                Bounds o = frame.origin();
+                Vector3 x = frame.toWorldVector(1, 0, 0);
+                Vector3 y = frame.toWorldVector(0, 1, 0);
+                for (double d : new double[] {o.x, o.y, o.z, x.x, x.y, x.z, y.x, y.y, y.z}) {
+                    out.writeDouble(d);
+                }
+            }
+            out.writeInt(points.size());
+            for (Bounds b : points) {
+                out.writeFloat(b.x);
+                out.writeFloat(b.y);
+                out.writeFloat(b.z);
+            }
+        } catch (IOException e) {
+            AppLog.logger.error(AppLog.stackTrace(e));
+        }
+    }
+
+    /** The frame with origin v[i..i+2], x axis v[i+3..i+5] and y axis v[i+6..i+8]. */
+    private static AxisFrame frameOf(double[] v, int i) {
+        AxisFrame f = new AxisFrame();
+        f.setOrigin(new Vector32(v[i], v[i + 1], v[i + 2]));
+        f.setAxes(new Vector3(v[i + 3], v[i + 4], v[i + 5]), new Vector3(v[i + 6], v[i + 7], v[i + 8]), false, false);
+        return f;
+    }
+
     public boolean readFrom(DataInputStream stream, String block, String value) {
         return read(stream, block, value);
     }
@@ -889,6 +942,19 @@ public abstract class Document2 extends Document3 {
             name = stream.readUTF();
             label = stream.readUTF();
             color = new Color(stream.readInt(), true);
+            if (stream.readBoolean()) {
+                double[] v = new double[9];
+                for (int i = 0; i < 9; i++) {
+                    v[i] = stream.readDouble();
+                }
+                frame = frameOf(v, 0);
+            }
+            int count = stream.readInt();
+            points = new ArrayList<>();
+            for (int i = 0; i < count; i++) {
+                points.add(new Bounds(stream.readFloat(), stream.readFloat(), stream.readFloat()));
+            }
+            usesPoints = count > 0;
             return true;
         } catch (IOException e) {
             AppLog.logger.debug(AppLog.stackTrace(e));
@@ -1241,5 +1307,290 @@ public abstract class Document2 extends Document3 {
             return -1;
         }
         return value instanceof Number && !Double.isFinite(((Number) value).doubleValue()) ? 0 : 1;
+    }
+
+    // ---- data records, export and transforms (CircleShape names; QuadFace overrides the same)
+
+    /** The key path of the value being edited: the shape's active vertex index. */
+    public String getKeyPath() {
+        return PageTitle.resolve("activeIndex");
+    }
+
+    /** The record of the shape's size and placement. */
+    public ConfigMap getDimensions() {
+        ConfigMap c = new ConfigMap();
+        fillDimensions(c, -1, getProfile(), frame, width, height, baseFrame, getSession());
+        return c;
+    }
+
+    /**
+     * Puts the profile, size and origin of a face into {@code c}: the origin in {@code base}'s coordinates where
+     * there is a base, else in world coordinates; {@code index} != -1 suffixes the keys.
+     */
+    public void fillDimensions(ConfigMap c, int index, String kind, AxisFrame frame, double sizeX, double sizeY,
+            AxisFrame base, Config2 session) {
+        String suffix = index == -1 ? "" : Integer.toString(index);
+        c.put("profile" + suffix, kind);
+        c.put("width" + suffix, sizeX);
+        c.put("height" + suffix, sizeY);
+        if (frame != null) {
+            Bounds o = frame.origin();
+            Vector32 p = base != null ? base.toLocal(new Vector32(o)) : new Vector32(o);
+            c.put("x" + suffix, p.x);
+            c.put("y" + suffix, p.y);
+            c.put("z" + suffix, p.z);
+        }
+    }
+
+    /** The export binding of the shape for {@code file}: the settings given, the file and an image fit job. */
+    public ConfigMap buildBinding(String file, ConfigMap settings) {
+        ConfigMap c = settings != null ? new ConfigMap(settings) : new ConfigMap();
+        c.put("file", file);
+        c.put("imageFit", new ImageFit());
+        return c;
+    }
+
+    /** The record the shape is saved as. */
+    public ConfigMap serialize() {
+        ConfigMap c = new ConfigMap();
+        c.put("id", getId());
+        c.put("class", getClass().getName());
+        c.put("name", getName());
+        c.put("label", getLabel());
+        c.put("names", new ArrayList<>(names));
+        c.put("width", width);
+        c.put("height", height);
+        c.put("depth", depth);
+        return c;
+    }
+
+    /** Whether the names in the record differ from the shape's. */
+    public boolean namesChanged(ConfigMap values) {
+        Object list = values == null ? null : values.get("names");
+        return list != null && !list.equals(names);
+    }
+
+    /** The record of the plates the shape lies on. */
+    public ConfigMap plateData(int docType, String kind, NoteStore store) {
+        ConfigMap c = new ConfigMap();
+        c.put("plates", plateNames(docType, store));
+        return c;
+    }
+
+    /** Writes the shape's drawn form; the base shape draws nothing, so writes nothing. */
+    public void export(SceneWriter writer, Matrix3 transform) {
+    }
+
+    /** Moves the shape's points by the transform the request asks for. */
+    public void applyTransform(TransformRequest request, Matrix3 transform) {
+        if (transform == null)
+            return;
+        org.jogamp.vecmath.Point3d p = new org.jogamp.vecmath.Point3d();
+        for (Bounds b : points) {
+            p.set(b.x, b.y, b.z);
+            transform.transform(p);
+            b.set((float) p.x, (float) p.y, (float) p.z);
+        }
+        markChanged();
+    }
+
+    /** The shape's surface as a mesh; the base shape has no surface, so an empty mesh. */
+    public MeshBuilder buildMesh(boolean inflate, boolean silhouette, double inflation, int depth, double depthOffset,
+            boolean shadow, boolean shrink) {
+        return new MeshBuilder();
+    }
+
+    /** The handle the ray meets; the base shape has none. */
+    public HandleResult pick(Vector32 start, Vector3 dir) {
+        return null;
+    }
+
+    /** How the shape cuts its plate: a hole when inverted, else a round boss. */
+    public CutType getCut() {
+        return new CutType(isHole() ? CutType.Kind.HOLE : CutType.Kind.ROUND);
+    }
+
+    /** The number a cut kind is saved as. */
+    public int cutOrdinal(CutType.Kind kind) {
+        return kind.ordinal();
+    }
+
+    /** The side image of side {@code side} (its file under property "image&lt;side&gt;", width under "imageWidth&lt;side&gt;"), or null. */
+    public ImageInfo getImageInfo(int side) {
+        Object path = properties.get("image" + side);
+        if (path == null)
+            return null;
+        Object w = properties.get("imageWidth" + side);
+        return new ImageInfo(path.toString(), w instanceof Number ? ((Number) w).doubleValue() : 0);
+    }
+
+    // ---- four-corner faces (QuadFace): drag state, scene pieces
+
+    /** What a drag started on: the vertex, edge or handle index, -1 where none. */
+    public record DragState(int vertexIndex, int edgeIndex, int handleIndex) {
+    }
+
+    protected DragState dragState = new DragState(-1, -1, -1);
+
+    public DragState getDragState() {
+        return dragState;
+    }
+
+    /** At a press: picks the vertex, else the edge, under the screen point; the drag that follows works on it. */
+    public void startDrag(int x, int y, Request request, double tolerance) {
+        int vertex = findVertex(x, y, request, null, tolerance);
+        int edge = vertex == -1 ? findEdge(x, y, request, null, tolerance) : -1;
+        activeIndex = vertex;
+        dragState = new DragState(vertex, edge, -1);
+    }
+
+    /** The name this object's shapes get in a view. */
+    public String labelFor(String viewId) {
+        return getUid() + "@" + viewId;
+    }
+
+    /** The index of the selected vertex, -1 for none. */
+    public int getSelection() {
+        return activeIndex;
+    }
+
+    /** The colour of the object's handles in a selection state. */
+    public Color colorOf(SelectionState state) {
+        Color color = Appearances.resolveColor(state, getKind() == null ? "" : getKind(), getColor(), null);
+        return color != null ? color : Appearances.selectedColor;
+    }
+
+    /** Whether the box holds one of the object's outline points. */
+    public boolean intersects(BoundingBox box) {
+        if (!BoundingBox.isUsable(box) || vertices == null) {
+            return false;
+        }
+        Vector32 lo = box.min();
+        Vector32 hi = box.max();
+        for (Bounds p : vertices) {
+            if (p.x >= lo.x && p.x <= hi.x && p.y >= lo.y && p.y <= hi.y && p.z >= lo.z && p.z <= hi.z) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Adds a face's sizeX by sizeY rectangle centred on {@code frame} to the scene: its edges, with axes the frame's
+     * x (red) and y (green) axes, with vertices a short normal at each corner (longer at the selected one); the
+     * colours follow the selection state. Returns false without a frame or view.
+     */
+    public boolean buildFaceGeometry(BranchGroup scene, AxisFrame base, AxisFrame frame, double sizeX, double sizeY,
+            double sizeZ, double fitX, double fitY, double fitZ, Request request, boolean axes, boolean surface,
+            boolean edges, boolean corners, int selectedVertex, String tag, boolean calibrated, boolean pickable,
+            boolean hovered, int state, int selection, int startIndex, String kind, int thickness) {
+        if (frame == null || request == null) {
+            return false;
+        }
+        List<Bounds> points = frame.cornerPoints(0.0, 0.0, 0.0, sizeX, sizeY);
+        Color color = Request.colorFor(SelectionState.UNSELECTED, kind == null ? "" : kind, selection, null, request);
+        if (edges || surface) {
+            Polylines.draw(scene, points, color, kind, true, false, surface ? 0.0F : 0.5F, false, request, pickable,
+                    hovered, tag);
+        }
+        Bounds o = frame.getOrigin();
+        double axisLength = 0.5 * Math.min(sizeX, sizeY);
+        if (axes) {
+            Vector32 x = frame.toWorld(axisLength, 0.0, 0.0);
+            Vector32 y = frame.toWorld(0.0, axisLength, 0.0);
+            Primitives.drawLine(scene, o.x, o.y, o.z, x.x, x.y, x.z, Color.red, "axisX", false, 0.0F, true, request,
+                    false, false, tag);
+            Primitives.drawLine(scene, o.x, o.y, o.z, y.x, y.y, y.z, Color.green, "axisY", false, 0.0F, true,
+                    request, false, false, tag);
+        }
+        if (corners) {
+            for (int i = 0; i < points.size(); i++) {
+                Bounds c = points.get(i);
+                double length = (i == selectedVertex ? 0.2 : 0.1) * axisLength * Math.max(1, thickness);
+                Vector3 n = frame.toWorldVector(0.0, 0.0, length);
+                Primitives.drawLine(scene, c.x, c.y, c.z, c.x + n.x, c.y + n.y, c.z + n.z, color, kind, false, 0.0F,
+                        true, request, pickable, hovered || i == selectedVertex, tag);
+            }
+        }
+        return true;
+    }
+
+    /** Adds an arrow of {@code length} along the frame's normal at each corner of the face rectangle. */
+    public void addCornerArrows(BranchGroup scene, Request request, AxisFrame frame, double length, int thickness,
+            String name, int selection, boolean pickable, boolean hovered, String tag) {
+        if (frame == null || request == null) {
+            return;
+        }
+        Color color = Request.colorFor(SelectionState.UNSELECTED, name, selection, null, request);
+        Vector3 n = frame.toWorldVector(0.0, 0.0, length * Math.max(1, thickness));
+        Vector3 side = frame.toWorldVector(0.2 * length, 0.0, -0.2 * length);
+        for (Bounds c : frame.cornerPoints(0.0, 0.0, 0.0, sizeX, sizeY)) {
+            double tx = c.x + n.x, ty = c.y + n.y, tz = c.z + n.z;
+            Primitives.drawLine(scene, c.x, c.y, c.z, tx, ty, tz, color, name, false, 0.0F, true, request, pickable,
+                    hovered, tag);
+            Primitives.drawLine(scene, tx, ty, tz, tx - side.x, ty - side.y, tz + side.z, color, name, false, 0.0F,
+                    true, request, pickable, hovered, tag);
+        }
+    }
+
+    // ---- drawing helpers (CircleShape)
+
+    /** The key the shape's lines are drawn and named with in a view of drawing mode {@code mode} ({@link Request#getMode}). */
+    public String colorKey(int mode) {
+        return getProfile() + ":" + mode;
+    }
+
+    /**
+     * Draws the outline of a face in the scene: the outer boundary (closed when {@code closed}) when lines are
+     * drawn, the inner boundary when edges are, each in the colour of the selection state. Returns whether
+     * anything was drawn.
+     */
+    public boolean renderPoints(BranchGroup group, List<Bounds> inner, List<Bounds> outer, AxisFrame frame,
+            Request request, boolean filled, boolean drawLines, boolean dotted, boolean drawEdges, boolean closed,
+            String key, boolean depthTest, boolean hideNumerals, boolean pickable, int selection, int colorIndex,
+            int highlightIndex) {
+        SelectionState state = selection == 1 ? SelectionState.SELECTED : selection == 0 ? SelectionState.HOVERED
+                : SelectionState.UNSELECTED;
+        Color color = Appearances.toColor(Request.colorFor(state, key, null, request));
+        boolean drawn = false;
+        if (drawLines && outer != null && outer.size() >= 2) {
+            Polylines.draw(group, outer, color, key, closed, dotted, 0, !depthTest && !filled, request, pickable,
+                    highlightIndex != -1, key);
+            drawn = true;
+        }
+        if (drawEdges && inner != null && inner.size() >= 2) {
+            Polylines.draw(group, inner, color, key, closed, dotted, 0, false, request, pickable,
+                    highlightIndex != -1, key);
+            drawn = true;
+        }
+        return drawn;
+    }
+
+    /**
+     * Draws a dimension line of the face: across its size along the frame's x axis ({@code axis} 1) or y axis,
+     * moved by {@code offset} along the other one, with end ticks; the line is named with {@code prefix} and the
+     * size. Nothing is drawn while numerals are hidden.
+     */
+    public void renderDimension(BranchGroup group, Request request, AxisFrame frame, double offset, int axis,
+            String prefix, int colorIndex, boolean hideNumerals, boolean pickable, String key) {
+        if (frame == null || hideNumerals)
+            return;
+        double size = axis == 1 ? getSizeX() : getSizeY();
+        double h = size / 2;
+        Vector32 a = axis == 1 ? frame.toWorld(-h, offset, 0) : frame.toWorld(offset, -h, 0);
+        Vector32 b = axis == 1 ? frame.toWorld(h, offset, 0) : frame.toWorld(offset, h, 0);
+        Color color = Appearances.toColor(Request.colorFor(
+                colorIndex == 1 ? SelectionState.SELECTED : SelectionState.UNSELECTED, key, null, request));
+        String label = prefix + String.format(Locale.ROOT, "%.3f", size);
+        Primitives.drawLine(group, a.x, a.y, a.z, b.x, b.y, b.z, color, key, false, 0f, true, request, pickable,
+                false, label);
+        double tick = size * 0.05;
+        for (Vector32 end : new Vector32[] {a, b}) {
+            Vector32 l = frame.toLocal(new Vector32(end));
+            Vector32 t0 = axis == 1 ? frame.toWorld(l.x, l.y - tick, 0) : frame.toWorld(l.x - tick, l.y, 0);
+            Vector32 t1 = axis == 1 ? frame.toWorld(l.x, l.y + tick, 0) : frame.toWorld(l.x + tick, l.y, 0);
+            Primitives.drawLine(group, t0.x, t0.y, t0.z, t1.x, t1.y, t1.z, color, key, false, 0f, true, request,
+                    pickable, false, label);
+        }
     }
 }

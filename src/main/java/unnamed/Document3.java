@@ -351,4 +351,9 @@ public abstract class Document3 extends ColoredItem {
         }
         writer.write("\n");
     }
+
+    /** The item's latest change: its last log entry. */
+    public ChangeInfo getChangeInfo() {
+        return new ChangeInfo(log.isEmpty() ? null : log.get(log.size() - 1));
+    }
 }

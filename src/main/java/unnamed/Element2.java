@@ -46,6 +46,7 @@ public class Element2 {
     private final Matrix2 matrix = new Matrix2();
     private double scale = 1;
     private Boolean uhd;
+    private Path source;
 
     private boolean bordered;
     private int flags;
@@ -190,7 +191,27 @@ public class Element2 {
 
     /** The file the element's image comes from. */
     public Path getSourceFile() {
-        return path;
+        return source != null ? source : path;
+    }
+
+    /** Marks the element's image as UHD or not, without reading it. */
+    public void setResolution(DisplayResolution resolution) {
+        uhd = resolution == DisplayResolution.UHD;
+    }
+
+    /** Takes its image from another file; the UHD source also makes the element UHD. */
+    public void setSource(SourceType type, Path file, boolean reload) {
+        source = file;
+        if (type == SourceType.UHD_SOURCE) {
+            uhd = true;
+        } else if (reload) {
+            uhd = null;
+        }
+    }
+
+    /** Places the element (the camera of a panorama) at a point. */
+    public void setPosition(geom.Point3 point) {
+        origin.set(point);
     }
 
     public Matrix3 getRotation() {

@@ -88,4 +88,18 @@ public class FileUtil {
     public static String readText(java.nio.file.Path file) throws java.io.IOException {
         return java.nio.file.Files.readString(file).trim();
     }
+
+    /** When the file was last modified; {@code fallback} when it cannot be read. */
+    public static java.util.Date getDate(java.nio.file.Path file, java.util.Date fallback) {
+        try {
+            return new java.util.Date(java.nio.file.Files.getLastModifiedTime(file).toMillis());
+        } catch (java.io.IOException e) {
+            return fallback;
+        }
+    }
+
+    /** The file's name without its folders. */
+    public static String fileName(java.nio.file.Path file) {
+        return file.getFileName().toString();
+    }
 }

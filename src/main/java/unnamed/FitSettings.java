@@ -21,6 +21,8 @@ public class FitSettings {
     public static final double DISTANCE_THRESHOLD_M = 5e-2;
 
     public static boolean enableRadius = true;
+    /** The fewest sample points a fit (a face plane from a side image, a cylinder) is made from. */
+    public static int minPointsPerCylinder = 20;
     /** Depth of samples behind a cylinder end needed to trust a cap. */
     public static double capMinDepth = 0.02;
     /** How far past a cylinder end the cap is looked for. */

@@ -275,6 +275,11 @@ public class FontRenderer {
     return FontRenderer.instance;
   }
 
+  /** Makes the shared instance ready before items paint their markers through it. */
+  public static void prepare() {
+    getInstance();
+  }
+
   /** Returns the render mode of the shared instance.
    * @return the current transform mode
    */

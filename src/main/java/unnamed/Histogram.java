@@ -38,8 +38,8 @@ public class Histogram {
         // decodes the string table
         String[] strings = new String[5];
         int next = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "r]]\u0015\u001aIR\u001b[B\u0007\u0002OQIRFT\u0014IXH\u0009\u000b\u001aK\u0009hRE\u0007%EDRU\u0004\u001e\u001d\u001b\u0012";
+        int dataLength = data.length();
         char partLength = '\u001a';
         int key = 60;
         boolean secondBlock = false;
@@ -71,8 +71,8 @@ public class Histogram {
             if (secondBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "]Y\u0014MYJM\u0004TWSX";
+            dataLength = data.length();
             partLength = '\u0007';
             key = 118;
             pos = -1;

@@ -5,7 +5,7 @@ import geometry.Vector32;
 import java.util.List;
 
 /** The result of a pick or a spatial query: the point hit, the object picked, the samples found there and a colour. */
-public class Hit {
+public class Hit implements Component2 {
 
     private static final String[] names = new String[0];
 

@@ -16,8 +16,8 @@ public class ModelImportConfig {
     static {
         String[] decoded = new String[10];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0002\u0005^l\u0011\u0018Y\u0009\u000fHl\u0013)Y\u0001_\u0007\u001b\u000fB}\u00088Y\u0001^\u0008\u0009\u0003Vl3+Q\n";
+        int dataLength = data.length();
         char chunkLength = '\u000e';
         int position = -1;
         int key = 39;
@@ -63,8 +63,8 @@ public class ModelImportConfig {
                 break;
             }
             // Continue with the second encoded block
-            data = "";
-            dataLength = "".length();
+            data = "m|-\u0002q[\u0013Eg/\u000br@;,d6\u000e{E\u007f\u007fj8\u0006{\u0016Eg/\u000br@;,d6\u000e{E\u007f|f*\u0003j@0b\u0005af=\u000fr\u0005\u007fj8\u0006{";
+            dataLength = data.length();
             chunkLength = '\u0006';
             position = -1;
             key = 68;

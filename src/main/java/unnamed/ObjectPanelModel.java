@@ -812,16 +812,16 @@ public class ObjectPanelModel implements Handle {
 
     @Override
     public void addObserver(CheckStep key, Observer o) {
-        observers.add(key, o);
+        observers.addObserver(key, o);
     }
 
     @Override
     public void removeObserver(CheckStep key, Observer o) {
-        observers.remove(key, o);
+        observers.removeObserver(key, o);
     }
 
     @Override
     public void fireValue(CheckStep k, Object v) {
-        observers.fire(k, v);
+        observers.notifyObservers(k, v);
     }
 }

@@ -8,7 +8,7 @@ public class PathCacheQuery extends ItemQuery {
 
     // decodes the class's string table: each segment is preceded by its length
     static {
-        String raw = "";
+        String raw = "(ZFU;\"\u0004\u0011UFN!r\u001b\u0011XYX\u007fr\u0003\u0011OA\u001dl;\u001f\u0010\u001bS\u001dm3\u0007\r^B4RAIhr\u001f\u0010^\u0012Mr1\u0000\u001d_\u0012Ur&\u0018XOZ\\or\u0008\u0019I@D;3K\u000eZ^H~r\n\u0016_\u0012Zr$\u000e\u000b\u001bFU~;\u0019X\u0008v\u001dk=\u0002\u0016OA";
         String[] parts = new String[2];
         int count = 0;
         int pos = 0;
@@ -53,7 +53,7 @@ public class PathCacheQuery extends ItemQuery {
     public Vector32 getPointAt(int i) {
         Component2 obj = items.get(i);
         if (obj instanceof Hit) {
-            return ((Hit) obj).getNode().getPoint();
+            return ((Hit) obj).getPosition();
         } else {
             return null;
         }

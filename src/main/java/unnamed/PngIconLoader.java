@@ -52,4 +52,35 @@ public class PngIconLoader {
 			g.drawLine(px, py + 2 * half, px + 2 * half, py);
 		}
 	}
+
+	/**
+	 * Draws the marker of an item's point in selection state {@code state} (1: selected, drawn highlighted);
+	 * a hidden marker is not drawn.
+	 */
+	public static void drawMarker(Vector32 point, int size, Request view, Graphics2D g, int state, Color color,
+			boolean filled, boolean highlighted, Composite composite, boolean hidden) {
+		if (hidden)
+			return;
+		drawMarker(point.x, point.y, point.z, size, view, g, null, color, filled, highlighted || state == 1,
+				composite);
+	}
+
+	/**
+	 * Draws the segment a-b on the view, {@code width} pixels wide (at least one); without b, a round handle of
+	 * {@code width} pixels across at a.
+	 */
+	public static void drawSegment(Vector32 a, Vector32 b, double width, Color color, Request view, Graphics2D g) {
+		DoublePoint p = view.toScreen(a);
+		g.setColor(color);
+		if (b == null) {
+			int d = (int) Math.max(1, Math.round(width));
+			g.fillOval((int) Math.round(p.x) - d / 2, (int) Math.round(p.y) - d / 2, d, d);
+			return;
+		}
+		DoublePoint q = view.toScreen(b);
+		java.awt.Stroke old = g.getStroke();
+		g.setStroke(new java.awt.BasicStroke((float) Math.max(1.0, width)));
+		g.drawLine((int) Math.round(p.x), (int) Math.round(p.y), (int) Math.round(q.x), (int) Math.round(q.y));
+		g.setStroke(old);
+	}
 }

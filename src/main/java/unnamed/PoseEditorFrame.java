@@ -196,7 +196,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
 		JLabel lblNewLabel = new JLabel(labels[21]);
 		panel_7.add(lblNewLabel, labels[5]);
 
-		String[] axes = { "", "", "" };
+		String[] axes = { "X", "Y", "Z" };
 
 		JComboBox<String> comboBox = new JComboBox<String>(axes);
 		panel_7.add(comboBox, labels[58]);
@@ -243,12 +243,12 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
 				float deltaAngle = 0.0f;
 				String axis = (String) comboBox.getSelectedItem();
 				
-				if (axis.equalsIgnoreCase("")) {
+				if (axis.equalsIgnoreCase("X")) {
 					deltaAngle = (float) ((float) eulAngles[0] - lastAngles[0]);
-				} else if (axis.equalsIgnoreCase("")) {
+				} else if (axis.equalsIgnoreCase("Y")) {
 					deltaAngle = (float) ((float) eulAngles[1] - lastAngles[1]);
 					
-				} else if (axis.equalsIgnoreCase("")) {
+				} else if (axis.equalsIgnoreCase("Z")) {
 					deltaAngle = (float) ((float) eulAngles[2] - lastAngles[2]);
 				}
 

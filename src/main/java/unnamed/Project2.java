@@ -38,6 +38,7 @@ public class Project2 {
     private final ItemListeners itemSource = new ItemListeners();
     /** Times the project was refreshed or changed; windows compare it with what they showed. */
     private int revision;
+    private final ConfigManager configManager = new ConfigManager();
 
     public Project2(Context context) {
         this.context = context;
@@ -45,6 +46,10 @@ public class Project2 {
 
     public Context getContext() {
         return context;
+    }
+
+    public ConfigManager getConfigManager() {
+        return configManager;
     }
 
     public ItemListeners getItemSource() {

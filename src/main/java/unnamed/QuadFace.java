@@ -255,10 +255,10 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public ConfigMap createProperties() {
+    public ConfigMap getDimensions() {
         ConfigMap properties = new ConfigMap();
 
-        addBaseProperties(properties, -1, getKind(), baseFrame, sizeX, sizeY, frame, getCoordinateSystem());
+        fillDimensions(properties, -1, getKind(), baseFrame, sizeX, sizeY, frame, getCoordinateSystem());
 
         // Frame-relative properties
         if (frame != null) {
@@ -386,14 +386,14 @@ public class QuadFace extends Document2 {
             revision++;
         }
 
-        Viewer canvas = null;
+        FlagUtil canvas = null;
         if (request != null) {
-            canvas = request.getViewer();
+            canvas = request.getView();
         }
 
         Element2 hSurface = null;
         if (canvas != null) {
-            hSurface = canvas.getSurface();
+            hSurface = canvas.getSelectedElement();
         }
 
         FontRenderer thread = FontRenderer.getInstance();
@@ -401,7 +401,7 @@ public class QuadFace extends Document2 {
 
         TransformMode mode = (thread != null) ? thread.renderMode : TransformMode.DEFAULT;
 
-        if (thread == null || thread.isPassive() || mode == TransformMode.DEFAULT) {
+        if (thread == null || !thread.isTransforming() || mode == TransformMode.DEFAULT) {
             if (!undoable && valid) {
                 return valid;
             }
@@ -465,7 +465,7 @@ public class QuadFace extends Document2 {
         if (stringEdit.equals(strings[12])) {
             boolean moved = false;
 
-            ConfigMap editState = (threadEdit != null) ? threadEdit.getEditState() : null;
+            ConfigMap editState = (threadEdit != null) ? threadEdit.getCache() : null;
             if (editState == null) {
                 return;
             }
@@ -713,8 +713,8 @@ public class QuadFace extends Document2 {
                     int spreadMode = (i != getStartIndex()) ? 6 : 12;
                     Composite composite = (i != getStartIndex())
                             ? Appearances.selectedComposite : Appearances.hoveredComposite;
-                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
-                            true, composite);
+                    PngIconLoader.drawMarker(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
+                            true, composite, false);
                 }
 
                 switch (startIndex) {
@@ -767,12 +767,12 @@ public class QuadFace extends Document2 {
                         if (!thread.selected && baseFrame != null && Geometry2.showGuides) {
                             BoundingBox box = BoundingBox.of(frame, baseFrame, sizeX, sizeY);
                             if (BoundingBox.isUsable(box)) {
-                                double x1 = box.getMin().x;
-                                double y = box.getMin().y;
-                                double z1 = box.getMin().z;
-                                double x2 = box.getMax().x;
-                                double y1 = box.getMax().y;
-                                double z2 = box.getMax().z;
+                                double x1 = box.min().x;
+                                double y = box.min().y;
+                                double z1 = box.min().z;
+                                double x2 = box.max().x;
+                                double y1 = box.max().y;
+                                double z2 = box.max().z;
                                 if (!strings[68].equals(getKind())) {
                                     drawGuideLine(new unnamed.Bounds(baseFrame.toWorld(x1, y, z1)),
                                             new unnamed.Bounds(baseFrame.toWorld(x1, y, z2)), baseFrame, request, g2,
@@ -805,8 +805,8 @@ public class QuadFace extends Document2 {
                     int spreadMode = (i != getStartIndex()) ? 6 : 12;
                     Composite composite = (i != getStartIndex())
                             ? Appearances.selectedComposite : Appearances.hoveredComposite;
-                    PngIconLoader.drawPoint(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
-                            true, composite);
+                    PngIconLoader.drawMarker(vertexList.get(i), spreadMode, request, g2, getColorIndex(), clr, true,
+                            true, composite, false);
 
                     if (!thread.selected && (i < vertexList.size() - 1 || vertexList.size() == 4)) {
                         PngIconLoader.drawSegment(vertexList.get(i), vertexList.get((i + 1) % vertices.size()), 0.01,
@@ -837,7 +837,7 @@ public class QuadFace extends Document2 {
     public List<String> describeLines() {
         List<String> lines = super.describeLines();
         lines.add(strings[28] + thickness);
-        lines.add(strings[54] + (flipped ? "" : ""));
+        lines.add(strings[54] + (flipped ? "1" : "0"));
         return lines;
     }
 
@@ -854,8 +854,7 @@ public class QuadFace extends Document2 {
             if (key.equals(strings[97])) {
                 thickness = Integer.parseInt(value.trim());
             } else if (key.equals(strings[148])) {
-                flipped = value.trim().equals("");
-                thickness = Integer.parseInt(value.trim());
+                flipped = value.trim().equals("1");
             }
         }
 
@@ -926,7 +925,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public boolean hasChanged(ConfigMap properties) {
+    public boolean namesChanged(ConfigMap properties) {
         if (properties == null) {
             return false;
         }
@@ -964,7 +963,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public ConfigMap createInfo(int context, String surfaceKind, NoteStore store) {
+    public ConfigMap plateData(int context, String surfaceKind, NoteStore store) {
         ConfigMap info = new ConfigMap();
         ArrayList<String> infoNames = listNames(context, store);
         info.put(strings[38], infoNames);
@@ -1052,7 +1051,7 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public void exportTo(ExportOptions visitor, geometry.Matrix3 xform) {
+    public void export(SceneWriter visitor, geometry.Matrix3 xform) {
         BranchGroup scene = new BranchGroup();
         boolean valid = buildScene(scene, null, false, false, false, false, true, true, false);
         if (!valid) {
@@ -1062,7 +1061,7 @@ public class QuadFace extends Document2 {
         geometry.Matrix3 localFrame = UserSession.open(getCoordinateSystem(), true);
 
         try {
-            visitor.export(scene, localFrame);
+            visitor.write(scene, localFrame);
         } catch (InterruptedIOException ioax) {
             AppLog.logger.debug(AppLog.trace(ioax));
         } catch (IOException iox) {
@@ -1130,8 +1129,8 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public ConfigMap applyProperties(String categoryKey, ConfigMap dialSettings) {
-        ConfigMap settings = super.applyProperties(categoryKey, dialSettings);
+    public ConfigMap buildBinding(String categoryKey, ConfigMap dialSettings) {
+        ConfigMap settings = super.buildBinding(categoryKey, dialSettings);
 
         FitSettings connection = (FitSettings) settings.get(strings[43]);
 
@@ -1220,7 +1219,7 @@ public class QuadFace extends Document2 {
             return null;
         }
 
-        faceMap.put(strings[140], Integer.valueOf(context.getProject().getId()));
+        faceMap.put(strings[140], Integer.valueOf(context.getDocument().getId()));
         faceMap.put(strings[142], Integer.valueOf(-1));
         faceMap.put(strings[115], Integer.valueOf((int) face.getLayer()));
         faceMap.put(strings[170], Integer.valueOf(0));
@@ -1335,7 +1334,7 @@ public class QuadFace extends Document2 {
 
     @Override
     public void dispose() {
-        ViewRefreshListener.getInstance().stop();
+        Listeners.stop(this);
         super.dispose();
     }
 
@@ -1344,8 +1343,8 @@ public class QuadFace extends Document2 {
     //=========================================================================
 
     @Override
-    public ConfigMap saveState() {
-        ConfigMap state = super.saveState();
+    public ConfigMap serialize() {
+        ConfigMap state = super.serialize();
         if (vertices == null) {
             return state;
         }
@@ -1380,7 +1379,7 @@ public class QuadFace extends Document2 {
     }
 
     @Override
-    public void applyTransform(DataBag bag, geometry.Matrix3 xform) {
+    public void applyTransform(TransformRequest bag, geometry.Matrix3 xform) {
         if (xform != null && bag != null) {
             List restorePoints = (List) bag.get(strings[80]);
             if (restorePoints == null) {
@@ -1498,9 +1497,9 @@ public class QuadFace extends Document2 {
             ShapeFactory yAxis = hFrame.getAxisY();
             ShapeFactory zAxis = hFrame.getAxisZ();
 
-            geometry.Vector3 xDir = getCoordinateSystem().toDisplay(xAxis, true);
-            geometry.Vector3 yDir = getCoordinateSystem().toDisplay(yAxis, true);
-            geometry.Vector3 zDir = getCoordinateSystem().toDisplay(zAxis, true);
+            geometry.Vector3 xDir = getCoordinateSystem().toDisplayVector(xAxis, true);
+            geometry.Vector3 yDir = getCoordinateSystem().toDisplayVector(yAxis, true);
+            geometry.Vector3 zDir = getCoordinateSystem().toDisplayVector(zAxis, true);
 
             ReportExporter2.putFormatted(CenterKey.CENTER_X, Double.valueOf(oCenter.x), values);
             ReportExporter2.putFormatted(CenterKey.CENTER_Y, Double.valueOf(oCenter.y), values);
@@ -1544,7 +1543,7 @@ public class QuadFace extends Document2 {
         }
 
         int index = 1;
-        ImageSpec data = getFrameSpec(index);
+        ImageInfo data = getImageInfo(index);
         if (data == null) {
             return false;
         }
@@ -1565,7 +1564,7 @@ public class QuadFace extends Document2 {
         }
 
         int sPixels = img.getWidth();
-        boolean pResult = buildPlacement(img, data.realWidth / sPixels, hFrame, frame, vertices, sizeX, sizeY, kind);
+        boolean pResult = buildPlacement(img, data.physicalWidth / sPixels, hFrame, frame, vertices, sizeX, sizeY, kind);
         if (!pResult) {
             return false;
         }

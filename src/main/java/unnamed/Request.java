@@ -1,5 +1,6 @@
 package unnamed;
 
+import Config3.Color3;
 import geometry.DoublePoint;
 import geometry.Vector3;
 import geometry.Vector32;
@@ -30,6 +31,29 @@ public class Request {
 
     public FlagUtil getView() {
         return view;
+    }
+
+    /** The name of the view the pass is made for ("" without a view): names the shapes an object adds there. */
+    public String getViewId() {
+        return view == null ? "" : view.getDisplayName();
+    }
+
+    /**
+     * The colour of a part drawn in {@code state} for an object in selection state {@code selection} (1 selected,
+     * 2 hovered, as Document2.selectionState gives): an unselected part takes the object's state.
+     */
+    public static Color colorFor(SelectionState state, String key, int selection, Appearance appearance,
+            Request view) {
+        SelectionState shown = state;
+        if (state == SelectionState.UNSELECTED) {
+            shown = selection == 1 ? SelectionState.SELECTED
+                    : selection == 2 ? SelectionState.HOVERED : SelectionState.UNSELECTED;
+        }
+        Color color = Appearances.resolveColor(shown, key, null, appearance);
+        if (color == null) {
+            color = shown == SelectionState.SELECTED ? Appearances.selectedColor : Appearances.lightGrayColor;
+        }
+        return color;
     }
 
     /** The object (tool, controller, item) the pass is made for. */
@@ -126,5 +150,22 @@ public class Request {
         }
         dir.normalize();
         return dir;
+    }
+
+    /** The colour, as a colour point, of an object drawn in the given state under the named key. */
+    public static Color3 colorFor(SelectionState state, String key, Appearance appearance, Request view) {
+        return Appearances.resolveSelectedPoint(state, key, Color.WHITE, appearance);
+    }
+
+    /** The colour of an item's vertex markers; an item in selection state 1 draws them in the selected colour. */
+    public static Color vertexColor(SelectionState state, String key, int itemState, Appearance appearance,
+            Request view) {
+        return Appearances.resolveColor(state, key, itemState == 1 ? Appearances.selectedColor : Color.WHITE,
+                appearance);
+    }
+
+    /** The drawing mode of the pass: the ordinal of its view's projection (0 perspective, 1 orthographic). */
+    public int getMode() {
+        return view.getProjection().ordinal();
     }
 }

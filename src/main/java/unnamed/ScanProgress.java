@@ -11,8 +11,8 @@ public class ScanProgress extends ScanEvent {
   static {
     String[] decoded = new String[19];
     int index = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u001d;8b";
+    int length = encoded.length();
     char chunkLength = '\u0004';
     int pos = -1;
     int key = 71;
@@ -58,8 +58,8 @@ public class ScanProgress extends ScanEvent {
       if (secondPart) {
         break;
       }
-      encoded = "";
-      length = "".length();
+      encoded = "U;>%0T)\u0010*g:<] \u001063a*\u0013m\u001372'=\u0002Ox\u0004Pvu/\u0005U<('<\u0007\u0019=).-Rm\u0009!=?=,H$\u001b?\u0004U5ki\u0002Yx\u000cU1)i)H\"\u0012*\":*\u0001P\u000bU+\".4_#\u0001p4`\u0002Yx\u0010&0&9<\u001a+\u001c,3 7]mXx\u0007\u0019=).-Rm\u0004U5ki\u00091=3,:N$\u001a6\u0007U>& 5_)\u000b%*(98],\u00011('";
+      length = encoded.length();
       chunkLength = '\u001a';
       pos = -1;
       key = 10;
@@ -76,26 +76,26 @@ public class ScanProgress extends ScanEvent {
   @Override
   public String describe() {
     String text = Model2.text();
-    String string = "" + new LocalizedText(strings[13]).toString();
+    String string = "" + new Messages(strings[13]).toString();
     boolean noText = text == null;
     switch (ScanProgress.getDetectOrdinals()[this.step.ordinal()]) {
       case 1: {
-        string = string + new LocalizedText(strings[16]).toString();
+        string = string + new Messages(strings[16]).toString();
         // falls through when no text is available
         if (!noText) break;
       }
       case 2: {
-        string = string + new LocalizedText(strings[18]).toString();
+        string = string + new Messages(strings[18]).toString();
         if (!noText) break;
       }
       case 3: {
-        string = string + new LocalizedText(strings[6]).toString();
+        string = string + new Messages(strings[6]).toString();
       }
     }
     String result = null;
     switch (ScanProgress.getStatusOrdinals()[this.state.ordinal()]) {
       case 1: {
-        result = string + new LocalizedText(strings[9]).toString();
+        result = string + new Messages(strings[9]).toString();
         if (this.ratio != 0.0 && this.count != 0) {
           result = result + strings[8];
           result = result + strings[14] + String.format(strings[0], this.ratio) + strings[15] + this.count + strings[11];
@@ -106,7 +106,7 @@ public class ScanProgress extends ScanEvent {
         break;
       }
       case 2: {
-        result = string + new LocalizedText(strings[4]).toString();
+        result = string + new Messages(strings[4]).toString();
         result = String.valueOf(result) + strings[2];
         result = String.valueOf(result) + strings[5];
         result = result + String.format(strings[3], this.ratio);
@@ -115,7 +115,7 @@ public class ScanProgress extends ScanEvent {
         break;
       }
       case 3: {
-        result = string + new LocalizedText(strings[17]).toString();
+        result = string + new Messages(strings[17]).toString();
         result = result + "";
       }
     }

@@ -10,8 +10,8 @@ public class ScanSummary extends ScanEvent {
   static {
     String[] decoded = new String[16];
     int index = 0;
-    String encoded = "";
-    int length = "".length();
+    String encoded = "\u007fE";
+    int length = encoded.length();
     char chunkLength = '\u0002';
     int pos = -1;
     int key = 92;
@@ -57,8 +57,8 @@ public class ScanSummary extends ScanEvent {
       if (secondPart) {
         break;
       }
-      encoded = "";
-      length = "".length();
+      encoded = "\\bN$R1\u0006U'K>F.\u0006Eb]wT,CWf]m\u0007\u0007\u0011aN>K&\u0007\u0005\u0011c@9B\u0009UnN:B7\u0006C'\u0002\u001d'\u0011bwG2U&CWn[#N-\u0004\u0011*\u000f\u0009ebW#R1\n_`\u0004\u0014)\u001c1\u0002\u0011j\u0001\u0014\u000c\u0011nAwW1\u000cVuJ$T\u0004\u0014)\u001c1\u0002\u000b'\u0009ub[2D7\n^i\u0002\u0011j";
+      length = encoded.length();
       chunkLength = '\u001a';
       pos = -1;
       key = 62;
@@ -75,22 +75,22 @@ public class ScanSummary extends ScanEvent {
   @Override
   public String describe() {
     String text = Model2.text();
-    String string = "" + new LocalizedText(strings[6]).toString();
+    String string = "" + new Messages(strings[6]).toString();
     boolean noText = text == null;
     switch (ScanSummary.getDetectOrdinals()[this.step.ordinal()]) {
       case 1: {
-        string = string + new LocalizedText(strings[14]).toString();
+        string = string + new Messages(strings[14]).toString();
         // falls through when no text is available
         if (!noText) break;
       }
       case 3: {
-        string = string + new LocalizedText(strings[7]).toString();
+        string = string + new Messages(strings[7]).toString();
       }
     }
     String result = null;
     switch (ScanSummary.getStatusOrdinals()[this.state.ordinal()]) {
       case 1: {
-        result = string + new LocalizedText(strings[11]).toString();
+        result = string + new Messages(strings[11]).toString();
         if (this.amount != 0.0) {
           result = result + strings[0];
           result = result + strings[1] + String.format(strings[8], this.amount) + strings[15];
@@ -101,7 +101,7 @@ public class ScanSummary extends ScanEvent {
         break;
       }
       case 2: {
-        result = string + new LocalizedText(strings[3]).toString();
+        result = string + new Messages(strings[3]).toString();
         result = String.valueOf(result) + strings[13];
         result = String.valueOf(result) + strings[4];
         result = result + String.format(strings[12], this.amount);
@@ -109,7 +109,7 @@ public class ScanSummary extends ScanEvent {
         break;
       }
       case 3: {
-        result = string + new LocalizedText(strings[2]).toString();
+        result = string + new Messages(strings[2]).toString();
         result = result + "";
       }
     }

@@ -6,6 +6,8 @@ import java.io.Reader;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.Geometry;
@@ -45,5 +47,73 @@ public final class ShapeLoader {
 
     public static Shape3D createShape(Geometry geometry, Appearance appearance) {
         return new Shape3D(geometry, appearance);
+    }
+
+    /**
+     * The flat mesh filling a closed outline: a fan of triangles from the outline's centroid, leaving out the
+     * outline points whose indices are in {@code skip}.
+     */
+    public static MeshBuilder fromOutline(List<Bounds> outline, Set<Integer> skip) {
+        MeshBuilder mesh = new MeshBuilder();
+        Bounds centre = new Bounds();
+        int n = 0;
+        for (int i = 0; i < outline.size(); i++) {
+            if (skip == null || !skip.contains(i)) {
+                centre.add(outline.get(i));
+                n++;
+            }
+        }
+        if (n < 3) {
+            return mesh;
+        }
+        centre.scale(1f / n);
+        int c = mesh.addVertex(centre);
+        int first = -1;
+        int last = -1;
+        for (int i = 0; i < outline.size(); i++) {
+            if (skip != null && skip.contains(i)) {
+                continue;
+            }
+            int v = mesh.addVertex(outline.get(i));
+            if (last >= 0) {
+                mesh.addTriangle(c, last, v);
+            } else {
+                first = v;
+            }
+            last = v;
+        }
+        mesh.addTriangle(c, last, first);
+        return mesh;
+    }
+
+    /**
+     * The tube joining circles of the given radii lying in the given frames (in order), each circle made of
+     * {@code segments} points; {@code capped} closes the first and last circle with a flat end.
+     */
+    public static MeshBuilder joinCircles(List<AxisFrame> frames, List<Double> radii, int segments, boolean capped) {
+        MeshBuilder mesh = new MeshBuilder();
+        int[][] rings = new int[frames.size()][segments];
+        for (int r = 0; r < frames.size(); r++) {
+            Bounds[] points = ShapeBuilder.circlePoints(frames.get(r), radii.get(r), segments);
+            for (int i = 0; i < segments; i++) {
+                rings[r][i] = mesh.addVertex(points[i]);
+            }
+        }
+        for (int r = 0; r + 1 < frames.size(); r++) {
+            for (int i = 0; i < segments; i++) {
+                int j = (i + 1) % segments;
+                mesh.addTriangle(rings[r][i], rings[r][j], rings[r + 1][j]);
+                mesh.addTriangle(rings[r][i], rings[r + 1][j], rings[r + 1][i]);
+            }
+        }
+        if (capped && frames.size() > 0) {
+            for (int r : new int[] {0, frames.size() - 1}) {
+                int c = mesh.addVertex(frames.get(r).origin());
+                for (int i = 0; i < segments; i++) {
+                    mesh.addTriangle(c, rings[r][i], rings[r][(i + 1) % segments]);
+                }
+            }
+        }
+        return mesh;
     }
 }

@@ -47,7 +47,7 @@ public class SizeBoundedCache {
         processEntries(input);
     }
 
-    private final static String overflowMessage = unpack("");
+    private final static String overflowMessage = unpack("BhA\u0017'D\"hsG_.\r<h}\u0002\r'\u00052ilFSb\u00164mlC\u000c+\n6!`V\u001a/\u0017");
 
     // Unpacks a packed message string
     private static String unpack(String packed) {

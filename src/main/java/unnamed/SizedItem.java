@@ -21,9 +21,9 @@ public interface SizedItem {
     /** Frees what the item holds; it may be loaded again later. */
     void release();
 
-    /** Whether the item is still being loaded (a cache leaves such items in place). */
+    /** Whether the item still holds data to release (a cache releases only such items). */
     default boolean isPending() {
-        return false;
+        return true;
     }
 
     /** Frees the item for good. */

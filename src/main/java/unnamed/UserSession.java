@@ -203,4 +203,9 @@ public abstract class UserSession {
         }
         return v;
     }
+
+    /** The edition the program runs as, which export records name as the session's environment. */
+    public EdfMode getEnvironment() {
+        return LicenseTypeState.current();
+    }
 }

@@ -330,6 +330,19 @@ public final class VectorMath {
         return Double.isNaN(s) ? start : offset(start, d1, s);
     }
 
+
+    /** Where the line through {@code p} along {@code dir} meets the plane through {@code point} with {@code normal}; null when parallel. */
+    public static Vector32 intersect(Vector32 point, Vector3 normal, Bounds p, Vector3 dir) {
+        final double denom = normal.dot(dir);
+        if (Math.abs(denom) < 1e-12) {
+            return null;
+        }
+        final Vector32 start = new Vector32(p);
+        final double t = (normal.x * (point.x - start.x) + normal.y * (point.y - start.y)
+                + normal.z * (point.z - start.z)) / denom;
+        return offset(start, dir, t);
+    }
+
     // ---- numbers
 
     public static double toDegrees(double radians) {

@@ -162,4 +162,46 @@ class TimerAndSegmentsTest {
         assertNotNull(icon.getIcon());
         assertEquals("Fit: Failed", icon.getToolTipText());
     }
+
+    @Test
+    void theDetailPanelShowsTheSelectedObjectsRowsWithTheirChecks() throws Exception {
+        new AppContext();
+        class Sleeve extends Document2 {
+            Sleeve() {
+                setName("S-12");
+                properties.put("reference", "R-12");
+                properties.put("LENGTH_U", "2.50");
+                properties.put("LENGTH_U@1,-1#q", "1");
+                properties.put("D_N", "0.60");
+                properties.put("D_N@1,-1#q", "0");
+            }
+
+            @Override
+            public String getTypeName() {
+                return "SLEEVE";
+            }
+        }
+        Sleeve sleeve = new Sleeve();
+        Controller controller = new Controller(sleeve, "FRONT", false, 0, 0, 0, new java.io.StringWriter());
+        DetailPanel panel = new DetailPanel("", null, controller);
+        panel.setSubject(sleeve);
+        List<String> texts = new ArrayList<>();
+        List<JLabel> labels = new ArrayList<>();
+        collect(panel, labels);
+        labels.forEach(l -> texts.add(l.getText().trim()));
+        assertTrue(texts.containsAll(List.of("Name", "S-12", "Kind", "SLEEVE", "Reference", "R-12", "Length U", "D_N")));
+        int ok = texts.indexOf("Length U"), error = texts.indexOf("D_N");
+        assertNotNull(labels.get(ok + 4).getIcon());   // the check cell of the row: ok icon
+        assertNotNull(labels.get(error + 4).getIcon()); // error icon
+    }
+
+    private static void collect(Container c, List<JLabel> out) {
+        for (Component x : c.getComponents()) {
+            if (x instanceof JLabel) {
+                out.add((JLabel) x);
+            } else if (x instanceof Container) {
+                collect((Container) x, out);
+            }
+        }
+    }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Resolution class of an element's image. */
+public enum DisplayResolution {
+    HD, UHD
+}

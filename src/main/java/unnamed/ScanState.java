@@ -1,0 +1,6 @@
+package unnamed;
+
+/** State of a shape detection step. */
+public enum ScanState {
+  PENDING, ONGOING, DONE_SUCCESS, DONE_FAIL, ABORT
+}

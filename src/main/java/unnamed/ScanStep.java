@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Step of a shape detection run. */
+public enum ScanStep {
+  DETECT, PROPAG, TEXTURING
+}
