@@ -478,8 +478,9 @@ public abstract class Document2 extends Document3 {
         markChanged(!temporary);
     }
 
+    /** Whether the catalog data hold the face's stored outline (QuadFace.rebuildOutline reads it). */
     public boolean hasOutline() {
-        return !activeVertices().isEmpty();
+        return props.get("outline") != null;
     }
 
     public boolean isClosed() {
@@ -838,14 +839,16 @@ public abstract class Document2 extends Document3 {
         lines.add("name=" + (name != null ? name : ""));
         lines.add("label=" + (label != null ? label : ""));
         if (frame != null) {
-            Bounds o = frame.origin();
-            Vector3 x = frame.toWorldVector(1, 0, 0);
-            Vector3 y = frame.toWorldVector(0, 1, 0);
-            lines.add(String.format(Locale.ROOT, "frame=%s %s %s %s %s %s %s %s %s", o.x, o.y, o.z, x.x, x.y, x.z,
-                    y.x, y.y, y.z));
+            lines.add("frame=" + frameText(frame));
+        }
+        if (baseFrame != null) {
+            lines.add("base=" + frameText(baseFrame));
         }
         for (Bounds b : points) {
             lines.add(String.format(Locale.ROOT, "point=%s %s %s", b.x, b.y, b.z));
+        }
+        for (Bounds b : vertices) {
+            lines.add(String.format(Locale.ROOT, "vertex=%s %s %s", b.x, b.y, b.z));
         }
         for (Map.Entry<String, Object> e : properties.entrySet()) {
             lines.add(e.getKey() + "=" + e.getValue());
@@ -870,10 +873,16 @@ public abstract class Document2 extends Document3 {
             if (key.equals("frame")) {
                 double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
                 frame = frameOf(v, 0);
+            } else if (key.equals("base")) {
+                double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
+                baseFrame = frameOf(v, 0);
             } else if (key.equals("point")) {
                 double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
                 points.add(new Bounds((float) v[0], (float) v[1], (float) v[2]));
                 usesPoints = true;
+            } else if (key.equals("vertex")) {
+                double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
+                vertices.add(new Bounds((float) v[0], (float) v[1], (float) v[2]));
             } else if (key.equals("name")) {
                 name = value;
             } else if (key.equals("label")) {
@@ -904,24 +913,39 @@ public abstract class Document2 extends Document3 {
         super.writeTo(writer);
         try {
             java.io.DataOutputStream out = writer.getOutput();
-            out.writeBoolean(frame != null);
-            if (frame != null) {
-                Bounds o = frame.origin();
-                Vector3 x = frame.toWorldVector(1, 0, 0);
-                Vector3 y = frame.toWorldVector(0, 1, 0);
-                for (double d : new double[] {o.x, o.y, o.z, x.x, x.y, x.z, y.x, y.y, y.z}) {
-                    out.writeDouble(d);
+            for (AxisFrame f : new AxisFrame[] {frame, baseFrame}) {
+                out.writeBoolean(f != null);
+                if (f != null) {
+                    for (double d : frameValues(f)) {
+                        out.writeDouble(d);
+                    }
                 }
             }
-            out.writeInt(points.size());
-            for (Bounds b : points) {
-                out.writeFloat(b.x);
-                out.writeFloat(b.y);
-                out.writeFloat(b.z);
+            for (List<Bounds> list : List.of(points, vertices)) {
+                out.writeInt(list.size());
+                for (Bounds b : list) {
+                    out.writeFloat(b.x);
+                    out.writeFloat(b.y);
+                    out.writeFloat(b.z);
+                }
             }
         } catch (IOException e) {
             AppLog.logger.error(AppLog.stackTrace(e));
         }
+    }
+
+    /** Origin, x axis and y axis of a frame, as the text and binary forms save them. */
+    private static double[] frameValues(AxisFrame f) {
+        Bounds o = f.origin();
+        Vector3 x = f.toWorldVector(1, 0, 0);
+        Vector3 y = f.toWorldVector(0, 1, 0);
+        return new double[] {o.x, o.y, o.z, x.x, x.y, x.z, y.x, y.y, y.z};
+    }
+
+    /** The frame's nine numbers as a text line's value. */
+    private static String frameText(AxisFrame f) {
+        return Arrays.stream(frameValues(f)).mapToObj(d -> String.format(Locale.ROOT, "%s", d))
+                .collect(java.util.stream.Collectors.joining(" "));
     }
 
     /** The frame with origin v[i..i+2], x axis v[i+3..i+5] and y axis v[i+6..i+8]. */
@@ -942,24 +966,38 @@ public abstract class Document2 extends Document3 {
             name = stream.readUTF();
             label = stream.readUTF();
             color = new Color(stream.readInt(), true);
-            if (stream.readBoolean()) {
-                double[] v = new double[9];
-                for (int i = 0; i < 9; i++) {
-                    v[i] = stream.readDouble();
-                }
-                frame = frameOf(v, 0);
-            }
-            int count = stream.readInt();
-            points = new ArrayList<>();
-            for (int i = 0; i < count; i++) {
-                points.add(new Bounds(stream.readFloat(), stream.readFloat(), stream.readFloat()));
-            }
-            usesPoints = count > 0;
+            frame = readFrame(stream, frame);
+            baseFrame = readFrame(stream, baseFrame);
+            points = readPoints(stream);
+            usesPoints = !points.isEmpty();
+            vertices = readPoints(stream);
             return true;
         } catch (IOException e) {
             AppLog.logger.debug(AppLog.stackTrace(e));
             return false;
         }
+    }
+
+    /** A frame written by writeTo after its flag; the given one when the flag says none was written. */
+    private static AxisFrame readFrame(DataInputStream stream, AxisFrame none) throws IOException {
+        if (!stream.readBoolean()) {
+            return none;
+        }
+        double[] v = new double[9];
+        for (int i = 0; i < 9; i++) {
+            v[i] = stream.readDouble();
+        }
+        return frameOf(v, 0);
+    }
+
+    /** A point list written by writeTo: its size, then x, y and z of each point. */
+    private static List<Bounds> readPoints(DataInputStream stream) throws IOException {
+        int count = stream.readInt();
+        List<Bounds> list = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            list.add(new Bounds(stream.readFloat(), stream.readFloat(), stream.readFloat()));
+        }
+        return list;
     }
 
     // ---- columns (QuadFace: getAnchorLabels ...; CircleShape: getColumnNames ...)

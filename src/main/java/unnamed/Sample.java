@@ -7,6 +7,9 @@ public class Sample {
 
     public double value;
 
+    /** The item the sample was taken from; its size weighs the sample (a histogram bins by it). */
+    public SizedItem item;
+
     protected double x;
     protected double y;
     protected double z;

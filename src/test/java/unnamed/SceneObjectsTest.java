@@ -183,13 +183,14 @@ class SceneObjectsTest {
         }
         assertEquals(0.8, face.vertexAt(1).x - face.vertexAt(0).x, 1e-5);
 
-        // text form and back: thickness and side
+        // text form and back: corners, thickness and side
         List<String> lines = face.describeLines();
         lines.replaceAll(l -> l.startsWith("thickness=") ? "thickness=2" : l.startsWith("flipped=") ? "flipped=0" : l);
         QuadFace fromText = new QuadFace();
         fromText.parseLines(lines, null);
         List<String> textLines = fromText.describeLines();
         assertEquals(List.of("thickness=2", "flipped=0"), textLines.subList(textLines.size() - 2, textLines.size()));
+        assertSameCorners(face, fromText);
 
         // binary form and back
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -198,6 +199,16 @@ class SceneObjectsTest {
         assertTrue(fromBinary.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, "3"));
         List<String> binaryLines = fromBinary.describeLines();
         assertEquals(List.of("thickness=2", "flipped=0"), binaryLines.subList(binaryLines.size() - 2, binaryLines.size()));
+        assertSameCorners(face, fromBinary);
+    }
+
+    /** The four corners read back where the dragged face has them. */
+    private static void assertSameCorners(QuadFace face, QuadFace read) {
+        assertEquals(4, read.vertices.size());
+        for (int i = 0; i < 4; i++) {
+            Bounds c = face.vertexAt(i);
+            assertNear(c.x, c.y, c.z, new Point3(read.vertexAt(i).x, read.vertexAt(i).y, read.vertexAt(i).z));
+        }
     }
 
     /** A 3D view shown in a window, its camera at the eye looking at the origin. */

@@ -76,4 +76,24 @@ class ShapeFittingTest {
         assertEquals("Pump A", config.model.getTitle());
         assertEquals("red", config.model.getHistory().get("colour"));
     }
+
+    @Test
+    void histogramBinsBySizeFindsPercentileAndDrawsLimit() {
+        List<Object> blocks = List.of(new Block(10), new Block(20), new Block(30), new Block(40), new Block(5));
+        IsolateSetting setting = new IsolateSetting(blocks, item -> ((Block) item).size > 5, true, "hist");
+        Histogram histogram = new Histogram(50, List.of(setting));
+        histogram.accumulate(item -> {
+            Sample sample = new Sample();
+            sample.item = (SizedItem) item;
+            sample.value = ((Block) item).size / 40.0 - 0.01;
+            return sample;
+        });
+        assertEquals(100, histogram.getTotal());
+        assertEquals(4, histogram.getCount());
+        histogram.updatePercentile(50);
+        assertEquals(0.76f, histogram.getPercentile());
+        assertEquals(40, histogram.getCumulativeWeight());
+        java.awt.image.BufferedImage image = histogram.drawChart(50, null, true, 1, 0, 0, 50, false);
+        assertEquals(java.awt.Color.RED.getRGB(), image.getRGB(37, 25));
+    }
 }
