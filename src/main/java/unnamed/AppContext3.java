@@ -8,6 +8,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Controller of the main window (CommandFrame): its frame, layout mode and animation settings, and the dispatch of its action commands. */
@@ -24,6 +25,7 @@ public class AppContext3 {
             {"Project", "Schedule", "schedule"},
             {"Help", "Report a bug", "bugReport"},
             {"Tools", "Timer", "timer"},
+            {"Tools", "Prediction options", "predictionOptions"},
     };
 
     public double delay;
@@ -109,9 +111,18 @@ public class AppContext3 {
             case "timer":
                 new TimerLauncher().run();
                 break;
+            case "predictionOptions":
+                askPredictionOptions();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** Asks the prediction options (OptionsDialog) modally over the main window: the answered dialog, null when cancelled. */
+    public OptionsDialog askPredictionOptions() {
+        OptionsDialog dialog = new OptionsDialog(frame);
+        return dialog.showCentered(frame) == JOptionPane.OK_OPTION ? dialog : null;
     }
 
     /** The schedule window (camera shots, their objects and timetables) of this session's schedule project. */

@@ -148,7 +148,7 @@ public class OptionsDialog extends JDialog {
 	static {
 		String[] decoded = new String[29];
 		int count = 0;
-		String data = "";
+		String data = "B:!JRq\u001f2!*Z^|\u0018{<=\u000e]`\u0004\u007fh0F^2\u0008}$+[I2\u0004th*KZ`\u0009kh4AR|\u001fa\nB:!JRq\u001f{&#\u0006Q)*M^~\u0002]\u0003\rq-(B\u001b\"K\"d#\\Te\u0008q-(B\u001b\"K\"\rq-(B\u001b\"K#d#\\Te\u0008I/6ALO0O\u000fB:!JRq\u001f2++BTg\u0019a\u0006I\u0015\u001fs`O\u0008q-(B\u001b\"K \u0006Q-*Z^`\u0008q-(B\u001b\"K\"\u0008q-(B\u001b\"K#\u0008q-(B\u001b\"K#\u0004I\u0015\u001fs";
 		int dataLength = data.length();
 		int partLength = 50;
 		int position = -1;
@@ -195,7 +195,7 @@ public class OptionsDialog extends JDialog {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
+			data = "-XQ;b\u0006{\u0018BT9%K}\u0005]D\u0006(PS4'\u0007\u00060VO856\u0007\u0008^Q87\u0019a\u0012;CX3+\u0008f\u0002^Sw-\u001bf\u0002^S$\u00060VO856\u00060VO856\u00179TM;#\u0008wKTE>1\u001f{\u0005V\u001d!#\u0007g\u000eB\u000f;CX3+\u0008fK_R%/\n~\u0018\u0002$z\u0007\u0005^O:#\u0007a\u0009\u0002_I2,\u0018{\u001fH\u00058^H#*";
 			dataLength = data.length();
 			partLength = 17;
 			position = -1;
