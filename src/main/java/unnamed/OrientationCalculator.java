@@ -246,11 +246,11 @@ public class OrientationCalculator
           if(!alignment.equals(lookupKeys[1]))
               return null;
           break alignFrame;
-        case 1771589183:
+        case 643885407: // "ALIGNED_ON_AXIS_X" (the key's text was lost with the table)
           if(!alignment.equals(lookupKeys[5]))
               return null;
           break;
-        case 1771589184:
+        case 643885408: // "ALIGNED_ON_AXIS_Y"
           if(!alignment.equals(lookupKeys[0]))
               return null;
           break;
@@ -369,7 +369,7 @@ public class OrientationCalculator
   static {
     String[] keys = new String[6];
     int count = 0;
-    String data = "D!\u0005\u000689\u0012]$\u001f\u00131)\u0000D+\u0015";
+    String data = "D!\u0005\u00068#\u0017Z\"\u0002\u001e7>\u001aV2\u0015";
     int dataLength = data.length();
     setCurrentKey( null );
     char step = '\u0011';
@@ -403,7 +403,7 @@ public class OrientationCalculator
       if (lastPart)
         break;
       lastPart = true;
-      data = "o\u0013/#\u000e\u0004k\u0000#&\u0011h\r)*\u0014\u0015>q\u00083?\u001d\u0005,h\u00078\u0005o\u0013/#\u000e\u0011h\r)*\u0014\u0015>q\u00083?\u001d\u0005,h\u00078";
+      data = "o\u0013/#\u000e\u0004k\u0000#&\u0011h\r)*\u0014\u000f;v\u000e.2\u001b\u00126z\u001e8\u0005o\u0013/#\u000e\u0011h\r)*\u0014\u000f;v\u000e.2\u001b\u00126z\u001e8";
       dataLength = data.length();
       step = '\u0005';
       j = -1;

@@ -165,7 +165,7 @@ class SceneGraphTest {
         assertEquals(new geometry.Vector3(0, 1, 0), new geometry.Vector3(back.getSecondAxis()));
 
         // the alignment on the document's own x axis: its normal first, its x axis turned back second
-        AxisFrame own = frameFor(wall, "ALIGN_AXISRGOSAFX");
+        AxisFrame own = frameFor(wall, "ALIGNED_ON_AXIS_X");
         assertEquals(new geometry.Vector3(0, 0, 1), new geometry.Vector3(own.getFirstAxis()));
         assertEquals(new geometry.Vector3(-1, 0, 0), new geometry.Vector3(own.getSecondAxis()));
 
