@@ -62,6 +62,35 @@ public class Account implements Holder, Drawable {
     private final ArrayList<Item2> attachedTo = new ArrayList<>();
     private Collection2 collection;
     private Dataset dataset;
+    /** The configuration the object is placed by in its scene, or null. */
+    private ConfigMap config;
+    private final SliderRows sliderRows = new SliderRows();
+    private final Locks locks = new Locks();
+
+    /** The axes a placement frame keeps while the object moves: X, Y, Z and the turns about them. */
+    public static class Locks {
+        public final CheckRowData lockA = new CheckRowData("Lock X", 0, 0, 0);
+        public final CheckRowData lockB = new CheckRowData("Lock Y", 0, 0, 0);
+        public final CheckRowData lockC = new CheckRowData("Lock Z", 0, 0, 0);
+        public final CheckRowData lockD = new CheckRowData("Lock X rot", 0, 0, 0);
+        public final CheckRowData lockE = new CheckRowData("Lock Y rot", 0, 0, 0);
+        public final CheckRowData lockF = new CheckRowData("Lock Z rot", 0, 0, 0);
+
+        /** Nothing is locked at first. */
+        Locks() {
+            lockA.enabled = lockB.enabled = lockC.enabled = lockD.enabled = lockE.enabled = lockF.enabled = false;
+        }
+    }
+
+    /** The slider rows of the move-and-rotate window: offsets along X, Y, Z and turns (degrees) about them. */
+    public static class SliderRows {
+        public final CheckRowData xRow = new CheckRowData("X", -100, 100, 20);
+        public final CheckRowData yRow = new CheckRowData("Y", -100, 100, 20);
+        public final CheckRowData zRow = new CheckRowData("Z", -100, 100, 20);
+        public final CheckRowData rxRow = new CheckRowData("Pitch", -180, 180, 45);
+        public final CheckRowData ryRow = new CheckRowData("Yaw", -180, 180, 45);
+        public final CheckRowData rzRow = new CheckRowData("Roll", -180, 180, 45);
+    }
 
     /** A new object of the shot; its id follows the shot's objects, its name is made from it. */
     public Account(CameraShot shot, Project2 project) {
@@ -192,6 +221,71 @@ public class Account implements Holder, Drawable {
 
     public void setCollection(Collection2 collection) {
         this.collection = collection;
+    }
+
+    /** The scene object (as the move-and-rotate window names it). */
+    public Collection2 getObject() {
+        return collection;
+    }
+
+    /** The scene the object is in: its camera shot. */
+    public CameraShot getScene() {
+        return shot;
+    }
+
+    public Locks getLocks() {
+        return locks;
+    }
+
+    public SliderRows getSliderRows() {
+        return sliderRows;
+    }
+
+    public ConfigMap getConfig() {
+        return config;
+    }
+
+    public void setConfig(ConfigMap config) {
+        this.config = config;
+    }
+
+    /** Forgets the values worked out for the object. */
+    public void clearCache() {
+        attributes.clear();
+    }
+
+    /** Puts the scene object back where its configuration places it. */
+    public void applyChanges() {
+        if (collection != null) {
+            Matrix2 none = new Matrix2();
+            none.setIdentity();
+            collection.applyTransform(none, config, false, true, false, true);
+        }
+    }
+
+    /** When the object's first task starts (its own time without tasks). */
+    public Calendar getStartTime() {
+        Calendar c = (Calendar) calendar.clone();
+        records.stream().mapToLong(Record::getStartTime).min().ifPresent(c::setTimeInMillis);
+        return c;
+    }
+
+    /** When the object's last task ends (its own time without tasks). */
+    public Calendar getEndTime() {
+        Calendar c = (Calendar) calendar.clone();
+        records.stream().mapToLong(Record::getEndTime).max().ifPresent(c::setTimeInMillis);
+        return c;
+    }
+
+    /** The objects that are linked to this one and move with it. */
+    public ArrayList<Account> getChildren() {
+        return linkingAccounts;
+    }
+
+    /** Sets the object's time to origin + time (ms) and shows it there. */
+    public void setPosition(long origin, long time, Object source, boolean record) {
+        calendar.setTimeInMillis(origin + time);
+        applyChanges();
     }
 
     /** The data set (route or recording) that places the object, or null. */

@@ -54,4 +54,51 @@ public final class AppUtil {
     public static DurationUnit unitFor(long millis) {
         return largestUnit(millis);
     }
+
+    /** The object's transform as the configuration holds it (under the object's id), else its own. */
+    public static geometry.Matrix4 pickSpline(ConfigMap cfg, Collection2 object) {
+        Object m = cfg == null ? null : cfg.get(object.getId());
+        return m instanceof org.jogamp.vecmath.Matrix4f f ? new geometry.Matrix4(f) : object.getTransform();
+    }
+
+    /**
+     * Adds a check-box row at layout row {@code row} of the panel: the box labelled {@code label} (enabled as
+     * {@code enabled}) and, with {@code withFields}, the fields of its range (min, max) and tick.
+     */
+    public static CheckRow addCheckRow(javax.swing.JPanel panel, String label, int row, String min, String max,
+            String tick, boolean withFields, boolean enabled) {
+        CheckRow r = new CheckRow();
+        r.check = new javax.swing.JCheckBox(label);
+        r.check.setEnabled(enabled);
+        panel.add(r.check, "cell 0 " + row);
+        if (withFields) {
+            r.minField = new javax.swing.JTextField(min, 6);
+            r.maxField = new javax.swing.JTextField(max, 6);
+            r.tickField = new javax.swing.JTextField(tick, 6);
+            panel.add(r.minField, "cell 1 " + row);
+            panel.add(r.maxField, "cell 2 " + row);
+            panel.add(r.tickField, "cell 3 " + row);
+        }
+        return r;
+    }
+
+    /** Shows the row's settings in its controls. */
+    public static void fillCheckRow(CheckRowData data, CheckRow row) {
+        row.check.setSelected(data.enabled);
+        if (row.minField != null) {
+            row.minField.setText(String.valueOf(data.min));
+            row.maxField.setText(String.valueOf(data.max));
+            row.tickField.setText(String.valueOf(data.tick));
+        }
+    }
+
+    /** Takes the controls' values back into the row's settings. */
+    public static void applyCheckRow(CheckRow row, CheckRowData data) {
+        data.enabled = row.check.isSelected();
+        if (row.minField != null) {
+            data.min = Double.parseDouble(row.minField.getText().trim());
+            data.max = Double.parseDouble(row.maxField.getText().trim());
+            data.tick = Double.parseDouble(row.tickField.getText().trim());
+        }
+    }
 }

@@ -131,6 +131,14 @@ public class Bounds extends Point3f {
         return new Vector32(0.5 * (lower.x + upper.x), 0.5 * (lower.y + upper.y), 0.5 * (lower.z + upper.z));
     }
 
+    /** How far the point lies outside the box; 0 inside it. */
+    public double distanceTo(double x, double y, double z) {
+        double dx = Math.max(Math.max(lower.x - x, x - upper.x), 0);
+        double dy = Math.max(Math.max(lower.y - y, y - upper.y), 0);
+        double dz = Math.max(Math.max(lower.z - z, z - upper.z), 0);
+        return Math.sqrt(dx * dx + dy * dy + dz * dz);
+    }
+
     public Position2 getCenter() {
         return new Position2(center());
     }

@@ -14,7 +14,13 @@ public enum CoordinateFormat {
     /** A 3D position in metres. */
     POSITION3(Tuple3d.class, LengthUnit.PIVOT, ValueType.LENGTH_GENERIC),
     /** A text. */
-    STRING_LOG(String.class, null, null);
+    STRING_LOG(String.class, null, null),
+    /** A length in metres. */
+    LENGTH(Number.class, LengthUnit.METRE, ValueType.LENGTH_GENERIC),
+    /** A plain number without a unit. */
+    SCALAR(Number.class, ValueKind.Plain.NUMBER, ValueType.SCALAR_GENERIC),
+    /** A switch, on or off. */
+    BOOLEAN(Boolean.class, null, null);
 
     private final Class<?> valueClass;
     private final ValueKind unit;

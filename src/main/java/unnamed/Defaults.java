@@ -245,4 +245,28 @@ public final class Defaults {
         vector.x = x;
         vector.y = y;
     }
+
+    /**
+     * The transform that scales by (sx, sy, sz) and turns by angle (radians) about the axis (ax, ay, az) through the
+     * pivot (px, py, pz), then moves by (tx, ty, tz). An axis of zero length turns nothing.
+     */
+    public static Matrix2 buildMatrix(double tx, double ty, double tz, double angle, double ax, double ay, double az,
+            double px, double py, double pz, double sx, double sy, double sz) {
+        Matrix2 m = new Matrix2();
+        m.setIdentity();
+        double len = Math.sqrt(ax * ax + ay * ay + az * az);
+        if (len > 0) {
+            m.set(new org.jogamp.vecmath.AxisAngle4d(ax / len, ay / len, az / len, angle));
+        }
+        Matrix4d scale = new Matrix4d();
+        scale.setIdentity();
+        scale.m00 = sx;
+        scale.m11 = sy;
+        scale.m22 = sz;
+        m.mul(scale);
+        Point3d p = new Point3d(px, py, pz);
+        m.transform(p);
+        m.setTranslation(new org.jogamp.vecmath.Vector3d(px - p.x + tx, py - p.y + ty, pz - p.z + tz));
+        return m;
+    }
 }

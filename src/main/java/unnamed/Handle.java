@@ -24,6 +24,10 @@ public interface Handle {
         return getName();
     }
 
+    default String getTitle() {
+        return getLabel();
+    }
+
     default String getDescription() {
         return getLabel();
     }

@@ -16,4 +16,8 @@ public class Matrix2 extends Matrix3 {
     public Matrix2(Matrix4f m) {
         super(m);
     }
+
+    public Matrix2(org.jogamp.vecmath.Matrix4d m) {
+        super(m);
+    }
 }

@@ -77,7 +77,7 @@ public class RouteSelector extends SelectionTool
     }
     
     @Override
-    public void initialize(final Object o, final Function<Object, SceneItem> function) 
+    public void initialize(final Object o, final Function<Object, DataIndex> function) 
     {
         super.initialize(o, function);
         this.helper.activate();

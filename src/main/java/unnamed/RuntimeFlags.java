@@ -18,4 +18,9 @@ final class RuntimeFlags {
     static int secondary() {
         return secondary;
     }
+
+    /** Both flags; non-null, so the guarded code keeps its string table. */
+    static int[] getFlags() {
+        return new int[] {primary, secondary};
+    }
 }

@@ -6,7 +6,6 @@ import Jama.Matrix;
 import geometry.Matrix4;
 import geom.Point3;
 import geometry.Vector3;
-import geom.VectorBase;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -370,7 +369,7 @@ public class SphereFitter extends Model2 {
     // Sphere detection entry point
     // =========================================================
 
-    public static String runDetection(List<SceneItem> selectedItems, Point3 seed, Vector3 axisE,
+    public static String runDetection(List<DataIndex> selectedItems, Point3 seed, Vector3 axisE,
                                  Config2 contextProject, int maxPoints, boolean invertAxis,
                                  int labelColor, String labelPrefix, Object config,
                                  ExportJob job, int labelIndex) {
@@ -427,13 +426,13 @@ public class SphereFitter extends Model2 {
             }
         }
 
-        JobStatus status = new JobStatus();
+        ScanSummary status = new ScanSummary();
         status.setStep(ScanStep.DETECT);
         status.setState(ScanState.ONGOING);
         ScanQueue.submit(new ScanTask(status));
 
         Map<SizedItem, SizedItem> overlapCorrectionMap = new HashMap<>();
-        List<GroupEntry> cached = null;
+        List<Zone> cached = null;
         String labelName = STRINGS[50] + labelIndex;
         Model2 fitted = fitCandidate(input, cached, invertAxis, labelColor, job, (float)okThreshold, FLAG_2, overlapCorrectionMap, maxPoints);
 
@@ -445,7 +444,7 @@ public class SphereFitter extends Model2 {
         }
 
         if (fitted == null) {
-            JobStatus failed = new JobStatus();
+            ScanSummary failed = new ScanSummary();
             failed.setStep(ScanStep.DETECT);
             failed.setState(ScanState.DONE_FAIL);
             ScanQueue.submit(new ScanTask(failed));
@@ -479,7 +478,7 @@ public class SphereFitter extends Model2 {
                 }
             }
 
-            JobStatus done = new JobStatus();
+            ScanSummary done = new ScanSummary();
             done.setStep(ScanStep.DETECT);
             done.setState(ScanState.DONE_SUCCESS);
             done.setAmount(2.0F * obj.getVolume(false));
@@ -501,7 +500,7 @@ public class SphereFitter extends Model2 {
     /** Threshold for coverage checking — if fewer than 5% of expected surface points are covered, reject. */
     private static final double COVERAGE_THRESHOLD = 0.05;
 
-    public static Model2 fitCandidate(FitParams input, List<GroupEntry> cached,
+    public static Model2 fitCandidate(FitParams input, List<Zone> cached,
                                          boolean invertAxis, int labelColor, ExportJob job,
                                          float okThresholdMultiplier, int detectionMode, Map<SizedItem, SizedItem> overlapCorrectionMap, int maxPoints) {
         Config2 project = job!=null?job.getProject():input.project;
@@ -553,7 +552,7 @@ public class SphereFitter extends Model2 {
         rayE.negate();
         AxisFrame axisFrame = new AxisFrame();
         axisFrame.setOrigin((Tuple3d) resolvedSeed);
-        axisFrame.setAxis((VectorBase) rayE, false);
+        axisFrame.setAxis((Tuple3d) rayE, false);
 
         Model2 result = null;
         List<Sample> usedPoints;

@@ -61,7 +61,7 @@ public class TransformDialog extends JFrame {
         this.infoPanel.add(lblTargetValue, _strings[13]);
         JButton btnClearTransform = new JButton(_strings[19]);
         btnClearTransform.addActionListener(e -> {
-            final c.r xScene = new c.r();
+            final Matrix2 xScene = new Matrix2();
             String[] args = ScheduleFrame2.getArgs();
             xScene.setIdentity();
             target.applyTransform(xScene, target.getConfig(), true, true, true, true);
@@ -153,11 +153,11 @@ public class TransformDialog extends JFrame {
     Collection2 target = null;
     Project2 session = null;
     Account scene = null;
-    c.E origin = new c.E();
+    geometry.Vector3 origin = new geometry.Vector3();
     double xOffset = 0.0;
     double yOffset = 0.0;
     double zOffset = 0.0;
-    c.E scale = VectorMath.zeroVector();
+    geometry.Vector3 scale = VectorMath.zeroVector();
     double angle = 0.0;
     double pitch = 0.0;
     double roll = 0.0;
@@ -246,20 +246,20 @@ public class TransformDialog extends JFrame {
         return result;
     }
 
-    private void updateTransform(boolean immediate, boolean byScene) {
+    void updateTransform(boolean immediate, boolean byScene) {
         final ProjectRegistry registry = ProjectRegistry.getInstance();
         final UserSession vcanvas = registry.getSession();
-        c.E localOrigin = vcanvas.toView(this.origin, true);
-        c.E scaleVector = new c.E(1.0, 1.0, 1.0);
+        geometry.Vector3 localOrigin = vcanvas.toView(this.origin, true);
+        geometry.Vector3 scaleVector = new geometry.Vector3(1.0, 1.0, 1.0);
         scaleVector = vcanvas.toView(scaleVector, true);
         scaleVector.x = Math.abs(scaleVector.x);
         scaleVector.y = Math.abs(scaleVector.y);
         scaleVector.z = Math.abs(scaleVector.z);
         double saveAngle = this.angle;
-        c.s defaultTransform = null;
-        defaultTransform = new c.s();
+        geometry.Matrix3 defaultTransform = null;
+        defaultTransform = new geometry.Matrix3();
         defaultTransform.setIdentity();
-        c.r xResult = Defaults.buildMatrix(localOrigin.x, localOrigin.y, localOrigin.z, saveAngle, this.scale.x, this.scale.y, this.scale.z, defaultTransform.m03, defaultTransform.m13, defaultTransform.m23, scaleVector.x, scaleVector.y, scaleVector.z);
+        Matrix2 xResult = Defaults.buildMatrix(localOrigin.x, localOrigin.y, localOrigin.z, saveAngle, this.scale.x, this.scale.y, this.scale.z, defaultTransform.m03, defaultTransform.m13, defaultTransform.m23, scaleVector.x, scaleVector.y, scaleVector.z);
         ConfigMap cfg = null;
         if (byScene) {
             cfg = this.scene.getConfig();
@@ -267,12 +267,12 @@ public class TransformDialog extends JFrame {
             cfg = this.target.getConfig();
         }
         this.target.applyTransform(xResult, cfg, true, true, immediate, true);
-        final c.r pivot = new c.r(
+        final Matrix2 pivot = new Matrix2(
                 AppUtil.pickSpline(cfg, this.target));
         applyToChildren(this.scene, xResult, pivot, immediate);
     }
 
-    private void applyToChildren(Account parent, c.r xResult, c.r pivot, boolean immediate) {
+    private void applyToChildren(Account parent, Matrix2 xResult, Matrix2 pivot, boolean immediate) {
         String[] args = ScheduleFrame2.getArgs();
         ArrayList<Account> objectNodes = parent.getChildren();
         if (objectNodes == null) {
@@ -283,13 +283,13 @@ public class TransformDialog extends JFrame {
             return;
         }
         Bounds cb1 = parent.getObject().getBounds();
-        final c.r inverse = new c.r();
+        final Matrix2 inverse = new Matrix2();
         for (Account node : objectNodes) {
             Record rec = (Record) node.getRecords().get(0);
             boolean checked = rec.isChecked();
             Collection2 obj = node.getObject();
             if (checked) {
-                c.w center = obj.getBounds().getCenter();
+                Position2 center = obj.getBounds().getCenter();
                 double distance = cb1.distanceTo(center.x, center.y, center.z);
                 if (distance > 0.1) {
                     if (args != null) {
@@ -305,11 +305,11 @@ public class TransformDialog extends JFrame {
             }
             inverse.setIdentity();
             final ConfigMap overallConfig = obj.getConfig();
-            final c.r cObj = new c.r(
+            final Matrix2 cObj = new Matrix2(
                     AppUtil.pickSpline(overallConfig, obj));
             inverse.mul(pivot);
             inverse.mul(xResult);
-            c.r xCum = new c.r(pivot);
+            Matrix2 xCum = new Matrix2(pivot);
             xCum.invert();
             if (null != xCum) {
                 inverse.mul(xCum);

@@ -60,6 +60,17 @@ public abstract class UserSession {
         return directory;
     }
 
+    /** The folder that holds the session's folder. */
+    public Path getSessionDir() {
+        Path dir = Paths.get(getDirectory()).toAbsolutePath();
+        return dir.getParent() != null ? dir.getParent() : dir;
+    }
+
+    /** The name of the session's folder. */
+    public String getSessionName() {
+        return getLabel();
+    }
+
     public String getLabel() {
         Path name = Paths.get(getDirectory()).getFileName();
         return name != null ? name.toString() : getDirectory();
@@ -131,6 +142,13 @@ public abstract class UserSession {
 
     public static Matrix3 open(UserSession session, boolean inverse) {
         return transformFor(session, inverse);
+    }
+
+    /** A direction turned by the session's rotation (or by its inverse), as the view shows it. */
+    public geometry.Vector3 toView(geometry.Vector3 v, boolean inverse) {
+        geometry.Vector3 r = new geometry.Vector3(v);
+        getRotation(this, inverse).transform(r);
+        return r;
     }
 
     /** The rotation of the session's transform (or of its inverse), with no translation. */

@@ -36,6 +36,10 @@ public final class VectorMath {
         return new ShapeFactory(0f, 0f, 1f);
     }
 
+    public static Vector3 zeroVector() {
+        return new Vector3();
+    }
+
     public static Vector3 unitX() {
         return new Vector3(1, 0, 0);
     }
