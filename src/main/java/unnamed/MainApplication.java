@@ -301,6 +301,7 @@ public class MainApplication extends ApplicationBase {
 			if (verified != ResultCode.SUCCESS) {
 				return finish(verified, licence);
 			}//of if
+			new GlobalFlags(context).loadFromConfig(context);
 			AppLog.logger.info(strings[87]);
 			AppLog.logElapsed(strings[98], AppLog.startTime);
 			AppLog.startTime = AppLog.currentTime();
