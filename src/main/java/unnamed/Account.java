@@ -66,6 +66,8 @@ public class Account implements Holder, Drawable {
     private ConfigMap config;
     private final SliderRows sliderRows = new SliderRows();
     private final Locks locks = new Locks();
+    private geometry.Matrix4 sourceTransform;
+    private Position2 offset = new Position2();
 
     /** The axes a placement frame keeps while the object moves: X, Y, Z and the turns about them. */
     public static class Locks {
@@ -295,6 +297,38 @@ public class Account implements Holder, Drawable {
 
     public void setDataset(Dataset dataset) {
         this.dataset = dataset;
+    }
+
+    /** The scene object a placement frame places (its scene object). */
+    public Collection2 getTarget() {
+        return collection;
+    }
+
+    public void setTarget(Collection2 target) {
+        this.collection = target;
+    }
+
+    /** Where the frame starts (world coordinates), or null before it is saved. */
+    public geometry.Matrix4 getSourceTransform() {
+        return sourceTransform;
+    }
+
+    public void setSourceTransform(geometry.Matrix4 sourceTransform) {
+        this.sourceTransform = sourceTransform;
+    }
+
+    /** The transform of the frame's scene object itself, or null without one. */
+    public geometry.Matrix4 getBaseTransform() {
+        return collection == null ? null : collection.getTransform();
+    }
+
+    /** How far the frame's end lies from its start. */
+    public Position2 getOffset() {
+        return offset;
+    }
+
+    public void setOffset(Position2 offset) {
+        this.offset = offset;
     }
 
     @Override

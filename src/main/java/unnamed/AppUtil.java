@@ -24,6 +24,12 @@ public final class AppUtil {
         return new PointRow(panel, label, tip, transform, row);
     }
 
+    /** Adds a row of x, y, z fields for the point of {@code transform} to the panel once it is built (p8b). */
+    public static PointRow addPointRow(javax.swing.JPanel panel, String label, String tip, geometry.Matrix4 transform,
+            java.util.concurrent.atomic.AtomicInteger row, boolean relative) {
+        return new PointRow(panel, label, tip, transform, row, relative);
+    }
+
     /** The scene object as a document (a model in the scene), or null if it is none. */
     public static Document3 toDocument(Collection2 item) {
         return item instanceof Document3 d ? d : null;

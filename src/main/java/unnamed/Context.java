@@ -554,4 +554,29 @@ public abstract class Context implements AppContext2 {
         }
         return null;
     }
+
+    /** The view objects are placed in: the first view registered with the current context, or null. */
+    public static FlagUtil getActiveView() {
+        List<FlagUtil> views = current == null ? List.of() : current.getAllViews();
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** Takes a moved object out of the views; it is drawn again where it stands once it is placed. */
+    public void release(FileStats item) {
+        if (item instanceof ColoredItem c) {
+            c.setState(DrawState.DRAWN_IN_3D, false, false);
+            c.setState(DrawState.DRAWN_IN_MAP, false, false);
+        }
+    }
+
+    /** Places the object in the view (a map view or a 3D view) and draws the view again. */
+    public void placeItem(ColoredItem item, FlagUtil view) {
+        item.setState(view instanceof ProjectSource ? DrawState.DRAWN_IN_MAP : DrawState.DRAWN_IN_3D, true, true);
+        view.refreshView();
+    }
+
+    /** Places the document in the view, as {@link #placeItem}. */
+    public void placeDocument(Document3 document, FlagUtil view, Object at) {
+        placeItem(document, view);
+    }
 }

@@ -39,8 +39,8 @@ public class FrameEditPanel extends ScheduleFrame2 {
 	private CheckRow eEditor = null;
 	private CheckRow fEditor = null;
 	private ComboRow linkControls;
-	private Node3 startFields;
-	private Node3 endFields;
+	private PointRow startFields;
+	private PointRow endFields;
 	private ArrayList<Account> frames;
 	private static final String[] STRINGS;
 
@@ -236,9 +236,9 @@ public class FrameEditPanel extends ScheduleFrame2 {
 			if (target instanceof Document3) {
 				Document3 j = (Document3) target;
 
-				this.workspace.getScene().removeItem((FileStats) j);
-				if (this.workspace.getScene().getActiveLayer() == null) return;
-				this.workspace.getScene().addDocument(j, workspace.getScene().getActiveLayer(), null);
+				this.workspace.getContext().release((FileStats) j);
+				if (this.workspace.getContext().getActiveView() == null) return;
+				this.workspace.getContext().placeDocument(j, workspace.getContext().getActiveView(), null);
 				return;
 			}
 
@@ -246,7 +246,7 @@ public class FrameEditPanel extends ScheduleFrame2 {
 			if (target instanceof ColoredItem) {
 
 				ColoredItem item = (ColoredItem) target;
-				if (workspace.getScene().getActiveLayer() != null) this.workspace.getScene().addColoredItem(item, workspace.getScene().getActiveLayer());
+				if (workspace.getContext().getActiveView() != null) this.workspace.getContext().placeItem(item, workspace.getContext().getActiveView());
 			}
 
 		});
@@ -298,9 +298,9 @@ public class FrameEditPanel extends ScheduleFrame2 {
 					if (target instanceof Document3) {
 						Document3 j = (Document3) target;
 
-						this.workspace.getScene().removeItem((FileStats) j);
-						if (this.workspace.getScene().getActiveLayer() == null) return;
-						this.workspace.getScene().addDocument(j, workspace.getScene().getActiveLayer(), null);
+						this.workspace.getContext().release((FileStats) j);
+						if (this.workspace.getContext().getActiveView() == null) return;
+						this.workspace.getContext().placeDocument(j, workspace.getContext().getActiveView(), null);
 						return;
 					}
 
@@ -309,7 +309,7 @@ public class FrameEditPanel extends ScheduleFrame2 {
 					if (target instanceof ColoredItem) {
 
 						args.put(STRINGS[34], target);
-						if (this.workspace.getScene().getActiveLayer() != null) this.workspace.getScene().addColoredItem((ColoredItem) target, workspace.getScene().getActiveLayer());
+						if (this.workspace.getContext().getActiveView() != null) this.workspace.getContext().placeItem((ColoredItem) target, workspace.getContext().getActiveView());
 
 					}
 

@@ -36,6 +36,7 @@ public class Project2 {
     /** The camera shots of the schedule (p8a). */
     private final ArrayList<CameraShot> shots = new ArrayList<>();
     private final ItemListeners itemSource = new ItemListeners();
+    private final ArrayList<Account> frames = new ArrayList<>();
     /** Times the project was refreshed or changed; windows compare it with what they showed. */
     private int revision;
     private final ConfigManager configManager = new ConfigManager();
@@ -178,5 +179,20 @@ public class Project2 {
             }
             refresh();
         }
+    }
+
+    /** The placement frames of the project's objects. */
+    public ArrayList<Account> getFrames() {
+        return frames;
+    }
+
+    /** The placement frame of the scene object, or null if it has none. */
+    public Account findFrame(Collection2 target) {
+        for (Account frame : frames) {
+            if (frame.getTarget() == target) {
+                return frame;
+            }
+        }
+        return null;
     }
 }

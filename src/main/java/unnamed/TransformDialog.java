@@ -67,18 +67,18 @@ public class TransformDialog extends JFrame {
             target.applyTransform(xScene, target.getConfig(), true, true, true, true);
             if (target instanceof Document3) {
                 session.getContext().release((FileStats) target);
-                if (null == session.getContext().getActive()) {
+                if (null == session.getContext().getActiveView()) {
                     return;
                 } else {
-                    session.getContext().attach((Document3) target, session.getContext().getActive(), null);
+                    session.getContext().placeDocument((Document3) target, session.getContext().getActiveView(), null);
                     if (args != null) {
                         return;
                     }
                 }
             }
             if (target instanceof ColoredItem) {
-                if (null != session.getContext().getActive()) {
-                    session.getContext().attach((ColoredItem) target, session.getContext().getActive());
+                if (null != session.getContext().getActiveView()) {
+                    session.getContext().placeItem((ColoredItem) target, session.getContext().getActiveView());
                 }
             }
         });

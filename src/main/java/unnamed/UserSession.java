@@ -192,6 +192,13 @@ public abstract class UserSession {
         return new Position2(toWorld(x, y, z, apply));
     }
 
+    /** An offset (a direction and its length) turned by the session's rotation, or by its inverse. */
+    public Position2 convertOffset(Position2 offset, boolean inverse) {
+        Position2 r = new Position2(offset.x, offset.y, offset.z);
+        getRotation(this, inverse).transform(r);
+        return r;
+    }
+
     /** A world point as the session shows it. */
     public Vector32 toDisplay(Tuple3f p, boolean apply) {
         return point(p.x, p.y, p.z, apply, false);
