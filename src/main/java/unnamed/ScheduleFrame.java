@@ -105,6 +105,8 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Tasks...", () -> withObject(a -> openTasks(a))));
         buttons.add(button("Links...", () -> withObject(a -> openLinks(a))));
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
+        buttons.add(button("Frame...", () -> withObject(a -> openFrame(a))));
+        buttons.add(button("Move...", () -> withObject(a -> openMove(a))));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;
@@ -219,6 +221,36 @@ public class ScheduleFrame extends JFrame {
     /** The stop (waypoint) of the shot: its name and time; the frame shows itself. */
     public EntryEditorFrame openStop(CameraShot shot) {
         return new EntryEditorFrame(presenter, shot);
+    }
+
+    /** The placement frame of the object's scene object: start and end point, locks, linked data set (p8b). */
+    public FrameEditPanel openFrame(Account a) {
+        if (!hasSceneObject(a)) {
+            return null;
+        }
+        FrameEditPanel f = new FrameEditPanel(this, a);
+        f.pack();
+        f.setVisible(true);
+        return f;
+    }
+
+    /** Moves and turns the object's scene object with sliders, and shows it along its time (p8b). */
+    public TransformDialog openMove(Account a) {
+        if (!hasSceneObject(a)) {
+            return null;
+        }
+        TransformDialog d = new TransformDialog(this, a);
+        d.pack();
+        d.setVisible(true);
+        return d;
+    }
+
+    private boolean hasSceneObject(Account a) {
+        if (a.getObject() == null) {
+            JOptionPane.showMessageDialog(this, a.getName() + " stands for no object of the scene.", getTitle(),
+                    JOptionPane.INFORMATION_MESSAGE);
+        }
+        return a.getObject() != null;
     }
 
     /** The entries of all objects that the filter accepts. */
