@@ -326,7 +326,7 @@ public class TransformDialog extends JFrame {
     static {
         String[] decoded = new String[33];
         int count = 0;
-        String data = "[s#!3La\u0008:(?|\n\rcK\u0014*a\u00126\u0014p&!\u007f \u000bcq=\"dQ'Qz#\u0010\u0005js<(g\u0008l\u007f\"(3U2\u0011\u0004jy#!\u0009_d :?\n3Yf\u0002cK\u0004_d :\u0009_d :?\n3Yf\u0007[s#!3La\u0007lw=*v\u0009{\u0010\u0014w#$t\u00139\u0018b=,z\u0011(Vq\u0008[s#!3La\u0008\u0008[s#!3Ma\u0008\u0005h\u007f;.{\u000cwt%(p\u0009aUy9(w\u0006\u0014q=\"d\u0005\u0008[s#!3Ma\u0009\u000f{z*,a]5Jw!>u\u00123U\u0001`";
+        String data = "[s#!3La\u0008:(?|\n\rcK\u0014*a\u00126\u0014p&!\u007f \u000bcq=\"dQ'Qz#\u0010\u0005js<(g\u0008l\u007f\"(3U2\u0011\u0004jy#!\u0010Kf.#3Om_d :?\n3Yf\u0002cK\u000bKf.#3Om_d :\u0010Kf.#3Om_d :?\n3Yf\u0007[s#!3La\u0007lw=*v\u0009{\u0010\u0014w#$t\u00139\u0018b=,z\u0011(Vq\u0008[s#!3La\u0008\u0008[s#!3Ma\u0008\u0005h\u007f;.{\u000cwt%(p\u0009aUy9(w\u0006\u0014q=\"d\u0005\u0008[s#!3Ma\u0009\u000f{z*,a]5Jw!>u\u00123U\u0001`";
         int dataLength = data.length();
         char chunkLength = '\r';
         int pos = -1;
