@@ -16,7 +16,7 @@ public class ActionGroup {
   private static final String label;
   static {
     // Decodes the label prefix used by toString()
-    final char[] charArray = "".toCharArray();
+    final char[] charArray = "S1rRtKUj&uB'\u0014\u001b".toCharArray();
     int i = 0;
     do {
       final int mask;

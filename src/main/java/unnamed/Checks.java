@@ -98,6 +98,11 @@ public class Checks {
         return listOf(values);
     }
 
+    /** The obfuscator's guard of the menu items' paint; null lets them paint as meant. */
+    public static String[] getFlags() {
+        return null;
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

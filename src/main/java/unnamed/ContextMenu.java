@@ -133,7 +133,7 @@ public class ContextMenu {
                     if (disabled)
                         continue;
                 }
-                if (DebugSettings.isDebug()) {
+                if (DebugSettings.isEnabled()) {
                     AppLog.LOGGER.warn(MessageFormat.format(MESSAGE_FORMAT, drawable));
                 }
             }
@@ -186,7 +186,7 @@ public class ContextMenu {
     static {
         // Decodes the encrypted message format
         int[] mask = {4, 20, 63, 5, 99, 127, 111};
-        char[] chars = "".toCharArray();
+        char[] chars = "TfP}^\u0016\u001axg\u0002w\u0010\u0007R}lDy\u000b\u000e\u00069lLl\u000c\u001bRpg\u0002l\u0016\u0007RtlLm^\r\u00149r\u0012e".toCharArray();
         int pos = 0;
         do {
             chars[pos] = (char) (chars[pos] ^ (29 ^ mask[pos % 7]));

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.jogamp.vecmath.Point3f;
 
 /** A data set of a schedule project: a route of waypoints or a recorded motion sequence, with its number and name. */
-public class Dataset {
+public class Dataset implements Drawable {
     private final Project2 project;
     private final int number;
     private String name;

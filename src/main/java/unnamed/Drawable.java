@@ -1,5 +1,9 @@
 package unnamed;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+
 import geometry.Matrix4;
 
 /**
@@ -26,5 +30,24 @@ public interface Drawable {
 
     default Bounds getBounds() {
         return new Bounds();
+    }
+
+    /** The context-menu entries offered for this object, shown on {@code target}; none by default. */
+    default Collection<MenuEntry2> getItems(Object target) {
+        return new ArrayList<>();
+    }
+
+    /** A menu source offering the given entries. */
+    static Drawable of(Collection<MenuEntry2> items) {
+        return new Drawable() {
+            @Override
+            public Collection<MenuEntry2> getItems(Object target) {
+                return items;
+            }
+        };
+    }
+
+    static Drawable of(MenuEntry2... items) {
+        return of(Arrays.asList(items));
     }
 }

@@ -46,14 +46,14 @@ public interface MenuEntry2 {
     int DEFAULT_INDENT = 4;
 
     @NotNull
-    public default JComponent createController(ModelPopupMenu modelPopupMenu) {
+    public default JComponent createView(ModelPopupMenu modelPopupMenu) {
         JComponent component = this.createComponent();
         component.setOpaque(false);
         return component;
     }
 
     default JComponent createComponent() {
-        return MenuComponentFactory.createComponent(this);
+        return ComponentFactory.createMenuItem(this);
     }
 
     default void setSpacing(int indentIconStart) { }

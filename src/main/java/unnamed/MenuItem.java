@@ -7,14 +7,13 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 
 /** A context-menu entry: a label, an icon, an action, enabled and selected (default) states. */
-public class MenuItem {
+public class MenuItem extends AbstractMenuItem {
     private Messages label;
     private boolean selected;
     private Icon icon;
     private final Runnable action;
     private boolean enabled = true;
     private boolean highlighted;
-    private Handle descriptor;
 
     public MenuItem(Messages label, boolean selected, Icon icon, Runnable action) {
         this.label = label;

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 
 /** A separator line between groups of context-menu entries. */
-public class MenuSeparator {
+public class MenuSeparator implements MenuEntry2 {
     private Handle descriptor;
 
     public Runnable getAction() {

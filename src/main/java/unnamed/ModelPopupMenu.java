@@ -283,8 +283,8 @@ public class ModelPopupMenu extends JPopupMenu {
     static {
         String[] decoded = new String[7];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0000E\u0009\u0008p\u000cx\u0014\u000c\u0000(k\u0005\u0000ESTi\u0009\u0008p\u000cx\u0014\r\n)}\u00142v\u0010/\u0004LE<y\u0013/\u0004LE,j\u0002\u007f\u0014Q";
+        int dataLength = data.length();
         char chunkLength = '\u0002';
         int position = -1;
         int key = 23;
@@ -329,8 +329,8 @@ public class ModelPopupMenu extends JPopupMenu {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "?|\u0007\u0006U;H)\u0011M";
+            dataLength = data.length();
             chunkLength = '\u0003';
             position = -1;
             key = 93;
