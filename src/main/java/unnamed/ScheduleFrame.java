@@ -63,6 +63,7 @@ public class ScheduleFrame extends JFrame {
         tabs.addTab("Objects", buildObjectsTab());
         tabs.addTab("Timetable", buildTimetableTab());
         tabs.addTab("Routes", new RoutesPanel(this));
+        tabs.addTab("Recordings", new PosesPanel(this));
         setSize(820, 480);
     }
 
