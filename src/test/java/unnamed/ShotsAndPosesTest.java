@@ -1,0 +1,147 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+import geometry.Matrix4;
+
+/** Camera shots and the pose recorder, reached from the schedule window's tabs. */
+class ShotsAndPosesTest {
+    private ScheduleFrame schedule;
+
+    @AfterEach
+    void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    private static <T extends Component> T find(Container root, Class<T> type, String text) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c) && (text == null || c instanceof AbstractButton b && text.equals(b.getText()))) {
+                return type.cast(c);
+            }
+            if (c instanceof Container k) {
+                T t = find(k, type, text);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static <T extends Component> List<T> all(Container root, Class<T> type, List<T> out) {
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                out.add(type.cast(c));
+            } else if (c instanceof Container k) {
+                all(k, type, out);
+            }
+        }
+        return out;
+    }
+
+    private static <T extends Window> T showing(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) {
+                return type.cast(w);
+            }
+        }
+        return null;
+    }
+
+    private Component tab(String title) {
+        AppContext context = new AppContext();
+        context.getMainWindow().openMainWindow("MySurvey");
+        context.getMainWindow().handleCommand("schedule");
+        schedule = context.getMainWindow().openSchedule();
+        JTabbedPane tabs = find(schedule.getContentPane(), JTabbedPane.class, null);
+        return tabs.getComponentAt(tabs.indexOfTab(title));
+    }
+
+    /** A scene object of the schedule that the test moves by hand. */
+    static class Crate implements Collection2 {
+        final Matrix4 m = new Matrix4();
+
+        Crate() {
+            m.setIdentity();
+        }
+
+        public long getId() { return 1; }
+        public String getName() { return "Crate"; }
+        public String getTitle() { return "Crate"; }
+        public String getDisplayName() { return "Crate"; }
+        public ConfigMap getConfig() { return new ConfigMap(); }
+        public ConfigMap getStorage() { return new ConfigMap(); }
+        public Matrix4 getTransform() { return m; }
+        public Matrix4 getMatrix() { return m; }
+        public Matrix4 getCurrentMatrix() { return m; }
+        public Matrix4 getWorldMatrix() { return m; }
+        public void setPosition(Position2 p) { }
+        public void setTranslation(Position2 t) { }
+        public void applyTransform(Matrix2 t, ConfigMap b, boolean s, boolean w, boolean r, boolean c) { }
+        public void setTransform(Matrix2 t, ConfigMap b, boolean s, boolean w, boolean r, boolean c) { }
+        public void setOrientation(Matrix2 o, ConfigMap b, boolean s, boolean w, boolean r, boolean c) { }
+    }
+
+    @Test
+    void posesAreRecordedIntoANewRecordingThatIsEditedAgain() throws Exception {
+        Crate crate = new Crate();
+        PosesPanel[] poses = new PosesPanel[1];
+        SwingUtilities.invokeAndWait(() -> {
+            poses[0] = (PosesPanel) tab("Recordings");
+            schedule.getPresenter().getObjects().add(crate);
+            find(poses[0], JButton.class, "New recording").doClick();
+            PoseEditorFrame rec = showing(PoseEditorFrame.class);
+            List<JTextField> f = all(rec.getContentPane(), JTextField.class, new ArrayList<>());
+            f.get(1).setText("2"); // duration
+            for (JComboBox<?> c : all(rec.getContentPane(), JComboBox.class, new ArrayList<>())) {
+                if (c.getItemAt(0) instanceof DurationUnit) {
+                    c.setSelectedItem(DurationUnit.SECONDS);
+                }
+            }
+            f.get(2).setText("lift");
+            crate.m.setTranslation(new org.jogamp.vecmath.Vector3f(1, 2, 3));
+            find(rec.getContentPane(), JButton.class, "Capture").doClick();
+            crate.m.setTranslation(new org.jogamp.vecmath.Vector3f(1, 2, 5));
+            find(rec.getContentPane(), JButton.class, "Capture").doClick();
+            assertEquals(2, rec.table.getRowCount());
+            find(rec.getContentPane(), JButton.class, "OK").doClick();
+        });
+        Project2 project = schedule.getPresenter();
+        assertEquals(1, project.getDatasets().size()); // the new recording is added
+        Dataset recording = project.getDatasets().get(0);
+        assertEquals("Recording 1", recording.getName());
+        Item second = recording.getItems().get(1);
+        assertEquals(2, second.getPosition().z, 1e-6); // moved by 2 along z since the first pose
+        assertEquals(2000, second.getDuration());
+        assertEquals("lift", second.getComment());
+        SwingUtilities.invokeAndWait(() -> {
+            poses[0].reload();
+            poses[0].list.setSelectedIndex(0);
+            find(poses[0], JButton.class, "Edit...").doClick();
+            PoseEditorFrame rec = showing(PoseEditorFrame.class);
+            assertEquals(2, rec.table.getRowCount());
+            find(rec.getContentPane(), JButton.class, "OK").doClick();
+        });
+        assertEquals(1, project.getDatasets().size()); // an edited recording is updated, not added again
+    }
+}
