@@ -9,6 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.Icon;
+import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JTabbedPane;
@@ -143,5 +146,27 @@ class ShotsAndPosesTest {
             find(rec.getContentPane(), JButton.class, "OK").doClick();
         });
         assertEquals(1, project.getDatasets().size()); // an edited recording is updated, not added again
+    }
+
+    @Test
+    void contextMenuShowsItsEntriesAndRunsTheDefaultOne() throws Exception {
+        int[] runs = new int[2];
+        MenuItem track = new MenuItem("Track list", false, (Icon) null, () -> runs[0]++);
+        MenuItem detach = new MenuItem("Detach", true, (Icon) null, () -> runs[1]++);
+        SwingUtilities.invokeAndWait(() -> {
+            JFrame f = new JFrame();
+            f.setSize(200, 200);
+            f.setVisible(true);
+            JPopupMenu popup = new ContextMenu(track, ContextMenu.separator(), detach).show(f.getContentPane(), 10, 10);
+            assertEquals(3, popup.getComponentCount());
+            ((javax.swing.JMenuItem) popup.getComponent(0)).doClick();
+        });
+        assertEquals(1, runs[0]); // the clicked entry ran
+        new ContextMenu(track, detach).activate();
+        assertEquals(1, runs[1]); // without a pick the default (selected) entry runs
+        detach.setEnabled(false);
+        new ContextMenu(track, detach).activate();
+        assertEquals(1, runs[1]); // a disabled default is not run, nor any other entry
+        assertEquals(1, runs[0]);
     }
 }
