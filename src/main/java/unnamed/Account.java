@@ -8,7 +8,7 @@ import java.util.HashMap;
  * An object of a camera shot's schedule: its name and label, the scene object it stands for, its timetable
  * (entries and 4D tasks), and the other objects of its shot it is linked to.
  */
-public class Account implements Holder, Drawable {
+public class Account extends Item2 implements Holder, Drawable, ShotElement {
     /** Kind of object in the schedule. */
     public enum Category {
         OBJECT("Object"), EQUIPMENT("Equipment"), PERSON("Person");
@@ -58,8 +58,6 @@ public class Account implements Holder, Drawable {
     private final ArrayList<Account> linkingAccounts = new ArrayList<>();
     private final HashMap<String, String> properties = new HashMap<>();
     private final HashMap<String, Object> attributes = new HashMap<>();
-    /** The items (shots of the scene) this object is attached to. */
-    private final ArrayList<Item2> attachedTo = new ArrayList<>();
     private Collection2 collection;
     private Dataset dataset;
     /** The configuration the object is placed by in its scene, or null. */
@@ -297,9 +295,20 @@ public class Account implements Holder, Drawable {
         this.dataset = dataset;
     }
 
+    /** The scene object the object stands for (as a shot's item). */
     @Override
-    public void detach(Item2 shot) {
-        attachedTo.remove(shot);
+    public Collection2 getItem() {
+        return collection;
+    }
+
+    @Override
+    public void setItem(Collection2 item) {
+        collection = item;
+    }
+
+    /** The object's data set by name, with the object's value; null without a data set. */
+    public java.util.Map.Entry<String, Double> getHolder() {
+        return dataset == null ? null : new java.util.AbstractMap.SimpleEntry<>(dataset.getName(), value);
     }
 
     /**

@@ -30,6 +30,11 @@ public final class AppUtil {
     }
 
     /** The value rounded to three decimals. */
+    /** The transform an item's stored settings give it (its own transform), a copy to build on. */
+    public static geometry.Matrix4 baseMatrix(ConfigMap storage, Collection2 item) {
+        return new geometry.Matrix4(item.getTransform());
+    }
+
     public static double roundToThousandths(double value) {
         return Math.round(value * 1000.0) / 1000.0;
     }

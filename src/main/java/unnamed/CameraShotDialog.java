@@ -37,7 +37,7 @@ extends OptionDialog
     DefaultTableModel tableModel;
     JPanel positionPanel;
     CameraShot shot;
-    private ArrayList < Account> pendingAccounts = new ArrayList<>();
+    AccountStore pendingAccounts = new AccountStore();
 
     private JTextField xDisplay = new JTextField();
     private JTextField yDisplay = new JTextField();
@@ -177,8 +177,8 @@ extends OptionDialog
         boolean skipCheck = b;
         for( Iterator< ? extends ShotElement > a = shot.getAccounts( ).iterator( ); skipCheck || a.hasNext( ); skipCheck = false ) {
             Account ac = ( Account ) a.next( );
-            ac.reset( );
-            ac.update( );
+            ac.clearCache( );
+            ac.applyChanges( );
         };
         if( getSelectedRadio().getText() == STRINGS[12]) {
             shot.setMode(ShotMode.valueOf(STRINGS[41]));
@@ -201,7 +201,7 @@ extends OptionDialog
         Object[] cols = {STRINGS[53], STRINGS[43],
         STRINGS[62], STRINGS[54],
         STRINGS[14], STRINGS[15], STRINGS[35], STRINGS[55]};
-        tableModel = new ShotTableModel( this , ( Object[][] ) null, cols);
+        tableModel = new RecordTableModel( this , ( Object[][] ) null, cols);
         if( shot .getAccounts() .size()
             > 0 )
         {
@@ -219,7 +219,7 @@ extends OptionDialog
             }
         
         };
-        table = new ShotTable(this, tableModel);
+        table = new RecordTable(this, tableModel);
         jsp.setViewportView(table);
         table.addMouseListener(new ItemTableMouseListener(this));
     }
@@ -240,7 +240,7 @@ extends OptionDialog
         JCheckBox positionBox = new JCheckBox(STRINGS[44]);
         panel.add(positionBox, STRINGS[3]);  
         positionBox.addActionListener(new ToggleActionListener(this, panel));  
-        positionPanel = new ShotPositionPanel(this);
+        positionPanel = new JPanel();
         positionPanel.setLayout(new MigLayout("",
             STRINGS[16], STRINGS[26]));
         buildNameRow(namePanel); 
@@ -280,7 +280,7 @@ extends OptionDialog
                 notifyPositionChanged();
             }
         };
-        ChangeBinder.bind(xField, listener1);
+        ComponentUtil.addChangeListener(xField, listener1);
         yField.setEnabled(e);
         positionPanel.add(yField, STRINGS[57]);
         yField.setColumns(10);
@@ -293,7 +293,7 @@ extends OptionDialog
                 notifyPositionChanged();
             }
         };
-        ChangeBinder.bind(yField, listener2);
+        ComponentUtil.addChangeListener(yField, listener2);
         zField.setEnabled(e);
         positionPanel.add(zField, STRINGS[29]);
         zField.setColumns(10);
@@ -306,7 +306,7 @@ extends OptionDialog
                notifyPositionChanged();  
            }   
         };
-        ChangeBinder.bind(zField, listener3);
+        ComponentUtil.addChangeListener(zField, listener3);
         final JLabel shotModeLabel = new JLabel(STRINGS[52]);
         shotModeLabel.setEnabled(e);
         positionPanel.add(shotModeLabel, STRINGS[63]);
@@ -339,7 +339,7 @@ extends OptionDialog
         tablePanel = new ShotTablePanel(this, new Account(shot, settings));
         addShotListener((ShotListener)tablePanel);
         addStatusListener((ItemSource)tablePanel);
-        annotations.register( tablePanel);
+        profile.register( tablePanel);
         tabP.add(tablePanel, STRINGS[9]);
         addAddButton(tabP);
     }
@@ -362,7 +362,7 @@ extends OptionDialog
     private void addAccountRow( Account a ) {
         String name = a .getName();
         String label = a .getLabel();
-        String type = a .getShape() .getTypeName();
+        String type = a .getItem() .getName();
         String holder = a .getHolder() .getKey();
         String size = a .getHolder( ) != null ? NumberUtil.roundToThousandths( a .getHolder( ).getValue( ) ): "";
         String unit = a .getUnit();

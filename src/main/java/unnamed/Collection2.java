@@ -46,6 +46,11 @@ public interface Collection2 extends Drawable {
     void setTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
             boolean children);
 
+    /** The stored setting a shot's reference key names, or null. */
+    default Object resolveReference(String key) {
+        return getStorage() == null ? null : getStorage().get(key);
+    }
+
     /** Replaces the orientation only, keeping the position. */
     void setOrientation(Matrix2 orientation, ConfigMap base, boolean store, boolean show, boolean record,
             boolean children);

@@ -110,6 +110,21 @@ public class Config2 extends UserSession implements ProjectEntry {
         return v;
     }
 
+    /** The project's coordinate session, its points as positions. */
+    public IProjectSession getSession() {
+        return new IProjectSession() {
+            @Override
+            public Position2 toWorld(double x, double y, double z, boolean apply) {
+                return new Position2(Config2.this.toWorld(x, y, z, apply));
+            }
+
+            @Override
+            public Position2 toLocal(double x, double y, double z, boolean apply) {
+                return new Position2(Config2.this.toLocal(x, y, z, apply));
+            }
+        };
+    }
+
     public static String[] getFlags() {
         return flags;
     }

@@ -554,4 +554,30 @@ public abstract class Context implements AppContext2 {
         }
         return null;
     }
+
+    /** The view the user works in: the first view registered with the program's context, or null. */
+    public static FlagUtil getActiveView() {
+        List<FlagUtil> views = getInstance().getAllViews();
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** Shows the document where its transform now places it: the view draws again. */
+    public void placeDocument(Document3 document, FlagUtil view, Object options) {
+        view.refreshView();
+    }
+
+    /** Shows the item where its transform now places it: the view draws again. */
+    public void placeItem(ColoredItem item, FlagUtil view) {
+        view.refreshView();
+    }
+
+    /** After a document moved: every view draws again. */
+    public void refresh(FileStats document) {
+        getAllViews().forEach(FlagUtil::refreshView);
+    }
+
+    /** Opens the model's file with the application the desktop assigns to it. */
+    public void open(Document3 model, Component from) {
+        Attribute.open(new java.io.File(model.getFileName()));
+    }
 }

@@ -99,13 +99,13 @@ class ItemTableMouseListener implements MouseListener {
 
         if (col == 0) {
           String key = (String) owner.tableModel.getValueAt(row, col);
-          Account value = owner.accountStore.find(key);
+          Account value = owner.pendingAccounts.find(key);
 
           String warning = strings[0];
           if (JOptionPane.showConfirmDialog(owner, warning, strings[1],
               JOptionPane.YES_NO_OPTION) == JOptionPane.OK_OPTION) {
             owner.tableModel.removeRow(row);
-            owner.accountStore.remove(value);
+            owner.pendingAccounts.remove(value);
           } else {
             return;
           }
@@ -113,7 +113,7 @@ class ItemTableMouseListener implements MouseListener {
 
         if (col == 2) {
           String key = (String) owner.table.getValueAt(row, col);
-          Collection2 collection = (Collection2) owner.registry.getCollections().get(key);
+          Collection2 collection = (Collection2) owner.tablePanel.getItemsByName().get(key);
           
           // show context menu
           new ContextMenu(collection, this).show(event.getComponent(), (int) mouse.x, (int) mouse.y);
@@ -121,7 +121,7 @@ class ItemTableMouseListener implements MouseListener {
         
         if (col == 3) {
           String key = (String) owner.table.getValueAt(row, col);
-          Dataset dataset = (Dataset) owner.registry.getDatasets().get(key);
+          Dataset dataset = (Dataset) owner.tablePanel.getGroupsByName().get(key);
           
           // show context menu
           new ContextMenu(dataset, this).show(event.getComponent(), (int) mouse.x, (int) mouse.y);

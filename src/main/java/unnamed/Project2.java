@@ -179,4 +179,14 @@ public class Project2 {
             refresh();
         }
     }
+
+    /** The program's controller that the project's windows show their changes through: its context. */
+    public Context getController() {
+        return context;
+    }
+
+    /** Takes in a group whose shots were changed. */
+    public void updateGroup(Group2 group) {
+        refresh();
+    }
 }

@@ -123,7 +123,7 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		setBorder(new TitledBorder(new EtchedBorder(EtchedBorder.LOWERED, Color.WHITE, null), Strings.cache[68], TitledBorder.CENTER, TitledBorder.TOP, null, null));
 
 		if(!node.getAttachments().isEmpty())
-			dialog = new EntryDialog(Strings.cache[59], document, node);
+			dialog = new EntryDialog(Strings.cache[59], document, (Account) node);
 		
 		Matrix4 t = owner.getOriginMatrix();
 		
@@ -200,7 +200,7 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		add(toggleCheck, Strings.cache[29]);
 		toggleCheck.addActionListener(new DetailToggleListener(this));
 		
-		detailPanel = new DetailPanel(this);
+		detailPanel = new JPanel();
 		detailPanel.setLayout(new MigLayout("", Strings.cache[67], Strings.cache[12]));
 		
 		addTopRows();
@@ -404,6 +404,11 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		
 	}
 	
+	/** A new object linked to the shot takes the panel's settings. */
+	public void addAccount(Account account) {
+		applyTo(account);
+	}
+
 	public void applyChanges() {
 
 		applyTo(node);
@@ -448,7 +453,7 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		source.setReference(selectedItem.resolveReference(node.getReferenceKey()));
 		
 		if((enableCheck != null) && enableCheck.isSelected()) {
-			ArrayList selected = dialog.getSelection();
+			ArrayList selected = dialog.getEntries();
 			// drop attachments that are no longer selected, then add the newly selected ones
 			for(Object o : source.getAttachments()) {
 				Holder l = (Holder)o;
