@@ -144,7 +144,7 @@ extends OptionDialog
             }    
         }
         else {
-            settings. removeShot(shot);
+            settings. refresh();
         }
         setVisible(false);
     }
@@ -211,6 +211,7 @@ extends OptionDialog
                 ShotElement obj = j.next();
                 try {
                     addAccountRow(( Account )obj);
+                    pendingAccounts.add(( Account )obj);
                 }
                 catch (Throwable err) {
                     System.out.println(err.toString());

@@ -58,6 +58,14 @@ public class Dataset implements Drawable {
         return items;
     }
 
+    /** The data set's context-menu entries: its track list, and detaching it from the area it plays in. */
+    @Override
+    public java.util.Collection<MenuEntry2> getItems(Object target) {
+        return java.util.List.of(
+                new MenuItem("Track list...", false, (javax.swing.Icon) null, () -> DialogActions.showViewer(project, this)),
+                new MenuItem("Detach", false, (javax.swing.Icon) null, () -> DialogActions.detachItem(project, this)));
+    }
+
     public ArrayList<Item> getItemList() {
         return items;
     }

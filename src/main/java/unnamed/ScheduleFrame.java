@@ -106,6 +106,7 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Tasks...", () -> withObject(a -> openTasks(a))));
         buttons.add(button("Links...", () -> withObject(a -> openLinks(a))));
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
+        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null : objectList.getSelectedValue().getShot())));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;
@@ -212,6 +213,14 @@ public class ScheduleFrame extends JFrame {
     /** The links of the object to the other objects of its shot. */
     public EntryDialog openLinks(Account a) {
         EntryDialog d = new EntryDialog("Links of " + a.getName(), presenter, a);
+        d.pack();
+        d.setVisible(true);
+        return d;
+    }
+
+    /** The camera shot dialog on a new shot (null) or the given one: name, position, mode and linked objects. */
+    public CameraShotDialog openShot(CameraShot shot) {
+        CameraShotDialog d = new CameraShotDialog("Camera shot", this, shot);
         d.pack();
         d.setVisible(true);
         return d;

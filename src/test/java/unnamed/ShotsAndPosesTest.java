@@ -1,10 +1,15 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,6 +19,10 @@ import javax.swing.JFrame;
 import javax.swing.JPopupMenu;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.MenuElement;
+import javax.swing.MenuSelectionManager;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -168,5 +177,77 @@ class ShotsAndPosesTest {
         new ContextMenu(track, detach).activate();
         assertEquals(1, runs[1]); // a disabled default is not run, nor any other entry
         assertEquals(1, runs[0]);
+    }
+
+    /** Right-click on a cell of the table, with that cell selected. */
+    private static void rightClick(javax.swing.JTable table, int row, int col) {
+        table.changeSelection(row, col, false, false);
+        table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(),
+                InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+    }
+
+    @Test
+    void cameraShotIsAddedWithALinkedObjectEditedAndItsRowsHaveMenus() throws Exception {
+        ProjectRegistry.getInstance().register(Project.of(java.nio.file.Files.createTempDirectory("survey"), true));
+        Crate crate = new Crate();
+        CameraShotDialog[] d = new CameraShotDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            Component objects = tab("Objects");
+            Project2 project = schedule.getPresenter();
+            project.getObjects().add(crate);
+            project.addDataset(new Dataset(project, 1, "Lift"));
+            find((Container) objects, JButton.class, "Shot...").doClick();
+            d[0] = showing(CameraShotDialog.class);
+            all(d[0].getContentPane(), JTextField.class, new ArrayList<>()).get(0).setText("Gate");
+            find(d[0].tablePanel, javax.swing.JCheckBox.class, "Details").doClick();
+            List<JTextField> detail = all(d[0].tablePanel.detailPanel, JTextField.class, new ArrayList<>());
+            detail.get(0).setText("5"); // duration
+            String[] xyz = {"1", "2", "3"};
+            for (int i = 0; i < 3; i++) {
+                detail.get(i + 1).setText(xyz[i]);
+            }
+            find(d[0].getContentPane(), JButton.class, "Link").doClick();
+            assertEquals("Crate", d[0].table.getValueAt(0, 2));
+            assertEquals("Lift", d[0].table.getValueAt(0, 3));
+            rightClick(d[0].table, 0, 3); // the data set's menu: its track list
+            MenuElement[] path = MenuSelectionManager.defaultManager().getSelectedPath();
+            JPopupMenu popup = (JPopupMenu) path[0];
+            ((JMenuItem) popup.getComponent(0)).doClick();
+            assertNotNull(showing(TrackListFrame.class));
+            popup.setVisible(false);
+            find(d[0].getContentPane(), JButton.class, "OK").doClick();
+        });
+        Project2 project = schedule.getPresenter();
+        assertEquals(1, project.getShots().size());
+        CameraShot shot = project.getShots().get(0);
+        assertEquals("Gate", shot.getName());
+        Account a = shot.getAccounts().get(0);
+        assertSame(crate, a.getItem());
+        assertEquals(3, a.getPositionMatrix().m23, 1e-6);
+        SwingUtilities.invokeAndWait(() -> {
+            schedule.refreshObjects();
+            schedule.getObjectList().setSelectedIndex(0);
+            d[0] = schedule.openShot(shot); // as the Shot... button does for the selected object
+            assertEquals(1, d[0].table.getRowCount());
+            all(d[0].getContentPane(), JTextField.class, new ArrayList<>()).get(0).setText("Main gate");
+        });
+        Thread yes = new Thread(() -> {
+            for (int i = 0; i < 100 && showing(JDialog.class) == null; i++) {
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            SwingUtilities.invokeLater(() -> find(showing(JDialog.class).getRootPane(), JButton.class, "Yes").doClick());
+        });
+        yes.start();
+        SwingUtilities.invokeAndWait(() -> rightClick(d[0].table, 0, 0)); // delete the link after confirmation
+        yes.join();
+        SwingUtilities.invokeAndWait(() -> find(d[0].getContentPane(), JButton.class, "OK").doClick());
+        assertEquals(0, d[0].table.getRowCount());
+        assertEquals(1, project.getShots().size()); // the edited shot stays
+        assertEquals("Main gate", shot.getName());
+        assertTrue(shot.getAccounts().isEmpty());
     }
 }
