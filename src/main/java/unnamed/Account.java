@@ -306,6 +306,12 @@ public class Account extends Item2 implements Holder, Drawable, ShotElement {
         collection = item;
     }
 
+    /** The object's context-menu entry: its scene object back where its configuration places it. */
+    @Override
+    public java.util.Collection<MenuEntry2> getItems(Object target) {
+        return java.util.List.of(new MenuItem("Reset position", false, (javax.swing.Icon) null, this::applyChanges));
+    }
+
     /** The object's data set by name, with the object's value; null without a data set. */
     public java.util.Map.Entry<String, Double> getHolder() {
         return dataset == null ? null : new java.util.AbstractMap.SimpleEntry<>(dataset.getName(), value);

@@ -46,6 +46,15 @@ public interface Collection2 extends Drawable {
     void setTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
             boolean children);
 
+    /** The object's context-menu entry: back to where its stored settings place it. */
+    @Override
+    default java.util.Collection<MenuEntry2> getItems(Object target) {
+        Matrix2 none = new Matrix2();
+        none.setIdentity();
+        return java.util.List.of(new MenuItem("Reset position", false, (javax.swing.Icon) null,
+                () -> setTransform(none, getStorage(), true, true, true, true)));
+    }
+
     /** The stored setting a shot's reference key names, or null. */
     default Object resolveReference(String key) {
         return getStorage() == null ? null : getStorage().get(key);

@@ -63,7 +63,6 @@ class ToggleActionListener implements ActionListener {
       panel.add(owner.positionPanel, constraint);
     } else {
       panel.remove(owner.positionPanel);
-      panel.add(owner.positionPanel, constraint);
     }
     panel.validate();
     panel.repaint(50L);
