@@ -579,4 +579,14 @@ public abstract class Context implements AppContext2 {
     public void placeDocument(Document3 document, FlagUtil view, Object at) {
         placeItem(document, view);
     }
+
+    /** After a document moved: every view draws again. */
+    public void refresh(FileStats document) {
+        getAllViews().forEach(FlagUtil::refreshView);
+    }
+
+    /** Opens the model's file with the application the desktop assigns to it. */
+    public void open(Document3 model, Component from) {
+        Attribute.open(new java.io.File(model.getFileName()));
+    }
 }

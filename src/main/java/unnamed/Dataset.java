@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import org.jogamp.vecmath.Point3f;
 
 /** A data set of a schedule project: a route of waypoints or a recorded motion sequence, with its number and name. */
-public class Dataset {
+public class Dataset implements Drawable {
     private final Project2 project;
     private final int number;
     private String name;
@@ -56,6 +56,14 @@ public class Dataset {
 
     public ArrayList<Item> getItems() {
         return items;
+    }
+
+    /** The data set's context-menu entries: its track list, and detaching it from the area it plays in. */
+    @Override
+    public java.util.Collection<MenuEntry2> getItems(Object target) {
+        return java.util.List.of(
+                new MenuItem("Track list...", false, (javax.swing.Icon) null, () -> DialogActions.showViewer(project, this)),
+                new MenuItem("Detach", false, (javax.swing.Icon) null, () -> DialogActions.detachItem(project, this)));
     }
 
     public ArrayList<Item> getItemList() {

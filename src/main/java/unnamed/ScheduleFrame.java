@@ -63,6 +63,7 @@ public class ScheduleFrame extends JFrame {
         tabs.addTab("Objects", buildObjectsTab());
         tabs.addTab("Timetable", buildTimetableTab());
         tabs.addTab("Routes", new RoutesPanel(this));
+        tabs.addTab("Recordings", new PosesPanel(this));
         setSize(820, 480);
     }
 
@@ -107,6 +108,7 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
         buttons.add(button("Frame...", () -> withObject(a -> openFrame(a))));
         buttons.add(button("Move...", () -> withObject(a -> openMove(a))));
+        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null : objectList.getSelectedValue().getShot())));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;
@@ -213,6 +215,14 @@ public class ScheduleFrame extends JFrame {
     /** The links of the object to the other objects of its shot. */
     public EntryDialog openLinks(Account a) {
         EntryDialog d = new EntryDialog("Links of " + a.getName(), presenter, a);
+        d.pack();
+        d.setVisible(true);
+        return d;
+    }
+
+    /** The camera shot dialog on a new shot (null) or the given one: name, position, mode and linked objects. */
+    public CameraShotDialog openShot(CameraShot shot) {
+        CameraShotDialog d = new CameraShotDialog("Camera shot", this, shot);
         d.pack();
         d.setVisible(true);
         return d;
