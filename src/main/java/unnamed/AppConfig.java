@@ -38,6 +38,12 @@ public abstract class AppConfig {
         return getInstance();
     }
 
+    /** The saved overlay style of the patch mode (AppOptions.storeStyle), its preset when none is saved. */
+    public OverlayStyle forMode(PatchMode mode) {
+        String line = PREFS.get("overlay." + mode.name(), null);
+        return line == null ? new OverlayStyle(mode) : new OverlayStyle(mode, line);
+    }
+
     public static String getSavedLanguage() {
         return PREFS.get("language", "");
     }

@@ -242,6 +242,17 @@ public class AppContext3 {
         }
     }
 
+    /** The main window's controller: this. */
+    public AppContext3 getController() {
+        return this;
+    }
+
+    /** Repaints the context's views and the main window after a change of how they draw. */
+    public void refresh() {
+        context.getAllViews().forEach(FlagUtil::repaint);
+        refreshFrame();
+    }
+
     /** Takes the saved settings up again and shows them. */
     public void reload() {
         load();

@@ -10,6 +10,16 @@ import java.util.Map;
 /** A catalog of named element definitions (templates, locators, reference elements) of a session or project. */
 public class Catalog {
     private final Map<String, Element2> elements = new LinkedHashMap<>();
+    /** The licence of the protected project the catalog belongs to; null when it has none. */
+    private LicenseChecker license;
+
+    public LicenseChecker getLicense() {
+        return license;
+    }
+
+    public void setLicense(LicenseChecker license) {
+        this.license = license;
+    }
 
     /** The element named {@code name}, or {@code null}. */
     public Element2 findElement(String name) {

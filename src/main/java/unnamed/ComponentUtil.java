@@ -8,6 +8,7 @@ import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
+import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
 import javax.swing.UIManager;
 import javax.swing.event.ChangeEvent;
@@ -100,5 +101,16 @@ public final class ComponentUtil {
     /** The text colour of menu items in the look and feel. */
     public static Color getMenuForeground() {
         return UIManager.getColor("MenuItem.foreground");
+    }
+
+    /** Shows the component in a state: 0 plain, 1 hidden, 2 as a notice (blue text), 3 as a warning (red text). */
+    public static void setVisibilityState(JComponent component, int state) {
+        component.setVisible(state != 1);
+        component.setForeground(state == 2 ? Color.BLUE : state == 3 ? Color.RED
+                : UIManager.getColor(component.getUIClassID().replace("UI", "") + ".foreground"));
+    }
+
+    /** Obfuscator leftover of PatchDialog's colour row: the row needs nothing more, the dialog's pack() lays it out. */
+    public static void finishLayout() {
     }
 }

@@ -29,6 +29,11 @@ public enum FeatureFlags {
         return false;
     }
 
+    /** Obfuscator guard of DeviceOptionsPanel: set, the device list reads only the devices there are. */
+    public static boolean isProduction() {
+        return true;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

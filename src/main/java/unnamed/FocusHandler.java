@@ -10,7 +10,7 @@ public class FocusHandler implements FocusListener, WindowFocusListener {
     private final Runnable onGained;
     private final Runnable onLost;
 
-    private FocusHandler(Runnable onGained, Runnable onLost) {
+    public FocusHandler(Runnable onGained, Runnable onLost) {
         this.onGained = onGained;
         this.onLost = onLost;
     }

@@ -28,8 +28,8 @@ public class OverlayStyle {
 	static {
 		String[] table = new String[4];
 		int next = 0;
-		String encoded = "";
-		int limit = ""
+		String encoded = "\u001388D2Qp|=)O2U)==6S:\u0010o3<}W~T`//?Z;T),/)U6\n))=4X9\u0010}4+}F2Q`2n:D;I)3 8\u0018\u0008\u001388D2Qp|";
+		int limit = encoded
 				.length();
 		char chunk = 'C';
 		int pos = -1;
@@ -77,8 +77,8 @@ public class OverlayStyle {
 										chunk = encoded.charAt(pos);
 										continue outer;
 									}
-									encoded = "";
-									limit = ""
+									encoded = "1\u0018\u000e`\u0009\u007f_D\u0019\u0013k\u0014dP\u001dV\u0006a\ngD\u0016V\u0008a\u0002m\u001dD\u0004\u0000jF}B\u0001\u0012_.\u0006D\u0005\u0011w\nm";
+									limit = encoded
 											.length();
 									chunk = '\'';
 									pos = -1;
@@ -196,20 +196,20 @@ public class OverlayStyle {
 		kind = patchMode;
 
 		switch (kind) {
-			case PatchMode.DISABLED ->  {
+			case DISABLED ->  {
 				AppLog.logger.error(strings[0]);
 				applyMode(0, -1f);
 				setSizeAndAlpha(1.2f, 1.4f, (byte) 2, (byte) 10);
 				return;
 			}
-			case PatchMode.DEMO_PATCH ->  {
+			case DEMO_PATCH ->  {
 				applyMode(2, -1f);
 				setSizeAndAlpha(1.2f, 1f, (byte) 2, (byte) 10);
 				if (tokens == null) {
 					return;
 				}
 			}
-			case PatchMode.DEMO_HQ_FLATTEN ->  {}
+			case DEMO_HQ_FLATTEN ->  {}
 			default ->  {
 				applyMode(0, -1f);
 				setSizeAndAlpha(1.2f, 1.4f, (byte) 2, (byte) 10);
@@ -248,13 +248,13 @@ public class OverlayStyle {
 
 		this.kind = kind;
 
-		int begin = payload.indexOf("") + 1;
+		int begin = payload.indexOf(";") + 1;
 
-		int end = payload.lastIndexOf("");
+		int end = payload.lastIndexOf(";");
 
 		final ControlToken[] tokens = ControlState.tokens();
 
-		String[] segments = payload.substring(begin, end).split("");
+		String[] segments = payload.substring(begin, end).split(";");
 
 		int offset = 0;
 
@@ -342,7 +342,7 @@ public class OverlayStyle {
 	}
 
 	public void dump(PrintWriter out) {
-		String sep = "";
+		String sep = ";";
 
 		out.print(new StringBuilder(strings[1]).append(kind.name()).append(strings[3]).append(sep).toString());
 

@@ -195,7 +195,7 @@ public class PatchDialog extends JDialog {
 		this.getContentPane().add(strengthSlider, STRINGS[1]);
 
 		SliderBinder.bind(this.strengthSlider, v -> v + STRINGS[20]);
-		strengthSlider.addChangeListener(new SliderChangeListener(this));
+		strengthSlider.addChangeListener(e -> updateSizeInfo());
 	}
 
 	// ── Value Field initialisation ───────────────────────────────────────────
@@ -443,7 +443,7 @@ public class PatchDialog extends JDialog {
 				this.setVisible(false);
 				if (!IS_TEST_MODE) return;
 			}
-			AppOptions.getInstance().applyPending();
+			AppOptions.getInstance().applyStagedChanges();
 		});
 
 		this.getContentPane().add(cancelButton, STRINGS[17]);
@@ -675,7 +675,7 @@ public class PatchDialog extends JDialog {
 		PatchDialog patchDialog = new PatchDialog(dialog, patchMode);
 		if (patchDialog.showDialog() == JOptionPane.OK_OPTION) {
 			OverlayStyle settings = patchDialog.getSettings();
-			AppOptions.getInstance().commitChanges();
+			AppOptions.getInstance().applyStagedChanges();
 			saveAndNotify(settings, false);
 			return true;
 		} else {

@@ -523,6 +523,7 @@ public class Project extends Config2 {
                 throw new LicenseException(this);
             }
             setSourceInfo(lic.getLicense());
+            getCatalog().setLicense(lic);
             return true;
         }
         return false;

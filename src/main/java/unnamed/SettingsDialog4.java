@@ -848,7 +848,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
                 toggleMode.stateChanged(null);
         };
         RunnableBox panel = new RunnableBox(this, 1, sync);
-        panel.addFocusListener(new FocusHandler(this, resetViews, sync));
+        panel.addFocusListener(new FocusHandler(resetViews, sync));
         panel.addComponentListener(new RadioMenuVisibilityListener(this, resetViews, sync, radioX, radioY, ref));
 
         java.awt.event.ActionListener sliderUpdater = e -> {
