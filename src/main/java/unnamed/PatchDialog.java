@@ -86,8 +86,8 @@ public class PatchDialog extends JDialog {
 	static {
 		String[] decoded = new String[84];
 		int count = 0;
-		String cipher = "";
-		int cipherLength = "".length();
+		String cipher = "C*i\rgayhe:\u000b\u007fr}he/\u000bx je i\u000b|ela$0\u0017$\u0004z7(\u0014\r^1;\u000bae>n*%\u000b\u007fr\u0004z7(\u0014\u0003B#/\u0004z7(\u0014$Y0;\ny je i\u000c\u007fe>b#i\u0010be>b3,\u0016fag-&&\u0008eul~\u0010-hi\u000b|ela$0Dytga \r^1;\u000bae>n*%\u000b\u007fr\u000cl) \u0003dx>\u007f,.\u000c~\u0003E0,\"E*>Dytlb+.D~h{-*?\u0001xl\u007fte*\u000bfok\u007f6i\u0005xe\u0007~5%\r~ *\u0004 tgT\u001d^,3\u0001*ox-1!\u0001*ohh7%\u0005s,>=e=\u000b*1.=\"Z- \u0007b xb7$Def>y-,Dev{\u007f)(\u001d*im-!;\u0005}n\u0009~\"i\u0006\u007ftjb+\u0009~\"i\u0006\u007ftjb+\u000bK,%\u0008*cqa*<\u0016\u0005_ :\u0001~\u0006-jiU88\u0007[,;\u0010\u007far I7(\u0013d \u007f~e=\u000co zh(&\nytll1 \u000bd nl1*\u000c!-6(\u0012od>~10\u0008os>\u007f (\u0007b je,:Dytlh+.\u0010b\u0008V\";\u000b}]EP\u0013C*i\u000b|ela$0Dcs>i7(\u0013d\u000bK,%\u0008*cqa*<\u0016\u0004I $\u000b\u0006n$'\u0007ol\u0018^$?\u0001*tvd6i\u000b|ela$0Dytga v\u0004~$?\u0001\u0004&tgT\u0007N*%\u000b\u007frm\u001dY-,Dzajn-i\u0000carb\"i\u000cks>c*i\u0009ed{-\u000cl) \u0003dx>\u007f,.\u000c~\u000cl) \u0003dx>\u007f,.\u000c~\rl) \u0003dy>n '\u0010or\u0004z7(\u0014\u001d^5;\u0001kd>b#i\u0010be>b3,\u0016fag!eyD~o><\u00017\nO7 \u0003btph6:\n^$=\u0011xajd*'\r-\u0001,\u0009e nl1*\u000cos\u000f-$;\u0001*dll2'Dev{\u007f\u0002B\u000e\rl) \u0003dy>n '\u0010or\u000cl) \u0003dx>\u007f,.\u000c~\u000cl) \u0003dx>\u007f,.\u000c~\u001d~5(\n*22-69\u0008ct>>ii\u0005fiyc=i\u0016cgvy\u0004^,3\u0001\u0013~5(\n*22-\";\u000b}x2-2;\u0005z\u000cl) \u0003dx>\u007f,.\u000c~\rB3,\u0016fag-6=\u001dfe\u0004(kx\u0002\u000ed&&\ny/zb&<\u0009onj\u0004z7(\u0014\u001dN*%\u000b\u007fr>b#i\u0010be>b3,\u0016fag-*<\u0010fiph\u0004(k{\u0002\u001aI7(\u0013d wce/\u0011fl2-$:Dios}0=\u0001n\u0007c >\u0008cn{\u00017\u0004z7(\u0014\u000cl) \u0003dx>\u007f,.\u000c~\u000ed&&\ny/zb&<\u0009onj\u0004@*-\u0001\u0008^1;\u0001dgje\u0004z7(\u0014\u0018I7(\u0013d \u007f~e(D|ily0(\u0008*p\u007fy&!!N*%\u000b\u007fr>y-,Dev{\u007f)(\u001d*im-# \u0008fez-2 \u0010b\u0004z7(\u0014\u0004K0%\u0008\u0004(kx\u0002\u0007[$;\rknj\u0006N$'\u0007ol\u000cl) \u0003dx>\u007f,.\u000c~\u0007~5%\r~ ,\rN$'\u0007olrd+.J$.";
+		int cipherLength = cipher.length();
 		char chunkLength = '!';
 		int position = -1;
 		int key = 49;
@@ -133,8 +133,8 @@ public class PatchDialog extends JDialog {
 			if (secondPart) {
 				break;
 			}
-			cipher = "";
-			cipherLength = "".length();
+			cipher = "\u0004pq\u00198-\"3q`@w)+58{O2//1a4_69&#8`V{}r~6%\u000bo\u0015pl|\\w219\u007f}W61c9uu^2.m\u0004u6&_\u0005u3:\u00081\u0006\u0003hf\\69!\u0018wc\u0019;4$8l4M?8c?nqK;<:p{{U8(1#8uK2\r\u000bEO^%24|~}U;\u0000";
+			cipherLength = cipher.length();
 			chunkLength = '(';
 			position = -1;
 			key = 108;
