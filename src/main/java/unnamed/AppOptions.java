@@ -83,6 +83,10 @@ public class AppOptions {
 
     /** A line naming the image source the overlay is drawn over; null without one. */
     public static String describeSource(SourceKind kind) {
-        return kind == null ? null : Messages.get("The overlay is drawn over the {0} images.", kind.name().toLowerCase());
+        if (kind == null) {
+            return null;
+        }
+        String name = kind == SourceKind.ORIG ? "original" : kind.name().toLowerCase().replace('_', ' ');
+        return Messages.get("The overlay is drawn over the {0} images.", name);
     }
 }
