@@ -11,6 +11,8 @@ import java.util.jar.Manifest;
 public final class AppInfo {
     /** The extension of the program's log files. */
     public static final ExtensionFormat LOG = new ExtensionFormat("log");
+    /** The extension of the table files that path-choosing checks read (MetadataCheck). */
+    public static final ExtensionFormat PATH_CHECK = new ExtensionFormat("csv");
 
     private static String name = AppConfig.PRODUCT;
     private static String title = AppConfig.PRODUCT;

@@ -77,7 +77,7 @@ public abstract class ButtonDialog implements Handle {
 		dialog.setVisible(true);
 
 		if (flag == 0) {
-			FlowMarker.set(new String[5]);
+			FlowGate.signal(new String[5]);
 		}
 	}
 
@@ -302,7 +302,7 @@ public abstract class ButtonDialog implements Handle {
 	 *
 	 * @return computed title, depending on {@link #getTitleKey()} and {@link #getTitleArgs()}
 	 */
-	protected String getTitle() {
+	public String getTitle() {
 		return new Messages(getTitleKey(), getTitleArgs()).toString();
 	}
 
@@ -323,7 +323,7 @@ public abstract class ButtonDialog implements Handle {
 	protected abstract String getTitleKey();
 
 	protected Node3[] buildHandlers() {
-		List<?> list = getSteps();
+		List<?> list = getSteps().toList();
 
 		return NodeFactory.createNodes(list.toArray(new CheckStep[list.size()]), this);
 	}
@@ -463,7 +463,7 @@ public abstract class ButtonDialog implements Handle {
 	static {
 		String[] pieces = new String[10];
 		int index = 0;
-		String packed = "";
+		String packed = "\u0007Wk\u0004\u007fw)4\u0002\u001e}\u0006\u0012Si\u0019~d\u0006\u0012Si\u0019~d\u0003\u0008St\u0002\u001fY";
 		int length = packed.length();
 		int segmentLength = 8;
 		int base = 40;
@@ -483,7 +483,7 @@ public abstract class ButtonDialog implements Handle {
 			if (position < length) {
 				segmentLength = packed.charAt(position);
 			} else if (base == 40) {
-				packed = "";
+				packed = "z!\na\u000b\u0005z!\na\u000b\u0001\u0009\u0006j/\u0011v\u0006\u0002";
 				length = packed.length();
 				segmentLength = 5;
 				base = 80;

@@ -246,6 +246,13 @@ public class ColoredItem extends FileStats {
         forEachItem(action);
     }
 
+    /** The documents of this item, as {@link #forEachItem} visits them. */
+    public java.util.stream.Stream<Document3> documentStream() {
+        List<Document3> items = new ArrayList<>();
+        collectItems(items);
+        return items.stream();
+    }
+
     public void collectItems(List<? super Document3> out) {
         forEachItem(out::add);
     }

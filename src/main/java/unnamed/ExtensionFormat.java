@@ -51,6 +51,10 @@ public class ExtensionFormat implements FileFilter2 {
         return accept(file);
     }
 
+    public boolean accepts(Path path) {
+        return path.getFileName() != null && accepts(path.getFileName().toString());
+    }
+
     private boolean accepts(String name) {
         return name.toLowerCase(Locale.ROOT).endsWith(getExtension());
     }

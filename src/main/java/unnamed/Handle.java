@@ -50,12 +50,12 @@ public interface Handle {
 
     /** The value under {@code key}, or {@code null} for a key the model does not hold. */
     default Object getValue(CheckStep key) {
-        return null;
+        return key instanceof StepFactory.Step<?, ?> step ? step.get(this) : null;
     }
 
     /** Writes a value; {@code false} when the model does not take it. */
     default boolean setValue(CheckStep key, Object value, boolean internalCall) {
-        return false;
+        return key instanceof StepFactory.Step<?, ?> step && step.set(this, value);
     }
 
     /** Applies a change that arrived for {@code event}. */
@@ -68,6 +68,9 @@ public interface Handle {
     }
 
     default ComponentState getStatus(CheckStep key, Object value) {
+        if (key instanceof StepFactory.Step<?, ?> step) {
+            return step.state(this);
+        }
         EnabledState state = getEnabledState(key, value);
         if (state == EnabledState.ENABLED) {
             return ComponentState.ENABLED;

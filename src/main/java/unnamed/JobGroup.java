@@ -58,6 +58,11 @@ public class JobGroup {
         return root;
     }
 
+    /** The item shown in the project view: the root job's tree, whose job is the root job. */
+    public ColoredItem getCurrentView() {
+        return root.getContents();
+    }
+
     /** Files the document in the job's folder; notify reports the change. */
     public void save(Document3 document, ExportJob job, boolean notify) {
         if (document == null || job == null) {

@@ -36,7 +36,7 @@ public class MetadataCheck extends PathDialog {
         // and masked with the run's seed and a seven-step key.
         String[] decoded = new String[18];
         int count = 0;
-        String packed = "";
+        String packed = "y\u001e18X0a_%h(\u0014mR--U+GyN)aC$\u0009\u007f\u001e-e_m\n}J8i[9\u00068J8oV(by%\u0008wM<-[m\u0013y\\5h\u001a+\u000et[y%\u0014.\u0014n\u0017c-\\$\u0015kJynU!\u0012uPyyR(G|Q:xW(\u0009l\u001e?dV(Gv_4hIaGlV<c\u001a\"\u0009}\u001e:bV8\nv\u001e)hHm\n}J8i[9\u00068U<t\u0006i9\u0006lK*\u0013|$\u000b}\u001e7bNm\u0001wK7i\u0000m\u001c(C\u0015w(\u0013yZ8y[m\u0001jQ4-[m\u0013y\\5h\u0008w(\u0013yZ8y[\u0018t,\n}MyzS9\u000fwK--[m\u0003w],`_#\u0013\u0010\u001f>]8\u001b=-^\"\u0004mS<cN>&~\"\u0004mS<cN>Gt[?y\u001a,\u000bwP<-\u00128\u0009k_/h^m\u0004p_7j_>N\u0011~\"\u0004mS<cN>G{V8c](\u0003\u0006h(\u0014mR-3{=\u0017tW<~\u001a \u0002l_=lN,G~L6`\u001a,Gl_;a_m\u0001qR<-N\"GlV<-^\"\u0004mS<cN>";
         int packedLength = packed.length();
         int entryLength = 8;
         int offset = -1;
@@ -84,7 +84,7 @@ public class MetadataCheck extends PathDialog {
                 break;
             }
             lastRun = true;
-            packed = "";
+            packed = "s3\u001dg\\x6W7\u0010jA#bDv\u0008l\u0005#fQ:\u0005#Q*s\u0001\"\u001daI' o9\u0008#Db{D\"\u001dgD6w\u0001\"\u001daI'6\u0009x\u001fpSk,\u0001-L~\u0007l?\u000fpL,q\u0009e#\u000coL!wU3\u0004o9\u0008f";
             packedLength = packed.length();
             entryLength = '"';
             offset = -1;
@@ -133,7 +133,7 @@ public class MetadataCheck extends PathDialog {
 	@Override
     protected boolean isAutoClose() {
        List<Document3> files = this.listFiles(this.session.getWorkspace().getCurrentView().getJob());
-       String rootPath = this.getPath();
+       String rootPath = this.getPath().toString();
        Target2 target = Target2.fromPath(rootPath);
        ScanResult scanResult = this.scan(files, target);
        if (!scanResult.valid) {

@@ -9,13 +9,18 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
+
+import net.miginfocom.swing.MigLayout;
 
 /**
  * The program's notification panel: the cards of messages and running tasks, a status-bar button that counts them
@@ -201,5 +206,29 @@ public class PanelFactory implements ItemPresenter {
             Component source = (Component) e.getSource();
             menu.show(source, 0, source.getHeight());
         };
+    }
+
+    /**
+     * The panel of a property sheet: a row of label and editor per item, a titled box per group of nodes (a group
+     * without a title adds its nodes in place).
+     */
+    public static JComponent build(Node3... nodes) {
+        JPanel sheet = new JPanel(new MigLayout("wrap 2, fillx", "[][grow,fill]"));
+        for (Node3 node : nodes) {
+            if (node instanceof Item3 item) {
+                JComponent editor = item.createComponent();
+                JLabel label = new JLabel(String.valueOf(item.getTitle()));
+                label.setVisible(editor.isVisible());
+                sheet.add(label);
+                sheet.add(editor);
+            } else {
+                JComponent group = build(node.getChildren());
+                if (node.getTitle() != null && !node.getTitle().toString().isEmpty()) {
+                    group.setBorder(BorderFactory.createTitledBorder(node.getTitle().toString()));
+                }
+                sheet.add(group, "span 2, growx");
+            }
+        }
+        return sheet;
     }
 }
