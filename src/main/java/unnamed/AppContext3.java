@@ -26,6 +26,7 @@ public class AppContext3 {
             {"Help", "Report a bug", "bugReport"},
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
+            {"Project", "Metadata from a table", "metadataTable"},
     };
 
     public double delay;
@@ -114,6 +115,9 @@ public class AppContext3 {
             case "predictionOptions":
                 askPredictionOptions();
                 break;
+            case "metadataTable":
+                openMetadataCheck();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -123,6 +127,15 @@ public class AppContext3 {
     public OptionsDialog askPredictionOptions() {
         OptionsDialog dialog = new OptionsDialog(frame);
         return dialog.showCentered(frame) == JOptionPane.OK_OPTION ? dialog : null;
+    }
+
+    /** The step dialog that applies a table file's metadata to the open project's documents (MetadataCheck). */
+    private void openMetadataCheck() {
+        if (ProjectRegistry.current() == null) {
+            AppLog.log.warn("Metadata from a table needs an open project");
+            return;
+        }
+        new MetadataCheck(ProjectRegistry.current(), null).show(frame);
     }
 
     /** The schedule window (camera shots, their objects and timetables) of this session's schedule project. */
