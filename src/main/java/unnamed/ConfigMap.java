@@ -574,4 +574,12 @@ public class ConfigMap {
     public static int getMode() { return mode; }
 
     public static int modeMask() { return getMode() == 0 ? 0b1011011 : 0; }
+
+    /** Obfuscator guards of the tree walks (TreeNode): state 1 and counter 0 are the values with which they do their job. */
+    private static int state = 1;
+    private static int counter;
+
+    public static int getState() { return state; }
+    public static int getCounter() { return counter; }
+    public static void setCounter(int c) { counter = c; }
 }

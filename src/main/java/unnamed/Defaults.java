@@ -197,6 +197,11 @@ public final class Defaults {
         m.m23 += dz;
     }
 
+    /** Where a shape stands: its translation, as bounds without extent. */
+    public static Bounds boundsOf(Matrix4f m) {
+        return new Bounds(m.m03, m.m13, m.m23);
+    }
+
     /** The transform of a new shape: the identity. */
     public static Matrix4 newShape() {
         return identity();

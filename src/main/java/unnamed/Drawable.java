@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Matrix3;
 import geometry.Matrix4;
 
 /**
@@ -26,5 +27,11 @@ public interface Drawable {
 
     default Bounds getBounds() {
         return new Bounds();
+    }
+
+    /** The node of the page drawing that shows this item; by default the item is drawn at its own shape. */
+    default Matrix4 createNode(Matrix3 wrapperFactory, ConfigMap maxBounds, boolean breakPageAtNode, boolean clip,
+            boolean recurse, boolean exclude) {
+        return getShape();
     }
 }

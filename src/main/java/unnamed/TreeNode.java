@@ -383,7 +383,7 @@ public class TreeNode {
         String[] array = new String[21];
         int count = 0;
         // each chunk is preceded by its length, the first one has a fixed length
-        String s = "";
+        String s = "_\u0019IUxzKSO[Mts]I\u0005\u0015VTUr\u0006SW[Ld+\u0002\u001a]\u0001S\u0009'K_DOyJ\u0016\u0019\u0004\u0003XNI\u0004\u001dLVM\u0001_\u0003\u0007X]\u0008SJNXms]N\u000b=V^D;6Z\nI_\u001c\u0004\u001dXWD";
         int l = s.length();
         int n = 15;
         int i = -1;
@@ -396,7 +396,7 @@ public class TreeNode {
             }
             n = s.charAt(i);
         }
-        s = "";
+        s = ",%-7\u0012\r#i(x\u0016W\u0007h\u0004\u001fD+Q\u001d\u0004s$\u0008|vvhg!D\u000c&\u0004|'16\u000b,%-7\u0012\r#i(\u007f~\u0004x?5;\u0004b'(;\u000fB3)2^\n9e*!~\u0010\u00065i\u00011";
         l = s.length();
         n = 10;
         i = -1;

@@ -24,7 +24,7 @@ public class Widget extends TreeNode implements Drawable {
     }
 
     static {
-        prefix = decrypt("".toCharArray(), 53);
+        prefix = decrypt("\u0000S1r[;,\u0000".toCharArray(), 53);
     }
 
     @Override
