@@ -1,0 +1,49 @@
+package unnamed;
+
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * A group of rows of a property sheet: a title (none: the rows stand in place), the layout mode and MigLayout of
+ * its rows, and a busy flag that greys the rows out while it is set.
+ */
+public class Group3 extends Node3 {
+    private final int mode;
+    private final ToolbarLayoutBuilder layout;
+    private AtomicBoolean busy = new AtomicBoolean();
+
+    public Group3(Messages title, int mode, ToolbarLayoutBuilder layout, Node3... children) {
+        super(title, children);
+        this.mode = mode;
+        this.layout = layout;
+    }
+
+    public Group3(Messages title, int mode, Node3... children) {
+        this(title, mode, null, children);
+    }
+
+    public Group3(Messages title, Node3... children) {
+        this(title, 0, null, children);
+    }
+
+    public Group3(Messages title, List<Node3> children) {
+        this(title, children.toArray(new Node3[0]));
+    }
+
+    public Group3 withBusy(AtomicBoolean flag) {
+        busy = flag;
+        return this;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public ToolbarLayoutBuilder getLayout() {
+        return layout;
+    }
+
+    public boolean isBusy() {
+        return busy.get();
+    }
+}
