@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 
+import geometry.Matrix3;
 import geometry.Matrix4;
 
 /**
@@ -49,5 +50,11 @@ public interface Drawable {
 
     static Drawable of(MenuEntry2... items) {
         return of(Arrays.asList(items));
+    }
+
+    /** The node of the page drawing that shows this item; by default the item is drawn at its own shape. */
+    default Matrix4 createNode(Matrix3 wrapperFactory, ConfigMap maxBounds, boolean breakPageAtNode, boolean clip,
+            boolean recurse, boolean exclude) {
+        return getShape();
     }
 }
