@@ -11,6 +11,15 @@ public class DialogWindowListener extends WindowAdapter {
         this.onClose = onClose;
     }
 
+    public DialogWindowListener(LicenseDialog dialog) {
+        this(dialog::closeDialog);
+    }
+
+    /** The edition choice is cancelled (the edition it was given stays). */
+    public DialogWindowListener(ReportDialog2 dialog, EdfMode mode) {
+        this(dialog::cancel);
+    }
+
     @Override
     public void windowClosing(WindowEvent e) {
         onClose.run();

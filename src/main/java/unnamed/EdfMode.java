@@ -28,6 +28,11 @@ public enum EdfMode {
         return label;
     }
 
+    /** The name shown for the edition (its label). */
+    public String getName() {
+        return label;
+    }
+
     /** The number of the type, as export headers give it. */
     public int getValue() {
         return ordinal();

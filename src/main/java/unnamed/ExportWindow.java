@@ -235,7 +235,7 @@ public class ExportWindow extends JFrame {
 		window.toFront();
     }
     
-    private void setColumnWidths(int column, int minWidth, int maxWidth) {
+    void setColumnWidths(int column, int minWidth, int maxWidth) {
 		if(columnBoxes[column] == null) {
 			System.err.println(strings[0] + column);
 			return;

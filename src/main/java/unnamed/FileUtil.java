@@ -12,6 +12,7 @@ public class FileUtil {
 
     /** The path that names nothing (""): no path chosen or found yet. */
     public static final java.nio.file.Path DEFAULT_PATH = java.nio.file.Paths.get("");
+    public static final java.nio.file.Path EMPTY_PATH = DEFAULT_PATH;
 
     /** The user's settings folder (~/.mysurvey), as {@link Settings#getHomePath()} gives it. */
     public static final java.nio.file.Path CONFIG_DIR =

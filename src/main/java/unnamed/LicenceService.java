@@ -47,4 +47,12 @@ public final class LicenceService {
     public static void register(Component parent, Settings settings) {
         showDialog(parent, settings);
     }
+
+    /** A licence whose edition is not set yet takes the edition the licence is made for. */
+    public static void selectMode(LicenseDialog dialog) {
+        EdfMode type = LicenseParser.getType(dialog.license.getLicenseManager().getLicense());
+        if (type != null) {
+            dialog.license.setMode(type);
+        }
+    }
 }

@@ -638,7 +638,7 @@ public class LicenseDialog extends JDialog {
 	}
 
 	private void onFilesDropped(File[] files) {
-		if (ArrayUtil.isEmpty(files)) {
+		if (org.apache.commons.lang3.ArrayUtils.isEmpty(files)) {
 			return;
 		}
 		File file = files[0];

@@ -55,4 +55,8 @@ public abstract class OwnedObservable extends Observable implements Handle, Eval
     public static String[] getCache() {
         return OwnedObservable.cache;
     }
+
+    public static void nullCaches(final String[] cache) {
+        setCache(cache);
+    }
 }

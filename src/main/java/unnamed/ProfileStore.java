@@ -137,4 +137,25 @@ public class ProfileStore {
     public String getLabel() {
         return user;
     }
+
+    /** The profile's entry of the project (its folder, or the projects root without a project). */
+    public Item2 findItem(Application app, Project project) {
+        return fileName(app.getRootDirectory(), project);
+    }
+
+    /** The entry of a project the user opened before with this code; null for a new project. */
+    public Item2 findItemByCode(String code, Project project) {
+        if (project == null || !code.equals(getCode()) || !recent.contains(project.getPath().toAbsolutePath())) {
+            return null;
+        }
+        Item2 item = new Item2();
+        item.setSourcePath(project.getPath().toAbsolutePath());
+        return item;
+    }
+
+    /** Whether the project lies in the projects root or in the default folder. */
+    public static boolean isCompatible(Path root, Path defaultFolder, Project project) {
+        Path p = project.getPath().toAbsolutePath();
+        return p.startsWith(root.toAbsolutePath()) || p.startsWith(defaultFolder.toAbsolutePath());
+    }
 }

@@ -528,6 +528,48 @@ public class Project extends Config2 {
         return false;
     }
 
+    /** The name shown for the project. */
+    public String getCaption() {
+        return getDisplayName();
+    }
+
+    /** The name of the project's folder on this machine. */
+    public String getLocalName() {
+        return getPath().getFileName() == null ? getPath().toString() : getPath().getFileName().toString();
+    }
+
+    public Path getLocalPath() {
+        return getPath();
+    }
+
+    /** The major number of the project's version (major.minor). */
+    public int getMajor() {
+        return versionPart(0);
+    }
+
+    public int getMinor() {
+        return versionPart(1);
+    }
+
+    private int versionPart(int i) {
+        String[] parts = (version == null ? "" : version).split("\\.");
+        try {
+            return i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** How many settings the project has. */
+    public int getCount() {
+        return getSettingsMap().size();
+    }
+
+    /** The product the project was made with: that of its licence, else this program. */
+    public String getProduct() {
+        return sourceInfo != null && sourceInfo.getProductType() != null ? sourceInfo.getProductType().name() : AppConfig.PRODUCT;
+    }
+
     public LicenseManager2 getSourceInfo() {
         return sourceInfo;
     }

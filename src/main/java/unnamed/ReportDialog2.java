@@ -41,14 +41,14 @@ public class ReportDialog2 extends JDialog
 
 	private final ButtonGroup modeGroup=new ButtonGroup();
 	public String lastText="";
-	private ExportLevel mode=ExportLevel.UNDEFINED;
+	private EdfMode mode=EdfMode.UNDEFINED;
     ActionListener escapeAction=(ActionEvent e)->{
     	cancel();
     };
 	private JTextPane outputPane;
 	private JScrollPane scrollPane;
 
-	public ReportDialog2(JDialog parent, ExportLevel mode)
+	public ReportDialog2(JDialog parent, EdfMode mode)
 	{
 		super(parent, ModalityType.APPLICATION_MODAL);
 		KeyStroke stroke=KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE,0);
@@ -186,7 +186,7 @@ public class ReportDialog2 extends JDialog
 		result=0;
 		ReportDialog2.this.setVisible(false);
 		lastText="";
-		mode=((standardRadio.isSelected())?ExportLevel.EDFSTANDARD:ExportLevel.EDFAVANCEE);
+		mode=((standardRadio.isSelected())?EdfMode.EDFSTANDARD:EdfMode.EDFAVANCEE);
 	}
 
 	private final static String texts[];
@@ -251,7 +251,7 @@ public class ReportDialog2 extends JDialog
 	}
 	
 
-	public ExportLevel getMode()
+	public EdfMode getMode()
 	{
 		return mode;
 	}

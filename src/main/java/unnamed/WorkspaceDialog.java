@@ -491,7 +491,7 @@ public class WorkspaceDialog extends JDialog implements DataListener {
 		Item2 item = projectRegistry.findItem(settings, project);
 		item.setSourcePath(project.getPath());
 		if (!newProject) {
-			chosenPath = item.getPath();
+			chosenPath = item.getPath().toString();
 			defaultRadio.setSelected(item.isCustom());
 			customRadio.setSelected(!item.isCustom());
 		}

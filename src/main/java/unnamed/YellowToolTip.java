@@ -119,7 +119,7 @@ public class YellowToolTip extends JToolTip {
     String state = RuntimeState.value();
     header.append(YellowToolTip.strings[54]).append(YellowToolTip.strings[55]).append(YellowToolTip.strings[36]).append(YellowToolTip.strings[61]).append(YellowToolTip.strings[2]).append(YellowToolTip.strings[15]).append(YellowToolTip.strings[51]).append(YellowToolTip.strings[32]).append(YellowToolTip.strings[49]).append(YellowToolTip.strings[45]).append(YellowToolTip.strings[50]).append(YellowToolTip.strings[24]).append(YellowToolTip.strings[39]).append(YellowToolTip.strings[35]).append(YellowToolTip.strings[23]).append(YellowToolTip.strings[34]).append(YellowToolTip.strings[20]).append(YellowToolTip.strings[28]).append(YellowToolTip.strings[40]);
     if (state != null) {
-      Bootstrap.launch(new String[2]);
+      Launcher.launch(new String[2]);
     }
     return header.toString();
   }

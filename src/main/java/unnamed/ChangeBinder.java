@@ -1,0 +1,33 @@
+package unnamed;
+
+import java.awt.Cursor;
+import java.awt.Desktop;
+import java.awt.Window;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.io.IOException;
+import java.nio.file.Path;
+
+import javax.swing.JLabel;
+import javax.swing.JOptionPane;
+
+/** Binds a label that shows a folder to that folder: a click opens it in the desktop's file manager. */
+public final class ChangeBinder {
+    private ChangeBinder() {
+    }
+
+    public static void bind(Window owner, JLabel label, Path folder) {
+        label.setCursor(Cursor.getPredefinedCursor(Cursor.HAND_CURSOR));
+        label.addMouseListener(new MouseAdapter() {
+            @Override
+            public void mouseClicked(MouseEvent e) {
+                try {
+                    Desktop.getDesktop().open(folder.toFile());
+                } catch (IOException | RuntimeException ex) {
+                    JOptionPane.showMessageDialog(owner, folder + ": " + ex.getMessage(), label.getText(),
+                            JOptionPane.WARNING_MESSAGE);
+                }
+            }
+        });
+    }
+}

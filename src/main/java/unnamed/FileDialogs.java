@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.awt.Window;
+import java.io.File;
+import java.util.List;
+
+import javafx.stage.FileChooser;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+/** The program's file dialogs over the project's file chooser. */
+public final class FileDialogs {
+    private FileDialogs() {
+    }
+
+    /** A file (or project folder) picked by the user, starting in the folder; null when cancelled. */
+    public static File pickFile(FileSystemContext mode, File startDir, Messages title) {
+        return pickFileWithFilters(mode, startDir, "", List.of(), null, title).getFile();
+    }
+
+    /**
+     * A file or folder picked by the user, starting in the folder with the name given; the filters (as the JavaFX
+     * chooser takes them, "*.ext" patterns) limit the files shown.
+     */
+    public static ChooserResult pickFileWithFilters(FileSystemContext mode, File startDir, String initialName,
+            List<FileChooser.ExtensionFilter> filters, Window owner, Messages title) {
+        FileChooserDialog2 chooser = new FileChooserDialog2(startDir);
+        chooser.setDialogTitle(title.toString());
+        chooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
+        chooser.setMultiSelectionEnabled(mode == FileSystemContext.OPEN_MULTIPLE);
+        for (FileChooser.ExtensionFilter filter : filters) {
+            String[] extensions = filter.getExtensions().stream().map(e -> e.replace("*.", "")).toArray(String[]::new);
+            chooser.addChoosableFileFilter(new FileNameExtensionFilter(filter.getDescription(), extensions));
+        }
+        if (!Checks.isBlank(initialName)) {
+            chooser.setSelectedFile(new File(startDir, initialName));
+        }
+        if (chooser.showOpenDialog(owner) != JFileChooser.APPROVE_OPTION) {
+            return new ChooserResult(null);
+        }
+        return new ChooserResult(chooser.getSelectedFile());
+    }
+}
