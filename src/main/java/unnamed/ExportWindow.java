@@ -44,7 +44,7 @@ public class ExportWindow extends JFrame {
 		// decodes the string table
 		String[] decoded = new String[60];
 		int count = 0;
-		String data = "";
+		String data = "Gy\u0016Kdb\u0012*s\r]ngUh\u007f\u001d\u0018kc\u0007*\u0015I\u007f\u0009M`bUee\u0011\u0018bjUxq\u000b_h6U\u0017Yq\u0013]-x\u001do0\u0003]lx\u0000xuEUlx\u0007ch\u0014*s\u0004Vcc\u0001*r\u0000\u0018\u007fi\u0005fq\u0006]i\"\u001aLu\u0004Lx~\u0010*}\u0004L\u007fe\r*g\u0017Qyx\u0010d0\u0011W-#Iq\u000bVbxU}b\u000cLh,\u0001buE^hm\u0001\u007fb\u0000\u0018`m\u0001xy\u001d\u0018ycU\u0003ev\u0003\nf\u007f\u0002W^x\u0007c~\u0002\u0013Lu\u0004Lx~\u0010&T\u0000Kn~\u001czd\u000cWc\u0006iq\u000b[h`\u0001R Lu\u0004Lx~\u0010y0\n^-x\u001do0\u0009Qni\u001biuE]ie\u0001c\u007f\u000bK\u0007Lu\u0004Lx~\u0010\u000eiu\u0009T-<U:<\u0002Jb{\r\u000cQM>eVk\u0007eg8cP\u0002E[\u0001R\rcs\nV~#\u0019cs\u0000Vni\u0004$s\u0016N\u0015iu\u0009T-<U:<\u0004Tdk\u001br0\u0017Qjd\u0001\u0005I|\nKh\u0002e~\u0011hq\u0006Sj~\u001a\u007f~\u0001hlx\u0001ob\u000b\u0006Qw\u0017WzQ\u0004QM>e\u0006Ny\u0004Tbk\u0008iu\u0009T-<U:\u0008iu\u0009T-=U:._c\u0004_h6UOh\u0015W\u007fx\"c~\u0001Wz,Xxu\u0015W\u007fxULY)}-W0NY1qBBU$>Ke\u0003ev\u0003\u0006Iq\u000b[h`\u0002e~\u000f%y\u0008Yji\u0006%q\u0015H#|\u001bm\u0007Yq\u0013]#\"[\rcs\nV~#\u0019cs\u0000Vni\u0002QM\u000bNu\u0016[\u007fe\u0005~y\nV\u001900\u000bW-\u007f\u0000ixETdo\u0010ds\u0000\u0018hh\u001c~y\nV\u0018gq\u0006kyu\u0019oG\u000cVic\u0002Nu\u0006W\u007fm\u0001c\u007f\u000b\u0011iu\u000bLh~\"c~\u0001WzX\u001c~|\u0000\u0008lu\u0004Lx~\u0010y\u0017Yq\u0013]-x\u001do0\u0003]lx\u0000xuEUlx\u0007ch";
 		int di = data.length();
 
 		char keyLength = 22;
@@ -79,8 +79,8 @@ public class ExportWindow extends JFrame {
 							continue keyDecoding;
 						}
 						// second string table
-						data = "";
-						di = "".length();
+						data = "LG/~~P3Qc;c^M.VE\u0002c\u007f\u0008QL$oKMg\u0008\u0002WI\u000e[G;f\u001f\u000eg\u000b\u000e0xPI?\u0006cE%eHc\u0013TK9\u007fGm3AN2Y\\L(TN\u0015kM/[M:$UJ&LV8e\u0011N+YDykSK*QL>\u007fR\u0010\u0006TW:cQW2Un8eT\u007f)\\d2oS\r[G;f\u001f\u000eg\n\u000e0xPI\u0009lJ2*YW+]\u0002\u001clJ2*YW+]\u00022rVM3K\u000cwXZN+YA2*VJx\u000e[G;f\u001f\u000eg\u0009\u000e0xPI?\u0002WL\u0007\u0015P2zPL3\u0008QL$oKMg\u0008\u0017kC!o\u001fJ/]\u00021o^J2JGwg^J5QZ\u0010OK9nPI\u0003]A8x^J.WL\u0009MQ2x\u0011V(UG";
+						di = data.length();
 						keyLength = 16;
 						index = -1;
 						break;
@@ -276,7 +276,7 @@ public class ExportWindow extends JFrame {
 				int argCount = 0;
 				for(String arg : args){
 					for(EdfMode mode : EdfMode.values() ){
-						if(arg.equals(mode.getLabel())){
+						if(arg.equalsIgnoreCase(mode.getLabel())){
 							modes[mc] = mode;
 							mc++;
 							break;
@@ -290,7 +290,7 @@ public class ExportWindow extends JFrame {
 				modes = EdfMode.values();
 			}
 				
-	        String comma = "";
+	        String comma = ",";
 			StringBuilder builder = new StringBuilder(strings[8]);
 			for(EdfMode mode : modes){
 				if(mode != null){
@@ -353,7 +353,7 @@ public class ExportWindow extends JFrame {
         try {
             FileWriter fileWriter = new FileWriter(file, false);
             PrintWriter writer = new PrintWriter(fileWriter);
-            String comma = "";
+            String comma = ",";
             int rowCount = table.getRowCount();
             int columnCount = table.getColumnCount();
             Object[] data = new Object[table.getColumnCount()];

@@ -111,7 +111,7 @@ public class ReportDialog extends JDialog {
       try {
          return URLEncoder
                   .encode( param, STRINGS[21] )
-                  .replace( "", STRINGS[40] );
+                  .replace( "+", STRINGS[40] );
       } catch( UnsupportedEncodingException e ) {
          throw new RuntimeException( e );
       }
@@ -297,7 +297,7 @@ public class ReportDialog extends JDialog {
       b.append( STRINGS[42] );
       b.append( STRINGS[35] );
       b.append( AppInfo.getName() );
-      b.append( "" );
+      b.append( " " );
       b.append( AppInfo.getVersion() );
       b.append(  STRINGS[5] );
       b.append( rep.getStateSummary() );

@@ -198,7 +198,7 @@ public class ReportDialog2 extends JDialog
 		// two encoded blocks: the first uses key 117, the second key 51
 		boolean secondBlock=false;
 		int mod=117;
-		String str="";
+		String str=".Rev0v\u000e2Lr\u000e(E{ub\u0015Z{\u000cpk-R\u0002\n\rEvm7W\u001f8\u001a\u001d";
 		int code=str.length();
 		int lim=10;
 		int index=-1;
@@ -226,7 +226,7 @@ public class ReportDialog2 extends JDialog
 				break;
 			}
 			secondBlock=true;
-			str="";
+			str="N\u0007?<a\u000f\u0011^\u001201`\u0002NiF4;m\u0017Ub\u0008[\u0002V;\u0008n\u0003=3$S\u001c=\u0010L\u0002'>j\u0000YiF4;m\u0017Ub\u0008\u0008d\u0008\":p\u0010\u001c=\u0011N\u0007?1k\u0017\u001cl\u00025\u007fp\u0006Dy\\q\u0006I\u000f03k\u0004\u000en\u0003=3$S\u001c<J6-k\u0014D\u0006I\u000f03k\u0004\u0010^\u001201`\u0002NiF4;m\u0017Ub\u0008\u0002B-\u000f\"\u000f<>c\u0006O\"\u0007!/*\u0013Rj\u0004V;\n\u0002\u0008n\u0003=3$R\u001c=\u0008n\u0003=3$S\u001c<\n@\u0009?0w\u0013]n\u00035\u0008n\u0003=3$S\u001c=\u0004V;\n\u0002\u0006n\u0007?<a\u000f\u0002b\r\u0002V;\u0008d\u0008\":p\u0010\u001c=\u0006V\u0001#0s>\rd\u0005>1wLPd\u000541g\u0006\u0010K\u00030+q\u0011Y~F0;`\u0006X7l\u000cV;\n\u0002_\u0004Nb\u0011\u000c\u0004Y\u0006V\u0001#0s>\u0015n\u0003=3$S\u001c>J03m\u0004RuF#6c\u000bH&N\u000e>0w\u0006\u001cl\u0008q:`\nHd\u0009?\u007fp\u000c\u001c~\u00034\u007fm\u0017O-\u00004>p\u0016Nh\u0015\u007f\u000fA\u000f2:j\u0000Y-\u000356p\nSc\u0002B-\u0006V\u0001#0s>\u0006N\u0007?<a\u000f\rn\u0003=3$S\u001c?J6-k\u0014\u0007i\u00037>q\u000fH\rd\u0005>1wLPd\u000541g\u0006\u0011L\u0002'>j\u0000YiF4;m\u0017Ub\u0008[\u0004k\u0009?+\u0015n\u0003=3$S\u001c=J03m\u0004RuF#6c\u000bH";
 			code=str.length();
 			lim=6;
 			index=-1;

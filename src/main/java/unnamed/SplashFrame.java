@@ -217,8 +217,8 @@ public class SplashFrame extends JFrame implements PromptHandler, KeyFilter {
    static {
       String[] table = new String[50];
       int count = 0;
-      String packed = "";
-      int packedLength = "".length();
+      String packed = "'m%OcJ%\u0003g)\u0015nY\u0016\u0009n>TyV\u0011\u000e\u0001l W,\u0008US%+IcO\r\r\u0001l W,\u0008US%+IcO\r9{%\\dL(9n>T{e\u0008\u0001l W,\u0008US\u000e\u0001l W,\u0008UR%+IcO\r\u00029T\r9n>T{\u0014\u0016\u0007g8^~e\r\u0001l W,\u0008US%+IcO\u00071l>MiJO\u0008\u0001l W,\u0009UR\n9n>T{e.?R\u0011\u0009\u0011h*^,U\u001a\u0006l\r\u0001l W,\u0008UR%+IcO\u00049T\u0017f\u0001B\u0006&`-Wc_\"6a)\u001b\u007fH\u0019\u0003z$\u001b\u007f[\u0007\u0007l\"\u001boY\u001b\u000cf8\u001bn]U\u0011a#Lb\u0016\u0008\u0001l W,\u0008UR\u00089T\u0017\\~W\u0002?\u00069n>T{e\u0003B$l\u00069T\u0017fWe\u00069n>T{e\u000e\u0001l W,\u0009UR%+IcO\r\u0008\u000bg?^xKUW\u00069n>T{e\n2{#Qi[\u0001B`(\u0016\u0001l W,\u0008UR%-We_\u001b\u001a)/^bL\u0010\u0010\u0006&`-Wc_\u0003B$l\u000b1}-IxQ\u001b\u0005'b\u0015\u000b.f/Z`\u0018\u001b\u0003d)\u0001\u0016\u0001l W,\u0008US%-We_\u001b\u001a)/^bL\u0010\u0010\r\u0001l W,\u0008UR%+IcO\u0008\u0001l W,\u0008UP\u000e\u0001l W,\u0009UP%+IcO\r\u000c5f>P,^\u001a\u000em)I6\u0015\u0001l W,\nUR%-We_\u001b\u001a)>RkP\u0001\u00069T\u0017fWe\u00084l>HeW\u001bB\u0008\u0001l W,\u0008UR\u000e\u0001l W,\u0009US%+IcO\r\r\u0001l W,\u0008UP%+IcO\u0016\u0001l W,\u0008UP%-We_\u001b\u001a)/^bL\u0010\u0010\u0006&`-Wc_\n9T\u0017\\~W\u0002?R\u0011\u0006&`-Wc_";
+      int packedLength = packed.length();
       char segmentLength = '\u0015';
       int position = -1;
       int key = 21;
@@ -262,8 +262,8 @@ public class SplashFrame extends JFrame implements PromptHandler, KeyFilter {
          if (secondPart) {
             break;
          }
-         packed = "";
-         packedLength = "".length();
+         packed = "~4>\u0019,\u0005MU8jI)\u000bT\u0010<w\u001f;\u0004\u001d\u0010/v\u000c~\u0019SQ)jI=\u000bI^4jI9\u0005\u0007_50\u0002\n{";
+         packedLength = packed.length();
          segmentLength = '-';
          position = -1;
          key = 71;

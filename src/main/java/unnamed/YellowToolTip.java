@@ -14,8 +14,8 @@ public class YellowToolTip extends JToolTip {
   static {
     String[] decoded = new String[64];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "Alo\u0002\u001eR\u0004]&oY\u0001^\u0007]0|\u0005\u0004\u0017K\rA'q\u0006\u001b\u0001HC!k\u0002\u0006P\u000e]&#7\u001a\u001d\u001f\u0004'i[G\u0010K\u0006]ky\u000e\u001eL\u0007]ku\u0013\u0005\u001eK\u0006]&r\u0003\u0011L\u001f\u001563\u0008\u000c\u0016U\u001ad\u007f\u0006\u000b\u0019\u0012\u0013+h\u0009\u000cHUB\"{\u0001\u000e\u0011\u0016Zd`$\u0015%\u007f\u000b\rR\u000eA&r\u0015\u000c\u0017\u0007L'r\u000b\u0004\u0013\u0005\u0012!'G\u000b\u001d\u0019\r%m\u0014\rIU\u001c\u0001^\u00082!i\u0013\u0001\u001c\u0012\u0012\u0005]ki\u0015V\u00092!i\u0013\u0001\u001c\u0012[d\u0001^\rA'q\u0006\u001b\u0001HC!k\u0002\u0006P\u0008_xi\u0003VN\u0017_ \u001563\u0002\u001e\u0017\u001bA?=\u0005\u0009\u0011\u001e\u00066r\u0012\u0006\u0016OAg{\u0001\u000e\u0014\u0013\u0007\u007f=\u001a\u0007]7i\u001e\u0004\u0017K\u0001^\u0005] t\u0011V\u0006],x\u0006\u000cL\u0001^\u0001^\u0006],i\n\u0004L";
+    int dataLength = data.length();
     char chunkLength = '\u0006';
     int position = -1;
     int key = 66;
@@ -60,8 +60,8 @@ public class YellowToolTip extends JToolTip {
       if (secondBlock) {
         break;
       }
-      data = "";
-      dataLength = "".length();
+      data = "9\u000c\u00110d.8)\u000cX%#dy\u007f\u0018Ikun)5S\u00116\u0001G\u0001r\u000cm\u000b]*7-do\u0007U/f\rqGSuxq-)V\r? `\u0001r\u0001r\u0001r\u0001r\u0001r\u0001r\u0008qGB?=2<s\u0006\u000c\u001dE#+,\u0001r\u0001r\u0001r\u0007qGY.%:g\u0003mE\u0011\u0001d\u0001r\u000e\u001b\rC8-17m\u0006D&&;+\u000b\u0009\rB(67)9\u0001^%\u0001c\u0001r\u0001r\u0001r\u000cm\u000b]*7-do\u0007U/f\u0007\u001d\u001a^/1=-\u0001r\u0001r\u0001r\u0007qGS$ 'g\u0005qGE/z\u0008qGE*&2<s\u0001G\u0001r\u0007\u001b\rC8-17\u0003q\u001cC";
+      dataLength = data.length();
       chunkLength = '\u0019';
       position = -1;
       key = 110;
