@@ -78,9 +78,9 @@ public class Application {
         return Paths.get(settings.resolvePath(location, create));
     }
 
-    /** The location of new projects: the last one chosen, else the projects root. */
+    /** The location of new projects: the last one chosen (relative to the projects root), else the projects root. */
     public String getDefaultLocation() {
-        return settings.value("last.location", getRootDirectory().toString());
+        return getRootDirectory().resolve(settings.value("last.location", ".")).normalize().toString();
     }
 
     public void setLastLocation(String location) {

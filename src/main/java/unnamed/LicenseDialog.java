@@ -659,8 +659,8 @@ public class LicenseDialog extends JDialog {
 	static {
 		String[] tmp = new String[118];
 		int i = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "(F(A(om\u001bHfLgn\"LLf\\gn%\u0009\u0009xJ(}?\rD7\u0003\u0000@k\u001b(Li[3s;\r]aV :9\u0004L(T.y(\u0002Jm\u0016i4\u000c$Hz\\0{?\u0009\u0009a\\}\u00138@|T\"~\u000f\u0003[l]54/\u0003[l]5\u0008\u000fLdTg+m\\\u0003\u0018Q|\u00087NzW0G\u00161\u000e @k])y(L@eH(h9\u00027t\u000f @k])y(LLzJ(hwL\u000e\u000fLdTg+m\\\u0005oJ(m5\u0008\u000fLdTg*m_\u00087tS_5u:1\u0008-J|Q1{9\u0009\u0008\u0005G{]3im\\\u001e8Am\u0018+s.\u0009Gk]g|$\u0000L(O&im\u001eLnM4\u007f)V\u0009\u0003\u0007Lq\u00087tS_5u:1\n(Li[3s;\r]m\u0001B\u0001B\u0014(Li[3s;\r]m\u0018(t!\u0005Gm\u0016i4\u000c7tSe\u001cG\u00161rUc\u001a\u0012\u000fLdTg*mX\u0009;\u0018v6*\u001eF\u007f@\u0006\u000fHf[\"v98Am\u0018+s.\u0009Gk]gs>LHkL.l,\u0018Ll\u0016gJ!\u0009H{]gi9\r[|\u00183r(LYzW h,\u0001\u0009i_&s#B\u000e\u000fLdTg+m]\u0005oJ(m5\u0007 @k])y(\u0008\u000fLdTg+mY\u0008\u000fLdTg*m\\\u000e\u000fLdTg*m_\u0005oJ(m5\u00158Am\u0018+s.\u0009Gk]gs>L_iT.~c\u0007?]iL2iw\u001d8Am\u0018+s.\u0009Gk]gs>LGgLg{.\u0018@~Y3\u007f)B\u0008\u000fLdTg*m^\u0007)\u0004eY.vw\r\u0005JgV45!\u0005JmV$\u007f\u0012\u000fLdTg+m\\\u0009:\u0018v6*\u001eF\u007f@\u0007\u0000@k])i(\u0013\u000fLdTg*mX\u0005`Q#\u007f \u0003Mm\u0018t";
+		int dataLength = data.length();
 		char width = '\u001f';
 		int key = 45;
 		boolean secondBlock = false;
@@ -709,8 +709,8 @@ public class LicenseDialog extends JDialog {
 			if (secondBlock) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "\u0008l\u0002~\u0004S\u0002(`G2\u0004CG/mQf\u000c\\\u000b#g\u0002}\u0003\u0010\u0013.jQ2=sI\u0011\u0007`V{\u001bQ\u0013##@w\u000b_\u0015#9\u0002\u0005\u0005oMa\u0008\u0006\u001ddP}\u001am\u0016\u0003mVw\u001f\u0010\u0006foKq\u0008^\u0004##Iw\u0014\u001eIh\u001e\u0012kG2\u0001Y\u0004#mAwMV\u000e*f\u0002e\u000cCG4fDg\u001eU\u0003|#\u0008%fN~M\u0000Gv\u000enfZb\u0004B\u00025#Q}\u0002^N\u0008%fN~M\u0000Gv\u0008\njAw\u0003C\u0002#\u001e\u000fnR}\u001fDG'mMf\u0005U\u0015foKq\u0008^\u0004##D{\u0001UIh-\u0018\u000fnR}\u001fDG'#N{\u000eU\u0009%f\u0002t\u0004\\\u0002h-\u000c\u0005\u0008bOwW\u0008%fN~M\u0000Gt\u0014\u0008l\u0002s\u000eD\u000e0bV{\u0002^G(fGv\u0008T\n\u001d^yu\u001f_\u0010\u001bX\u007f\u0006\u0002jC~\u0002W\u000c\njAw\u0003S\u0002fhGkW\n\u0002fCq\u0019Y\u0011'wG\r\njAw\u0003S\u0002feK~\u0008C\u0002\u001d^\u0012\u0007`V{\u001bQ\u0013##M|\u0001Y\u0009#-\u000c<\u0007\njAw\u0003S\u0002\u0019\u0005kM}\u001eUG2kG2(t!ffF{\u0019Y\u0008(-\u000c<\u0012\u0007`V{\u001bQ\u0013##M|\u0001Y\u0009#-\u000c<\u0006\u001ddP}\u001am\u000e/nCu\u0008CH'sR<\u001d^\u0000\u000e%fN~M\u0000Gt/E`\u0002G\u001f\u000e%fN~M\u0001Gw/E`\u0002G\u001f\u0012%fN~M\u0001Gu#\u00102\\\u001c\u00004lUj\u000e\njAw\u0003S\u0002fjOb\u0002B\u0013\u0008%fN~M\u0000Gw\u000b\njAw\u0003S\u0002fjF(\u0006\u001ddP}\u001am\u0019\u0007`V{\u001bQ\u0013/mE2\u0019X\u0002foKq\u0008^\u0004#-\u000c<\u0015\u000fnR}\u001fDG'#N{\u000eU\u0009%f\u0002t\u0004\\\u0002\u0006\u001d^yO6m\u0007\njAw\u0003S\u0002\u0008%fN~M\u0000Gw\u0019\u0005kC|\nUG2kG2(t!ffF{\u0019Y\u0008(-\u000c<\r/`M|\u001e\u001f\u000b/`G|\u000eU\u0004\u0017vKf\u0019\u0012kG2\u0001Y\u0004#mAwMY\u0014fbAf\u0004F\u00062fF<\u0007\njAw\u0003S\u0002\u0006%bLq\u0008\\\u0002)h\n\u0008l\u0002~\u0004S\u0002(`G\u0008%fN~M\u0000Gv\u0008%fN~M\u0000Gv\u0002\u001d^\u000e%fN~M\u0001Gt/E`\u0002G\u001f\u0008/mQw\u0019CGv\u0012%fN~M\u0000Gt#\u00102\\\u001c\u00004lUj\u0003-f[\u0012%fN~M\u0001Gw#\u00102\\\u001c\u00004lUj\u0008%fN~M\u0001Gv\u000e%fN~M\u0000Gw/E`\u0002G\u001f\u0008%fN~M\u0000Gv\u001d\u0012kG2\u0001Y\u0004#mAwM[\u0002?#Us\u001e\u0010\u0015#eWa\u0008T]f\u0008%fN~M\u0000Gs\u000b\njAw\u0003S\u0002fhGk\u0008\u0016qMv\u0018S\u0013|\u000f/nCu\u0008CH*lE}C@\u0009!\u0008\u0007`V{\u001bQ\u0013#\u0005\u0005oMa\u0008\u0008\u0003{R{\u001fU\u0014|\u0013\u0012jV~\u0008T%)qFw\u001f\u001e\u0005)qFw\u001f\u000e%fN~M\u0000Gv/E`\u0002G\u001f\u0008\u001d^yO6m<\u001b\u0006\u0002jC~\u0002W\u0006\u001d^yO6m\r\u0015kMeMQ\u0013fpVs\u001fD\u0008%fN~M\u0002Gs\u0008%fN~M\u0000Gw\u0008\u0005lOb\u000c^\u001e|\u0018\u000fnR}\u001fDG'#N{\u000eU\u0009%f\u0002t\u0004\\\u0002h-\u000c\u0012%fN~M\u0001Gt#\u00102\\\u001c\u00004lUj";
+			dataLength = data.length();
 			width = '#';
 			key = 7;
 			secondBlock = true;

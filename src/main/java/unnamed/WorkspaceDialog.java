@@ -873,8 +873,8 @@ public class WorkspaceDialog extends JDialog implements DataListener {
 	static {
 		String[] strings = new String[120];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "8K\r\u001a5\u001fKj\u000ePV$\u0003\u000c)A\u0016\u0003{\u0003A\u0002\u0000s\r\u000b\\\u000e\u001cpL\u001f{H\u0008\u001ap\\\u0006\u001fG\u0000\u001azH\u00082@\u0012\u0013a\\Kk\u0006\u001fG\u0000\u001azH\u00088K\r\u001a5\u001fKk\r\u000b\\\u000e\u001cpL\u001f{@\u0000\u001bp\u0015";
+		int packedLength = packed.length();
 		int chunkLength = 17;
 		int position = -1;
 		int key = 61;
@@ -919,8 +919,8 @@ public class WorkspaceDialog extends JDialog implements DataListener {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "i#yeH=d\u00060nn\u0009&s\u00062<{\u001a=|C0h+@3rP2rh\r6?\u0008E6pgHf6\u0017\u0007Q2ne\u0001<q\u000c}\u000eGV35dI$AP5\u0003\u0006\u0013<\u0008E6pgHc6\u0016\u0006e2rh\r>\u0008E6pgHc6\u0016\u0015\u0006:o+\u0001<6R;y+\u001f=dM lj\u000b78\u0003H6k\u0004i#ye\u0004}\u000eGV\u000eE6pgH`6\u0016\u007f{y\u0007%n\u0009p6nx\u0001=x\u001cs\u0011h<<y\r1sH'<{\u001a=|C0h\u0006e6r\u007f\r \u0002I8\u001fr;y+\u000e;zCsuxH<yRs}+\u0018 yL6\u007f\u007fH4\u007fJ62\u001cr;y+\u0018 yL6\u007f\u007fH4yJ7yyH;e\u0006!yj\u000c+8\u0017r;y+\u00063{CssmH&~Csly\u00078sE'\u0008E6pgHb6\u0016\u001dr;y+\u000e=zB6n+\u000b3xH<h+\n76Q!u\u007f\u001c7x\u0008#i#yeH=d\u00060nn\u0009&s\u00062<{\u001a=|C0h+@3rP2rh\r6?\u0007v!sa\r1b\u000ei#yeH36V!sa\r1b\u0006}4nd\u001f\u000f\u001ah<<{\u001a=|C0h+\u0001<6R;uxH4yJ7yyF\u0008E6pgHb6\u0016\u000ei#yeH=d\u00060nn\u0009&s\u0008E6pgHa6\u0017\u0018r;y+\u000e=zB6n+\u001f;zJs~nH?wB62\u0012o=<j\u0006=bN6n+\u000e=zB6n1\u0002}\u000e\u0013i#yeH36V!sa\r1b\u00065ug\r\u0011h<<{\u001a=|C0h+\u000b:yU6r\u0011e;sd\u001b76R;y+\u000e=zB6n\u0018o=<\u007f\u000076V!sa\r1b\u0001 <m\u0007>rC!&\u0017o=<\u007f\u000076V!sa\r1b\u0001 <m\u0007>rC!\u001dr;y+\u000e=zB6n+\u000746R;y+\u00067a\u0006#nd\u00027uR\u0012E6pgHb6\u0014s/+Y~qT<ks\u0013O>}l\r!9G#lT\u000c3dM}le\u000f\u0008v!sa\r1b\u0006\u0018r;y+\u0018 yL6\u007f\u007fO!6I$r+\u000e=zB6n\u000ei#yeH36V!sa\r1b\r@<po\r IG0hb\u001e7\n}\u000eGl\u001a=a{\u0008A\u0008O=on\u001c!6\u0016\u0008E6pgHb6\u0016\u0010`<po\r 6H<h+\r?fR*\u0009p6nx\u0001=x\u001cs\u0008E6pgH`6\u0016\u001be;sd\u001b76R;y+\u0018 yL6\u007f\u007fH>yE2hb\u0007<\u0005u<i\u007f\u0000\u0006e2rh\r>\u0009v!sa\r1b\u001cs\u0001\u0008\u000eO>}l\r!9G#l%\u0018<q\n}\u000eGV35dI$A\u0006e2rh\r>\u000eE6pgHb6\u0016\u007f{y\u0007%n\u0018r;y+\u0018 yL6\u007f\u007fO!6I$r+\u000e=zB6n\u0008E6pgHc6\u0017\u0015c=hn\u001arw\u0006#nd\u00027uRsrj\u000578\u0012E6pgHb6\u0017s/+Y~qT<ks\u0006@<po\r \u0005C!nd\u001a\u0017o=<\u007f\u000076V!sa\r1b\u0001 <m\u0007>rC!\u0008O=on\u001c!6\u0016\u0006E2rh\r>\u0012r;y+\u000e=zB6n+\r*\u007fU'o%\u0018r;y+\u000e=zB6n+\u0001!6H<h+\r?fR*&\u0011o=<j\u0006=bN6n+\u000e=zB6n\u0008v!sa\r1b\u0006\u0005h2qnR\u0013i#yeH36V!sa\r1b\u00065ug\r\u0017r;y+\u00063{CssmH&~Csly\u00078sE'\u0008E6pgHc6\u0016\n}\u000eGl\u001a=a{\u0008A\rE6pgHb6\u0014\u007f{y\u0007%\u000eE6pgHc6\u0016\u007f{y\u0007%n\u0015E6pgH`6\u0016\u007f}g\u00015x^snb\u000f:b\u001dr;y+\u000e=zB6n+\u000746R;y+\u00067a\u0006#nd\u00027uR\u000ei#yeH=d\u00060nn\u0009&s\u000e}\u000eGV35dI$AP5\u0009K\nH<<g\u00011sH0y\u0005C!nd\u001a\u0017s y+\u0001&6@<n+\u001c:s\u0006#nd\u00027uRl\u0008E6pgH`6\u0016\rO0se\u001b}zO0ye\u000b7\u0002C=\u0006@<po\r \u0002i\u0018\u0003M6e\u0002}\u000e\u001c\u0006?un\u001bryS'ob\u000c76R;y+\u001f=dM lj\u000b78\u0012E6pgHb6\u0015s/+Y~qT<ks\u000eE6pgH`6\u0016\u007f{y\u0007%n\u0004i#ye\u000ei#yeH36V!sa\r1b\u0008E6pgHa6\u0016\u0017e;sd\u001b76Gsly\u00078sE'<m\u0007>rC!\u0008p6nx\u0001=x\u0006\u0006@<po\r \u0008E6pgHb6\u0016\u0011e;sd\u001b76R;y+\u000e=zB6n\n}\u000eGV35dI$A\rO0se\u001b}zO0ye\u000b7\u0005\u000c}qr\u0018\u0008}\u000eGV3\u000fM{\u000bj:\u007fn\u00061s\u001cs9x\u0004i#ye";
+			packedLength = packed.length();
 			chunkLength = '#';
 			position = -1;
 			key = 64;
