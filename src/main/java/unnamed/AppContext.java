@@ -139,18 +139,33 @@ public class AppContext extends Context {
         return chosen == null ? null : new Config(chosen.getPath().toAbsolutePath());
     }
 
-    /** The project folder the user chooses, starting at the last project; null when cancelled. */
+    /**
+     * The project the user opens in the workspace dialog (WorkspaceDialog; the recent projects, the last one first):
+     * one chosen, or else a new one of the name given in its location; null when cancelled.
+     */
     protected Project chooseFolder(Settings settings, ProfileStore profiles, Project project) {
-        Path folder = FileChooserDialog2.chooseFile(Messages.get("Open a project folder"),
-                project != null ? project.getPath() : settings.getRootDir(), null);
-        return folder == null ? null : Project.of(folder, true);
+        Application app = new Application(settings);
+        WorkspaceDialog dialog = new WorkspaceDialog(app, profiles);
+        if (!dialog.saved) {
+            return null;
+        }
+        Path folder = dialog.getProject() != null ? dialog.getProject().getPath()
+                : app.resolvePath(null, true, app.getDefaultLocation());
+        return Project.of(folder, true);
     }
 
     /** Opens the main window (behind the licence check) and tells the host that the program is ready. */
     @Override
     public ResultCode execute(Settings settings, Config config, Map<String, String> values) {
         if (allowsGui()) {
+            // the splash shows the project while the main window is made
+            SplashFrame splash = new SplashFrame(new Application(settings), AppInfo.getTitle(), Project.of(config.getProjectPath(), false));
+            splash.setVisible(true);
+            splash.setStatus(Messages.get("Opening the main window"));
+            splash.setProgress(0.5);
             window.openMainWindow(AppInfo.getTitle() + " " + AppInfo.getVersion() + " - " + config.getProjectPath().getFileName());
+            splash.setProgress(1);
+            splash.dismiss();
         }
         post(EventType.APP_READY, config);
         return ResultCode.SUCCESS;

@@ -26,6 +26,8 @@ public class AppContext3 {
             {"Help", "Report a bug", "bugReport"},
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
+            {"Help", "Licence", "licence"},
+            {"Help", "Report a licence problem", "licenceReport"},
     };
 
     public double delay;
@@ -114,9 +116,38 @@ public class AppContext3 {
             case "predictionOptions":
                 askPredictionOptions();
                 break;
+            case "licence":
+                openLicence();
+                break;
+            case "licenceReport":
+                openLicenceReport();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** The licence the start checked (attached to the settings); an unread one of the program when none is. */
+    private ItemRepository licence() {
+        Settings settings = Settings.getInstance();
+        if (settings.getLicense() == null) {
+            settings.attach(new ItemRepository(settings, LicenceProduct.MYSURVEYAPPLICATION));
+        }
+        return settings.getLicense();
+    }
+
+    /** Shows the licence (LicenseDialog) modally over the main window. */
+    public void openLicence() {
+        licence();
+        new LicenseDialog(frame, Settings.getInstance()).showAt(frame);
+    }
+
+    /** The licence problem report (ReportDialog): to the support page or by mail, with the licence's state. */
+    public void openLicenceReport() {
+        ItemRepository licence = licence();
+        ReportDialog dialog = new ReportDialog(null, false, licence.getStateSummary(), licence.getStateDetails(), licence);
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
     }
 
     /** Asks the prediction options (OptionsDialog) modally over the main window: the answered dialog, null when cancelled. */

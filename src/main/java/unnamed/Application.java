@@ -25,7 +25,8 @@ public class Application {
 
     /** The licence, whose edition is the release shown with the version. */
     public ItemRepository getVersionInfo() {
-        return settings.getLicense();
+        return settings.getLicense() != null ? settings.getLicense()
+                : new ItemRepository(settings, LicenceProduct.MYSURVEYAPPLICATION);
     }
 
     public String getVersionText() {
@@ -73,9 +74,19 @@ public class Application {
         return settings.getBasePath();
     }
 
-    /** The folder of a location, made absolute (and made when asked). */
+    /**
+     * The project's folder at a location: the project's own folder when the location is it, else the folder of the
+     * project name last given in the location (made when asked).
+     */
     public Path resolvePath(Project project, boolean create, String location) {
-        return Paths.get(settings.resolvePath(location, create));
+        Path folder = Paths.get(location).toAbsolutePath().normalize();
+        if (project == null || !folder.equals(project.getPath().toAbsolutePath().normalize())) {
+            folder = folder.resolve(AppConfig.normalizeName(getLastProjectName()));
+        }
+        if (create) {
+            folder.toFile().mkdirs();
+        }
+        return folder;
     }
 
     /** The location of new projects: the last one chosen (relative to the projects root), else the projects root. */

@@ -263,14 +263,14 @@ public class ItemRepository {
         }
         License license = new LicenseParser(content, manager.getProductType()).parse(false);
         if (license == null || license.getValidationStatus() != ValidationStatus.LICENSE_VALID) {
-            importMessage = "The licence file was refused (" + (license == null ? "no licence" : license.getValidationStatus()) + ")";
+            importMessage = license == null ? "no licence in the file" : String.valueOf(license.getValidationStatus());
             AppLog.logger.info(importMessage + ": " + file);
             return;
         }
         manager.setLicense(license);
         EdfMode type = LicenseParser.getType(license);
         manager.writeLicenseFile(getLicenseFile(false), (type == null ? EdfMode.UNDEFINED : type).getCode(), content);
-        importMessage = "The licence file was installed";
+        importMessage = "";
     }
 
     public String getImportMessage() {

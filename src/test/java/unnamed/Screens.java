@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+/** Finds and works the program's screens in tests: menu items, windows that show, their buttons and texts. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** Clicks a menu item of the main window (later, on the event thread: the screen may be modal). */
+    static void clickMenu(CommandFrame frame, String menu, String label) {
+        SwingUtilities.invokeLater(() -> {
+            for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+                if (frame.getJMenuBar().getMenu(i).getText().equals(menu)) {
+                    for (Component c : frame.getJMenuBar().getMenu(i).getMenuComponents()) {
+                        if (c instanceof JMenuItem item && label.equals(item.getText())) {
+                            item.doClick();
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /** The first showing window of the type that passes the test, waited for up to 10 s. */
+    static <T extends Window> T showing(Class<T> type, Predicate<T> test) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing() && test.test(type.cast(w))) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " shows");
+    }
+
+    /** Waits up to 5 s for the condition (a screen fills itself on the event thread once it shows). */
+    static void await(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+    }
+
+    static <T extends Window> T showing(Class<T> type) throws InterruptedException {
+        return showing(type, w -> true);
+    }
+
+    /** The message of the next message box that shows; it is closed. */
+    static String message() throws Exception {
+        JDialog box = showing(JDialog.class, d -> all(d, JOptionPane.class).size() > 0);
+        String text = box.getTitle() + ": " + all(box, JOptionPane.class).get(0).getMessage();
+        SwingUtilities.invokeAndWait(box::dispose);
+        return text;
+    }
+
+    static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container k) {
+                found.addAll(all(k, type));
+            }
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container root, String text) {
+        return all(root, AbstractButton.class).stream().filter(b -> text.equals(b.getText())).findFirst()
+                .orElseThrow(() -> new AssertionError("no button " + text));
+    }
+
+    /** The texts of the text fields and panes of the window, one a line. */
+    static String texts(Container root) {
+        StringBuilder b = new StringBuilder();
+        all(root, JTextComponent.class).forEach(t -> b.append(t.getText()).append('\n'));
+        return b.toString();
+    }
+
+    static void disposeAll() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+}
