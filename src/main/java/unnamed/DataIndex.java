@@ -125,7 +125,7 @@ public abstract class DataIndex extends OwnedObservable {
         // decodes the two packed string blobs chunk by chunk
         String[] decoded = new String[11];
         int count = 0;
-        String blob = "";
+        String blob = "h*}m\u0006k,nf\u001cv\u0006x,kg\u001av\rH3f|\u0001d\u001c;*il\r}\u0007u,ue\u0009i\u0003\u0006w&qm\u0004v\u0009r-sm\u0006v\u0019o:\u0001&\u0007h3f|\u0001d\u001c";
         int blobLength = blob.length();
         char chunkLength = '\u0004';
         int pos = -1;
@@ -148,7 +148,7 @@ public abstract class DataIndex extends OwnedObservable {
             if ( lastBlob ) {
                 break;
             }
-            blob = "";
+            blob = "-r-?\u00096i')To@'s";
             blobLength = blob.length();
             chunkLength = '\u0004';
             pos = -1;

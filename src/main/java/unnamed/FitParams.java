@@ -3,6 +3,7 @@ package unnamed;
 import geom.Point3;
 import geometry.Vector3;
 
+import java.util.Collections;
 import java.util.List;
 
 /** The input of a sphere detection: seed point and axis, the items searched, radius limits, label and progress. */
@@ -28,5 +29,10 @@ public class FitParams {
 
     public void setInput(List input) {
         this.input = input;
+    }
+
+    /** Searches the prepared samples of the hash instead of data indexes. */
+    public void setSpatialHash(SpatialHash hash) {
+        this.input = Collections.singletonList(hash);
     }
 }

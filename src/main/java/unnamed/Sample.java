@@ -75,4 +75,8 @@ public class Sample {
     public double getAlt() {
         return Math.sqrt(x * x + y * y + z * z);
     }
+
+    public geom.Point3 getPoint() {
+        return new geom.Point3(x, y, z);
+    }
 }

@@ -469,12 +469,12 @@ public class SphereFitter extends Model2 {
             UserSession session = Sessions.sessionFor(job);
             if (session == null) session = ProjectRegistry.currentSession();
             EntityCache fileCache = session.getEntityCache();
-            MobileObjectTracker tQueue = session.getMobileObjectTracker();
+            JobGroup tQueue = session.getMobileObjectTracker();
             {
                 fileCache.insert(obj, job, new PageFilter(allOnly, selectedOnly, activeOnly), persist, -1, null);
 
                 if (register) {
-                    ProjectRegistry.registry().add(obj);
+                    ProjectRegistry.registry().select(obj);
                 }
             }
 

@@ -226,4 +226,18 @@ public abstract class UserSession {
     public EdfMode getEnvironment() {
         return LicenseTypeState.current();
     }
+
+    /** The session's model tree, which files documents and reports changes; none for a bare session. */
+    public JobGroup getGroup() {
+        return null;
+    }
+
+    public EntityCache getEntityCache() {
+        return new EntityCache(this);
+    }
+
+    /** Where changes of the session's items are reported: its model tree. */
+    public JobGroup getMobileObjectTracker() {
+        return getGroup();
+    }
 }

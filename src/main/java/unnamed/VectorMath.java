@@ -122,6 +122,11 @@ public final class VectorMath {
         return new Vector32(p.x + t * dir.x, p.y + t * dir.y, p.z + t * dir.z);
     }
 
+    /** p + t * dir, as a point. */
+    public static geom.Point3 moveAlong(Tuple3d p, Tuple3d dir, double t) {
+        return new geom.Point3(p.x + t * dir.x, p.y + t * dir.y, p.z + t * dir.z);
+    }
+
     /** p + t * dir. */
     public static Bounds offset(Bounds p, Tuple3f dir, double t) {
         return new Bounds((float) (p.x + t * dir.x), (float) (p.y + t * dir.y), (float) (p.z + t * dir.z));
