@@ -32,4 +32,12 @@ public class Matrix4 extends Matrix4f {
         m.getRotationScale(r);
         setRotation(r);
     }
+
+    /** Transforms a point in double precision. */
+    public void transform(org.jogamp.vecmath.Tuple3d p) {
+        double px = p.x, py = p.y, pz = p.z;
+        p.x = m00 * px + m01 * py + m02 * pz + m03;
+        p.y = m10 * px + m11 * py + m12 * pz + m13;
+        p.z = m20 * px + m21 * py + m22 * pz + m23;
+    }
 }

@@ -358,4 +358,15 @@ public class AxisFrame {
         }
         return corners;
     }
+
+    /** Turns the axes to those of the orientation; with {@code move} the origin goes to its position too. */
+    public void setOrientation(Orientation orientation, boolean move) {
+        geometry.Matrix4 m = orientation.toMatrix();
+        x.set(m.m00, m.m10, m.m20);
+        y.set(m.m01, m.m11, m.m21);
+        z.set(m.m02, m.m12, m.m22);
+        if (move) {
+            o.set(m.m03, m.m13, m.m23);
+        }
+    }
 }

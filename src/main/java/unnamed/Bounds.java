@@ -204,4 +204,9 @@ public class Bounds extends Point3f {
     public void setHalfSize(double halfSize) {
         upper.set(lower.x + 2.0 * halfSize, lower.y + 2.0 * halfSize, lower.z + 2.0 * halfSize);
     }
+
+    /** Whether a point has been included. */
+    public boolean isInitialized() {
+        return isDefined(this);
+    }
 }

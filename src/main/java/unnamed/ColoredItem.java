@@ -811,4 +811,19 @@ public class ColoredItem extends FileStats {
             }
         }
     }
+
+    /** The first layer under this item; with {@code create}, a new one is added when there is none. */
+    public Layer getDefaultLayer(boolean create) {
+        for (ColoredItem child : children) {
+            if (child instanceof Layer layer) {
+                return layer;
+            }
+        }
+        if (!create) {
+            return null;
+        }
+        Layer layer = new Layer();
+        add(layer);
+        return layer;
+    }
 }

@@ -554,4 +554,13 @@ public abstract class Context implements AppContext2 {
         }
         return null;
     }
+
+    /** Takes an item out of the tree it lies in and tells the program. */
+    public void removeItem(Document3 item) {
+        ColoredItem parent = item.getParent();
+        if (parent != null) {
+            parent.remove(item);
+        }
+        fireEvent(EventType.DELETE_ITEMS, java.util.List.of(item));
+    }
 }

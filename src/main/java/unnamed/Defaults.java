@@ -269,4 +269,9 @@ public final class Defaults {
         m.setTranslation(new org.jogamp.vecmath.Vector3d(px - p.x + tx, py - p.y + ty, pz - p.z + tz));
         return m;
     }
+
+    /** A transform of world coordinates as one of the 3D scene, whose coordinates are the world's. */
+    public static Matrix4 toScene(Matrix4 world) {
+        return new Matrix4(world);
+    }
 }

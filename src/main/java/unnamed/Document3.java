@@ -71,6 +71,51 @@ public abstract class Document3 extends ColoredItem {
         return getAttribute("comment");
     }
 
+    public void setComment(String comment) {
+        setAttribute("comment", comment, false);
+    }
+
+    public void setDescription(String description, boolean notify) {
+        this.description = description;
+        changed(notify);
+    }
+
+    public String getTag() {
+        return getAttribute("tag");
+    }
+
+    public void setTag(String tag, boolean notify) {
+        setAttribute("tag", tag, notify);
+    }
+
+    /** The name of the material (style) the document is drawn with. */
+    public String getMaterial() {
+        return getAttribute("material");
+    }
+
+    public void setMaterial(String material, boolean notify) {
+        setAttribute("material", material, notify);
+    }
+
+    public String getCategory() {
+        return getAttribute("category");
+    }
+
+    public String getSubCategory() {
+        return getAttribute("subcategory");
+    }
+
+    /** Takes the values of a metadata map into the document's properties; {@code replace} drops the old ones first. */
+    public void setMetadata(ConfigMap metadata, boolean replace, boolean notify) {
+        if (replace) {
+            properties.clear();
+        }
+        for (java.util.Map.Entry<Object, Object> e : metadata.entries()) {
+            properties.put(String.valueOf(e.getKey()), e.getValue());
+        }
+        changed(notify);
+    }
+
     public String getNotes() {
         return getAttribute("notes");
     }

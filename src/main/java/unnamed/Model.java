@@ -2,4 +2,15 @@ package unnamed;
 
 /** The loaded 3D model of a layer or index: its point cloud and its settings. */
 public class Model {
+
+    private java.util.List<Sample> cloud;
+
+    /** The samples of the point cloud; null before one is loaded. */
+    public java.util.List<Sample> getCloud() {
+        return cloud;
+    }
+
+    public void setCloud(java.util.List<Sample> cloud) {
+        this.cloud = cloud;
+    }
 }

@@ -127,6 +127,22 @@ public abstract class Model2 {
     }
   }
 
+  /** Sets the error to the RMS of the signed errors of the samples whose inlier flag is non-zero (all when null). */
+  public void evaluate(List<Sample> samples, short[] inliers) {
+    double sum = 0;
+    int used = 0;
+    double[] scratch = new double[3];
+    for (int i = 0; i < samples.size(); i++) {
+      if (inliers != null && inliers[i] == 0) continue;
+      Sample s = samples.get(i);
+      double r = signedDistanceError(s.getX(), s.getY(), s.getZ(), params, scratch,
+          distance(s.getX(), s.getY(), s.getZ(), params, scratch));
+      sum += r * r;
+      used++;
+    }
+    error = used > 0 ? Math.sqrt(sum / used) : Double.NaN;
+  }
+
   private double cost(double[][] pts, double[] p, double[] scratch) {
     double sum = 0;
     for (double[] q : pts) {
@@ -174,6 +190,19 @@ public abstract class Model2 {
       } else if (key.equals("ERROR")) {
         error = Double.parseDouble(value);
       }
+    }
+  }
+
+  /**
+   * Fits the model, from its current parameters, to the samples of the data indexes that lie in one of the
+   * {@code includes} regions and in none of the {@code excludes}.
+   */
+  public void configure(List<DataIndex> indexes, List<? extends Zone> includes, List<Zone> excludes,
+      boolean subMillimetre, int minCount, Config2 project, java.util.Map<SizedItem, SizedItem> mapping, int maxLevel) {
+    List<Sample> found = SplitBuilder.build(includes, indexes, excludes, project, 0, subMillimetre, minCount, null,
+        maxLevel, s -> s, mapping);
+    if (!found.isEmpty()) {
+      fit(found, null);
     }
   }
 }

@@ -83,4 +83,63 @@ public class PngIconLoader {
 		g.drawLine((int) Math.round(p.x), (int) Math.round(p.y), (int) Math.round(q.x), (int) Math.round(q.y));
 		g.setStroke(old);
 	}
+
+	/** Draws a square marker of {@code size} pixels at a world point, filled (under the composite) and outlined. */
+	public static void drawMarker(Vector32 point, int size, Request view, Graphics2D g, Color fill, Color line,
+			boolean filled, boolean highlighted, Composite composite) {
+		DoublePoint p = view.toScreen(point);
+		int half = Math.max(1, size / 2);
+		int px = (int) Math.round(p.x) - half;
+		int py = (int) Math.round(p.y) - half;
+		if (filled) {
+			Composite old = g.getComposite();
+			g.setComposite(composite);
+			g.setColor(fill);
+			g.fillRect(px, py, 2 * half, 2 * half);
+			g.setComposite(old);
+		}
+		g.setColor(line);
+		g.drawRect(px, py, 2 * half, 2 * half);
+		if (highlighted) {
+			g.drawLine(px, py, px + 2 * half, py + 2 * half);
+			g.drawLine(px, py + 2 * half, px + 2 * half, py);
+		}
+	}
+
+	/** A point as "x, y, z" in the given unit (turned by {@code frame} first when one is given). */
+	public static String formatPosition(Vector32 point, geometry.Matrix3 frame, LengthUnit unit) {
+		Vector32 p = new Vector32(point.x, point.y, point.z);
+		if (frame != null)
+			frame.transform(p);
+		double scale = unit == null ? 1.0 : unit.getScale();
+		String symbol = unit == null ? "" : " " + unit;
+		return String.format(java.util.Locale.ROOT, "%.3f, %.3f, %.3f", p.x / scale, p.y / scale, p.z / scale) + symbol;
+	}
+
+	/**
+	 * Writes a text beside a world point of a view, moved by (dx, dy) pixels, optionally on a box of the back colour
+	 * (with a border) {@code margin} pixels wider than the text; the text colour defaults to white, the back to black.
+	 */
+	public static void drawLabel(Vector32 point, String text, boolean box, boolean border, Color textColor,
+			Color backColor, int dx, int dy, int margin, java.awt.Font font, Request view, Graphics2D g,
+			boolean above) {
+		DoublePoint p = view.toScreen(point);
+		if (font != null)
+			g.setFont(font);
+		java.awt.FontMetrics fm = g.getFontMetrics();
+		int x = (int) Math.round(p.x) + dx + margin;
+		int y = (int) Math.round(p.y) + dy + (above ? -margin - fm.getDescent() : margin + fm.getAscent());
+		if (box) {
+			g.setColor(backColor != null ? backColor : Color.BLACK);
+			g.fillRect(x - margin, y - fm.getAscent() - margin, fm.stringWidth(text) + 2 * margin,
+					fm.getHeight() + 2 * margin);
+			if (border) {
+				g.setColor(textColor != null ? textColor : Color.WHITE);
+				g.drawRect(x - margin, y - fm.getAscent() - margin, fm.stringWidth(text) + 2 * margin,
+						fm.getHeight() + 2 * margin);
+			}
+		}
+		g.setColor(textColor != null ? textColor : Color.WHITE);
+		g.drawString(text, x, y);
+	}
 }

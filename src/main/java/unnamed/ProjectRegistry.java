@@ -135,4 +135,11 @@ public class ProjectRegistry {
             o.update(null, INSTANCE.current);
         }
     }
+
+    /** Tells the observers of a new item of the project in use. */
+    public void register(Document3 item) {
+        for (Observer o : listeners) {
+            o.update(null, item);
+        }
+    }
 }

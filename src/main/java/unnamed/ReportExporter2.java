@@ -717,4 +717,9 @@ public class ReportExporter2 {
         nameFormatAf = new ExtensionFormat(strings[51]);
         defaultKinds = new RenderLayer[]{RenderLayer.DEFAULT};
     }
+
+    public static String formatScaled(double value, geometry.Matrix3 matrix) {
+        double scaled = (matrix != null ? matrix.getScale() : 1.0) * value * 1000.0;
+        return String.format(Locale.US, strings[86], scaled) + strings[96];
+    }
 }

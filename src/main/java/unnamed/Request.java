@@ -168,4 +168,46 @@ public class Request {
     public int getMode() {
         return view.getProjection().ordinal();
     }
+
+    /** The colour of a part drawn in {@code state}: the state's own colour, else {@code color}. */
+    public static Color getColor(SelectionState state, String key, Color color, Appearance appearance, Request view) {
+        Color resolved = Appearances.resolveColor(state, key, color, appearance);
+        return resolved != null ? resolved : color;
+    }
+
+    /**
+     * The appearance of an object's surface: {@code kind} 1 for a selected object; a hidden object is drawn half
+     * transparent unless only visible objects are drawn; the material names the style.
+     */
+    public static Appearance createAppearance(int kind, boolean hide, boolean onlyVisible, String material,
+            int renderMode, String textureSpec, Color color, Request view, boolean selectedFace) {
+        SelectionState state = kind == 1 ? SelectionState.SELECTED : SelectionState.UNSELECTED;
+        Appearance appearance = Primitives.getAppearances().getAppearance(state, "", material, textureSpec, color,
+                view, selectedFace);
+        if (hide && !onlyVisible) {
+            appearance = (Appearance) appearance.cloneNodeComponent(true);
+            appearance.setTransparencyAttributes(new org.jogamp.java3d.TransparencyAttributes(
+                    org.jogamp.java3d.TransparencyAttributes.NICEST, 0.5f));
+        }
+        return appearance;
+    }
+
+    /** The pass as the camera of its view, in the coordinates of the project {@code cs}. */
+    public Request getCamera(Config2 cs) {
+        return this;
+    }
+
+    /**
+     * The ray through pixel (px, py) moved by (dx, dy), in the coordinates of {@code cs}: its start (the eye) into
+     * {@code near}, the point one unit along it into {@code far}, its unit direction into both directions.
+     */
+    public void computeRay(int px, int py, int dx, int dy, Config2 cs, Vector32 near, Vector32 far, Vector3 nearDir,
+            Vector3 farDir) {
+        Vector3 dir = getRayDirection(px + dx, py + dy, cs);
+        near.set(getEyePosition(cs));
+        far.set(near);
+        far.add(dir);
+        nearDir.set(dir);
+        farDir.set(dir);
+    }
 }

@@ -106,4 +106,8 @@ public class ScaledValue<U> extends Number {
     public String toString() {
         return format(precision, Locale.getDefault());
     }
+
+    public boolean hasQuantity(QuantityKind quantity) {
+        return kind() == quantity;
+    }
 }

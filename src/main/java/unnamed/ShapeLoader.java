@@ -116,4 +116,23 @@ public final class ShapeLoader {
         }
         return mesh;
     }
+
+    /** The geometry of the OBJ resource, or null when there is no such resource. */
+    public static Geometry find(String resource) {
+        return ShapeLoader.class.getResource(resource) == null ? null : load(resource);
+    }
+
+    /** The list with the shape added, when there is one. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static List append(List list, Object shape) {
+        if (shape != null) {
+            list.add(shape);
+        }
+        return list;
+    }
+
+    /** Gives the shape a geometry: a Java3D geometry as it is, a mesh as its triangles. */
+    public static void applyGeometry(Shape3D shape, Object geometry) {
+        shape.setGeometry(geometry instanceof MeshBuilder mesh ? mesh.toGeometry() : (Geometry) geometry);
+    }
 }

@@ -194,7 +194,7 @@ public class Sphere2 extends RadialShape {
   @Deprecated
   public boolean loadProperties(String data) {
     if (data != null && !"".equals(data)) {
-      ConfigMap props = EditTools.parseProperties(data);
+      ConfigMap props = new ConfigMap(data);
       boolean ok = true;
       if (props != null) {
         Iterator<?> iterator = props.entries().iterator();
@@ -273,7 +273,7 @@ public class Sphere2 extends RadialShape {
       case VOLUME:
         if (value instanceof ScaledValue) {
           ScaledValue vol = (ScaledValue) value;
-          if (vol.hasQuantity(Quantity.VOLUME)) {
+          if (vol.hasQuantity(QuantityKind.VOLUME)) {
             double vol3 = vol.convertTo(VolumeUnit.METRE3)
                 .doubleValue();
             // 4.18879... is the volume of the unit sphere (4/3 pi)
@@ -402,8 +402,8 @@ public class Sphere2 extends RadialShape {
     if (!Bounds.isDefined(t)) return;
     t.expand(off, off, off);
     AxisFrame cos;
-    if (getAttribute(stringTable[0]) instanceof AxisFrame) {
-      cos = (AxisFrame) getAttribute(stringTable[0]);
+    if (getProperty(stringTable[0]) instanceof AxisFrame) {
+      cos = (AxisFrame) getProperty(stringTable[0]);
     } else {
       cos = new AxisFrame();
       setAttribute(stringTable[0],
@@ -415,8 +415,8 @@ public class Sphere2 extends RadialShape {
     double hw = 0.5 * t.getWidth();
     double hd = 0.5 * t.getDepth();
     Cuboid inst;
-    if (getAttribute(stringTable[63]) instanceof Cuboid) {
-      inst = (Cuboid) getAttribute(stringTable[63]);
+    if (getProperty(stringTable[63]) instanceof Cuboid) {
+      inst = (Cuboid) getProperty(stringTable[63]);
     } else {
       inst = Cuboid.create(cos,
           getCoordinateSystem(), hw, hd, hh, "", getMaterial(), false, false,
@@ -499,16 +499,16 @@ public class Sphere2 extends RadialShape {
   public Object getSubObjects() {
     List children = new ArrayList<>();
     if (!stringTable[24].equals(
-        marker) || !(getAttribute(stringTable[63]) instanceof Cuboid))
+        marker) || !(getProperty(stringTable[63]) instanceof Cuboid))
       children = ShapeLoader.append(children, ShapeLoader.find(stringTable[59]));
     return children;
   }
 
   @Override
   public BranchGroup createSceneGraph(Request projection) {
-    if (projection == null || !(getAttribute(stringTable[3]) instanceof Cuboid))
+    if (projection == null || !(getProperty(stringTable[3]) instanceof Cuboid))
       return null;
-    Cuboid inst = (Cuboid) getAttribute(stringTable[63]);
+    Cuboid inst = (Cuboid) getProperty(stringTable[63]);
     Matrix4 tAx = inst.getWorldTransform();
     Matrix4 ssm = Defaults.toScene(getWorldTransform());
     Matrix4 net = Defaults.multiply(new Matrix4[]{ssm, tAx});
@@ -552,7 +552,7 @@ public class Sphere2 extends RadialShape {
     Color d = Color.DARK_GRAY;
     Color n = Request.getColor(
         SelectionState.UNSELECTED, "", getColor(), null, view);
-    FontRenderer render = FontRenderer.current();
+    FontRenderer render = FontRenderer.getInstance();
     Config2 settings = getCoordinateSystem();
     if (isVisible() && isValid()
         && !stringTable[24].equals(marker)) {
@@ -619,8 +619,8 @@ public class Sphere2 extends RadialShape {
             "".equals(rawValue.trim());
       } else if (rawKey.equals(stringTable[33])) {
         Vector32 p =
-            Exporter.parsePoint(rawValue,
-            emptyInline ? null : catalog.lookup(referenceKey));
+            ExportRunner.parsePoint(rawValue,
+            emptyInline ? null : catalog.lookup(units));
         moveTo(p);
       }
     }
@@ -637,15 +637,15 @@ public class Sphere2 extends RadialShape {
     Point3 t = getCenter();
     if (t == null) t = new Point3();
     out.add(stringTable[67]
-        + Exporter.formatPoint(t));
+        + ExportRunner.formatPoint(t));
     return out;
   }
 
   @Override
   public void insertIntoDocument() {
     super.insertIntoDocument();
-    if (getAttribute(stringTable[63]) instanceof Cuboid) {
-      Cuboid inst = (Cuboid) getAttribute(stringTable[63]);
+    if (getProperty(stringTable[63]) instanceof Cuboid) {
+      Cuboid inst = (Cuboid) getProperty(stringTable[63]);
       removeAttribute(stringTable[10], false);
       removeAttribute(stringTable[25], false);
       removeAttribute(stringTable[63], false);
@@ -654,7 +654,7 @@ public class Sphere2 extends RadialShape {
       inst.setTag(stringTable[63], false);
       Context u = getContext();
       if (u != null) inst.setOwner(
-          u.getOwner());
+          u.getIdentity());
       inst.setMaterial(getMaterial(), false);
       if (getCoordinateSystem() != null && getProject() != null)
         inst.assign(getProject().getDefaultLayer(true), null,
@@ -666,12 +666,12 @@ public class Sphere2 extends RadialShape {
       if (getMetadata() != null)
         inst.setMetadata(getMetadata(), true, false);
       ColoredItem area = getParentGroup();
-      if (area == null) area = getProject().getRootGroup();
+      if (area == null) area = getProject();
       inst.rebuild();
       inst.refresh();
-      area.getContainer().getListeners().fire(
+      area.getJob().getChangeSupport().fire(
           ChangeKind.ITEM_ADDED,
-          area.getContainer(), false, inst);
+          area.getJob(), false, inst);
       ProjectRegistry.getInstance().register(inst);
       if (u != null) u.fireEvent(EventType.CREATE_ITEM, inst);
       if (u != null) u.removeItem(this);
@@ -843,7 +843,7 @@ public class Sphere2 extends RadialShape {
       Vector3 rayDir) {
     if (!isValid()) return null;
     Hit result = SphereFitter.intersectRay(
-        rayPos, rayDir, getWorldCenter(), getRadius(false));
+        new Point3(rayPos.x, rayPos.y, rayPos.z), rayDir, getWorldCenter(), getRadius(false));
     if (result == null) return null;
     result.setColor(getColor() != null ? getColor().getRGB()
         : 0);
@@ -851,10 +851,10 @@ public class Sphere2 extends RadialShape {
   }
 
   @Override
-  public boolean intersectsBox(Bounds box) {
+  public boolean intersectsBox(BoundingBox box) {
     if (!isValid()) return false;
     Point3 t = getCenter();
-    return SphereFitter.isInsideBox(
+    return SphereFitter.intersectsBox(
         box, t.getX(), t.getY(), t.getZ(),
         getRadius(false));
   }
@@ -901,7 +901,7 @@ public class Sphere2 extends RadialShape {
         + (suffixLabel != null ? " " + suffixLabel : ""));
     if (!Checks.isEmpty(getComment())) {
       lines.add(stringTable[34]
-          + ReportExporter2.formatValue(getComment())
+          + ReportExporter2.cleanText(getComment())
           + "");
     }
     lines.add(stringTable[64]
@@ -912,7 +912,7 @@ public class Sphere2 extends RadialShape {
         + (suffixLabel != null ? " " + suffixLabel : ""));
     if (!Checks.isEmpty(getComment())) {
       lines.add(stringTable[29]
-          + ReportExporter2.formatValue(getComment())
+          + ReportExporter2.cleanText(getComment())
           + "");
     }
     lines.add(stringTable[61]
@@ -948,8 +948,8 @@ public class Sphere2 extends RadialShape {
   }
 
   @Override
-  public MeshBuilder getGeometry() {
-    Matrix4 tRs = getPlacement();
+  public MeshBuilder getMesh() {
+    Matrix4 tRs = getTransform();
     float radius = getScaleFactor();
     Matrix4 scale = new Matrix4(tRs);
     Matrix4 gunScale = Defaults.identity();
@@ -965,7 +965,7 @@ public class Sphere2 extends RadialShape {
   @Override
   public MeshBuilder buildGeometry(boolean a, boolean b,
       double c, int d, double e, boolean f, boolean g) {
-    return getGeometry();
+    return getMesh();
   }
 
   @Override
@@ -1009,7 +1009,7 @@ public class Sphere2 extends RadialShape {
     innerShell.rebuild();
     forbid.add(new ShapeZone(innerShell,
         IsolateLevel.EXCLUDE));
-    double[] sums = SphereFitter.accumulateSums(
+    double[] sums = SphereFitter.toParams(
         t.x, t.y, t.z, radius);
     Model2 generator = new SphereFitter();
     generator.setInitialValues(sums);

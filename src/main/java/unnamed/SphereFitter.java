@@ -3,7 +3,6 @@ package unnamed;
 import Jama.EigenvalueDecomposition;
 import Jama.Matrix;
 
-import geometry.Matrix4;
 import geom.Point3;
 import geometry.Vector3;
 
@@ -15,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import org.jogamp.vecmath.Matrix4d;
 import org.jogamp.vecmath.Tuple3d;
 
 /** Fits a sphere (center + radius) to a set of points. */
@@ -28,8 +28,8 @@ public class SphereFitter extends Model2 {
     static {
         String[] table = new String[66];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u0009N=\u0017a\u0001,\u0009Pw_p\u001b,\u0009Jt\u0017y\u0008;NFu\u0017a\u0001(G\u0003f[y\u0006>LG)\u0018lPs^x\u0008=LG'De\u0001,[F'Et\r \\P'\u0012lJ`R{I/@W=\u0017v\u000c']Fu\u0017\u0009\u0005\u0003uVq\u0000<Z\u0003\u0005LQuXg";
+        int packedLength = packed.length();
         int chunkLength = '&';
         int pos = -1;
         int salt = 70;
@@ -74,8 +74,8 @@ public class SphereFitter extends Model2 {
                 break;
             }
             lastBlock = true;
-            packed = "";
-            packedLength = "".length();
+            packed = "kZ~\u0001e\u001a(\u001fFpLs\u0013:L\u0015}Hf_0Q\u0015eIf_9VAeDg_,O]tSfS\u007fLZ1Hw_6L\u0015\u007fNw_>\\VtQw\u001a;\u0016lPtEf\u001b\u007f[PeD`\u000b6P[1Uf\u000c+L\u0006^VeHu\u001a\u0006LEyDq\u001a\u001fy\\e\u0001e\r0R\u0015p\u0001p\u001a:[\u0015~O#\u000b7Z\u0015bTq\u0019>\\P+\u0006\\P\u007fUf\r\u0005{Z\u007fD-\u0006MTuHv\u000c\u001dqZ1Rb\u0012/SP1Of\u001e-\u001fAyD#\u000c:ZQ1Ql\u00161K!lEyDq\u001a\u007fK]cNv\u00187\u001fS~Tq_4QZfO#\u000f0V[eR9\u0007lEyDq\u001a\u007f\u0008Y\\ell\u001b:S\u001aqZ1Rb\u0012/SPb\u0001b\r0J[u\u0001w\u0017:\u001fFtDg\u000cn@pEq\u0016<\u001fSxU9\u0011lEyDq\u001a\u007fY\\e\u0001e\u001e6SPu\u0010z\\vDm_9VA1Gb\u00163ZQ\u0006\\P\u007fUf\r\u0010{PeD`\u000b6QR1Rs\u0017:MP$qZ1Bl\u00111ZVeDg_-ZRxNm\u000c\u007f^G~Tm\u001b\u007fK]t\u0001p\u001a:[#lPtEf\u001b\u007f[PeD`\u000b6P[1Cz_-ZRxNm_8MZfHm\u0018e\u001fqZ1Rb\u0012/SPb\u0001j\u0011\u007fK]t\u0001p\u001a>MVy\u0001p\u000f7ZGt\u0004KPbU\u0015t[~Vm_/P\\\u007fUpE\u007f\\P\u007fUf\r\u007f\u001alT|Qo\u001a,\u001fZw\u0001w\u0017:\u001fFaIf\r:\u001fXpEf\u0009\u0013\u0015c@g\u0016*L\u0015\u0010lEyDq\u001a\u007fQZe\u0001e\u0010*QQ\roZxOw_:MG~SpE\u0005ZGcNq\u000elEyDq\u001a\u007f^QuDgE\u007f\u0009\u0005\u0015rDm\u000b:M\u0015\u0008\u0013\u0015tSq\u0010-\u001f\u0007|P\u007fUf\r\u007f\u0009\u0013\u0015c@g\u0016*L\u0015\u0004MXpY\u0005IT}Hg\u0008LP}D`\u000b:[\u0002\u0013\u0015\u0017lEyDq\u001a\u007f[PeD`\u000b6P[1Gb\u00163ZQ\u0019y\\e\u0001w\u0017-P@vI#\u00190JG1Rb\u0012/SPb\u001b#qZ1Rs\u0017:MP1Sb\u001b6JF1Bl\n3[\u0015sD#\u001a,K\\|@w\u001a;\nz\\vDm_9VA++lPtEf\u001b\u007f[PeD`\u000b6P[1Cz_8MZfHm\u0018\u007fK]t\u0001p\u001e2OYt\u0001p\u001a+\u0005\u0009K]cDp\u00170SQ&qZ1@{\u0016,\u001fScNn_+WP1Rb\u0012/SPb\u0001m\u001a>M\u0015eIf_,ZPu\u0002\u0013\u0015\u0007lEyDq\u001a\u007f\u0019mT\u007fEl\u0012\u007fLEyDq\u001a,\u001fZw\u0001q\u001e;V@b\u0001\u0003^Y}\u0004MXxO\u0008\u0013\u0015tSq\u0010-\u001f\u0006MTuHv\u000c\u001dkZ~\u0001e\u001a(\u001fFpLs\u0013:L\u0015\u007fDb\r\u007fK]t\u0001p\u001a:[\roZxOw_:MG~SpE\u0008MPvHp\u000b:M\u0009\u0013\u0015c@g\u0016*L\u0015\u0004\u001fTe\u0001\u0005IT}Hg\u0012n@pEq\u0016<\u001fSxU#\u0019>VYtE\rqZ1Rf\u001a;\u001fE~Hm\u000b!sPpRw_,N@pSf\u000c\u007fY\\e\u0001l\u0019\u007f^Y}\u0001p\u001e2OYtR9\u0006MPaNq\u000b";
+            packedLength = packed.length();
             chunkLength = '?';
             pos = -1;
             salt = 80;
@@ -239,7 +239,7 @@ public class SphereFitter extends Model2 {
         double scale = -1.0 / (2.0 * sD);
         Point3 estimatedCenter = new Point3(scale * sA, scale * sB, scale * sC);
 
-        double numPart = sA*sA + sB*sB + sC*sC - 4.0 * dot * sD;
+        double numPart = sA*sA + sB*sB + sC*sC + 4.0 * dot * sD;
         double estimatedRadius = Math.sqrt(numPart) / (2.0 * aAbs);
 
         ConfigMap result = new ConfigMap();
@@ -957,7 +957,7 @@ public class SphereFitter extends Model2 {
         double s2 = x2 * x2 + y2 * y2 + z2 * z2;
         double s3 = x3 * x3 + y3 * y3 + z3 * z3;
         double s4 = x4 * x4 + y4 * y4 + z4 * z4;
-        Matrix4 m11 = new Matrix4();
+        Matrix4d m11 = new Matrix4d();
         m11.m00 = x1;
         m11.m01 = y1;
         m11.m02 = z1;
@@ -974,7 +974,7 @@ public class SphereFitter extends Model2 {
         m11.m31 = y4;
         m11.m32 = z4;
         m11.m33 = 1.0;
-        Matrix4 m12 = new Matrix4();
+        Matrix4d m12 = new Matrix4d();
         m12.m00 = s1;
         m12.m01 = y1;
         m12.m02 = z1;
@@ -991,7 +991,7 @@ public class SphereFitter extends Model2 {
         m12.m31 = y4;
         m12.m32 = z4;
         m12.m33 = 1.0;
-        Matrix4 m13 = new Matrix4();
+        Matrix4d m13 = new Matrix4d();
         m13.m00 = s1;
         m13.m01 = x1;
         m13.m02 = z1;
@@ -1008,7 +1008,7 @@ public class SphereFitter extends Model2 {
         m13.m31 = x4;
         m13.m32 = z4;
         m13.m33 = 1.0;
-        Matrix4 m14 = new Matrix4();
+        Matrix4d m14 = new Matrix4d();
         m14.m00 = s1;
         m14.m01 = x1;
         m14.m02 = y1;
@@ -1025,7 +1025,7 @@ public class SphereFitter extends Model2 {
         m14.m31 = x4;
         m14.m32 = y4;
         m14.m33 = 1.0;
-        Matrix4 m15 = new Matrix4();
+        Matrix4d m15 = new Matrix4d();
         m15.m00 = s1;
         m15.m01 = x1;
         m15.m02 = y1;

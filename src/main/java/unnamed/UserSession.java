@@ -240,4 +240,9 @@ public abstract class UserSession {
     public JobGroup getMobileObjectTracker() {
         return getGroup();
     }
+
+    /** A point of the session's coordinates in those of the views (the world). */
+    public static Vector32 toView(Tuple3d p, UserSession session) {
+        return toWorld(p, session);
+    }
 }

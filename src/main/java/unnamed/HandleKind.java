@@ -1,0 +1,6 @@
+package unnamed;
+
+/** The handles of a placed measurement that a change can name. */
+public enum HandleKind {
+    CENTER
+}
