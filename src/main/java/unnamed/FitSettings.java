@@ -13,7 +13,7 @@ import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Vector3d;
 
 /** Shape fitting thresholds (metres), face placement and copy settings, and the fit of a face to its frame image. */
-public class FitSettings {
+public class FitSettings extends ObjectPanelModel {
 
     /** Smallest sphere radius. */
     public static final double MIN_DISTANCE_M = 1e-3;
@@ -77,7 +77,12 @@ public class FitSettings {
     public Config2 config;
     private Settings settings;
 
+    public FitSettings(Context ctx) {
+        super(ctx);
+    }
+
     public FitSettings(boolean centered, double rotation, double tolerance) {
+        super(null);
         this.centered = centered;
         this.rotation = rotation;
         this.tolerance = tolerance;

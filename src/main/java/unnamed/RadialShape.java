@@ -9,6 +9,7 @@ import java.util.stream.Stream;
 
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Transform3D;
+import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
 import org.jogamp.vecmath.Vector3f;
 
@@ -36,6 +37,7 @@ public abstract class RadialShape extends Document2 {
     /** The handle being dragged (0 centre, 2.. the corners of the box), -1 for none. */
     protected int activeHandle = -1;
     protected boolean loaded;
+    protected boolean closed;
 
     protected RadialShape() {
     }
@@ -210,7 +212,7 @@ public abstract class RadialShape extends Document2 {
     }
 
     /** Sets the centre from a point given in the coordinates of {@code from} (world if null). */
-    public void setCenter(Point3 p, Config2 from, boolean notify) {
+    public void setCenter(Tuple3d p, Config2 from, boolean notify) {
         Vector32 q = from == getCoordinateSystem() ? new Vector32(p.x, p.y, p.z)
                 : UserSession.toLocal(UserSession.toWorld(p, from), getCoordinateSystem());
         center = new Point3(q.x, q.y, q.z);
@@ -227,6 +229,35 @@ public abstract class RadialShape extends Document2 {
     /** Distance of a point from the surface: positive outside, negative inside. */
     public double radialError(Point3 p) {
         return p.distance(center) - getRadius(false);
+    }
+
+    /** Whether a point lies inside the shape. */
+    public boolean isInside(Point3 p) {
+        return containsPoint(p.x, p.y, p.z);
+    }
+
+    /** The measure a detection reports: the radius (in the object's own units when {@code local}). */
+    public float measure(boolean local) {
+        return getRadius(local);
+    }
+
+    /** A closed shape is drawn and counted as a solid. */
+    public void setClosed(boolean closed, boolean notify) {
+        this.closed = closed;
+        changed(notify);
+    }
+
+    public void addAttribute(String key, String value, boolean notify) {
+        setAttribute(key, value, notify);
+    }
+
+    /** Makes the shape one of the project's and adds it to the project's document. */
+    public void attachTo(Config2 project, String group) {
+        this.session = project;
+        if (group != null) {
+            setAttribute("group", group, false);
+        }
+        insertIntoDocument();
     }
 
     public boolean isSnappable() {

@@ -44,8 +44,8 @@ public class Sphere2 extends RadialShape {
     // Decodes the packed string table, section by section.
     String[] table = new String[70];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\u0008\u0018$XKCG:\u00153M\u0001R\u0006\u0008\u001d>[XE\n\u0008\u0018$XKCG9\u0002.\u0006(\u001d>[XE\u0006\u0009\u000c2W_S\u000c9(\u0011wd\u0000q+%\u0013lo\u0014.\u0003=PEWL[\u001d$QZEP\u000f\u0014vWD\u0000\n\u001f\u001f7YfEL\u001c\u0019>\u00128\u001f9MY\rQ\u001e\u000e\"WEN\u0002\u001a\u001f3_\r\u0008\u0018$XKCG9\u0002#PNS\u0008)\u000c2W_S\u0018[\u0006\u0016\u000c$UOR\u0006(\u001d>[XE\u00088\u00088JXE\u0018[\r\u0008\u0018$XKCG9\u0002#PNS\u0005,\"\u0004rn\u0002AM\n?\u00047SOTG\u0009Wv\u0001F";
+    int packedLength = packed.length();
     char partLength = '\u000b';
     int pos = -1;
     int key = 75;
@@ -90,8 +90,8 @@ public class Sphere2 extends RadialShape {
       if (lastSection) {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = "zOl\u0009\n\u0017PDZe\u001f\r\u0000\u0015DZj\u0018XZCm\u001fr\u0005\u001d\u0005Y\u0002@Q\nMMe\u000b9\u001c\u0013APv\u000ckzC%6R#ywA>=\u0007ZJv\n\u0019\u0011\u0015\u000bZJv\n\u0019\u0011\u0015hGa\u001f\u0006\u007fPh\u0019\u0015\u0017\roVp\u0018\u001d\u0016PZOl\u0009\n\u0017\u0007|Qm\u0018\u000bHP\u0008jpI!=<$\u0014\u0006|qM8+O\u0007ZJv\n\u0019\u0011\u0015\u0006{~@%-!\u0006jzJ8= \u0009jPi\u0001\u001d\u001c\u0004\u0013\u001f\u0008\u0012mE(1'#\u0014\u0007{~@%-!M\u0006ZOl\u0009\n\u0017\u0006zOl\u0009\n\u0017\u0007zOl\u0009\n\u0017\u0003\u0006zoL)*7\u0009mvE!=&5{\u0002\u0008jZj\u0018\n\u0017J\u0009\nlq@L+\"8lmA\u0014|Qo\u0002\u0017\u0005\u001e\u0009Ov\u0003\u0008\u0017\u0002]F$\u0005\u0016R\u0007jzJ8= M\u0008YPw\u0005\u000c\u001b\u001fG\u0002OK\u0002\u0013\u001f\u0001\u0012\u0007{~@%-!M\u0006zOl\u0009\n\u0017\u0002\u0013\u001f\nMMe\u000b4\u0017\u001eNKl\u0019zOl\u0009\n\u0017J\u0009Ov\u0009\u000b\u0001P@Q$\u0018\u0010\u0017P_Va\u001b\nmVe\u0001\u001d\u0006\u0015[\u0005$\u0006ZOl\u0009\n\u0017\u0007FJp\u0000\u0011\u001c\u0015\nmVe\u0001\u001d\u0006\u0015[\u0005$\u0012\u0006Ll\r\u0008\u0017\u0003\u0006Lt\u0004\u001d\u0000\u0015\u0007Pf\u0006\u0009mvE!=&5{\u0002\u0007jzJ8= M\nMMe\u000b9\u001c\u0013APv\nZJv\n\u0019\u0011\u0015kP|\u0008jZj\u0018\n\u0017J\u0009\u0003\u0009C$\u0009\u0009\u0017v\r\u001c\u001b\u0005Z\u001f\u0007jzJ8= M\u000czJv\n\u0019\u0011\u0015\u0009^v\u0009\u0019\u0003OVp";
+      packedLength = packed.length();
       partLength = '\u001c';
       pos = -1;
       key = 25;
