@@ -389,10 +389,10 @@ public class ObjectPanelModel implements Handle {
             }
 
             if (settings.containsKey(STRINGS[64])) {
-                sphereEnableRadiusConstraint = "".equals(settings.get(STRINGS[42]));
+                sphereEnableRadiusConstraint = "1".equals(settings.get(STRINGS[42]));
             }
             if (settings.containsKey(STRINGS[14])) {
-                cylEnableRadiusConstraint = "".equals(settings.get(STRINGS[22]));
+                cylEnableRadiusConstraint = "1".equals(settings.get(STRINGS[22]));
             }
 
             if (settings.containsKey(STRINGS[62])) {

@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.vecmath.Tuple3d;
 import org.jogamp.vecmath.Vector3d;
@@ -323,6 +324,22 @@ public abstract class RadialShape extends Document2 {
     }
 
     // ---- drawing
+
+    /** Adds the shape's surface to the scene, then the nodes of its own scene graph and its extras. */
+    @Override
+    public void render(BranchGroup scene, Request request, Result result) {
+        if (isValid()) {
+            Shape3D surface = new Shape3D(getMesh().toGeometry(), Request.createAppearance(getAppearanceKind(),
+                    isHidden(), isOnlyVisible(), getMaterial(), getRenderMode(null), null, getColor(), request, true));
+            surface.setUserData(this);
+            scene.addChild(surface);
+            BranchGroup own = createSceneGraph(request);
+            if (own != null) {
+                scene.addChild(own);
+            }
+        }
+        renderExtras(scene, request);
+    }
 
     public int getActiveHandle() {
         return activeHandle;

@@ -317,7 +317,7 @@ public class SphereFitter extends Model2 {
         double minEigenval = Double.POSITIVE_INFINITY;
         int minIndex = -1;
         for (int k = 0; k < 5; k++) {
-            if (diagonal[k] < minEigenval) { minEigenval = diagonal[k]; minIndex = k; }
+            if (Math.abs(diagonal[k]) < minEigenval) { minEigenval = Math.abs(diagonal[k]); minIndex = k; }
         }
         double[] solution = new double[5];
         Matrix V = eig.getV();

@@ -54,6 +54,20 @@ class SphereMeasureTest {
         assertEquals(1.0, ((ScaledValue<?>) sphere.getPropertyValue(SphereProperty.VOLUME)).doubleValue(), 1e-4);
         assertEquals(ComponentState.READ_ONLY, sphere.getPropertyAccess(SphereProperty.AREA, null));
 
+        // shown in the view: the pixel of its centre differs from the background beside it
+        Canvas2 canvas = ((CameraView3D) request.getView()).getCanvas();
+        canvas.addNode(sphere.createNode(request, null).group);
+        DoublePoint mid = request.toScreen(centre);
+        java.awt.Point on = canvas.getLocationOnScreen();
+        java.awt.Robot robot = new java.awt.Robot();
+        java.awt.Color background = robot.getPixelColor(on.x + 5, on.y + 5);
+        java.awt.Color shown = background;
+        for (int i = 0; i < 50 && shown.equals(background); i++) {
+            Thread.sleep(100);
+            shown = robot.getPixelColor(on.x + (int) mid.x, on.y + (int) mid.y);
+        }
+        assertTrue(!shown.equals(background), shown + " on " + background);
+
         // hit tests: a ray from the eye through the centre meets the near surface
         Vector3 toCentre = new Vector3(0.2, 0.1, -3);
         toCentre.normalize();
@@ -94,6 +108,19 @@ class SphereMeasureTest {
         // an unplaced sphere measures nothing
         assertEquals(0.0, new Sphere2().getArea(false));
         assertNull(new Sphere2().intersect(new Vector32(0, 0, 3), new Vector3(0, 0, -1)));
+    }
+
+    @Test
+    void olderSavedFormTurnsItsAxesAndRejectsUnknownKeys() {
+        Sphere2 sphere = new Sphere2(null, null);
+        // x points the other way and y and z change places
+        assertTrue(sphere.loadProperties("position=1 2 3;radius=0.5"));
+        assertEquals(-1, sphere.getCenter().x, 1e-6);
+        assertEquals(3, sphere.getCenter().y, 1e-6);
+        assertEquals(2, sphere.getCenter().z, 1e-6);
+        assertEquals(0.5, sphere.getRadius(false), 1e-6);
+        assertFalse(sphere.loadProperties("colour=red"));
+        assertTrue(sphere.loadProperties(""));
     }
 
     private static Event press(Request request, Vector32 world) {
