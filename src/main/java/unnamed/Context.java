@@ -589,4 +589,13 @@ public abstract class Context implements AppContext2 {
     public void open(Document3 model, Component from) {
         Attribute.open(new java.io.File(model.getFileName()));
     }
+
+    /** Takes an item out of the tree it lies in and tells the program. */
+    public void removeItem(Document3 item) {
+        ColoredItem parent = item.getParent();
+        if (parent != null) {
+            parent.remove(item);
+        }
+        fireEvent(EventType.DELETE_ITEMS, java.util.List.of(item));
+    }
 }
