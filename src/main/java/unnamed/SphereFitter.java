@@ -481,7 +481,7 @@ public class SphereFitter extends Model2 {
             ScanSummary done = new ScanSummary();
             done.setStep(ScanStep.DETECT);
             done.setState(ScanState.DONE_SUCCESS);
-            done.setAmount(2.0F * obj.getVolume(false));
+            done.setAmount(2.0F * obj.measure(false));
             ScanQueue.submit(new ScanTask(done));
 
             ProgressPanel.finish(input.progress);

@@ -85,6 +85,29 @@ class SphereFitTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void detectionFilesTheSphereInTheProjectAndReportsItsDiameter(@TempDir Path dir) throws Exception {
+        new AppContext().register(new ProgressPanel());
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        List items = List.of(new SpatialHash(100, 0.05, sphere(100, 0, 0, 0.5, 0.0005, 30000, 0), project));
+        assertNull(SphereFitter.runDetection(items, new Point3(100, 0, 0.5), null, project, 0, false, 0, "S",
+                "rmax=2; report", null, 1));
+        ColoredItem root = project.getGroup().getExportJob().getItem();
+        Sphere2 found = (Sphere2) root.children.get(0);
+        assertEquals("Sphere 1", found.getName());
+        assertEquals(0.5, found.getRadius(false), 5e-3);
+        for (int i = 0; i < 50 && !String.valueOf(ScanQueue.lastMessage).contains("done"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ScanQueue.lastMessage.contains("diameter 1.00"), ScanQueue.lastMessage);
+        assertEquals("Sphere not found", SphereFitter.runDetection(items, new Point3(105, 0, 0), null, project, 0,
+                false, 0, "S", "report", null, 2));
+        assertNull(SphereFitter.runDetection(items, new Point3(100, 0, 0.5), null, project, 0, false, 0, "S",
+                "rmax=0.1", null, 3));
+    }
+
+    @Test
     void rayMeetsTheNearSideAndBoxTestUsesTheDistanceToTheBox() {
         assertEquals(4.0, SphereFitter.rayDistance(0, 0, -5, 0, 0, 1, 0, 0, 0, 1), 1e-12);
         assertEquals(1.0, SphereFitter.rayDistance(0, 0, 0, 0, 0, 1, 0, 0, 0, 1), 1e-12);

@@ -123,6 +123,22 @@ class SphereMeasureTest {
         assertTrue(sphere.loadProperties(""));
     }
 
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void refitTakesOnlyThePointsWithinFiveCentimetresOfTheSurface() {
+        // the surface of radius 0.5 around (100, 0, 0), and points 10 cm inside and outside it
+        List<Sample> samples = SphereFitTest.sphere(100, 0, 0, 0.5, 0.0005, 5000, -1);
+        samples.addAll(SphereFitTest.sphere(100, 0, 0, 0.4, 0, 4000, -1));
+        samples.addAll(SphereFitTest.sphere(100, 0, 0, 0.6, 0, 1000, -1));
+        Sphere2 sphere = new Sphere2(null, null);
+        sphere.setCenter(new Vector32(100.01, 0, 0), null, false);
+        sphere.setRadius(0.48, false);
+        List indexes = List.of(new SpatialHash(100, 0.05, samples, null));
+        Model2 refit = sphere.buildSplitGeometry(indexes, null, false, 0, null, 2);
+        assertEquals(100, refit.getParams()[0], 1e-3);
+        assertEquals(0.5, refit.getParams()[3], 1e-3);
+    }
+
     private static Event press(Request request, Vector32 world) {
         DoublePoint p = request.toScreen(world);
         return new Event(EventType.EVT_TYPE_MOUSE_PRESSED, (int) p.x, (int) p.y, (int) p.x, (int) p.y);
