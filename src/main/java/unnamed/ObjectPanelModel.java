@@ -697,8 +697,8 @@ public class ObjectPanelModel implements Handle {
             case SPHERE_RADIUS_ALLOWED_MIN: return new ScaledValue<>(vk, sphereRadiusMin);
             case SPHERE_ENABLE_RADIUS_CONSTRAINT: return sphereEnableRadiusConstraint;
 
-            case RATIO_TOLERANCE_AXIS: return searchHalfThickDefault;
-            case SEARCH_HALF_THICK_DEFAULT: return new ScaledValue<>(vk, axisTolerance);
+            case RATIO_TOLERANCE_AXIS: return ratioToleranceAxis;
+            case SEARCH_HALF_THICK_DEFAULT: return new ScaledValue<>(vk, searchHalfThickDefault);
 
             case PRECISION_LOW_QUALITY: return cylSearchStep;
             case PRECISION_HIGH_QUALITY: return sphereSearchStep;
@@ -744,8 +744,8 @@ public class ObjectPanelModel implements Handle {
             case SPHERE_ENABLE_RADIUS_CONSTRAINT: sphereEnableRadiusConstraint = (Boolean) value; recomputeDerived();
                 fireValue(SettingId.SPHERE_RADIUS_ALLOWED_MAX, Double.valueOf(sphereRadiusMax)); fireValue(SettingId.SPHERE_RADIUS_ALLOWED_MIN, Double.valueOf(sphereRadiusMin)); return true;
 
-            case RATIO_TOLERANCE_AXIS: if (d > 0) { searchHalfThickDefault = d; recomputeDerived(); return true; } return true;
-            case SEARCH_HALF_THICK_DEFAULT: if (d > 0) { axisTolerance = d; recomputeDerived(); return true; } return true;
+            case RATIO_TOLERANCE_AXIS: if (d > 0) { ratioToleranceAxis = d; recomputeDerived(); return true; } return true;
+            case SEARCH_HALF_THICK_DEFAULT: if (d > 0) { searchHalfThickDefault = d; recomputeDerived(); return true; } return true;
 
             case PRECISION_LOW_QUALITY: if (d > 0) { cylSearchStep = d; recomputeDerived(); return true; } return true;
             case PRECISION_HIGH_QUALITY: if (d > 0) { sphereSearchStep = d; recomputeDerived(); return true; } return true;

@@ -13,6 +13,7 @@ import java.util.Random;
 
 import geom.Point3;
 import geometry.Vector3;
+import org.jogamp.vecmath.Point3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -113,6 +114,12 @@ class SphereFitTest {
         assertEquals(1.0, SphereFitter.rayDistance(0, 0, 0, 0, 0, 1, 0, 0, 0, 1), 1e-12);
         assertEquals(Double.POSITIVE_INFINITY, SphereFitter.rayDistance(0, 0, 5, 0, 0, 1, 0, 0, 0, 1));
         assertNull(SphereFitter.intersectRay(new Point3(0, 2, -5), new Vector3(0, 0, 1), new Point3(), 1));
+        assertEquals(-1, SphereFitter.intersectRay(new Point3(0, 0, -5), new Vector3(0, 0, 1), new Point3(), 1)
+                .getPosition().z, 1e-6);
+        BoundingBox box = new BoundingBox();
+        box.add(List.of(new Point3f(0, 0, 0), new Point3f(1, 1, 1)));
+        assertTrue(SphereFitter.intersectsBox(box, 2, 0.5, 0.5, 1.01));
+        assertTrue(!SphereFitter.intersectsBox(box, 2, 2, 0.5, 1.2));
     }
 
     @Test
@@ -123,9 +130,11 @@ class SphereFitTest {
         Files.createDirectories(AppConfig.get().getCacheDirectory());
         assertTrue(settings.setValue(SettingId.SPHERE_RADIUS_ALLOWED_MAX, 1.5, false));
         assertTrue(settings.setValue(SettingId.SPHERE_ENABLE_RADIUS_CONSTRAINT, Boolean.TRUE, false));
+        assertTrue(settings.setValue(SettingId.SEARCH_HALF_THICK_DEFAULT, 0.25, false));
         settings.saveSettings(null);
         Path file = AppConfig.get().getCacheDirectory().resolve(ObjectPanelModel.settingsFileName);
         assertTrue(Files.readString(file).contains("sphereRadiusMax= 1.5"));
+        assertTrue(Files.readString(file).contains("searchHalfThickDefault= 0.25"));
 
         ObjectPanelModel.sphereRadiusMax = 3;
         ObjectPanelModel.sphereEnableRadiusConstraint = false;
