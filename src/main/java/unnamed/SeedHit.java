@@ -7,11 +7,8 @@ import java.util.Collections;
 /** The sample of a spatial hash nearest to a seed point: where a search grows from. */
 public class SeedHit extends Hit {
 
-    public final int index;
-
-    public SeedHit(Sample sample, int index) {
+    public SeedHit(Sample sample) {
         this.position = new Vector32(sample.getX(), sample.getY(), sample.getZ());
         this.points = Collections.singletonList(sample);
-        this.index = index;
     }
 }

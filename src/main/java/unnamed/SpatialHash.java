@@ -53,7 +53,7 @@ public class SpatialHash {
                     best = m;
                 }
             }
-            return best < 0 ? null : new SeedHit(samples.get(best), best);
+            return best < 0 ? null : new SeedHit(samples.get(best));
         }
         for (long i = ci - reach; i <= ci + reach; i++) {
             for (long j = cj - reach; j <= cj + reach; j++) {
@@ -74,6 +74,6 @@ public class SpatialHash {
                 }
             }
         }
-        return best < 0 ? null : new SeedHit(samples.get(best), best);
+        return best < 0 ? null : new SeedHit(samples.get(best));
     }
 }
