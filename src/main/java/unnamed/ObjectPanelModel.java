@@ -287,6 +287,7 @@ public class ObjectPanelModel implements Handle {
     public void loadSettings(Context ctx) {
         String errorLine = null;
         int errorLineNumber = 0;
+        settings.clear(); // only what the files hold is parsed below: the defaults stored are numbers, not text
 
         // 1) Try the data directory
         Path specificFile = AppConfig.get().getDataDirectory().resolve(STRINGS[39]);

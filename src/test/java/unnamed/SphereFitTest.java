@@ -128,6 +128,8 @@ class SphereFitTest {
         FitSettings settings = new FitSettings(new AppContext());
         new Config2("Site", Files.createDirectories(home.resolve("project")), true);
         Files.createDirectories(AppConfig.get().getCacheDirectory());
+        settings.loadSettings(null);
+        assertEquals(2.0, FitSettings.sphereRadiusMax, 1e-12);
         assertTrue(settings.setValue(SettingId.SPHERE_RADIUS_ALLOWED_MAX, 1.5, false));
         assertTrue(settings.setValue(SettingId.SPHERE_ENABLE_RADIUS_CONSTRAINT, Boolean.TRUE, false));
         assertTrue(settings.setValue(SettingId.SEARCH_HALF_THICK_DEFAULT, 0.25, false));
