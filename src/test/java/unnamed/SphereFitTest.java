@@ -13,6 +13,7 @@ import java.util.Random;
 
 import geom.Point3;
 import geometry.Vector3;
+import org.jogamp.vecmath.Point3f;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -85,11 +86,40 @@ class SphereFitTest {
     }
 
     @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    void detectionFilesTheSphereInTheProjectAndReportsItsDiameter(@TempDir Path dir) throws Exception {
+        new AppContext().register(new ProgressPanel());
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        List items = List.of(new SpatialHash(100, 0.05, sphere(100, 0, 0, 0.5, 0.0005, 30000, 0), project));
+        assertNull(SphereFitter.runDetection(items, new Point3(100, 0, 0.5), null, project, 0, false, 0, "S",
+                "rmax=2; report", null, 1));
+        ColoredItem root = project.getGroup().getExportJob().getItem();
+        Sphere2 found = (Sphere2) root.children.get(0);
+        assertEquals("Sphere 1", found.getName());
+        assertEquals(0.5, found.getRadius(false), 5e-3);
+        for (int i = 0; i < 50 && !String.valueOf(ScanQueue.lastMessage).contains("done"); i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(ScanQueue.lastMessage.contains("diameter 1.00"), ScanQueue.lastMessage);
+        assertEquals("Sphere not found", SphereFitter.runDetection(items, new Point3(105, 0, 0), null, project, 0,
+                false, 0, "S", "report", null, 2));
+        assertNull(SphereFitter.runDetection(items, new Point3(100, 0, 0.5), null, project, 0, false, 0, "S",
+                "rmax=0.1", null, 3));
+    }
+
+    @Test
     void rayMeetsTheNearSideAndBoxTestUsesTheDistanceToTheBox() {
         assertEquals(4.0, SphereFitter.rayDistance(0, 0, -5, 0, 0, 1, 0, 0, 0, 1), 1e-12);
         assertEquals(1.0, SphereFitter.rayDistance(0, 0, 0, 0, 0, 1, 0, 0, 0, 1), 1e-12);
         assertEquals(Double.POSITIVE_INFINITY, SphereFitter.rayDistance(0, 0, 5, 0, 0, 1, 0, 0, 0, 1));
         assertNull(SphereFitter.intersectRay(new Point3(0, 2, -5), new Vector3(0, 0, 1), new Point3(), 1));
+        assertEquals(-1, SphereFitter.intersectRay(new Point3(0, 0, -5), new Vector3(0, 0, 1), new Point3(), 1)
+                .getPosition().z, 1e-6);
+        BoundingBox box = new BoundingBox();
+        box.add(List.of(new Point3f(0, 0, 0), new Point3f(1, 1, 1)));
+        assertTrue(SphereFitter.intersectsBox(box, 2, 0.5, 0.5, 1.01));
+        assertTrue(!SphereFitter.intersectsBox(box, 2, 2, 0.5, 1.2));
     }
 
     @Test
@@ -98,11 +128,15 @@ class SphereFitTest {
         FitSettings settings = new FitSettings(new AppContext());
         new Config2("Site", Files.createDirectories(home.resolve("project")), true);
         Files.createDirectories(AppConfig.get().getCacheDirectory());
+        settings.loadSettings(null);
+        assertEquals(2.0, FitSettings.sphereRadiusMax, 1e-12);
         assertTrue(settings.setValue(SettingId.SPHERE_RADIUS_ALLOWED_MAX, 1.5, false));
         assertTrue(settings.setValue(SettingId.SPHERE_ENABLE_RADIUS_CONSTRAINT, Boolean.TRUE, false));
+        assertTrue(settings.setValue(SettingId.SEARCH_HALF_THICK_DEFAULT, 0.25, false));
         settings.saveSettings(null);
         Path file = AppConfig.get().getCacheDirectory().resolve(ObjectPanelModel.settingsFileName);
         assertTrue(Files.readString(file).contains("sphereRadiusMax= 1.5"));
+        assertTrue(Files.readString(file).contains("searchHalfThickDefault= 0.25"));
 
         ObjectPanelModel.sphereRadiusMax = 3;
         ObjectPanelModel.sphereEnableRadiusConstraint = false;
