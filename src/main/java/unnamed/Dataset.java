@@ -61,9 +61,9 @@ public class Dataset implements Drawable {
     /** The data set's context-menu entries: its track list, and detaching it from the area it plays in. */
     @Override
     public java.util.Collection<MenuEntry2> getItems(Object target) {
-        return java.util.List.of(
-                new MenuItem("Track list...", false, (javax.swing.Icon) null, () -> DialogActions.showViewer(project, this)),
-                new MenuItem("Detach", false, (javax.swing.Icon) null, () -> DialogActions.detachItem(project, this)));
+        javax.swing.Icon none = null;
+        return java.util.List.of(new MenuItem("Track list...", false, none, () -> DialogActions.showViewer(project, this)),
+                new MenuItem("Detach", false, none, () -> DialogActions.detachItem(project, this)));
     }
 
     public ArrayList<Item> getItemList() {

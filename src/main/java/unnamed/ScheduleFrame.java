@@ -106,7 +106,8 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Tasks...", () -> withObject(a -> openTasks(a))));
         buttons.add(button("Links...", () -> withObject(a -> openLinks(a))));
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
-        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null : objectList.getSelectedValue().getShot())));
+        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null
+                : objectList.getSelectedValue().getShot())));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;
