@@ -21,6 +21,7 @@ public class AppContext3 {
     /** The main window's menu: menu, label, action command (one that {@link #handleCommand} knows). Each part adds its screen's line. */
     private static final String[][] MENU_COMMANDS = {
             {"View", "Component preview", "componentPreview"},
+            {"View", "View settings", "viewSettings"},
             {"Project", "Documents", "documents"},
             {"Project", "Schedule", "schedule"},
             {"Help", "Report a bug", "bugReport"},
@@ -101,6 +102,9 @@ public class AppContext3 {
         switch (command) {
             case "componentPreview":
                 openComponentPreview();
+                break;
+            case "viewSettings":
+                new SettingsDialog4(frame, this).setVisible(true);
                 break;
             case "schedule":
                 openSchedule();

@@ -108,7 +108,8 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
         buttons.add(button("Frame...", () -> withObject(a -> openFrame(a))));
         buttons.add(button("Move...", () -> withObject(a -> openMove(a))));
-        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null : objectList.getSelectedValue().getShot())));
+        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null
+                : objectList.getSelectedValue().getShot())));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;

@@ -1,0 +1,248 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JRadioButton;
+import javax.swing.JSlider;
+import javax.swing.JSpinner;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import com.jogamp.opencl.CLDevice;
+
+import oblevo.ClSession;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The view settings (SettingsDialog4), opened from the main window's View > View settings item. */
+class ViewSettingsDialogTest {
+    static {
+        System.setProperty("features", "DEMOL_VIEW,DEMOL_EDIT,COLLISION,ObjectConstruction");
+    }
+
+    private AppContext context;
+
+    @AfterEach
+    void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    /** Opens the main window over a project with a map view of its site, then the view settings from the menu. */
+    private SettingsDialog4 open() throws Exception {
+        context = new AppContext();
+        Config2 project = new Config2("Site", Files.createTempDirectory("viewsettings"), true);
+        SwingUtilities.invokeAndWait(() -> {
+            ProjectSource map = new ProjectSource(context, ViewMode.AUTOMATIC, "Map");
+            map.setSelection(new PathResolver(project, "Site", Path.of("")));
+            context.register(map);
+            context.setFlags(map);
+            CommandFrame frame = context.getMainWindow().openMainWindow("MySurvey");
+            for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
+                if (frame.getJMenuBar().getMenu(i).getText().equals("View")) {
+                    ((JMenuItem) find(frame.getJMenuBar().getMenu(i).getPopupMenu(), AbstractButton.class, "View settings"))
+                            .doClick();
+                }
+            }
+        });
+        for (Window w : Window.getWindows()) {
+            if (w instanceof SettingsDialog4 d && d.isShowing()) {
+                return d;
+            }
+        }
+        throw new AssertionError("no view settings dialog");
+    }
+
+    static <T extends Component> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+            if (c instanceof Container k) {
+                found.addAll(all(k, type));
+            }
+        }
+        return found;
+    }
+
+    static <T extends AbstractButton> T find(Container root, Class<T> type, String text) {
+        for (T b : all(root, type)) {
+            if (b.getText().startsWith(text)) {
+                return b;
+            }
+        }
+        return null;
+    }
+
+    private static Container tab(SettingsDialog4 dialog, String title) {
+        JTabbedPane tabs = all(dialog.getContentPane(), JTabbedPane.class).get(0);
+        return (Container) tabs.getComponentAt(tabs.indexOfTab(title));
+    }
+
+    @Test
+    void modeAndSlidersReachTheViewAndTheSession() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            find(dialog.getContentPane(), JRadioButton.class, "3D").doClick();
+            assertTrue(ViewSettings.getInstance().getMirrored());
+            assertFalse(ViewSettings.getInstance().getEnabled());
+            // eye height 180 cm
+            all(tab(dialog, "General"), JSlider.class).get(0).setValue(180);
+            assertEquals(1.8f, ViewSettings.getInstance().getHeight(), 1e-5f);
+            List<JSlider> grid = all(tab(dialog, "Grid"), JSlider.class);
+            grid.get(0).setValue(7);
+            assertEquals(7.0, (Double) context.getSettings().get("grid.width"), 1e-9);
+            dialog.opacitySlider.setValue(40);
+            assertEquals(0.4, (Double) context.getSettings().get("scale"), 1e-9);
+        });
+    }
+
+    @Test
+    void siteAreaGridModesNeedACatalogLicence() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            Container grid = tab(dialog, "Grid");
+            assertFalse(find(grid, JRadioButton.class, "Attached site local areas").isEnabled());
+            assertFalse(find(grid, JRadioButton.class, "Nearest site local areas").isEnabled());
+            find(grid, JRadioButton.class, "No grid").doClick();
+            assertEquals(GridMode.HIDDEN.toString(), context.getSettings().get("grid.mode"));
+        });
+    }
+
+    @Test
+    void shapeFitParametersAreSubmitted() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            Container page = tab(dialog, "Shape fit");
+            List<JSpinner> spinners = all(page, JSpinner.class);
+            spinners.get(0).setValue(8);
+            spinners.get(3).setValue(30);
+            spinners.get(4).setValue(2.5);
+            find(page, JButton.class, "Apply").doClick();
+            assertEquals(8, ObjectPanelModel.searchVolumeSize);
+            assertEquals(30, ObjectPanelModel.maxIterations);
+            assertEquals(0.0025, ObjectPanelModel.stepSize, 1e-6);
+            // a new page shows the values in effect
+            assertEquals(8, all(new SettingsPanel3(), JSpinner.class).get(0).getValue());
+        });
+    }
+
+    @Test
+    void devicePageListsTheOpenClDevicesAndCalibrates() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            Container page = tab(dialog, "Cloud");
+            JComboBox<?> devices = all(page, JComboBox.class).get(0);
+            List<CLDevice> cl = ClSession.getInstance().getDevices();
+            assertEquals(cl.get(0).getName(), devices.getItemAt(0));
+            devices.setSelectedIndex(cl.size() - 1);
+            assertSame(cl.get(cl.size() - 1), ClSession.getInstance().getCurrentDevice());
+            // a 50 cm checkerboard square, applied, then the calibration reset
+            all(all(page, LabeledSliderPanel.class).get(0), JSlider.class).get(0).setValue(50);
+            find(page, JButton.class, "Apply calibration").doClick();
+            assertEquals(0.5f, AppConfig.PREFS.getFloat("calibration.checkerSize", 0), 1e-6f);
+            find(page, JButton.class, "Reset calibration").doClick();
+            assertEquals(CalibrationService.DEFAULT_SIZE, AppConfig.PREFS.getFloat("calibration.checkerSize", 0), 1e-6f);
+        });
+    }
+
+    @Test
+    void objectsTabEditsTheFitValues() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            Container page = tab(dialog, "Objects");
+            List<JTextField> fields = all(page, JTextField.class);
+            boolean on = ObjectPanelModel.cylEnableRadiusConstraint;
+            assertEquals(on, fields.get(3).isEnabled());
+            // the cylinder radius limits follow their switch
+            all(page, JCheckBox.class).get(0).doClick();
+            assertEquals(!on, ObjectPanelModel.cylEnableRadiusConstraint);
+            assertEquals(!on, fields.get(3).isEnabled());
+            fields.get(2).setText("0.04");
+            fields.get(2).postActionEvent();
+            assertEquals(0.04, ObjectPanelModel.searchVolSize, 1e-9);
+        });
+    }
+
+    @Test
+    void effectPresetsSetTheEffect() throws Exception {
+        SettingsDialog4 dialog = open();
+        SwingUtilities.invokeAndWait(() -> {
+            JComboBox<?> presets = all(tab(dialog, "3D effects"), JComboBox.class).get(0);
+            presets.setSelectedItem(PresetLevel.SMALL);
+            assertEquals(PresetLevel.SMALL.getSize(), context.getSize(), 1e-6);
+            assertEquals(PresetLevel.SMALL.getStrength() / 100f, context.getIntensity(), 1e-6);
+        });
+    }
+
+    @Test
+    void patchDialogSavesTheEditedOverlayStyle() throws Exception {
+        SettingsDialog4 dialog = open();
+        try {
+            SwingUtilities.invokeLater(() -> find(tab(dialog, "Cloud"), JButton.class, "Virtual patch").doClick());
+            PatchDialog patch = waitFor(PatchDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                all(patch.getContentPane(), JTextField.class).get(0).setText("12.5");
+                find(patch.getContentPane(), JRadioButton.class, "Full").doClick();
+            });
+            SwingUtilities.invokeLater(() -> find(patch.getContentPane(), JButton.class, "OK").doClick());
+            Window confirm = waitForOptionPane();
+            SwingUtilities.invokeAndWait(() -> find(confirm, JButton.class, "Yes").doClick());
+            for (int i = 0; i < 50 && patch.isShowing(); i++) {
+                Thread.sleep(100);
+            }
+            OverlayStyle saved = AppConfig.current().forMode(PatchMode.VIRTUAL);
+            assertEquals(3, saved.getMode());
+            assertEquals(12.5f, saved.getScaleX(), 1e-5f);
+        } finally {
+            AppConfig.PREFS.remove("overlay.VIRTUAL");
+        }
+    }
+
+    private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (type.isInstance(w) && w.isShowing()) {
+                    return type.cast(w);
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static Window waitForOptionPane() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            for (Window w : Window.getWindows()) {
+                if (w.isShowing() && w instanceof javax.swing.JDialog d && !all(d.getContentPane(), JOptionPane.class).isEmpty()) {
+                    return w;
+                }
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("no confirmation");
+    }
+}
