@@ -141,7 +141,7 @@ public class AppContext extends Context {
 
     /**
      * The project the user opens in the workspace dialog (WorkspaceDialog; the recent projects, the last one first):
-     * one chosen, or else a new one of the name given in its location; null when cancelled.
+     * the folder chosen for the project (its own, or a new one of the name given in the location); null when cancelled.
      */
     protected Project chooseFolder(Settings settings, ProfileStore profiles, Project project) {
         Application app = new Application(settings);
@@ -149,8 +149,7 @@ public class AppContext extends Context {
         if (!dialog.saved) {
             return null;
         }
-        Path folder = dialog.getProject() != null ? dialog.getProject().getPath()
-                : app.resolvePath(null, true, app.getDefaultLocation());
+        Path folder = profiles.findItem(app, dialog.getProject()).getPath();
         return Project.of(folder, true);
     }
 

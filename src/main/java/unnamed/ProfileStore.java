@@ -25,6 +25,7 @@ public class ProfileStore {
     private final Path folder;
     private final Properties values = new Properties();
     private final List<Path> recent = new ArrayList<>();
+    private final java.util.Map<Path, Item2> entries = new java.util.HashMap<>();
 
     public ProfileStore(String user, String configDir) {
         this.user = user;
@@ -138,9 +139,13 @@ public class ProfileStore {
         return user;
     }
 
-    /** The profile's entry of the project (its folder, or the projects root without a project). */
+    /**
+     * The profile's entry of the project (its folder, or the projects root without a project); the same entry each
+     * time, which keeps the target folder chosen for it.
+     */
     public Item2 findItem(Application app, Project project) {
-        return fileName(app.getRootDirectory(), project);
+        Path key = project != null ? project.getPath().toAbsolutePath() : app.getRootDirectory();
+        return entries.computeIfAbsent(key, k -> fileName(app.getRootDirectory(), project));
     }
 
     /** The entry of a project the user opened before with this code; null for a new project. */

@@ -391,6 +391,7 @@ public class WorkspaceDialog extends JDialog implements DataListener {
                 Locale locale = new Locale(language);
                 Messages2.setLocale(locale);
                 ValueRegistry.setLocale(locale);
+                setLocale(locale);
                 applyLocale();
             }
         });
