@@ -209,11 +209,14 @@ public class PanelFactory implements ItemPresenter {
     }
 
     /**
-     * The panel of a property sheet: a row of label and editor per item, a titled box per group of nodes (a group
-     * without a title adds its nodes in place).
+     * The panel of a property sheet: a row of label and editor per item, a titled box per group of nodes (laid out
+     * by the group's layout when it has one, greyed out while the group is busy).
      */
     public static JComponent build(Node3... nodes) {
-        JPanel sheet = new JPanel(new MigLayout("wrap 2, fillx", "[][grow,fill]"));
+        return fill(new JPanel(new MigLayout("wrap 2, fillx", "[][grow,fill]")), nodes);
+    }
+
+    private static JComponent fill(JPanel sheet, Node3[] nodes) {
         for (Node3 node : nodes) {
             if (node instanceof Item3 item) {
                 JComponent editor = item.createComponent();
@@ -222,7 +225,12 @@ public class PanelFactory implements ItemPresenter {
                 sheet.add(label);
                 sheet.add(editor);
             } else {
-                JComponent group = build(node.getChildren());
+                Group3 g = node instanceof Group3 ? (Group3) node : null;
+                JComponent group = g != null && g.getLayout() != null ? fill(new JPanel(g.getLayout().build()), node.getChildren())
+                        : build(node.getChildren());
+                if (g != null && g.isBusy()) {
+                    ComponentUtil.setEnabledRecursively(group, false);
+                }
                 if (node.getTitle() != null && !node.getTitle().toString().isEmpty()) {
                     group.setBorder(BorderFactory.createTitledBorder(node.getTitle().toString()));
                 }
