@@ -185,11 +185,11 @@ public class TreeNode {
     }
 
     public String getPath() {
-        return buildPath("");
+        return buildPath("/");
     }
 
     public String getQualifiedPath() {
-        return buildPath("");
+        return buildPath("/");
     }
 
     public List<String> getPathNames() {
@@ -262,7 +262,7 @@ public class TreeNode {
         }
 
         if (recurse) {
-            String finalUpdatedPath = resultPath + "";
+            String finalUpdatedPath = resultPath + "/";
             Iterator<TreeNode> iterator = children.iterator();
             boolean checkNext = state != 0;
             while (!checkNext || iterator.hasNext()) {
