@@ -24,12 +24,23 @@ public final class AppUtil {
         return new PointRow(panel, label, tip, transform, row);
     }
 
+    /** Adds a row of x, y, z fields for the point of {@code transform} to the panel once it is built (p8b). */
+    public static PointRow addPointRow(javax.swing.JPanel panel, String label, String tip, geometry.Matrix4 transform,
+            java.util.concurrent.atomic.AtomicInteger row, boolean relative) {
+        return new PointRow(panel, label, tip, transform, row, relative);
+    }
+
     /** The scene object as a document (a model in the scene), or null if it is none. */
     public static Document3 toDocument(Collection2 item) {
         return item instanceof Document3 d ? d : null;
     }
 
     /** The value rounded to three decimals. */
+    /** The transform an item's stored settings give it (its own transform), a copy to build on. */
+    public static geometry.Matrix4 baseMatrix(ConfigMap storage, Collection2 item) {
+        return new geometry.Matrix4(item.getTransform());
+    }
+
     public static double roundToThousandths(double value) {
         return Math.round(value * 1000.0) / 1000.0;
     }

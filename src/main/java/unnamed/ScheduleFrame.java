@@ -63,6 +63,7 @@ public class ScheduleFrame extends JFrame {
         tabs.addTab("Objects", buildObjectsTab());
         tabs.addTab("Timetable", buildTimetableTab());
         tabs.addTab("Routes", new RoutesPanel(this));
+        tabs.addTab("Recordings", new PosesPanel(this));
         setSize(820, 480);
     }
 
@@ -105,6 +106,9 @@ public class ScheduleFrame extends JFrame {
         buttons.add(button("Tasks...", () -> withObject(a -> openTasks(a))));
         buttons.add(button("Links...", () -> withObject(a -> openLinks(a))));
         buttons.add(button("Stop...", () -> withObject(a -> openStop(a.getShot()))));
+        buttons.add(button("Frame...", () -> withObject(a -> openFrame(a))));
+        buttons.add(button("Move...", () -> withObject(a -> openMove(a))));
+        buttons.add(button("Shot...", () -> openShot(objectList.isSelectionEmpty() ? null : objectList.getSelectedValue().getShot())));
         panel.add(buttons, BorderLayout.SOUTH);
         refreshObjects();
         return panel;
@@ -216,9 +220,47 @@ public class ScheduleFrame extends JFrame {
         return d;
     }
 
+    /** The camera shot dialog on a new shot (null) or the given one: name, position, mode and linked objects. */
+    public CameraShotDialog openShot(CameraShot shot) {
+        CameraShotDialog d = new CameraShotDialog("Camera shot", this, shot);
+        d.pack();
+        d.setVisible(true);
+        return d;
+    }
+
     /** The stop (waypoint) of the shot: its name and time; the frame shows itself. */
     public EntryEditorFrame openStop(CameraShot shot) {
         return new EntryEditorFrame(presenter, shot);
+    }
+
+    /** The placement frame of the object's scene object: start and end point, locks, linked data set (p8b). */
+    public FrameEditPanel openFrame(Account a) {
+        if (!hasSceneObject(a)) {
+            return null;
+        }
+        FrameEditPanel f = new FrameEditPanel(this, a);
+        f.pack();
+        f.setVisible(true);
+        return f;
+    }
+
+    /** Moves and turns the object's scene object with sliders, and shows it along its time (p8b). */
+    public TransformDialog openMove(Account a) {
+        if (!hasSceneObject(a)) {
+            return null;
+        }
+        TransformDialog d = new TransformDialog(this, a);
+        d.pack();
+        d.setVisible(true);
+        return d;
+    }
+
+    private boolean hasSceneObject(Account a) {
+        if (a.getObject() == null) {
+            JOptionPane.showMessageDialog(this, a.getName() + " stands for no object of the scene.", getTitle(),
+                    JOptionPane.INFORMATION_MESSAGE);
+        }
+        return a.getObject() != null;
     }
 
     /** The entries of all objects that the filter accepts. */

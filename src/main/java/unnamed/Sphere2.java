@@ -44,8 +44,8 @@ public class Sphere2 extends RadialShape {
     // Decodes the packed string table, section by section.
     String[] table = new String[70];
     int count = 0;
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\u0008\u0018$XKCG:\u00153M\u0001R\u0006\u0008\u001d>[XE\n\u0008\u0018$XKCG9\u0002.\u0006(\u001d>[XE\u0006\u0009\u000c2W_S\u000c9(\u0011wd\u0000q+%\u0013lo\u0014.\u0003=PEWL[\u001d$QZEP\u000f\u0014vWD\u0000\n\u001f\u001f7YfEL\u001c\u0019>\u00128\u001f9MY\rQ\u001e\u000e\"WEN\u0002\u001a\u001f3_\r\u0008\u0018$XKCG9\u0002#PNS\u0008)\u000c2W_S\u0018[\u0006\u0016\u000c$UOR\u0006(\u001d>[XE\u00088\u00088JXE\u0018[\r\u0008\u0018$XKCG9\u0002#PNS\u0005,\"\u0004rn\u0002AM\n?\u00047SOTG\u0009Wv\u0001F";
+    int packedLength = packed.length();
     char partLength = '\u000b';
     int pos = -1;
     int key = 75;
@@ -90,8 +90,8 @@ public class Sphere2 extends RadialShape {
       if (lastSection) {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = "zOl\u0009\n\u0017PDZe\u001f\r\u0000\u0015DZj\u0018XZCm\u001fr\u0005\u001d\u0005Y\u0002@Q\nMMe\u000b9\u001c\u0013APv\u000ckzC%6R#ywA>=\u0007ZJv\n\u0019\u0011\u0015\u000bZJv\n\u0019\u0011\u0015hGa\u001f\u0006\u007fPh\u0019\u0015\u0017\roVp\u0018\u001d\u0016PZOl\u0009\n\u0017\u0007|Qm\u0018\u000bHP\u0008jpI!=<$\u0014\u0006|qM8+O\u0007ZJv\n\u0019\u0011\u0015\u0006{~@%-!\u0006jzJ8= \u0009jPi\u0001\u001d\u001c\u0004\u0013\u001f\u0008\u0012mE(1'#\u0014\u0007{~@%-!M\u0006ZOl\u0009\n\u0017\u0006zOl\u0009\n\u0017\u0007zOl\u0009\n\u0017\u0003\u0006zoL)*7\u0009mvE!=&5{\u0002\u0008jZj\u0018\n\u0017J\u0009\nlq@L+\"8lmA\u0014|Qo\u0002\u0017\u0005\u001e\u0009Ov\u0003\u0008\u0017\u0002]F$\u0005\u0016R\u0007jzJ8= M\u0008YPw\u0005\u000c\u001b\u001fG\u0002OK\u0002\u0013\u001f\u0001\u0012\u0007{~@%-!M\u0006zOl\u0009\n\u0017\u0002\u0013\u001f\nMMe\u000b4\u0017\u001eNKl\u0019zOl\u0009\n\u0017J\u0009Ov\u0009\u000b\u0001P@Q$\u0018\u0010\u0017P_Va\u001b\nmVe\u0001\u001d\u0006\u0015[\u0005$\u0006ZOl\u0009\n\u0017\u0007FJp\u0000\u0011\u001c\u0015\nmVe\u0001\u001d\u0006\u0015[\u0005$\u0012\u0006Ll\r\u0008\u0017\u0003\u0006Lt\u0004\u001d\u0000\u0015\u0007Pf\u0006\u0009mvE!=&5{\u0002\u0007jzJ8= M\nMMe\u000b9\u001c\u0013APv\nZJv\n\u0019\u0011\u0015kP|\u0008jZj\u0018\n\u0017J\u0009\u0003\u0009C$\u0009\u0009\u0017v\r\u001c\u001b\u0005Z\u001f\u0007jzJ8= M\u000czJv\n\u0019\u0011\u0015\u0009^v\u0009\u0019\u0003OVp";
+      packedLength = packed.length();
       partLength = '\u001c';
       pos = -1;
       key = 25;
@@ -194,7 +194,7 @@ public class Sphere2 extends RadialShape {
   @Deprecated
   public boolean loadProperties(String data) {
     if (data != null && !"".equals(data)) {
-      ConfigMap props = EditTools.parseProperties(data);
+      ConfigMap props = new ConfigMap(data);
       boolean ok = true;
       if (props != null) {
         Iterator<?> iterator = props.entries().iterator();
@@ -273,7 +273,7 @@ public class Sphere2 extends RadialShape {
       case VOLUME:
         if (value instanceof ScaledValue) {
           ScaledValue vol = (ScaledValue) value;
-          if (vol.hasQuantity(Quantity.VOLUME)) {
+          if (vol.hasQuantity(QuantityKind.VOLUME)) {
             double vol3 = vol.convertTo(VolumeUnit.METRE3)
                 .doubleValue();
             // 4.18879... is the volume of the unit sphere (4/3 pi)
@@ -402,8 +402,8 @@ public class Sphere2 extends RadialShape {
     if (!Bounds.isDefined(t)) return;
     t.expand(off, off, off);
     AxisFrame cos;
-    if (getAttribute(stringTable[0]) instanceof AxisFrame) {
-      cos = (AxisFrame) getAttribute(stringTable[0]);
+    if (getProperty(stringTable[0]) instanceof AxisFrame) {
+      cos = (AxisFrame) getProperty(stringTable[0]);
     } else {
       cos = new AxisFrame();
       setAttribute(stringTable[0],
@@ -415,8 +415,8 @@ public class Sphere2 extends RadialShape {
     double hw = 0.5 * t.getWidth();
     double hd = 0.5 * t.getDepth();
     Cuboid inst;
-    if (getAttribute(stringTable[63]) instanceof Cuboid) {
-      inst = (Cuboid) getAttribute(stringTable[63]);
+    if (getProperty(stringTable[63]) instanceof Cuboid) {
+      inst = (Cuboid) getProperty(stringTable[63]);
     } else {
       inst = Cuboid.create(cos,
           getCoordinateSystem(), hw, hd, hh, "", getMaterial(), false, false,
@@ -499,16 +499,16 @@ public class Sphere2 extends RadialShape {
   public Object getSubObjects() {
     List children = new ArrayList<>();
     if (!stringTable[24].equals(
-        marker) || !(getAttribute(stringTable[63]) instanceof Cuboid))
+        marker) || !(getProperty(stringTable[63]) instanceof Cuboid))
       children = ShapeLoader.append(children, ShapeLoader.find(stringTable[59]));
     return children;
   }
 
   @Override
   public BranchGroup createSceneGraph(Request projection) {
-    if (projection == null || !(getAttribute(stringTable[3]) instanceof Cuboid))
+    if (projection == null || !(getProperty(stringTable[3]) instanceof Cuboid))
       return null;
-    Cuboid inst = (Cuboid) getAttribute(stringTable[63]);
+    Cuboid inst = (Cuboid) getProperty(stringTable[63]);
     Matrix4 tAx = inst.getWorldTransform();
     Matrix4 ssm = Defaults.toScene(getWorldTransform());
     Matrix4 net = Defaults.multiply(new Matrix4[]{ssm, tAx});
@@ -552,7 +552,7 @@ public class Sphere2 extends RadialShape {
     Color d = Color.DARK_GRAY;
     Color n = Request.getColor(
         SelectionState.UNSELECTED, "", getColor(), null, view);
-    FontRenderer render = FontRenderer.current();
+    FontRenderer render = FontRenderer.getInstance();
     Config2 settings = getCoordinateSystem();
     if (isVisible() && isValid()
         && !stringTable[24].equals(marker)) {
@@ -619,8 +619,8 @@ public class Sphere2 extends RadialShape {
             "".equals(rawValue.trim());
       } else if (rawKey.equals(stringTable[33])) {
         Vector32 p =
-            Exporter.parsePoint(rawValue,
-            emptyInline ? null : catalog.lookup(referenceKey));
+            ExportRunner.parsePoint(rawValue,
+            emptyInline ? null : catalog.lookup(units));
         moveTo(p);
       }
     }
@@ -637,15 +637,15 @@ public class Sphere2 extends RadialShape {
     Point3 t = getCenter();
     if (t == null) t = new Point3();
     out.add(stringTable[67]
-        + Exporter.formatPoint(t));
+        + ExportRunner.formatPoint(t));
     return out;
   }
 
   @Override
   public void insertIntoDocument() {
     super.insertIntoDocument();
-    if (getAttribute(stringTable[63]) instanceof Cuboid) {
-      Cuboid inst = (Cuboid) getAttribute(stringTable[63]);
+    if (getProperty(stringTable[63]) instanceof Cuboid) {
+      Cuboid inst = (Cuboid) getProperty(stringTable[63]);
       removeAttribute(stringTable[10], false);
       removeAttribute(stringTable[25], false);
       removeAttribute(stringTable[63], false);
@@ -654,7 +654,7 @@ public class Sphere2 extends RadialShape {
       inst.setTag(stringTable[63], false);
       Context u = getContext();
       if (u != null) inst.setOwner(
-          u.getOwner());
+          u.getIdentity());
       inst.setMaterial(getMaterial(), false);
       if (getCoordinateSystem() != null && getProject() != null)
         inst.assign(getProject().getDefaultLayer(true), null,
@@ -666,12 +666,12 @@ public class Sphere2 extends RadialShape {
       if (getMetadata() != null)
         inst.setMetadata(getMetadata(), true, false);
       ColoredItem area = getParentGroup();
-      if (area == null) area = getProject().getRootGroup();
+      if (area == null) area = getProject();
       inst.rebuild();
       inst.refresh();
-      area.getContainer().getListeners().fire(
+      area.getJob().getChangeSupport().fire(
           ChangeKind.ITEM_ADDED,
-          area.getContainer(), false, inst);
+          area.getJob(), false, inst);
       ProjectRegistry.getInstance().register(inst);
       if (u != null) u.fireEvent(EventType.CREATE_ITEM, inst);
       if (u != null) u.removeItem(this);
@@ -843,7 +843,7 @@ public class Sphere2 extends RadialShape {
       Vector3 rayDir) {
     if (!isValid()) return null;
     Hit result = SphereFitter.intersectRay(
-        rayPos, rayDir, getWorldCenter(), getRadius(false));
+        new Point3(rayPos.x, rayPos.y, rayPos.z), rayDir, getWorldCenter(), getRadius(false));
     if (result == null) return null;
     result.setColor(getColor() != null ? getColor().getRGB()
         : 0);
@@ -851,10 +851,10 @@ public class Sphere2 extends RadialShape {
   }
 
   @Override
-  public boolean intersectsBox(Bounds box) {
+  public boolean intersectsBox(BoundingBox box) {
     if (!isValid()) return false;
     Point3 t = getCenter();
-    return SphereFitter.isInsideBox(
+    return SphereFitter.intersectsBox(
         box, t.getX(), t.getY(), t.getZ(),
         getRadius(false));
   }
@@ -901,7 +901,7 @@ public class Sphere2 extends RadialShape {
         + (suffixLabel != null ? " " + suffixLabel : ""));
     if (!Checks.isEmpty(getComment())) {
       lines.add(stringTable[34]
-          + ReportExporter2.formatValue(getComment())
+          + ReportExporter2.cleanText(getComment())
           + "");
     }
     lines.add(stringTable[64]
@@ -912,7 +912,7 @@ public class Sphere2 extends RadialShape {
         + (suffixLabel != null ? " " + suffixLabel : ""));
     if (!Checks.isEmpty(getComment())) {
       lines.add(stringTable[29]
-          + ReportExporter2.formatValue(getComment())
+          + ReportExporter2.cleanText(getComment())
           + "");
     }
     lines.add(stringTable[61]
@@ -948,8 +948,8 @@ public class Sphere2 extends RadialShape {
   }
 
   @Override
-  public MeshBuilder getGeometry() {
-    Matrix4 tRs = getPlacement();
+  public MeshBuilder getMesh() {
+    Matrix4 tRs = getTransform();
     float radius = getScaleFactor();
     Matrix4 scale = new Matrix4(tRs);
     Matrix4 gunScale = Defaults.identity();
@@ -965,7 +965,7 @@ public class Sphere2 extends RadialShape {
   @Override
   public MeshBuilder buildGeometry(boolean a, boolean b,
       double c, int d, double e, boolean f, boolean g) {
-    return getGeometry();
+    return getMesh();
   }
 
   @Override
@@ -1009,7 +1009,7 @@ public class Sphere2 extends RadialShape {
     innerShell.rebuild();
     forbid.add(new ShapeZone(innerShell,
         IsolateLevel.EXCLUDE));
-    double[] sums = SphereFitter.accumulateSums(
+    double[] sums = SphereFitter.toParams(
         t.x, t.y, t.z, radius);
     Model2 generator = new SphereFitter();
     generator.setInitialValues(sums);

@@ -192,6 +192,13 @@ public abstract class UserSession {
         return new Position2(toWorld(x, y, z, apply));
     }
 
+    /** An offset (a direction and its length) turned by the session's rotation, or by its inverse. */
+    public Position2 convertOffset(Position2 offset, boolean inverse) {
+        Position2 r = new Position2(offset.x, offset.y, offset.z);
+        getRotation(this, inverse).transform(r);
+        return r;
+    }
+
     /** A world point as the session shows it. */
     public Vector32 toDisplay(Tuple3f p, boolean apply) {
         return point(p.x, p.y, p.z, apply, false);
@@ -225,5 +232,24 @@ public abstract class UserSession {
     /** The edition the program runs as, which export records name as the session's environment. */
     public EdfMode getEnvironment() {
         return LicenseTypeState.current();
+    }
+
+    /** The session's model tree, which files documents and reports changes; none for a bare session. */
+    public JobGroup getGroup() {
+        return null;
+    }
+
+    public EntityCache getEntityCache() {
+        return new EntityCache(this);
+    }
+
+    /** Where changes of the session's items are reported: its model tree. */
+    public JobGroup getMobileObjectTracker() {
+        return getGroup();
+    }
+
+    /** A point of the session's coordinates in those of the views (the world). */
+    public static Vector32 toView(Tuple3d p, UserSession session) {
+        return toWorld(p, session);
     }
 }
