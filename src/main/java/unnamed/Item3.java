@@ -82,7 +82,7 @@ public class Item3 extends Node3 {
             show = () -> setText(field, handle.getValue(key));
             editor = field;
         } else {
-            JTextArea area = new JTextArea();
+            JTextArea area = new JTextArea(1, 30);
             area.setLineWrap(true);
             area.setWrapStyleWord(true);
             area.addFocusListener(new java.awt.event.FocusAdapter() {
@@ -99,7 +99,13 @@ public class Item3 extends Node3 {
         show.run();
         ComponentUtil.setEnabledRecursively(editor, state == ComponentState.ENABLED);
         editor.setVisible(state != ComponentState.HIDDEN);
-        Observer observer = (o, arg) -> SwingUtilities.invokeLater(show);
+        Observer observer = (o, arg) -> {
+            if (SwingUtilities.isEventDispatchThread()) {
+                show.run();
+            } else {
+                SwingUtilities.invokeLater(show);
+            }
+        };
         handle.addObserver(key, observer);
         return editor;
     }
