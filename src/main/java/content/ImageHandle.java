@@ -2,6 +2,8 @@ package content;
 
 import java.awt.image.BufferedImage;
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -65,6 +67,16 @@ public final class ImageHandle {
             image = source.read();
         }
         return image;
+    }
+
+    /** The resource read as UTF-8 text; null (logged) when it cannot be read. */
+    public String readText() {
+        try (InputStream in = source.open()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            AppLog.logger.error(e.getMessage());
+            return null;
+        }
     }
 
     /** The image, or null (logged) when it cannot be read. */

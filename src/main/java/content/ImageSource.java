@@ -42,6 +42,18 @@ public final class ImageSource {
         return kind == ResourceKind.APP_PACKAGE ? ResourceLocator.getPathUrl(path) != null : Files.isReadable(path);
     }
 
+    /** Opens the resource or file as a stream. */
+    InputStream open() throws IOException {
+        if (kind == ResourceKind.APP_PACKAGE) {
+            URL url = ResourceLocator.getPathUrl(path);
+            if (url == null) {
+                throw new IOException("No resource " + path);
+            }
+            return url.openStream();
+        }
+        return Files.newInputStream(path);
+    }
+
     /** Reads the image. */
     public BufferedImage read() throws IOException {
         if (image != null) {

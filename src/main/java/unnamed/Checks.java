@@ -243,4 +243,18 @@ public class Checks {
         }
         return u == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", v, units[u]);
     }
+    /** Reads x, y, z of a list's points (vecmath tuples or double arrays) into a double[3]; null for other kinds. */
+    public static java.util.function.BiPredicate<Object, double[]> coordinateExtractor(List<?> list) {
+        Object first = list.isEmpty() ? null : list.get(0);
+        if (first instanceof org.jogamp.vecmath.Tuple3d) {
+            return (o, c) -> { ((org.jogamp.vecmath.Tuple3d) o).get(c); return true; };
+        }
+        if (first instanceof org.jogamp.vecmath.Tuple3f) {
+            return (o, c) -> { org.jogamp.vecmath.Tuple3f t = (org.jogamp.vecmath.Tuple3f) o; c[0] = t.x; c[1] = t.y; c[2] = t.z; return true; };
+        }
+        if (first instanceof double[]) {
+            return (o, c) -> { double[] d = (double[]) o; System.arraycopy(d, 0, c, 0, Math.min(d.length, c.length)); return d.length >= 3; };
+        }
+        return null;
+    }
 }

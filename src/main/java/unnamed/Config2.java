@@ -374,6 +374,13 @@ public class Config2 extends UserSession implements ProjectEntry {
         return date;
     }
 
+    /** The survey's value under the key. */
+    public Object get(SurveyInfoKey key) {
+        return switch (key) {
+            case DATE_SURVEY -> date;
+        };
+    }
+
     /** Sets the project date from text in one of the program's date formats (DateUtils); other text is ignored. */
     public void setDateText(String text) {
         Date d = DateUtils.parseDate(text);

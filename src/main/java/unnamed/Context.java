@@ -59,6 +59,11 @@ public abstract class Context implements AppContext2 {
         return current;
     }
 
+    /** The project view: its observers are told when the project's files change. */
+    public ProjectRegistry getView() {
+        return ProjectRegistry.getInstance();
+    }
+
     public static Context getInstance() {
         return current;
     }

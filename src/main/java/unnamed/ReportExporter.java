@@ -3,8 +3,7 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable;
 import content.ImageFactory;
-import content.ResourceKind;
-import content.ResourceRef;
+import content.ImageSource;
 
 import java.awt.Dimension;
 import java.awt.image.BufferedImage;
@@ -48,7 +47,7 @@ public class ReportExporter
   {
     String[] table = new String[23];
     int count = 0;
-    String packed = "";
+    String packed = "><B\u0012(xv\">\u000e?,@\u000b?u@><B\u0012(x1\r\u0017\u0002|<\u0017I@\u0008\u0018f8\u0007Q\u000f\u0017\u0002{0\u001bKZ\u0013\u000e{9\u000eDB\u0011\u0010\u0017\u0002{0\u001bKZ\u0013\u0011w4\u001dDK\u0011\u0004\u0010\u0017\u0002q2\u001eI@\u001a\u001c`.\u0013CQ\u0011\u0004\u000f/5[\u00184x@ 6U\u0012t|q+-\u00181W])ym:<K]4mr)y]\u000fzxw)yA\u0008(zz5yV\u001c.i?%*\u0012\u00103\u007fl%7U\u0006%4S\u001a?\u007f\u0015><B\u0012(x0?,@\u000b?u@><B\u0012(x1\u0016\u00054S\u001a?,y%5W]4ckl?]\u00084h%l\u000c\u0017\u0002{0\u001bKZ\u0013|V \u0007\u000c#/W\u000f,ez;wB\u0013=\u0015\u00054S\u001a?,:?yQ\u0012*ez(yF\u0012z)l\u0003lt\u0012";
     int packedLength = packed.length();
     int partLength = 9;
     int index = -1;
@@ -67,7 +66,7 @@ public class ReportExporter
       if (lastChunk)
         break;
       // Ikinci paket farkli anahtarla cozulur
-      packed = "";
+      packed = "\u000e C\u0003!wm?nU\u0006,xm3!I\u000e(i{{/W\u000fmrf{:M\u000fmim+!W\u001e\u001b\u0009+U\u0005?o(/+H\u001a!z|>nK\u00059;n4;K\u000ew;\u0019\u0018/K\u0004\"o(,<L\u001e(;|3+\u0005\u0018(kg):\u001fJ\u0002{8\u00087!B\u0005ckf<\u000f\u0008;W\u001c(b()+U\u0005?o2{0\u000f&@J>nz-+\\J.tl>nJ\u0018mo`>nV\u001f?mm\"nS\u000f?ha4 \u0005\u0003>;e2=V\u0003#|\r\u0008;W\u001c(b()+U\u0005?o";
       packedLength = packed.length();
       partLength = 39;
       index = -1;
@@ -129,12 +128,12 @@ public class ReportExporter
   protected boolean generate()
   {
     ProgressDialog2 progressDialog = ProgressDialogFactory.create(TEXTS[20] + this.session.name());
-    var settings = Config2.getSettings();
+    var settings = Config2.getFlags();
 
     // Rapor dosyasini oku ve placeholder'lari degistir
     Path packagePath = Paths.get(surveyFolder);
     String text = ImageFactory.instance
-      .load(ResourceRef.of(ResourceKind.APP_PACKAGE, packagePath))
+      .load(ImageSource.of(ResourceKind.APP_PACKAGE, packagePath))
       .readText();
     if (text == null)
     {
@@ -161,8 +160,8 @@ public class ReportExporter
 
     text = this.replaceImagePlaceholder(progressDialog, text, this.resolvedImageDir, 4, new Dimension(1200, 0));
 
-    if (text.contains("") ||
-        text.contains("")) {
+    if (text.contains("[[") ||
+        text.contains("]]")) {
       progressDialog.abort(TEXTS[15]);
       return false;
     }
@@ -200,7 +199,7 @@ public class ReportExporter
    */
   public String replaceImagePlaceholder(ProgressDialog2 progressDialog, String text, Object source, int flag, @Nullable Dimension size)
   {
-    var settings = Config2.getSettings();
+    var settings = Config2.getFlags();
     // Dosya bilgisini al
     if (!(source instanceof Path)) return text;
 

@@ -12,7 +12,7 @@ public class VectorStats {
 	private static final String errorText;
 	static {
 		// Decodes the encrypted error message.
-		final char[] buffer = "".toCharArray();
+		final char[] buffer = "`a%++obQe*!do*F (*+i&Jn*1!hbLfk$dk-Jn?".toCharArray();
 		int phase = 0;
 		do {
 			int mask;
