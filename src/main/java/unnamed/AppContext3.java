@@ -30,6 +30,7 @@ public class AppContext3 {
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
+            {"Project", "Survey report", "surveyReport"},
     };
 
     public double delay;
@@ -129,6 +130,11 @@ public class AppContext3 {
                 break;
             case "licenceReport":
                 openLicenceReport();
+                break;
+            case "surveyReport":
+                if (ProjectRegistry.current() != null) {
+                    new ReportExporter(ProjectRegistry.current()).generate();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

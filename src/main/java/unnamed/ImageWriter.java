@@ -180,9 +180,10 @@ public final class ImageWriter {
         return out;
     }
 
-    /** The largest size with the image's proportions that fits into the bounds. */
+    /** The largest size with the image's proportions that fits into the bounds (a bound of 0 leaves that side free). */
     public static Dimension computeFitSize(int width, int height, Dimension bounds) {
-        double f = Math.min(bounds.width / (double) width, bounds.height / (double) height);
+        double f = Math.min(bounds.width > 0 ? bounds.width / (double) width : Double.MAX_VALUE,
+                bounds.height > 0 ? bounds.height / (double) height : Double.MAX_VALUE);
         return new Dimension(Math.max(1, (int) Math.round(width * f)), Math.max(1, (int) Math.round(height * f)));
     }
 

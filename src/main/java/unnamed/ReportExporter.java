@@ -47,7 +47,7 @@ public class ReportExporter
   {
     String[] table = new String[23];
     int count = 0;
-    String packed = "><B\u0012(xv\">\u000e?,@\u000b?u@><B\u0012(x1\r\u0017\u0002|<\u0017I@\u0008\u0018f8\u0007Q\u000f\u0017\u0002{0\u001bKZ\u0013\u000e{9\u000eDB\u0011\u0010\u0017\u0002{0\u001bKZ\u0013\u0011w4\u001dDK\u0011\u0004\u0010\u0017\u0002q2\u001eI@\u001a\u001c`.\u0013CQ\u0011\u0004\u000f/5[\u00184x@ 6U\u0012t|q+-\u00181W])ym:<K]4mr)y]\u000fzxw)yA\u0008(zz5yV\u001c.i?%*\u0012\u00103\u007fl%7U\u0006%4S\u001a?\u007f\u0015><B\u0012(x0?,@\u000b?u@><B\u0012(x1\u0016\u00054S\u001a?,y%5W]4ckl?]\u00084h%l\u000c\u0017\u0002{0\u001bKZ\u0013|V \u0007\u000c#/W\u000f,ez;wB\u0013=\u0015\u00054S\u001a?,:?yQ\u0012*ez(yF\u0012z)l\u0003lt\u0012";
+    String packed = "><B\u0012(xv\">\r?,@\u000b?u@><B\u0012(x\r\u0017\u0002|<\u0017I@\u0008\u0018f8\u0007Q\u000f\u0017\u0002{0\u001bKZ\u0013\u000e{9\u000eDB\u0011\u0010\u0017\u0002{0\u001bKZ\u0013\u0011w4\u001dDK\u0011\u0004\u0010\u0017\u0002q2\u001eI@\u001a\u001c`.\u0013CQ\u0011\u0004\u000f/5[\u00184x@ 6U\u0012t|q+-\u00181W])ym:<K]4mr)y]\u000fzxw)yA\u0008(zz5yV\u001c.i?%*\u0012\u00103\u007fl%7U\u0006%4S\u001a?\u007f\u0014><B\u0012(x0?,@\u000b?u@><B\u0012(x\u0016\u00054S\u001a?,y%5W]4ckl?]\u00084h%l\u000c\u0017\u0002{0\u001bKZ\u0013|V \u0007\u000c#/W\u000f,ez;wB\u0013=\u0015\u00054S\u001a?,:?yQ\u0012*ez(yF\u0012z)l\u0003lt\u0012";
     int packedLength = packed.length();
     int partLength = 9;
     int index = -1;
