@@ -19,7 +19,6 @@ import content.Future2;
 import content.ImageFactory;
 import content.ImageHandle;
 import content.ImageSource;
-import content.ResourceKind;
 
 public class MapProject {
     
@@ -148,8 +147,8 @@ public class MapProject {
         return root.findByName(name);
     }
 
-    public NodeTree getNodeTree() {
-        return root.toNodeTree(true);
+    public Bundle getNodeTree() {
+        return root.buildTree(true);
     }
     
     // Reads pairs of numbers from the file and sets the node's position from each pair.

@@ -4,7 +4,7 @@ import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 
 /** A 3D position in double precision (a vecmath Point3d): scene positions, offsets and box corners. */
-public class Position2 extends Point3d {
+public class Position2 extends Point3d implements Positionable {
 
     public Position2() {
     }

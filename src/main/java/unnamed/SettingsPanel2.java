@@ -193,7 +193,7 @@ public class SettingsPanel2 extends JPanel {
         JLabel label_4 = new JLabel(strings[37]);
         panel_2.add(label_4, strings[13]);
 
-        final PositionEditor center = new PositionEditor(EditorSettings.defaults, false, CoordinateFormat.POSITION3, ComponentState.ENABLED, null);
+        final PositionEditor center = new PositionEditor(Messages.defaults, false, CoordinateFormat.POSITION3, ComponentState.ENABLED, null);
         panel_2.add(center, strings[75]);
         center.setPosition((Positionable) new Position2(500480.123, 600879.345, 7000.678));
 
@@ -269,8 +269,8 @@ public class SettingsPanel2 extends JPanel {
     static {
         String[] decoded = new String[83];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "&Z.|\u0011\u0009\u0013V.u\n.~$\u0009";
+        int length = data.length();
         char partLength = '\u0005';
         int position = -1;
         outer:
@@ -326,8 +326,8 @@ public class SettingsPanel2 extends JPanel {
                             partLength = data.charAt(position);
                             continue outer;
                         }
-                        data = "";
-                        length = "".length();
+                        data = "\u001an\u0002F.\u001a\u0008C\n1u\u0005W5\u0007\u0008\u0001o\u0006\u0004=a\u001cF\u0001P\u0008\u0010e\u001dOz]\u0008C\n(]*~\u00014s.[,\u0008(g\u0003L-4s.\u0008\u0010e\u001dOzZ\u0008C\u0008\u0010e\u001dOzX\u0008C\u00061o\u0005W5\u0004\u0008\u0010e\u001dOzY\u0008C\u0008\u0010e\u001dOzY\u0008C\u0008\u0010e\u001dOzY\u0008C\u0008\u0010e\u001dOzX\u0008C\u0008\u0010e\u001dOzY\u0008C\u0008\u0010e\u001dOzX\u0008C\u000e\u0010e\u001dOzY\u0008C,\u0016Q5\u001eP\u0008\u0010e\u001dOzY\u0008C\u000b\u0012u\u0005L6\u0006I\u0017_\u001eM\r(]*D(\u0006__f\u0018O64\u0002(]\u000e(]*~\u00014s\u0014r\u001eT\u00072u\u000e\u0010e\u001dOzY\u0008G,\u0016Q5\u001eP\u0008\u0010e\u001dOzX\u0008C\u0001C\r\u0010e\u001dOzY\u0008C,\u0016Q5\u001e\u0007#o\u0018M.\u001a\u0012\u000b(g\u0003L-EN\u001al\u001d~\u0005=o\u0005F)\u0001C\r\u0010e\u001dOzY\u0008B,\u0016Q5\u001e\u0005!e\u0010G#\u0008(]*~\u00014s.\u0010\u001ac\u001eM)FF\u0012v\u0018D;\u001dA\u001cn\n=o\u0005F)I\\\u0016x\u0005\u00060e\u001fW(\u000c\u000e\u0010e\u001dOzX\u0008C,\u0016Q5\u001eP\u0005%a\u001dV?\u0002<n\u0008\u0010e\u001dOzY\u0008C\u00052p\u0001O#\u0008(g\u0003L-4s.\u000e\u0010e\u001dOzY\u0008G,\u0016Q5\u001eP\u0002(]\u0002(]\u000c\u001fo\u0012B6\u0000R\u0016_\u001eE<\u0008\u0010e\u001dOz[\u0008C\n(]*~\u00014s.[,\u0010\u001ac\u001eM)FF\u0012v\u0018D;\u001dA\u001cn\u000e\u0010e\u001dOzY\u0008A,\u0016Q5\u001eP\u0008\u0010e\u001dOz[\u0008C\u0004(]*~\u0002(]\u000e\u0010e\u001dOzY\u0008A,\u0016Q5\u001eP\u000e\u0010e\u001dOzY\u0008B,\u0016Q5\u001eP\n(]*D(\u0006_.[,\u0003'o\u0001\u000e\u0010e\u001dOzX\u0008C,\u0016Q5\u001eP\u000b\u001fo\u0012B6\u0000R\u0016_\u001eM\u0002(]\u000b(g\u0003L-EN\u001al\u001d~\u0002(]\r\u0010e\u001dOzY\u0008@,\u0016Q5\u001e\u000e\u0010e\u001dOzY\u0008@,\u0016Q5\u001eP\u0008\u0010e\u001dOz[\u0008C\u0008\u0010e\u001dOz[\u0008C\u0008\u0010e\u001dOzY\u0008C\u0006<p\u0005J5\u0007\r\u0010e\u001dOzY\u0008C,\u0016Q5\u001e\u000c\u0012u\u0005L6\u0006I\u0017_\u001eE<\u0002(]\u0006>i\u0015G6\u000c\r(]*D(\u0006__f\u0018O64\u0015\u0010e\u001dOzY\u0008B,\u0002S;\u0007\u0008A,\u0016Q5\u001eP\u000e\u0010e\u001dOzX\u0008C,\u0016Q5\u001eP\u0004(]*~\u0008\u0010e\u001dOzZ\u0008C\u0002(]\u000e\u0010e\u001dOzX\u0008C,\u0016Q5\u001eP\u00040o\u0015F\u0008\u0010e\u001dOzY\u0008C";
+                        length = data.length();
                         partLength = '\b';
                         position = -1;
                         break;

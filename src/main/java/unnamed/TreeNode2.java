@@ -26,7 +26,6 @@ import geometry.DoublePoint;
 import content.Future2;
 import content.ImageFactory;
 import content.ImageHandle;
-import content.ViewNode;
 
 public class TreeNode2 implements Evaluator, Viewable, Exportable {
 	private String 
@@ -39,7 +38,7 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
 	private TreeNode2 parent;
 	private MapProject host;
 	private List<TreeNode2> children;
-	private ViewNode view;
+	private ImageHandle view;
 	private BufferedImage image;
 	private History properties;
 	
@@ -172,9 +171,9 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
     	}
     }
     
-	public ViewNode getView() {
-		if (!view.isReady()) {
-			view.attach(TEXTURE).load();
+	public ImageHandle getView() {
+		if (!view.isAvailable()) {
+			view.with(TEXTURE).getImage();
 		}
 		
 		return view;
@@ -268,11 +267,11 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
     	this.image = image.getImage();
    
     	if (this.view != null) {
-    		this.view.detach(TEXTURE);
+    		this.view.unbind(TEXTURE);
     	}
     	
-    	this.view = ImageFactory.INSTANCE.create(image).attach(TEXTURE);
-    	this.view.build();
+    	this.view = ImageFactory.INSTANCE.create(image.getSource()).with(TEXTURE);
+    	this.view.getImage();
     	
     	if (triggerEvents) {
     		ProjectEvent tree_changed = null;
