@@ -28,8 +28,8 @@ public class ActionInfoPanel extends JPanel {
         int count = 0;
 
         // Each packed text holds segments; the char after a segment gives the next segment's length
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "\u000eq\u0018o50u\u0006d\u001ef'kr\u0008|\u000f\u0004w\u001bmf/;W>Wf4pl\u001f\u0002<O\u0006<u\u0005n1B\u0008\u0014f\u0018qhou\u0000\u0008\u000e|\u0004d2l;W\u0008<u\u0005n1B@:";
+        int packedLength = packed.length();
         int key = 114;
         int segmentLength = 16;
         int position = -1;
@@ -52,8 +52,8 @@ public class ActionInfoPanel extends JPanel {
             if (lastPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "\u0010p\u0008f.\u00056p\u000ep:\u0002,_\u0008\u0014g\u000b}v>+G\u000e\u001el\u0014t\"|+G\"S1f/;\u0008\u0004v\u0008ax\u007fe\u0010";
+            packedLength = packed.length();
             segmentLength = 5;
             position = -1;
             key = 98;

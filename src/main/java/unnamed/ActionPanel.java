@@ -96,8 +96,8 @@ public class ActionPanel extends JPanel {
 	}
 	static {
 		String[] table = new String[7];
-		int count = decodePool(table, 0, "", 5, 28);
-		decodePool(table, count, "", 34, 102);
+		int count = decodePool(table, 0, "vnhv\\\u000fsbhv\u0004\u0016h +$}VI?h\u0008sbhv\u0004\u0014h \u0008sbhv\u0004\u0015h \u0002KZ", 5, 28);
+		decodePool(table, count, "1\u001a\u000c\u000f)pT\u0003\u0011\u0012=j\u0007\u0006\\H_=j\u0007\u0000ZM_=j\u0007@\u0003\u001a\u0016\u0014\u0003h\u0008\u0009\u0018\u0012\u000c~m\u0012Z", 34, 102);
 		labels = table;
 	}
 }

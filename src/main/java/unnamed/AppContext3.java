@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.awt.BorderLayout;
 import java.awt.Component;
 import java.nio.file.Path;
 
@@ -85,11 +86,22 @@ public class AppContext3 {
             item.addActionListener(commandFrame);
         }
         commandFrame.setJMenuBar(bar);
+        actionPanel = new ActionPanel(context);
+        actionPanel.getCenterPanel().initCombo(Context.getInstance());
+        ProjectRegistry.getInstance().addListener((o, arg) -> actionPanel.getCenterPanel().reloadProfiles());
+        commandFrame.add(actionPanel, BorderLayout.SOUTH);
         commandFrame.setSize(1024, 768);
         commandFrame.setLocationRelativeTo(null);
         frame = commandFrame;
         commandFrame.setVisible(true);
         return commandFrame;
+    }
+
+    /** The action bar at the foot of the main window: status text, axis locks and coordinates, profile, progress. */
+    private ActionPanel actionPanel;
+
+    public ActionPanel getActionPanel() {
+        return actionPanel;
     }
 
     /** The main window, once {@link #openMainWindow} made it. */

@@ -226,6 +226,11 @@ public class Config2 extends UserSession implements ProjectEntry {
         properties.put(key, value);
     }
 
+    /** Makes the coordinate profile the one this project shows and enters positions in. */
+    public void applyFormat(DataFormat profile) {
+        setProperty("profile", profile.getName());
+    }
+
     /** Replaces each ${key} in the text by the project property of that key. */
     public String expandMacros(String value) {
         for (Map.Entry<String, Object> e : properties.entrySet()) {

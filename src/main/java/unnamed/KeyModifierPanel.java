@@ -37,7 +37,7 @@ public class KeyModifierPanel extends JPanel {
     private static final Font boldFont;
 
     private AppContext owner = null;
-    private Settings2 settings = SettingsStore.getSettings();
+    private Settings settings = Settings.getInstance();
 
     private JToggleButton firstToggle;
     private JToggleButton secondToggle;
@@ -52,11 +52,11 @@ public class KeyModifierPanel extends JPanel {
 
     private Dialog2 dialog;
 
-    public Settings2 getSettings() {
+    public Settings getSettings() {
         return settings;
     }
 
-    public void setSettings(Settings2 settings) {
+    public void setSettings(Settings settings) {
         this.settings = settings;
     }
 
@@ -322,8 +322,8 @@ public class KeyModifierPanel extends JPanel {
             thirdToggle.setEnabled(false);
 
             renderer.setShowLine(false);
-            renderer.setShowLine(false);
-            renderer.setShowLine(false);
+            renderer.setShowPlane(false);
+            renderer.setShowArc(false);
             return;
         }
 
@@ -339,7 +339,7 @@ public class KeyModifierPanel extends JPanel {
             thirdToggle.setEnabled(!secondToggle.isSelected() || !firstToggle.isSelected());
             firstToggle.setEnabled(!secondToggle.isSelected() || !thirdToggle.isSelected());
 
-            renderer.setShowArc(secondToggle.isSelected());
+            renderer.setShowPlane(secondToggle.isSelected());
             applyFieldStyle(secondField, secondToggle.isSelected(), greenColor);
         }
 
@@ -347,7 +347,7 @@ public class KeyModifierPanel extends JPanel {
             firstToggle.setEnabled(!thirdToggle.isSelected() || !secondToggle.isSelected());
             secondToggle.setEnabled(!thirdToggle.isSelected() || !firstToggle.isSelected());
 
-            renderer.setShowPlane(thirdToggle.isSelected());
+            renderer.setShowArc(thirdToggle.isSelected());
             applyFieldStyle(thirdField, thirdToggle.isSelected(), blueColor);
         }
     }
@@ -388,8 +388,8 @@ public class KeyModifierPanel extends JPanel {
         int count = 0;
 
         // Each packed text holds segments; the char after a segment gives the next segment's length
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "OS\u001c~3\u0014!H\u0016p1\u0017soY\u001clp\u001e\u0003aO[o1\u0003";
+        int packedLength = packed.length();
         int key = 123;
         int segmentLength = 5;
         int position = -1;
@@ -412,8 +412,8 @@ public class KeyModifierPanel extends JPanel {
             if (lastPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "Xq,FJ`I\u000b8`M\u0018>\u001eC8!F\u00036\u0007B4#O\u0004%\u000cI\u000fXq,FJ`I\u000b8`M\u0018>\u001eC\u0015`I\u001b\u001cZp4`I\u001b\u001cZp4`I\u001b\u001cZp4\u0008Zl)Y&>\nP\u0002`I\u0015\u0014}#E\u0004\"FZl)YE(6Tr&\u0004\u001a?\u000e\u0014\u0014}#E\u0004\"FZl)YE)6TznZ\u00046\u000cHq4^\u0003?\u000eH:0D\r\u000cHq4^\u0003?\u000eH:0D\r\u0008Xq,FJaI\u000b\u0008Xq,FJeI\u000b\u000fXq,FJbI\u000b8`M\u0018>\u001eC\u000cHq4^\u0003?\u000eH:0D\r\u0008`I\u001bM\u0018>\u001ef\u0005zf)K\u0006\u0005Rw/D\u0019\u0005\u000b:p\u001aZ\u000fRz3O\u001e\"I\u000b8`M\u000b!I\u0009\u0013x{/X\u000e8\u0007Z`%\n\u001a#\u0006]},O\u0019\u0008Xq,FJaI\u000b\u000fXq,FJdI\u000b8`M\u0018>\u001eC\u0008`I\u001b\u001b_aHf\u0002`I\u000fXq,FJ`I\u000b8`M\u0018>\u001eC\u0015\u0014}#E\u0004\"FZl)YE)6Tr&\u0004\u001a?\u000e\u0008Xq,FJaI\u000b\u001bw{#AJ\"\u0007Zd0C\u00046IO{`^\u00024Ic4!R\u0003\"\u0014\u0014}#E\u0004\"FZl)YE(6TznZ\u00046\u0015\u0014}#E\u0004\"FZl)YE+6Tr&\u0004\u001a?\u000e\u0008Xq,FJcI\u000b\u0002`I\u001aw{#AJ\"\u0007Zd0C\u00046IO{`^\u00028\u001a\u001bu8C\u0019\u0008Rz3O\u001e\"I\u000b";
+            packedLength = packed.length();
             segmentLength = 29;
             position = -1;
             key = 78;

@@ -43,6 +43,7 @@ public class PanelFactory implements ItemPresenter {
     JPopupMenu popupMenu;
     private final JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
     private int nextKey;
+    private JComponent container;
 
     private PanelFactory() {
         anchor.setFocusable(false);
@@ -64,6 +65,11 @@ public class PanelFactory implements ItemPresenter {
     public void setContext(AppContext context) {
         mainFrame = context.getFrame();
         context.register(this);
+    }
+
+    /** The bar that holds the panel (the action panel); laid out again when the count changes. */
+    public void setContainer(JComponent container) {
+        this.container = container;
     }
 
     public JPanel getPanel() {
@@ -176,6 +182,9 @@ public class PanelFactory implements ItemPresenter {
         anchor.setEnabled(n > 0);
         panel.revalidate();
         panel.repaint();
+        if (container != null) {
+            container.revalidate();
+        }
     }
 
     /** A menu under the card's menu button that takes the card away. */

@@ -142,4 +142,55 @@ public class ProjectRegistry {
             o.update(null, item);
         }
     }
+
+    /** The world frame, the profile in use when a project names none. */
+    private final DataFormat world = new DataFormat("World", null);
+
+    private final List<DataFormat> profiles = new CopyOnWriteArrayList<>(List.of(world, yUp()));
+
+    /** The frame of models made with the Y axis up (OBJ and most modellers): Y up becomes Z up. */
+    private static DataFormat yUp() {
+        Matrix3 m = new Matrix3();
+        m.rotX(Math.PI / 2);
+        return new DataFormat("Y up", m);
+    }
+
+    /** The coordinate profiles: the built-in ones, and those the user added when {@code withUser}. */
+    public static DataFormat[] getProfiles(boolean withUser) {
+        return INSTANCE.profiles.stream().filter(p -> withUser || INSTANCE.isBuiltIn(p)).toArray(DataFormat[]::new);
+    }
+
+    public boolean isBuiltIn(DataFormat profile) {
+        return profiles.indexOf(profile) >= 0 && profiles.indexOf(profile) < 2;
+    }
+
+    /** Adds a user profile; false when one of that name is there. */
+    public boolean addProfile(DataFormat profile) {
+        for (DataFormat p : profiles) {
+            if (p.matches(profile)) {
+                return false;
+            }
+        }
+        return profiles.add(profile);
+    }
+
+    /** Removes a user profile; built-in ones stay. */
+    public boolean removeProfile(DataFormat profile) {
+        return !isBuiltIn(profile) && profiles.remove(profile);
+    }
+
+    public DataFormat getDefaultFormat() {
+        return world;
+    }
+
+    /** The profile the project in use shows coordinates in (its "profile" property); the world frame by default. */
+    public DataFormat getCurrentProfile() {
+        String name = current == null ? null : current.resolveKey("profile");
+        for (DataFormat p : profiles) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return world;
+    }
 }
