@@ -200,7 +200,7 @@ class ChannelElement {
       // rebuilds the string table from its packed form
       final String[] decoded = new String[24];
       int count = 0;
-      String packed = "";
+      String packed = "\ru73\u001c";
       int packedLength = packed.length();
       int segmentLength = 5;
       int position = -1;
@@ -231,7 +231,7 @@ class ChannelElement {
             continue;
          }
          if(lastPart) break;
-         packed = "";
+         packed = "\u0003X\u0019\u0006*?\u0007\u0001W\u0011\u001c\">\u0003\u0007%P\u000b\u0010(.\u001c2?]\u001e\u0019*/N\u0005P\u000b\u0010(.\u001cLI\u0016\u0001'$\u001b\u0018\u001e\u0012\u001c!\"\u0003\u0019SSU\"*\u0016\u0005S\n\u0018o$\u001cLM\u001c\u0014#.TL\r?]\u001e\u0019*/'\u0002J\u001a\u0012*9\u0006\u001fW\u0011\u0012#.\u0004\u0018G\u000f\u0010\u0004\u0018G\u000f\u0010\u00139P\u0014\u001b <\u0000LZ\u001e\u0001.k\u001a\u0015N\u001aOo\u0007\u0001_\u0007\u001c\">\u0003\u0007\u0001_\u0007\u001c\">\u0003\u0009\u001cL\u001a\u0016&8\u0007\u0003P\r?]\u001e\u0019*/'\u0002J\u001a\u0012*9\u0007%P\u000b\u0010(.\u001c\u001f-\u001e\u0019\u0019 *\u001aLX\u0016\u0010#/N\u0004_\u000cU|yN\u0003L_C{k\u000c\u0005J\u000c\u0005\u001f]\u001e\u0019*\u0007\u0001W\u0011\u001c\">\u0003\u0006\u0008Q\n\u0017#.\u0009\u001cL\u001a\u0016&8\u0007\u0003P\u0005\u001f]\u001e\u0019*\u00199P\u0014\u001b <\u0000LX\u0013\u001a.?N\u001cL\u001a\u0016&8\u0007\u0003PEU\u0006\u0003X\u0019\u0006*?\u0005*R\u0010\u0014;";
          packedLength = packed.length();
          segmentLength = 6;
          position = -1;
