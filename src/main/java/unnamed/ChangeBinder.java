@@ -10,6 +10,11 @@ import java.nio.file.Path;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.event.ChangeEvent;
+import javax.swing.event.ChangeListener;
+import javax.swing.event.DocumentEvent;
+import javax.swing.event.DocumentListener;
+import javax.swing.text.JTextComponent;
 
 /** Binds a label that shows a folder to that folder: a click opens it in the desktop's file manager. */
 public final class ChangeBinder {
@@ -27,6 +32,23 @@ public final class ChangeBinder {
                     JOptionPane.showMessageDialog(owner, folder + ": " + ex.getMessage(), label.getText(),
                             JOptionPane.WARNING_MESSAGE);
                 }
+            }
+        });
+    }
+
+    /** Every edit of the text reaches the listener as a change of the field. */
+    public static void bind(JTextComponent field, ChangeListener listener) {
+        field.getDocument().addDocumentListener(new DocumentListener() {
+            public void insertUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            public void removeUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
+            }
+
+            public void changedUpdate(DocumentEvent e) {
+                listener.stateChanged(new ChangeEvent(field));
             }
         });
     }

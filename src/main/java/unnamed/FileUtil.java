@@ -2,6 +2,8 @@ package unnamed;
 
 /** File helpers. */
 public class FileUtil {
+    /** The empty path: no path chosen. */
+    public static final java.nio.file.Path NO_PATH = java.nio.file.Paths.get("");
 
     /** The obfuscator's flow guard: null, the value with which FontComboBox keeps its recent fonts. */
     private static String token;

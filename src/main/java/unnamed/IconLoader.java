@@ -209,6 +209,10 @@ public class IconLoader {
     return loadIcon(Paths.get(path), s, n, gray, str);
   }
 
+  public static ImageIcon load(String path, String name, final int n) {
+    return loadIconFromFile(path, name, n);
+  }
+
   public static ImageIcon loadIconFromUrl(final String s, final URL url, final int n) {
     return loadIconFromFile(s, url.getFile(), n);
   }

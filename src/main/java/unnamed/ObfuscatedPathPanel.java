@@ -70,8 +70,8 @@ public class ObfuscatedPathPanel extends JPanel {
     static {
         String[] decoded = new String[41];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = ")uzSIpv\u0018skSPb$\u000fx~\u0017\u0014~j\u0011d1\u0012<mo\u001fPre\u0009tp\u001d\u0019wk\u0011yz\u0001\u0008\u001exs\u001f\u0019 $M\u0017>|q\u001dVe$\u001euz\u0010R1p\u0015x?\u0003XelG=\u000c\u0014~p\u001dJ>w\u0009|k\u0006J\u0008\u001exs\u001f\u0019\"$M\u00069t~\u001fVv\u0005\u0014~p\u001dJ\u000e&@D.bL_ Fx\u0001VfY\u0008\u0014sl\u0016Mb$M\u0006.xs\u0016Ze\u0006\u001brs\u0017\\c\u0008\u001exs\u001f\u0019!$M\u0002&@\u0019\u0014~p\u001dJ>w\u0009|k\u0006J>q\rip\u0017XeaSmq\u0014\u0011)uzS_~h\u0019xmS\\im\u000eil\r\u001exs\u001f\u0019!$M1x\u0001Vf\u0001]\u0008\u001exs\u001f\u0019!$M\r;rs\u0017\\c$\u0008s{\u0016K+\u0004&@D.\u0008\u001exs\u001f\u0019#$M\u000f>up\u001cJt$\u001c=y\u001cUua\u000f\u000e-op\u0019\\rp]{p\u001f]tv\u000e\u001exs\u001f\u0019!$L1x\u0001Vf|\u0006&zm\u001cNL\u000e\u001exs\u001f\u0019 $M1x\u0001Vf|\u0008\u001exs\u001f\u0019%$M\r>hl\u0007V|$\u001brs\u0017\\c\r\u001exs\u001f\u0019!$M1x\u0001Vf\u0016\u0014~p\u001dJ>w\u0009|k\u0006J>a\u000fop\u0001\u0017aj\u001a\u0006&zm\u001cNL\u0019)uzS_~h\u0019xmS]~a\u000e=q\u001cM1a\u0005tl\u0007\n&@D\u0014K~s FB\u0006&zm\u001cNL!)uzS_~h\u0019xmS\\im\u000eilSX\u007f`]tlSNcm\u0009|}\u001f\\\u0008\u0014sl\u0016Mb$M\u000e\u001exs\u001f\u0019!$M1x\u0001Vf|\u0018\u0014~p\u001dJ>w\u0009|k\u0006J>t\u0018s{\u001aWv*\rsx\u0008\u001exs\u001f\u0019#$M";
+        int dataLength = data
                 .length();
         char partLength = '\u0018';
         int pos = -1;
@@ -120,8 +120,8 @@ public class ObfuscatedPathPanel extends JPanel {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = ""
+            data = "\u0001]R{wV@1PE{fP@9\u0015U>1Z^0TC>u";
+            dataLength = data
                     .length();
             partLength = '\u001a';
             pos = -1;
@@ -142,7 +142,7 @@ public class ObfuscatedPathPanel extends JPanel {
 
     public boolean isEmptyDirectory() {
         Path path = this.getSelectedPath();
-        if (Checks.isEmpty(path)) {
+        if (!Checks.isEmpty(path)) {
             File dir = path.toFile();
             return dir.isDirectory() && dir.list().length == 0;
         }
@@ -241,7 +241,7 @@ public class ObfuscatedPathPanel extends JPanel {
             public void run() {
                 try {
                     String iconName = isValid ? validIconPath : errorIconPath;
-                    ObfuscatedPathPanel.this.statusLabel.setIcon(new ImageIcon(ResourceLocator.locate(iconName)));
+                    ObfuscatedPathPanel.this.statusLabel.setIcon(new ImageIcon(ResourceLocator.getResourceUrl(iconName)));
                     ObfuscatedPathPanel.this.statusLabel.setToolTipText(description);
                     TitledBorder tb = (TitledBorder)ObfuscatedPathPanel.this.titlePanel.getBorder();
                     if (tb != null) {
