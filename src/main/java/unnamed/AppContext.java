@@ -384,6 +384,11 @@ public class AppContext extends Context {
         manager.reviewEntries();
     }
 
+    /** A file chooser opened next starts in the working folder of the settings. */
+    public void prepareFileDialog() {
+        FileChooserDialog2.setDefaultDirectory(getConfig().getWorkingDir().toFile());
+    }
+
     public Settings getConfig() {
         return Settings.getInstance();
     }

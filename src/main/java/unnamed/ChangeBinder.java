@@ -10,10 +10,7 @@ import java.nio.file.Path;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
-import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
-import javax.swing.event.DocumentEvent;
-import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
 
 /** Binds a label that shows a folder to that folder: a click opens it in the desktop's file manager. */
@@ -38,18 +35,6 @@ public final class ChangeBinder {
 
     /** Every edit of the text reaches the listener as a change of the field. */
     public static void bind(JTextComponent field, ChangeListener listener) {
-        field.getDocument().addDocumentListener(new DocumentListener() {
-            public void insertUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
-            }
-
-            public void removeUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
-            }
-
-            public void changedUpdate(DocumentEvent e) {
-                listener.stateChanged(new ChangeEvent(field));
-            }
-        });
+        ComponentUtil.addChangeListener(field, listener);
     }
 }

@@ -53,8 +53,8 @@ public class PathChooserField extends JPanel {
 	static {
 		String[] m_arrStr = new String[31];
 		int m_iArrStr = 0;
-		String en1 = "";
-		int m_int = "".length();
+		String en1 = "i?\u0017~d\u0015P=\u000cx-\u0005 M?\u0017c-\u0005&I*\u000cr?^6\u000fm6\u000668C?\\~\u0006n7Y'J\u0006b9\u0011y)w\u0014P=\u000cx-\u0005 M?\u0017c-\u0005#\\0\u0007\u007f0M\u0006_1\u000fr;X\u0012P=\u000cx-\u0005 M?\u0017c-\u00056K,\u000cd\u0017m6\u000668C?\\~\u0007y;YsW1\u00176;R:J*\u0008Z;\u000fz~\u0019s\u0009\u0005i?\u0010b;\u0015P=\u000cx-\u0005 M?\u0017c-\u0005&I*\u000cr?^6\u0004z1\u0013o\u0006}7\u0002z1M\u000eZ;\u000fz~\u0018s\u0009r\u0004d1]+\u0001\u0019\u0018m6\u000668C?\\~\u0014\u007f2Fs[;Cu,O2M;\u0007";
+		int m_int = en1.length();
 		int m_int1 = 5;
 		int pos = -1;
 		int scrambleKey = 46;
@@ -100,8 +100,8 @@ public class PathChooserField extends JPanel {
 			} else if (lastPart) {
 				break;
 			} else {
-				en1 = "";
-				m_int = "".length();
+				en1 = "5yC6b\u0000<\u00171J0}\u0000\u0006%t@<r\u0011\u0005$t_<e\u00175pB7~\u0011<\u0015yI:zEh\u001et\u000c)p\u0011tL1\u0006-v^6f8\u000c-Lw\u0004J\u0002n\u0019fq\u0002L\u0002-L\u0005\u001frC7b\u0008\u0015t@51U<F\u001a\"yIyw\np\u0012t^yx\u0016<\u0018~Xyf\u0017u\u0002pN5t\u000f\"yIyw\u000cp\u00131I!x\u0016h\u0005\u0012\u001frC7bJo\u0002pX,bJy\u0004cC+\u0008\u001f\u007f_<e\u0016<F\u0008\u0015t@51T<F\r\u0015t@51U<F=K+~\u0012";
+				m_int = en1.length();
 				m_int1 = 13;
 				pos = -1;
 				scrambleKey = 97;
@@ -188,6 +188,9 @@ public class PathChooserField extends JPanel {
 			popupMenu.add(copyItem);
 			pasteItem = new JMenuItem(labelTexts[9]);
 			popupMenu.add(pasteItem);
+			copyItem.addActionListener(e -> { pathField.selectAll(); pathField.copy(); });
+			pasteItem.addActionListener(e -> { pathField.selectAll(); pathField.paste(); updateValue(); });
+			resetItem.addActionListener(e -> { pathField.setText(""); updateValue(); });
 			titledPanel.setLayout(new MigLayout("", labelTexts[21], labelTexts[22]));
 			add(titledPanel, labelTexts[30]);
 			
