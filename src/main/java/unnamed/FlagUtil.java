@@ -155,6 +155,19 @@ public abstract class FlagUtil extends JPanel {
         return null;
     }
 
+    /** Stops drawing the 3D canvas while a modal dialog is open over the view. */
+    public void pauseRendering() {
+        if (viewCanvas != null) {
+            viewCanvas.stopRenderer();
+        }
+    }
+
+    public void resumeRendering() {
+        if (viewCanvas != null) {
+            viewCanvas.startRenderer();
+        }
+    }
+
     /** Switches the view's reaction to input on or off. */
     public void setViewEnabled(boolean enabled) {
         setEnabled(enabled);

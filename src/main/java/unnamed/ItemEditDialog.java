@@ -52,8 +52,8 @@ public class ItemEditDialog
 	static
 	{
 		String[] strings = new String[35];
-		int count = unpack("", 27, 49, strings, 0);
-		unpack("", 16, 122, strings, count);
+		int count = unpack("Ms\u000ew \u0015\u001b\u001e:\u0003wi@UV6\u0010rgOO\u0002aB*2\u0017\u000eGu\rus\u0008_Au\u0017veIO\u0006\\s\u0008~cS\u0006uq\u0010twz\u0008Gx\u0011~tT\u001b\u001e\u0008~y\u000butT\u0001\u000e\u0008Ms\u000ew \u0017\u001b\u001c\u0008Gx\u0011~tT\u001b\u001e\u0009or\u0006;pHR@b\u0006uq\u0010twz\u0006j\u007f\u0003wo@\u0001\u000e\u0011Ms\u000ew \u0017\u001b\u001f6Q;1\u000b\\\\y\u0015\u0008Ms\u000ew \u0017\u001b\u001e\u001cmw\u000cuoS\u001bAf\u0007u SSK6\u0012tiIO\u000ez\u000bht\u001d\u001b\u0008Ms\u000ew \u0017\u001b\u001e\u0006mw\u000cxeK\u000c`w\u000f~d\u0007KA\u007f\u000cos\nuq\u0010twz`sM?\u0019Ms\u000ew \u0016\u001b\u001c6P;1\u000bZB\u007f\u0005ux\u0007IGq\no\u0004]w\u0014~\u0008Ms\u000ew \u0016\u001b\u001e\u0006[f\u0006ztB\rMs\u000ew \u0017\u001b\u001e:\u0005ioP\rMs\u000ew \u0017\u001b\u001e:\u0005ioP\nuK9|rHLsM?\u0002a]\u0006Mw\u000cxeK\u0006uq\u0010twz\u0004uK9F", 27, 49, strings, 0);
+		unpack("52@>?\u001fP\n;\u00091k\u000e\u001f\u0001$\u0008\u00068E<k]PU\u000652@>?L\u000e\u000c>F>8C\u0014\n>\\=.\u0002\u0004\u000678D?=\u0009", 16, 122, strings, count);
 		STRINGS = strings;
 	}
 
@@ -298,6 +298,10 @@ public class ItemEditDialog
 			{
 				userDefinedCount++;
 			}
+		}
+		while (this.project.getItemCount() > array.size())
+		{
+			this.project.removeItem(this.project.getItemCount() - 1);
 		}
 		this.project.setUserDefinedCount(userDefinedCount);
 		this.project.setColumnState(this.itemTable.getColumnState(), true);
