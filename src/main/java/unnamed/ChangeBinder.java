@@ -10,6 +10,8 @@ import java.nio.file.Path;
 
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.event.ChangeListener;
+import javax.swing.text.JTextComponent;
 
 /** Binds a label that shows a folder to that folder: a click opens it in the desktop's file manager. */
 public final class ChangeBinder {
@@ -29,5 +31,10 @@ public final class ChangeBinder {
                 }
             }
         });
+    }
+
+    /** Every edit of the text reaches the listener as a change of the field. */
+    public static void bind(JTextComponent field, ChangeListener listener) {
+        ComponentUtil.addChangeListener(field, listener);
     }
 }
