@@ -209,4 +209,21 @@ public class Bounds extends Point3f {
     public boolean isInitialized() {
         return isDefined(this);
     }
+
+    public void addPoint(Tuple3d p) {
+        include(p.x, p.y, p.z);
+    }
+
+    /** The eight corners of the box; in world coordinates unless {@code local} (for a box made in a frame). */
+    public List<geom.Point3> corners(boolean local) {
+        List<geom.Point3> corners = new java.util.ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            double x = (i & 1) == 0 ? lower.x : upper.x;
+            double y = (i & 2) == 0 ? lower.y : upper.y;
+            double z = (i & 4) == 0 ? lower.z : upper.z;
+            Vector32 w = frame == null || local ? new Vector32(x, y, z) : frame.toWorld(x, y, z);
+            corners.add(new geom.Point3(w.x, w.y, w.z));
+        }
+        return corners;
+    }
 }

@@ -243,4 +243,14 @@ public class Checks {
         }
         return u == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", v, units[u]);
     }
+
+    /** The point as "(x, y, z)" with three decimals, after the label. */
+    public static String formatPoint(double x, double y, double z, String label) {
+        return label + "(" + formatDecimal(x, 3) + ", " + formatDecimal(y, 3) + ", " + formatDecimal(z, 3) + ")";
+    }
+
+    /** The number with at most three decimals. */
+    public static String formatNumber(Double value) {
+        return formatNumber(value, 3, 0);
+    }
 }

@@ -320,6 +320,11 @@ public class ColoredItem extends FileStats {
         return properties.get(key);
     }
 
+    /** Sets a property to the text of the value. */
+    public void setProperty(String key, Object value, boolean notify) {
+        setProperty(key, String.valueOf(value), notify);
+    }
+
     public void setProperty(String key, String value, boolean notify) {
         properties.put(key, value);
         changed(notify);

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-public abstract class DataIndex extends OwnedObservable {
+public abstract class DataIndex extends OwnedObservable implements PointSource {
     public static final String indexName;
     public static IndexType type =IndexType.SPATIALINDEX;
     protected String kind = strings[8];

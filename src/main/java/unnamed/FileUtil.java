@@ -103,4 +103,9 @@ public class FileUtil {
     public static String fileName(java.nio.file.Path file) {
         return file.getFileName().toString();
     }
+
+    /** Makes the folder and its parents when missing. */
+    public static void ensureDir(java.nio.file.Path dir) {
+        dir.toFile().mkdirs();
+    }
 }

@@ -113,6 +113,34 @@ public class Histogram {
         this.rangeMax = rangeMax;
     }
 
+    /** A count histogram of binCount bins binWidth wide from start on, filled with {@link #add(double)}. */
+    public Histogram(int binCount, double binWidth, double start) {
+        this(binCount, null, binCount * binWidth);
+        this.threshold = start;
+        this.rangeMax = this.binCount * binWidth;
+        this.weights = new long[this.binCount];
+        this.counts = new long[this.binCount];
+    }
+
+    /** Counts the value in its bin; values outside the bins are not counted. */
+    public void add(double value) {
+        int index = (int) Math.floor(binCount * (value - threshold) / rangeMax);
+        if (index < 0 || index >= binCount) {
+            return;
+        }
+        counts[index]++;
+        count++;
+    }
+
+    /** The number of bins. */
+    public int size() {
+        return binCount;
+    }
+
+    public int countAt(int bin) {
+        return (int) counts[bin];
+    }
+
     //refreshes counts and weights arrays
     public void accumulate(Mapper mapper) {
         weights = new long[binCount];

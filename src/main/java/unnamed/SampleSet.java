@@ -14,7 +14,7 @@ public class SampleSet {
     private int cursor;
     private int budget;
 
-    public SampleSet(SpatialHash hash, SeedHit seed) {
+    public SampleSet(SpatialHash hash, Hit seed) {
         double x = seed.getPosition().x, y = seed.getPosition().y, z = seed.getPosition().z;
         ordered = new ArrayList<>(hash.getSamples());
         ordered.sort(Comparator.comparingDouble(s -> (s.getX() - x) * (s.getX() - x)
@@ -56,6 +56,21 @@ public class SampleSet {
         List<Sample> batch = new ArrayList<>(ordered.subList(Math.min(cursor, end), end));
         cursor = Math.max(cursor, end);
         return batch;
+    }
+
+    /** Widens the budget by count samples and gives the new ones, each as the hit of its sample. */
+    public List<Hit> nextBatch(int count) {
+        advance(count);
+        List<Hit> hits = new ArrayList<>();
+        for (Sample s : nextBatch()) {
+            hits.add(new SeedHit(s));
+        }
+        return hits;
+    }
+
+    /** True once every sample has been handed out. */
+    public boolean isDone() {
+        return isExhausted();
     }
 
     public boolean isExhausted() {

@@ -78,21 +78,21 @@ public class ShapeFitter {
     public static CylinderFace buildItemShape(List<PointSource> samples, CylinderFace shape, Vector32 origin, Config2 project,
                                               boolean autoGroup, int exportMode, boolean radius, double radiusMin, double radiusMax,
                                               boolean noCount, Config2 targetProject, ExportJob targetOwner, int sampleViewMode) {
-        ShapeParams info = new ShapeParams(radius, radiusMin, radiusMax);
+        FitSettings info = new FitSettings(radius, radiusMin, radiusMax);
         info.startPoint = origin;
         info.selectedItem = null;
         info.project = project;
         info.noRadius = noCount;
         info.setShapes(samples);
-        info.debugLabel = FeatureFlags2.DebugMode.isEnabled() ? targetProject.getEntity().getGroup() : null;
-        Map<ItemKey, ItemKey> cache = new HashMap<>();
+        info.debugLabel = FeatureFlags2.DebugMode.isEnabled() ? targetProject.getEntity().getName() : null;
+        Map<SizedItem, SizedItem> cache = new HashMap<>();
         CylinderFace result = createGroup(shape, info, null, autoGroup, exportMode, shape != null, targetOwner, cache, sampleViewMode,
                 true, shape != null ? shape.isLocked() : false, shape != null ? shape.isFrozen() : false,
                 shape != null ? shape.isHidden() : false);
-        for (Map.Entry<ItemKey, ItemKey> entry : cache.entrySet()) {
-            ItemKey value = entry.getValue();
+        for (Map.Entry<SizedItem, SizedItem> entry : cache.entrySet()) {
+            SizedItem value = entry.getValue();
             if (value != null) {
-                value.getOwner();
+                value.release();
             }
         }
         return result;
@@ -101,9 +101,9 @@ public class ShapeFitter {
     /**
      * Seeds candidates, grows a sample region around the best one and fits a cylinder to it.
      */
-    public static FitResult fitCandidate(ShapeParams info, List<Shape> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
+    public static FitResult fitCandidate(FitSettings info, List<Zone> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
                                          double radiusMin, double radiusMax, double precision, double itemPrecision,
-                                         Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                         Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         double maxResidual = 0.01;
         Config2 project = targetOwner != null ? targetOwner.getProject() : null;
         Entity entity = project != null ? project.getEntity() : null;
@@ -238,10 +238,10 @@ public class ShapeFitter {
         }
         item.finish();
         item.setLabel(strings[78], false);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(item));
-        List samples = SampleCollector.collect(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(item));
+        List samples = SplitBuilder.build(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         AppLog.logger.debug(strings[98] + (samples != null ? samples.size() : 0));
         if (Checks.isEmpty(samples)) {
             AppLog.logger.debug(strings[91]);
@@ -249,8 +249,8 @@ public class ShapeFitter {
         }
         // Stage: iterative fit over batches of samples growing from the seed.
         double clusterRadius = 0.5 * initialRange;
-        EnvelopeSearch search = new EnvelopeSearch(100, 0.01f, samples, project);
-        Hit query = search.search(best.x, best.y, best.z, clusterRadius);
+        SpatialHash search = new SpatialHash(100, 0.01f, samples, project);
+        Hit query = search.findSeed(best.x, best.y, best.z, clusterRadius);
         if (query == null) {
             AppLog.logger.debug(strings[9]);
             return null;
@@ -339,7 +339,7 @@ public class ShapeFitter {
             double spanLength = VectorMath.distance(bestMin, bestMax);
             short[] inliers = new short[aggregateSamples.size()];
             for (int index = 0; index < aggregateSamples.size(); index++) {
-                Point3 point = ((Sample) aggregateSamples.get(index)).point();
+                Point3 point = ((Sample) aggregateSamples.get(index)).getPoint();
                 double offset = VectorMath.dot(point.x - fitMin.x, point.y - fitMin.y, point.z - fitMin.z, spanAxis.x,
                         spanAxis.y, spanAxis.z);
                 inliers[index] = (offset > 0.0 && offset < spanLength) ? (short) 1 : (short) 0;
@@ -416,17 +416,17 @@ public class ShapeFitter {
      * Fits a cylinder between two fixed end points with the expected radius as the start value.
      */
     public static FitResult fitStraightSegment(Vector32 start, Vector32 end, double expectedRadius, Config2 project,
-                                               List<PointSource> shapes, List<Shape> candidates, boolean autoGroup, int exportMode,
-                                               Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                               List<PointSource> shapes, List<Zone> candidates, boolean autoGroup, int exportMode,
+                                               Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         CylinderFace candidateFace = new CylinderFace(null, project);
         candidateFace.setGeometry(start, end, expectedRadius * 1.1);
         candidateFace.finish();
         candidateFace.setLabel(strings[57], false);
         Vector3 axis = VectorMath.direction(start, end);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(candidateFace));
-        List samples = SampleCollector.collect(targets, shapes, candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(candidateFace));
+        List samples = SplitBuilder.build(targets, shapes, candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         if (Checks.isEmpty(samples)) {
             return null;
         }
@@ -493,7 +493,7 @@ public class ShapeFitter {
         double baseMaxZ = aabb.max().z;
         Vector32 candidateStart = frame.toWorld(baseX + candidateRadius, baseY + candidateRadius, baseMinZ);
         Vector32 candidateEnd = frame.toWorld(baseX + candidateRadius, baseY + candidateRadius, baseMaxZ);
-        FitModel previous = candidate != null ? candidate.model : null;
+        Model2 previous = candidate != null ? candidate.model : null;
         Model2 bestModel = null;
         bestModel = fitCandidateSpan(candidateStart, candidateEnd, candidateRadius, samples, false);
         if (bestModel != null && !(bestModel.getError() > FitSettings.inlierSpacingLimit)
@@ -570,7 +570,7 @@ public class ShapeFitter {
     /**
      * Runs a detection job, labels and registers the created item and reports progress.
      */
-    public static String processRecord(FitJob input, int level, Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+    public static String processRecord(FitJob input, int level, Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         // Stage: unpack job inputs and build the selection context.
         List<PointSource> candidates = input.shapes;
         Vector32 request = input.origin;
@@ -583,7 +583,7 @@ public class ShapeFitter {
         boolean widen = FitSettings.enableRadius;
         double radiusMin = FitSettings.cylRadiusMin;
         double radiusMax = FitSettings.cylRadiusMax;
-        ShapeParams info = new ShapeParams(widen, radiusMin, radiusMax);
+        FitSettings info = new FitSettings(widen, radiusMin, radiusMax);
         info.startPoint = request;
         info.project = project;
         info.setShapes(candidates);
@@ -610,9 +610,9 @@ public class ShapeFitter {
         boolean register = false;
         // Stage: apply record-level option overrides (an option without value switches it on).
         if (style instanceof String) {
-            ConfigMap rec = ConfigParser.parse((String) style);
+            ConfigMap rec = ConfigReader.parse((String) style);
             if (rec != null) {
-                Iterator<Map.Entry<String, String>> iterator = rec.entries().iterator();
+                Iterator<Map.Entry<String, String>> iterator = (Iterator) rec.entries().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
                     String ref = entry.getKey();
@@ -677,7 +677,7 @@ public class ShapeFitter {
                 result.getProject().getGroup().notifyChange(ChangeKind.GROUP_MODIFIED, targetOwner, false);
             }
             if (register) {
-                ProjectRegistry.instance().add(result);
+                ProjectRegistry.instance().register(result);
             }
             finishProgress.setState(ScanState.DONE_SUCCESS);
             double height = (result instanceof CylinderRing) ? ((CylinderRing) result).getHeight() : ((CylinderFace) result).height(false);
@@ -696,13 +696,13 @@ public class ShapeFitter {
     /**
      * Creates the cylinder item, adds it to the project and optionally replaces it with a ring.
      */
-    public static Document3 createItem(ShapeParams info, List<Shape> samples, boolean autoGroup, int exportMode,
-                                       ExportJob targetOwner, Map<ItemKey, ItemKey> cache, int sampleViewMode,
+    public static Document3 createItem(FitSettings info, List<Zone> samples, boolean autoGroup, int exportMode,
+                                       ExportJob targetOwner, Map<SizedItem, SizedItem> cache, int sampleViewMode,
                                        boolean clearTopSphere, boolean clearBottomSphere, boolean clearTopCylinders,
                                        boolean useAnchors, boolean useAnchorFix) {
         ExportJob resolvedOwner = targetOwner;
         if (resolvedOwner == null) {
-            ProjectSession session = ProjectRegistry.currentSession();
+            Config2 session = ProjectRegistry.currentSession();
             Entity entity = session != null ? session.getEntity() : null;
             resolvedOwner = (entity != null && entity.getRoot() != null) ? entity.getRoot().getExportJob() : null;
         }
@@ -715,8 +715,8 @@ public class ShapeFitter {
         // Stage: add the new item and notify its group.
         if (!clearTopSphere && resolvedProject != null && resolvedProject.getEntity() != null
                 && resolvedProject.getGroup() != null) {
-            FlagSet flags = new FlagSet(clearTopCylinders, useAnchors, useAnchorFix);
-            resolvedProject.getEntity().addItem(candidate, resolvedOwner, flags, clearBottomSphere, -1, null);
+            PageFilter flags = new PageFilter(clearTopCylinders, useAnchors, useAnchorFix);
+            resolvedProject.getEntityCache().insert(candidate, resolvedOwner, flags, clearBottomSphere, -1, null);
             resolvedProject.getGroup().notifyChange(ChangeKind.ITEM_ADDED, targetOwner, false, candidate);
         }
         if (!info.noCount) {
@@ -734,15 +734,15 @@ public class ShapeFitter {
     /**
      * Replaces the fitted cylinder by a CylinderRing and places the ring; removes the ring again if placing fails.
      */
-    public static CylinderRing finalizeItem(CylinderFace source, ShapeParams info, List<Shape> samples, boolean autoGroup,
-                                            int exportMode, Map<ItemKey, ItemKey> cache, int sampleViewMode, boolean useAnchorFix) {
+    public static CylinderRing finalizeItem(CylinderFace source, FitSettings info, List<Zone> samples, boolean autoGroup,
+                                            int exportMode, Map<SizedItem, SizedItem> cache, int sampleViewMode, boolean useAnchorFix) {
         if (source == null) {
             return null;
         }
-        Config2 project = source.getProject();
+        Config2 project = source.getSession();
         ColoredItem owner = source.getOwner();
         ExportJob target = owner != null ? owner.getExportJob() : null;
-        CylinderRing ring = new CylinderRing(null, source.getProject());
+        CylinderRing ring = new CylinderRing(null, source.getSession());
         List<Vector32> ringPoints = new ArrayList<>();
         ringPoints.add(source.pointAt(0, false));
         ringPoints.add(source.pointAt(1, false));
@@ -758,8 +758,8 @@ public class ShapeFitter {
             boolean targetLocked = source.isLocked();
             boolean targetFrozen = source.isFrozen();
             boolean targetHidden = source.isHidden();
-            FlagSet flags = new FlagSet(targetLocked, targetFrozen, targetHidden);
-            project.getEntity().addItem(ring, target, flags, useAnchorFix, -1, null);
+            PageFilter flags = new PageFilter(targetLocked, targetFrozen, targetHidden);
+            project.getEntityCache().insert(ring, target, flags, useAnchorFix, -1, null);
             project.getGroup().notifyChange(ChangeKind.GROUP_MODIFIED, target, false);
         }
         int count = RingPlacer.place(ring, samples, info.getShapes(), autoGroup, exportMode, info.debugLabel, info.limits, cache,
@@ -779,9 +779,9 @@ public class ShapeFitter {
      * Locates a cylinder, caps it at the anchors when given, applies it to {@code shape} or adds it to the project,
      * and refines its ends when requested.
      */
-    public static CylinderFace createGroup(CylinderFace shape, ShapeParams info, List<Shape> samples,
+    public static CylinderFace createGroup(CylinderFace shape, FitSettings info, List<Zone> samples,
                                            boolean autoGroup, int exportMode, boolean clearTopSphere, ExportJob targetOwner,
-                                           Map<ItemKey, ItemKey> cache, int sampleViewMode,
+                                           Map<SizedItem, SizedItem> cache, int sampleViewMode,
                                            boolean clearBottomSphere, boolean clearTopCylinders, boolean useAnchors,
                                            boolean useAnchorFix) {
         ExportJob resolvedOwner = targetOwner;
@@ -789,7 +789,7 @@ public class ShapeFitter {
             if (shape != null && shape.getOwner() != null) {
                 resolvedOwner = shape.getOwner().getExportJob();
             } else {
-                ProjectSession session = ProjectRegistry.currentSession();
+                Config2 session = ProjectRegistry.currentSession();
                 if (session != null) {
                     Entity entity = session.getEntity();
                     resolvedOwner = (entity != null && entity.getRoot() != null) ? entity.getRoot().getExportJob() : null;
@@ -797,7 +797,7 @@ public class ShapeFitter {
             }
         }
         Config2 resolvedProject = resolvedOwner != null ? resolvedOwner.getProject() : null;
-        if (shape != null && shape.getProject() != resolvedProject) {
+        if (shape != null && shape.getSession() != resolvedProject) {
             AppLog.logger.error(strings[6]);
             return null;
         }
@@ -847,8 +847,8 @@ public class ShapeFitter {
                 }
             } else if (clearTopSphere && resolvedProject != null && resolvedProject.getEntity() != null
                     && resolvedProject.getGroup() != null) {
-                FlagSet flags = new FlagSet(clearTopCylinders, useAnchors, useAnchorFix);
-                resolvedProject.getEntity().addItem(resolvedShape, resolvedOwner, flags, clearBottomSphere, -1, null);
+                PageFilter flags = new PageFilter(clearTopCylinders, useAnchors, useAnchorFix);
+                resolvedProject.getEntityCache().insert(resolvedShape, resolvedOwner, flags, clearBottomSphere, -1, null);
                 resolvedProject.getGroup().notifyChange(ChangeKind.ITEM_ADDED, resolvedOwner, false, resolvedShape);
             }
             CylinderFace returnShape = shape != null ? shape : resolvedShape;
@@ -913,7 +913,7 @@ public class ShapeFitter {
      * Refines the ends of {@code shape} using the source of the isolate setting's item.
      */
     public static Model2 measureFromHandle(CylinderFace shape, IsolateSetting setting, Limits limits,
-                                           boolean autoGroup, Map<ItemKey, ItemKey> cache, int sampleViewMode, ProgressPanel progress) {
+                                           boolean autoGroup, Map<SizedItem, SizedItem> cache, int sampleViewMode, ProgressPanel progress) {
         if (setting != null && setting.getItem() != null && setting.getItem().getSource() != null) {
             List sources = new ArrayList<>();
             sources.add(setting.getItem().getSource());
@@ -925,14 +925,14 @@ public class ShapeFitter {
     /**
      * Refines both ends by scanning slices along the axis for a dense or sparse window.
      */
-    public static Model2 refineFit(CylinderFace shape, List<Shape> candidates, List<PointSource> samples, Limits limits,
-                                   boolean autoGroup, int exportMode, boolean clearTopVolume, Map<ItemKey, ItemKey> cache,
+    public static Model2 refineFit(CylinderFace shape, List<Zone> candidates, List<PointSource> samples, Limits limits,
+                                   boolean autoGroup, int exportMode, boolean clearTopVolume, Map<SizedItem, SizedItem> cache,
                                    int sampleViewMode, ProgressPanel progress) {
         if (shape == null) {
             AppLog.logger.error(strings[22]);
             return null;
         }
-        Config2 project = shape.getProject();
+        Config2 project = shape.getSession();
         boolean[] stopEnds = new boolean[2];
         while (true) {
             if (stopEnds[0] && stopEnds[1]) {
@@ -959,10 +959,10 @@ public class ShapeFitter {
                 CylinderFace slice = new CylinderFace(null, project);
                 slice.setGeometry(origin, sliceEnd, diskRadius);
                 slice.finish();
-                List<ItemWrapper> targets = new ArrayList<>();
-                targets.add(new ItemWrapper(slice, slice.getProject(), IsolateLevel.ISOLATE, 0.0f));
-                List coarseSamples = SampleCollector.collect(targets, samples, candidates, project, sampleViewMode,
-                        autoGroup, exportMode, null, 0, SampleNode::new, cache);
+                List<ShapeZone> targets = new ArrayList<>();
+                targets.add(new ShapeZone(slice, slice.getProject(), IsolateLevel.ISOLATE, 0.0f));
+                List coarseSamples = SplitBuilder.build(targets, samples, candidates, project, sampleViewMode,
+                        autoGroup, exportMode, null, 0, SampleRef::new, cache);
                 if (Checks.isEmpty(coarseSamples)) {
                     stopEnds[index] = true;
                     continue;
@@ -971,8 +971,8 @@ public class ShapeFitter {
                 List<Sample> localSamples = new ArrayList<>();
                 Bounds localBounds = new Bounds();
                 for (Object sample : coarseSamples) {
-                    Point3 local = frame.toLocal(((Sample) sample).point());
-                    localSamples.add(new Point2(local.x, local.y, local.z));
+                    Point3 local = frame.toLocal(((Sample) sample).getPoint());
+                    localSamples.add(new Sample(local.x, local.y, local.z));
                     localBounds.addPoint(local);
                 }
                 float depth = localBounds.extent().z;
@@ -1001,7 +1001,7 @@ public class ShapeFitter {
                     continue;
                 }
                 int bestStep = -1;
-                int[] countRange = ShapeParams.countRange(radius, 3.0 * FitSettings.samplingDistance);
+                int[] countRange = FitSettings.countRange(radius, 3.0 * FitSettings.samplingDistance);
                 int minCount = countRange[0];
                 int maxCount = countRange[1];
                 for (int i = 0; i < maxBin - FitSettings.sliceWindow; i++) {
@@ -1099,7 +1099,7 @@ public class ShapeFitter {
                     double worldX = frame1.worldX(x2, y2, z2);
                     double worldY = frame1.worldY(x2, y2, z2);
                     double worldZ = frame1.worldZ(x2, y2, z2);
-                    samples.add(new Point2(worldX, worldY, worldZ));
+                    samples.add(new Sample(worldX, worldY, worldZ));
                 }
                 if (!Checks.isEmpty(samples)) {
                     candidates.addAll(samples);
@@ -1191,9 +1191,9 @@ public class ShapeFitter {
     /**
      * Variant of {@link #fitCandidate} used when creating items; it does not reject fits on surface coverage.
      */
-    public static FitResult locateCylinder(ShapeParams info, List<Shape> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
+    public static FitResult locateCylinder(FitSettings info, List<Zone> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
                                            double radiusMin, double radiusMax, double precision, double itemPrecision,
-                                           Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                           Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         double maxResidual = 0.01;
         Config2 project = targetOwner != null ? targetOwner.getProject() : null;
         Entity entity = project != null ? project.getEntity() : null;
@@ -1321,18 +1321,18 @@ public class ShapeFitter {
         }
         item.finish();
         item.setLabel(strings[78], false);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(item));
-        List samples = SampleCollector.collect(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(item));
+        List samples = SplitBuilder.build(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         AppLog.logger.debug(strings[49] + (samples != null ? samples.size() : 0));
         if (Checks.isEmpty(samples)) {
             AppLog.logger.debug(strings[55]);
             return null;
         }
         double clusterRadius = 0.5 * initialRange;
-        EnvelopeSearch search = new EnvelopeSearch(100, 0.01f, samples, project);
-        Hit query = search.search(best.x, best.y, best.z, clusterRadius);
+        SpatialHash search = new SpatialHash(100, 0.01f, samples, project);
+        Hit query = search.findSeed(best.x, best.y, best.z, clusterRadius);
         if (query == null) {
             AppLog.logger.debug(strings[105]);
             return null;
@@ -1420,7 +1420,7 @@ public class ShapeFitter {
             double spanLength = VectorMath.distance(bestMin, bestMax);
             short[] inliers = new short[aggregateSamples.size()];
             for (int index = 0; index < aggregateSamples.size(); index++) {
-                Point3 point = ((Sample) aggregateSamples.get(index)).point();
+                Point3 point = ((Sample) aggregateSamples.get(index)).getPoint();
                 double offset = VectorMath.dot(point.x - fitMin.x, point.y - fitMin.y, point.z - fitMin.z, spanAxis.x,
                         spanAxis.y, spanAxis.z);
                 inliers[index] = (offset > 0.0 && offset < spanLength) ? (short) 1 : (short) 0;
@@ -1490,14 +1490,14 @@ public class ShapeFitter {
     /**
      * Refines both ends by scanning slices along the axis for dense core or sparse surface counts.
      */
-    public static Model2 refineSide(CylinderFace shape, List<Shape> candidates, List<PointSource> samples, Limits limits,
-                                    boolean autoGroup, int exportMode, boolean applyGeometry, Map<ItemKey, ItemKey> cache,
+    public static Model2 refineSide(CylinderFace shape, List<Zone> candidates, List<PointSource> samples, Limits limits,
+                                    boolean autoGroup, int exportMode, boolean applyGeometry, Map<SizedItem, SizedItem> cache,
                                     int sampleViewMode, ProgressPanel progress) {
         if (shape == null) {
             AppLog.logger.error(strings[88]);
             return null;
         }
-        Config2 project = shape.getProject();
+        Config2 project = shape.getSession();
         boolean[] stopEnds = new boolean[2];
         while (true) {
             if (stopEnds[0] && stopEnds[1]) {
@@ -1525,10 +1525,10 @@ public class ShapeFitter {
                 CylinderFace slice = new CylinderFace(null, project);
                 slice.setGeometry(origin, sliceEnd, sliceRadius);
                 slice.finish();
-                List<ItemWrapper> targets = new ArrayList<>();
-                targets.add(new ItemWrapper(slice));
-                List coarseSamples = SampleCollector.collect(targets, samples, candidates, project, sampleViewMode, autoGroup,
-                        exportMode, null, 0, SampleNode::new, cache);
+                List<ShapeZone> targets = new ArrayList<>();
+                targets.add(new ShapeZone(slice));
+                List coarseSamples = SplitBuilder.build(targets, samples, candidates, project, sampleViewMode, autoGroup,
+                        exportMode, null, 0, SampleRef::new, cache);
                 if (Checks.isEmpty(coarseSamples)) {
                     stopEnds[index] = true;
                     continue;
@@ -1609,7 +1609,7 @@ public class ShapeFitter {
         double radius = 0.5 * shape.radius(false);
         Vector3 axis0 = shape.normal(false);
         Vector3 axis = (index == 0) ? new Vector3(-axis0.x, -axis0.y, -axis0.z) : new Vector3(axis0);
-        Config2 owner = shape.getProject();
+        Config2 owner = shape.getSession();
         double sliceRadius = radius * FitSettings.ratioToleranceDeltaRadius;
         Vector32 origin = VectorMath.offset((index == 0) ? start : end, axis, shift);
         if (autoGroup) {

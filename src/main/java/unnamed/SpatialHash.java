@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /** Samples filed in cubic cells of a given size, to find the sample nearest to a point quickly. */
-public class SpatialHash {
+public class SpatialHash implements PointSource {
 
     private final int cellCapacity;
     private final double cellSize;

@@ -12,9 +12,9 @@ public class SplitBuilder {
      * The samples of the items (data indexes, or spatial hashes of prepared samples) inside one of the regions and
      * inside none of the excluded zones, each made by the factory; at most maxPoints (all when not positive).
      */
-    public static List<Sample> build(List<? extends Zone> regions, List<?> items, List<Zone> excluded,
+    public static List<Sample> build(List<? extends Zone> regions, List<?> items, List<? extends Zone> excluded,
             Config2 project, int maxPoints, boolean subMillimetre, int minCount, List<IndexRecord> sessions,
-            int maxLevel, Function<? super Sample, Sample> factory, Map<SizedItem, SizedItem> mapping) {
+            int maxLevel, Function<? super Sample, Sample> factory, Map<?, ?> mapping) {
         List<Sample> result = new ArrayList<>();
         if (items == null) {
             return result;

@@ -1,0 +1,58 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import geometry.Vector32;
+
+/** A pipe run: a polyline of axis points with one radius, made of one cylinder per segment. */
+public class CylinderRing extends Document2 {
+
+    private final List<Vector32> ring = new ArrayList<>();
+    private double radius;
+
+    public CylinderRing(Context ctx, Config2 config) {
+        super(ctx, config);
+    }
+
+    /** Sets the axis points of the run and its radius. */
+    public void setRing(List<Vector32> points, float radius) {
+        ring.clear();
+        for (Vector32 p : points)
+            ring.add(new Vector32(p));
+        this.radius = radius;
+    }
+
+    public List<Vector32> getRing() {
+        return ring;
+    }
+
+    public double getRadius() {
+        return radius;
+    }
+
+    /** The number of axis points. */
+    public int getCount() {
+        return ring.size();
+    }
+
+    /** The length of the run along its axis. */
+    public double getHeight() {
+        double length = 0;
+        for (int i = 1; i < ring.size(); i++)
+            length += ring.get(i - 1).distance(ring.get(i));
+        return length;
+    }
+
+    /** Distance from the point to the nearest segment's surface. */
+    @Override
+    public double distanceTo(double x, double y, double z) {
+        double best = Double.POSITIVE_INFINITY;
+        for (int i = 1; i < ring.size(); i++) {
+            CylinderFace segment = new CylinderFace(null, null);
+            segment.setAxis(ring.get(i - 1), ring.get(i), radius);
+            best = Math.min(best, segment.distanceTo(x, y, z));
+        }
+        return best;
+    }
+}
