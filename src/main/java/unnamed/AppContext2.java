@@ -6,6 +6,11 @@ import java.util.List;
 import java.util.function.Consumer;
 import java.util.function.Function;
 
+import org.jogamp.vecmath.Tuple3d;
+
+import geometry.Vector3;
+import geometry.Vector32;
+
 /** The program's services as the views and tools see them: the current context, its session and its registered parts. */
 public interface AppContext2 {
 
@@ -52,6 +57,22 @@ public interface AppContext2 {
     /** The session a stored item belongs to (its owner's), or null. */
     static UserSession contextOf(StoredItem item) {
         return item != null ? item.getOwner() : null;
+    }
+
+    /** The point given in the coordinates of session {@code from}, in those of {@code to} (as given when either is null). */
+    static Vector32 resolve(Tuple3d point, UserSession from, UserSession to) {
+        if (from == null || to == null || from == to) {
+            return new Vector32(point.x, point.y, point.z);
+        }
+        return UserSession.toLocal(UserSession.toWorld(point, from), to);
+    }
+
+    /** The direction given in the coordinates of session {@code from}, in those of {@code to}. */
+    static Vector3 resolve(Vector3 direction, UserSession from, UserSession to) {
+        Vector32 origin = resolve(new Vector32(), from, to);
+        Vector3 moved = new Vector3(resolve(new Vector32(direction.x, direction.y, direction.z), from, to));
+        moved.sub(origin);
+        return moved;
     }
 
     static boolean isForeignStationsAvailable() {

@@ -253,4 +253,9 @@ public class Checks {
     public static String formatNumber(Double value) {
         return formatNumber(value, 3, 0);
     }
+
+    /** Logs a debug note of a search under its label; {@code section} marks the start of a new step. */
+    public static void note(String label, String text, boolean section) {
+        AppLog.logger.debug((section ? "== " : "") + label + ": " + text);
+    }
 }

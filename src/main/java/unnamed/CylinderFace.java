@@ -55,8 +55,9 @@ public class CylinderFace extends Document2 {
         this.material = material;
     }
 
+    /** The cylinder's diameter (twice its radius). */
     public float radius(boolean scaled) {
-        return (float) radius;
+        return (float) (2 * radius);
     }
 
     public double height(boolean scaled) {
@@ -173,5 +174,106 @@ public class CylinderFace extends Document2 {
         SceneNode node = new SceneNode();
         node.addChild(shape);
         return new Built(node);
+    }
+
+    /** Places the cylinder on the axis from {@code start} to {@code end} with the radius, and builds it. */
+    public void setGeometry(Vector32 start, Vector32 end, double radius) {
+        setAxis(start, end, radius);
+        rebuild();
+    }
+
+    /** Moves an end point of the axis (0 the start, 1 the far end). */
+    public void setPoint(int index, Vector32 point) {
+        if (index == 0)
+            start = new Vector32(point);
+        else
+            end = new Vector32(point);
+    }
+
+    /** An end point of the axis (0 the start, 1 the far end). */
+    public Vector32 pointAt(int index, boolean scaled) {
+        return new Vector32(index == 0 ? start : end);
+    }
+
+    /** The unit direction of the axis, from the start to the far end. */
+    public Vector3 normal(boolean scaled) {
+        Vector3 axis = new Vector3(end);
+        axis.sub(start);
+        if (axis.lengthSquared() > 0)
+            axis.normalize();
+        return axis;
+    }
+
+    /**
+     * Takes the cylinder of fitted model parameters {x0, y0, a, b, r} ({@link SphereModule}): the axis ends become
+     * the projections of {@code from} and {@code to} onto the fitted axis, the radius the fitted one.
+     */
+    public void applyParams(double[] params, Vector32 from, Vector32 to) {
+        Vector3 axis = SphereModule.axisOf(params);
+        Vector32 base = new Vector32(params[0], params[1], 0);
+        Vector32[] ends = new Vector32[2];
+        Vector32[] given = {from, to};
+        for (int i = 0; i < 2; i++) {
+            Vector3 w = new Vector3(given[i]);
+            w.sub(base);
+            ends[i] = new Vector32(base);
+            ends[i].scaleAdd(w.dot(axis), axis, ends[i]);
+        }
+        setGeometry(ends[0], ends[1], Math.abs(params[4]));
+    }
+
+    /** Distance of the point from the cylinder's side: negative inside, positive outside. */
+    public double signedDistance(org.jogamp.vecmath.Tuple3d p) {
+        double[] foot = new double[3];
+        return CylinderModule.axisDistance(p.x, p.y, p.z, CylinderModule.modelParams(start, end, radius), foot) - radius;
+    }
+
+    /** Builds the cylinder again after its axis or radius changed. */
+    public void updateShape() {
+        rebuild();
+    }
+
+    /** Takes the changed geometry in and tells the views. */
+    public void commit() {
+        markChanged(true);
+    }
+
+    public boolean isFrozen() {
+        return isReadOnly();
+    }
+
+    /** The folder the cylinder is filed in. */
+    public ColoredItem getOwner() {
+        return getParent();
+    }
+
+    /**
+     * Fits the cylinder model to the samples of the sources that lie in the cylinder (grown by a tenth) and outside
+     * the excluded zones, starting from the cylinder's axis and radius; the model with its fit error, null without samples.
+     */
+    public Model2 measure(java.util.List<PointSource> sources, java.util.List<Zone> excluded, boolean subMillimetre,
+            int minCount, java.util.Map<SizedItem, SizedItem> cache, int maxPoints) {
+        CylinderFace region = new CylinderFace(null, getSession());
+        region.setGeometry(start, end, 1.1 * radius);
+        java.util.List<Sample> samples = SplitBuilder.build(java.util.Collections.singletonList(new ShapeZone(region)),
+                sources, excluded, getSession(), maxPoints, subMillimetre, minCount, null, 0, SampleRef::new, cache);
+        if (samples.isEmpty())
+            return null;
+        Model2 model = new CylinderModule();
+        model.setParams(CylinderModule.modelParams(start, end, radius));
+        model.fit(samples, null);
+        return model;
+    }
+
+    /** Whether the point lies in the solid cylinder. */
+    @Override
+    public boolean containsPoint(double x, double y, double z) {
+        Vector3 axis = new Vector3(end);
+        axis.sub(start);
+        double length2 = axis.lengthSquared();
+        double t = length2 > 0 ? ((x - start.x) * axis.x + (y - start.y) * axis.y + (z - start.z) * axis.z) / length2 : 0;
+        double[] foot = new double[3];
+        return t >= 0 && t <= 1
+                && CylinderModule.axisDistance(x, y, z, CylinderModule.modelParams(start, end, radius), foot) <= radius;
     }
 }

@@ -55,4 +55,16 @@ public class CylinderRing extends Document2 {
         }
         return best;
     }
+
+    /** Whether the point lies in one of the run's cylinders. */
+    @Override
+    public boolean containsPoint(double x, double y, double z) {
+        for (int i = 1; i < ring.size(); i++) {
+            CylinderFace segment = new CylinderFace(null, null);
+            segment.setAxis(ring.get(i - 1), ring.get(i), radius);
+            if (segment.containsPoint(x, y, z))
+                return true;
+        }
+        return false;
+    }
 }

@@ -77,15 +77,52 @@ public class FitSettings extends ObjectPanelModel {
     public Config2 config;
     private Settings settings;
 
+    /** Cylinder search input: radius limits, seed point or anchors (each in its project's coordinates), axis hint. */
+    public Limits limits;
+    public Vector32 startPoint;
+    public Config2 project;
+    public Object selectedItem;
+    public Vector32 startAnchor;
+    public Config2 startAnchorRef;
+    public Vector32 endAnchor;
+    public Config2 endAnchorRef;
+    public Vector3 axisHint;
+    public Config2 axisHintRef;
+    /** Fit without the end search (noRadius); make a pipe run instead of one cylinder (noCount). */
+    public boolean noRadius;
+    public boolean noCount;
+    public boolean autoGroup;
+    public String debugLabel;
+    public Object cache;
+    public ProgressPanel progress;
+    public float progressTotal;
+    private List<PointSource> shapes;
+
+    public List<PointSource> getShapes() {
+        return shapes;
+    }
+
+    public void setShapes(List<PointSource> shapes) {
+        this.shapes = shapes;
+    }
+
+    /**
+     * The fewest and most samples a cylinder end's window may hold on the surface: one ring of samples
+     * {@code spacing} apart around the radius, from half to twice that.
+     */
+    public static int[] countRange(double radius, double spacing) {
+        int ring = (int) Math.ceil(2.0 * Math.PI * radius / spacing);
+        return new int[] { Math.max(1, ring / 2), 2 * ring };
+    }
+
     public FitSettings(Context ctx) {
         super(ctx);
     }
 
-    public FitSettings(boolean centered, double rotation, double tolerance) {
+    /** Settings of a cylinder search with the radius limits (when {@code radiusConstraint}). */
+    public FitSettings(boolean radiusConstraint, double radiusMin, double radiusMax) {
         super(null);
-        this.centered = centered;
-        this.rotation = rotation;
-        this.tolerance = tolerance;
+        limits = new Limits(radiusConstraint, radiusMin, radiusMax);
     }
 
     /** The program settings the copy is made with. */

@@ -40,6 +40,22 @@ public class IsolateSetting {
         return source;
     }
 
+    /** The setting's items as the source of a fit. */
+    public Source getItem() {
+        return source;
+    }
+
+    /** The setting's items that are regions of a fit. */
+    public List<Zone> getSamples() {
+        List<Zone> zones = new ArrayList<>();
+        for (Object item : source.items) {
+            if (item instanceof Zone) {
+                zones.add((Zone) item);
+            }
+        }
+        return zones;
+    }
+
     /** A mapper that maps only the items this setting keeps, and leaves the others out (null). */
     public Mapper wrapMapper(Mapper mapper) {
         if (filter == null) {
@@ -54,6 +70,16 @@ public class IsolateSetting {
 
         Source(List<Object> items) {
             this.items = items;
+        }
+
+        /** The first item that holds samples to search, or null. */
+        public PointSource getSource() {
+            for (Object item : items) {
+                if (item instanceof PointSource) {
+                    return (PointSource) item;
+                }
+            }
+            return null;
         }
 
         /** Offers every item to the predicate and returns how many it accepted. */

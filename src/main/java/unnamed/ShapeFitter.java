@@ -42,7 +42,7 @@ public class ShapeFitter {
         int[] mask = { 125, 82, 42, 59, 31, 40, 50 };
         String[] decoded = new String[107];
         int count = 0;
-        String packed = "";
+        String packed = "\u0012pE\u001b6\u0001]Fu\u0000T6\u000e\u0009Fx\u0001T#\u0012\u000fT|\u0006\u0011jG\u0009Zt\u0016T#\u0002\u0018V=\u000c\u0007p\u0015\u0018Xx\u0006\u00005\u0003S\u0018|rE\u00075\u0002\u0019\u0012m\n\u001d>\u0013]]oE\u0015>\u0004\u0015]o\u0016\u0009a|\u0008\u0004<\u0002\u000e\u0008=\u001c`x\u0003\u001d$G\u001c^r\u000b\u0013p\u0013\u0015W=\u0004\u000c9\u0014Q\u0012x\u0017\u0006?\u0015]\u001dws\u0001T#\u0009\u001cBm\u0000\u0010p\u0013\u0012\u0012|E\u0018?\u0004\u001c^=\u0006\u001d\"\u0004\u0011W+|rE\u00171\u0009\u0019[y\u0004\u00005G\u001cF=\u0011\u001c5G\u001b[o\u0016\u0000p\u0014\u0018WyE\u001b6G\u0009ZxE\u0013\"\u0008\u0008B$fu\u0000T#\u000f\u001cBxE\u00165\u000b\u0012\\z\u0016T$\u0008]Ss\n\u00008\u0002\u000f\u0012m\u0017\u001b:\u0002\u001eF\u000bbx\u0004\u001fp\u0006\u0005[n_T\u000eax\u0000\u0010p\u0004\u0018\\i\u0000\u0006#]]";
         int packedLength = packed.length();
         char chunkLength = '1';
         int key = 79;
@@ -62,7 +62,7 @@ public class ShapeFitter {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "97\u0000BtOH\u001b=\u0000_pCJW,HT5Q]\u0012<\u0006'=AZ/\u0002\u0019$9MAyGKW,O^5DT\u0016,\u0000Ez\u0002L\u00059CT\u000426D\u0011\u000b$=EU5Q]\u0016*CY\u001c%=FXa\u0002Y\u001b7NV5VP\u0012xAI|Q\u0014W=RCzP\u0018\u0013$!NE}GL\u001e;\u0000EpQLW<O_p1W5\u0000^sD\u0018\u00030E\u0011sKL\u0003=D\u0011fWJ\u00119CT/\u0002L\u001f1S\u0011fG]\u0013xIB5P]\u001d=CEpF\u0016\u0004\u00055AI\u000cW*I_r\u0002[\u0018-NE5\u000e11TEpF\u0018\u00059DX`Q\u0018\u000c%=FXa\u0002Y\u001b7NV5\u0001W\u001597\u0000RlNQ\u0019<EC5VWW*EW|L]\u0017$(A_5DQ\u0003xFP|N]\u0013t\u0000TgPW\u0005x\u001f$=EU5A]\u0019,EC5M^\u0011xTYp\u0002K\u0002*FPvG\u0018\u0015!\u0000\u0001.\u0005$=EU5086E\u0011vCV\u00131DPaG\u0018\u0010*ODe\u0018\u0018\u0016 IB5M^W1TB5DQ\u0005+T\u0011vCV\u00131DPaG\u000426D\u0011\u000e4!LX{F]\u0005xF^`L\\\u0008\u00111TtgPW\u0005\u00143=TTvVQ\u00186\u0000W|LQ\u00040EU/\u0002\u0004\u00055I_\u000cW;OCp\u0002[\u0018-NE5\u0007W-NUpP\u0018\u0006\u00131RTvV\u0008[xECgMJW\u0004W,O\u0011\u000e4!LX{F]\u0005xFCzO\u0018%97\u0000ApCSMxSPxRT\u001e6G\u0011t\u0002K\u00070ECp\u0002W\u0011xRPqKM\u0004x\u000e#*AR|L_W+LXvGK\u000f[xECgMJW:EWzP]W\u0003\u00037\u0000\u0006W7VTg\u0002\u0004\u0003=MA\u0001-\u0006\u00039RVpV\u0008W*AU|WKW086E\u0011vCV\u00131DPaG\u0018\u0010*ODe\u0018\u0018\u0016 IB5M^W1TB5DQ\u0005+T\u0011vCV\u00131DPaG\u001e$9MAyGKW1N\u0011aJ]W+EPgAPW*EV|MVMx\u000b'=AZ5C@\u001e+\u001a\u0011\n'=AZ5DW\u00026D\u0001/&11TEpF\u0018\u00030E\u0011|LQ\u00031A]5QH\u00166\u0000Ez\u0002Y\u001b4\u0000BtOH\u001b=S\u0006W7VTg\u0002\u001f97\u0000BtOH\u001b=S\u0011|L\u0018\u00030E\u0011fGY\u0005;H\u0011gG_\u001e7N\u00153=TTvVQ\u0019?\u0000RlNQ\u0019<EC;\u000c\u0016\u000b$=ACvJ\u0018\u0004(A_\u00124!LX{F]\u0005xN^a\u0002^\u0018-NU\u000f$(A_5DQ\u0003xECgMJW\u0007W-NUpP\u0018\u0006W+TTe\u0002\n'=AZ5DW\u00026D\u0006\u0003*ARpQ\u000f4!LX{F]\u0005xAI|Q\u0002W\u0008\u0005=GXfV]\u0005\u00094!LX{F]\u0005x\u0007\u0004-M\\tPA\u000b\u00040AApDQ\u0003,EC\u0002Mx\u0005\u0003*UBa\u001897\u0000BpG\\W(OX{V\u0018\u0018*\u0000P{AP\u0018*S\u001d26D\u0011fLY\u0007(EU5VWW9\u0000]zAY\u001bxCXgAT\u0012\r'=AZ5PY\u00131UB/\u0002\u0006'=AZ/\u0002\u0008\u00111T|zF]\u001b&11TEpF\u0018\u00030E\u0011|LQ\u00031A]5QH\u00166\u0000Ez\u0002Y\u001b4\u0000BtOH\u001b=S\u0017$!NE}GL\u001e;\u0000RlNQ\u0019<EC5V]\u0004,\r$=ACvJ\u0018\u0005=GXzL\u000b$(A_5C@\u001e+\u001a\u0011+97\u0000RtL\\\u001e<AEp\u0002Y\u0003xTYp\u0002^\u001e*SE5Q]\u0012<\u0000^s\u0002L\u001f=\u0000VgMM\u0007\u0008\u00111TtgPW\u0005\u0008[xECgMJW\u000cW;OCp\u0002[\u0018-NE5\u000c%=FXa\u0002Y\u001b7NV5\u000640AX{\u0002\u0004\u00126DB\u0004\u0012<IE\u001597\u0000RlNQ\u0019<EC5VWW*EW|L]\r'=AZ5PY\u00131UB/\u0002\u0006W+TTe\u0002\u001f97\u0000BtOH\u001b=S\u0011|L\u0018\u00030E\u0011fGY\u0005;H\u0011gG_\u001e7N\u000cW*I_r\u0002[\u0018-NE5\u0003\u0005-N\u000e11TEpF\u0018\u00059DX`Q\u0018\u0007W;HP|LK\u0005\u0011*O\\5\u0008\u00111T|zF]\u001b\u001e$9MAyGKW1N\u0011aJ]W+EPgAPW*EV|MVMx\u0008W*AU|WKW\u001e#7O\u0011sGOW+A\\eN]\u0004xO_5VP\u0012xSDgDY\u0014=%97\u0000ApCSMxSPxRT\u001e6G\u0011t\u0002K\u00070ECp\u0002W\u0011xRPqKM\u0004x\u0017$(A_5DQ\u0003xFP|N]\u0013t\u0000TgPW\u0005x\u000f[xECgMJW:EWzP]W\u000e$=EU5A]\u0019,ECf\u0018\u0018\u001797\u0000BtOH\u001b=\u0000_pCJW,HT5Q]\u0012<\u001f$=EU5A]\u0019,EC5M^\u0011xTYp\u0002K\u0002*FPvG\u0018\u0015!\u0000";
             packedLength = packed.length();
             chunkLength = '\u0017';
             key = 10;
@@ -1127,9 +1127,9 @@ public class ShapeFitter {
                     new Vector32(centerPoint.x, candidateBounds.min().y, centerPoint.z),
                     new Vector32(centerPoint.x, centerPoint.y, candidateBounds.min().z), };
             int[] iterYs = new int[] { scanRows, scanCols, maxScanY };
-            Vector3[] lengthAxes = new Vector3[] { VectorMath.unitX(), VectorMath.unitY(), VectorMath.unitZ() };
-            Vector3[] widthAxes = new Vector3[] { VectorMath.unitY(), VectorMath.unitZ(), VectorMath.unitX() };
-            Vector3[] directions = new Vector3[] { VectorMath.unitZ(), VectorMath.unitX(), VectorMath.unitY() };
+            Vector3[] lengthAxes = new Vector3[] { VectorMath.unitY(), VectorMath.unitZ(), VectorMath.unitX() };
+            Vector3[] widthAxes = new Vector3[] { VectorMath.unitZ(), VectorMath.unitX(), VectorMath.unitY() };
+            Vector3[] directions = new Vector3[] { VectorMath.unitX(), VectorMath.unitY(), VectorMath.unitZ() };
             Vector3[] step = new Vector3[] { new Vector3(candidateBounds.sizeY(), candidateBounds.sizeZ(), scanRadius),
                     new Vector3(candidateBounds.sizeZ(), candidateBounds.sizeX(), scanRadius),
                     new Vector3(candidateBounds.sizeX(), candidateBounds.sizeY(), scanRadius), };

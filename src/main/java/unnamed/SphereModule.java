@@ -45,4 +45,21 @@ public class SphereModule extends CylinderModule {
   public double signedDistanceError(double px, double py, double pz, double[] params, double[] distOut, double cachedError) {
     return cachedError - params[4];
   }
+
+  /** Signed distance of the point from the side of the cylinder with the axis A-B and the radius. */
+  public static double residual(double px, double py, double pz, double ax, double ay, double az, double bx, double by,
+      double bz, double radius) {
+    return axisDistance(px, py, pz, new double[] {ax, ay, az, bx, by, bz}, null) - radius;
+  }
+
+  /** The signed distances of the samples from the side of the cylinder with the axis A-B and the radius. */
+  public static double[] signedDistances(java.util.List<Sample> samples, double ax, double ay, double az, double bx,
+      double by, double bz, double radius) {
+    double[] out = new double[samples.size()];
+    for (int i = 0; i < out.length; i++) {
+      Sample s = samples.get(i);
+      out[i] = residual(s.getX(), s.getY(), s.getZ(), ax, ay, az, bx, by, bz, radius);
+    }
+    return out;
+  }
 }
