@@ -257,4 +257,19 @@ public class Checks {
         }
         return null;
     }
+
+    /** The point as "(x, y, z)" with three decimals, after the label. */
+    public static String formatPoint(double x, double y, double z, String label) {
+        return label + "(" + formatDecimal(x, 3) + ", " + formatDecimal(y, 3) + ", " + formatDecimal(z, 3) + ")";
+    }
+
+    /** The number with at most three decimals. */
+    public static String formatNumber(Double value) {
+        return formatNumber(value, 3, 0);
+    }
+
+    /** Logs a debug note of a search under its label; {@code section} marks the start of a new step. */
+    public static void note(String label, String text, boolean section) {
+        AppLog.logger.debug((section ? "== " : "") + label + ": " + text);
+    }
 }
