@@ -341,7 +341,7 @@ public class BrowserFrame extends JFrame
         }
       }
     }
-    Config2 properties = (this.selection != null) ? this.selection.getConfig()
+    Config2 properties = (this.selection != null) ? this.selection.getSession()
         : ProjectRegistry.getConfig();
     this.detailPanel.showDocuments(temp, properties, false);
     if (refreshGl) {

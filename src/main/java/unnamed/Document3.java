@@ -18,7 +18,7 @@ import org.jogamp.java3d.Transform3D;
 import geometry.Vector32;
 
 /** A document of the project: an item with geometry, type id, named data fields and links to other documents. */
-public abstract class Document3 extends ColoredItem {
+public abstract class Document3 extends ColoredItem implements Collection2 {
 
     /** Whether shapes paint their debug overlay. */
     public static boolean drawOverlay = false;
@@ -61,8 +61,79 @@ public abstract class Document3 extends ColoredItem {
         return settings;
     }
 
-    public Config2 getConfig() {
-        return getSession();
+    /** The placement as transform settings: its matrix under the document's id (a copy, to go back to). */
+    public ConfigMap getConfig() {
+        ConfigMap config = new ConfigMap();
+        config.put(getId(), new org.jogamp.vecmath.Matrix4f(getTransform()));
+        return config;
+    }
+
+    /** The placement as saved with the project. */
+    public ConfigMap getStorage() {
+        return getConfig();
+    }
+
+    public String getDisplayName() {
+        return getName();
+    }
+
+    /** The placement in the scene (identity without one). */
+    public geometry.Matrix4 getTransform() {
+        return getReference().getMatrix();
+    }
+
+    public geometry.Matrix4 getMatrix() {
+        return getTransform();
+    }
+
+    public geometry.Matrix4 getCurrentMatrix() {
+        return getTransform();
+    }
+
+    public geometry.Matrix4 getWorldMatrix() {
+        return getTransform();
+    }
+
+    public void setPosition(Position2 position) {
+        setTranslation(position);
+    }
+
+    /** Moves the document to the point, keeping its orientation. */
+    public void setTranslation(Position2 translation) {
+        Matrix2 m = new Matrix2(getTransform());
+        m.setTranslation(new org.jogamp.vecmath.Vector3d(translation));
+        place(m, true, true);
+    }
+
+    /** The placement becomes the transform on top of the placement kept in base (the present one if none). */
+    public void applyTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children) {
+        Matrix2 m = new Matrix2(transform);
+        m.mul(new Matrix2(AppUtil.pickSpline(base, this)));
+        place(m, store, show);
+    }
+
+    public void setTransform(Matrix2 transform, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children) {
+        place(transform, store, show);
+    }
+
+    public void setOrientation(Matrix2 orientation, ConfigMap base, boolean store, boolean show, boolean record,
+            boolean children) {
+        Matrix2 m = new Matrix2(orientation);
+        m.setTranslation(new org.jogamp.vecmath.Vector3d(getTransform().m03, getTransform().m13, getTransform().m23));
+        place(m, store, show);
+    }
+
+    /** Sets the placement; store marks the document changed, show draws it again. */
+    private void place(Matrix2 m, boolean store, boolean show) {
+        placement = new Transform3D(m);
+        if (store) {
+            setModified(true);
+        }
+        if (show) {
+            refresh();
+        }
     }
 
     // ---- named data fields
