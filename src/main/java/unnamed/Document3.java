@@ -125,9 +125,14 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
         place(m, store, show);
     }
 
+    /** Places the document by the transform (shapes built around a centre take it from its translation). */
+    public void setTransform(Transform3D t) {
+        placement = t;
+    }
+
     /** Sets the placement; store marks the document changed, show draws it again. */
     private void place(Matrix2 m, boolean store, boolean show) {
-        placement = new Transform3D(m);
+        setTransform(new Transform3D(m));
         if (store) {
             setModified(true);
         }

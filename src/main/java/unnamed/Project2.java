@@ -108,19 +108,29 @@ public class Project2 {
         refresh();
     }
 
-    /** The scene objects that can be moved and recorded. */
+    /** The scene objects that can be moved and recorded: those added here and the documents of the open project. */
     public ArrayList<Collection2> getObjects() {
+        Config2 project = ProjectRegistry.current();
+        if (project != null && project.getGroup() != null) {
+            java.util.List<Document3> documents = ColoredItem.collectItems(project.getGroup().getCurrentView());
+            objects.removeIf(o -> o instanceof Document3 && !documents.contains(o));
+            for (Document3 d : documents) {
+                if (!objects.contains(d)) {
+                    objects.add(d);
+                }
+            }
+        }
         return objects;
     }
 
     /** The scene objects a camera shot can be placed on (the same objects). */
     public ArrayList<Collection2> getItems() {
-        return objects;
+        return getObjects();
     }
 
     /** The scene objects the schedule's objects are linked to (the same objects). */
     public ArrayList<Collection2> getCollections() {
-        return objects;
+        return getObjects();
     }
 
     public ArrayList<CameraShot> getShots() {
