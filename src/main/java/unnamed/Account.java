@@ -241,7 +241,11 @@ public class Account extends Item2 implements Holder, Drawable, ShotElement {
         return sliderRows;
     }
 
+    /** The configuration; at first read, the settings of its scene object as they are then. */
     public ConfigMap getConfig() {
+        if (config == null && collection != null) {
+            config = collection.getConfig();
+        }
         return config;
     }
 
@@ -259,7 +263,7 @@ public class Account extends Item2 implements Holder, Drawable, ShotElement {
         if (collection != null) {
             Matrix2 none = new Matrix2();
             none.setIdentity();
-            collection.applyTransform(none, config, false, true, false, true);
+            collection.applyTransform(none, getConfig(), false, true, false, true);
         }
     }
 
