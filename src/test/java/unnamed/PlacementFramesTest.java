@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -150,5 +151,44 @@ class PlacementFramesTest {
             s.get(6).setValue(30);
         });
         assertEquals(start + 30_000, object.getCalendar().getTimeInMillis());
+    }
+
+    @Test
+    void documentOfTheProjectIsChosenForAShotAndMovedWithTheSliders() throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        Sphere2 ball = new Sphere2(null, project); // made and filed as the sphere fitter does
+        ball.setCenter(new geom.Point3(1, 2, 3), project, false);
+        ball.setRadius(0.5, false);
+        ball.finish();
+        ball.setName("Ball", false);
+        project.getEntityCache().insert(ball, null, null, true, -1, null);
+        SwingUtilities.invokeAndWait(() -> {
+            context.getMainWindow().openMainWindow("MySurvey");
+            context.getMainWindow().handleCommand("schedule");
+            schedule = context.getMainWindow().openSchedule();
+            schedule.getPresenter().addDataset(new Dataset(schedule.getPresenter(), 1, "Lift"));
+            button(schedule.getContentPane(), "Shot...").doClick();
+            CameraShotDialog d = showing(CameraShotDialog.class);
+            assertTrue(all(d.tablePanel, JComboBox.class, new ArrayList<>()).stream()
+                    .anyMatch(c -> "Ball".equals(c.getSelectedItem()))); // the object choice offers the document
+            button(d.tablePanel, "Details").doClick();
+            List<JTextField> detail = all(d.tablePanel.detailPanel, JTextField.class, new ArrayList<>());
+            for (int i = 0; i < 4; i++) {
+                detail.get(i).setText("1"); // duration, x, y, z of the shot's object
+            }
+            button(d.getContentPane(), "Link").doClick();
+            button(d.getContentPane(), "OK").doClick();
+            schedule.refreshObjects();
+            schedule.getObjectList().setSelectedIndex(0);
+            button(schedule.getContentPane(), "Move...").doClick();
+            List<JSlider> s = all(showing(TransformDialog.class).getContentPane(), JSlider.class, new ArrayList<>());
+            s.get(0).setValue(10);
+            s.get(0).setValue(20);
+        });
+        assertEquals(ball, schedule.getObjectList().getModel().getElementAt(0).getObject());
+        assertEquals(21, ball.getCenter().x, 1e-6); // moved by the slider's offset from where it stood
+        assertEquals(3, ball.getCenter().z, 1e-6);
     }
 }
