@@ -18,7 +18,7 @@ public class MemoryCleanWorker extends ProgressWorker {
 		this.storage = storage;
 	}
 
-	private static final String logPrefix = decode ("");
+	private static final String logPrefix = decode ("\rBP\n\u0017\u0002l&_G\u0016\u0017\u000eo?UGOP\u000e{)QR\n\u0017\u000cf'\\P\u000cC\u0006f%\n\u0015");
 
 	/**
 	 * 解码混淆字符串
