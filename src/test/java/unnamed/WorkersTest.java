@@ -1,0 +1,58 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
+
+import javax.imageio.ImageIO;
+
+import org.junit.jupiter.api.Test;
+
+/** Background workers of part 15: each does its work in the background with progress. */
+class WorkersTest {
+
+    @Test
+    void imageIsSavedAsPng() throws Exception {
+        File file = Files.createTempDirectory("p15").resolve("shot.png").toFile();
+        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(5, 5, 0xff0000);
+        ImageSaveWorker worker = new ImageSaveWorker(new ProgressPanel(), image, file.getPath());
+        worker.execute();
+        worker.get();
+        BufferedImage read = ImageIO.read(file);
+        assertEquals(40, read.getWidth());
+        assertEquals(30, read.getHeight());
+        assertEquals(0xff0000, read.getRGB(5, 5) & 0xffffff);
+    }
+
+    @Test
+    void tokenIsStoredAndEntryDroppedAgain() throws Exception {
+        Storage storage = new Storage();
+        TokenSaveWorker save = new TokenSaveWorker("a1b2", storage, new ProgressPanel());
+        save.execute();
+        save.get();
+        assertEquals("a1b2", storage.get("a1b2"));
+
+        MemoryCleanWorker clean = new MemoryCleanWorker("a1b2", storage, new ProgressPanel());
+        clean.execute();
+        clean.get();
+        assertFalse(storage.containsKey("a1b2"));
+    }
+
+    @Test
+    void treeSelectsItemsInBulk() throws Exception {
+        Set<Object> selected = new HashSet<>();
+        Selector selector = (items, on) -> {
+            if (on) {
+                selected.addAll(items);
+            }
+        };
+        new ItemTree().selectInBackground(selector, Set.of("pipe", "valve")).get();
+        assertEquals(Set.of("pipe", "valve"), selected);
+    }
+}
