@@ -80,16 +80,16 @@ public class AppearanceXmlWriter {
                         : XmlNodes.createChild(positionElement, xmlNames[7], "");
                 orientationElement.setTextContent("");
                 orientationElement.setAttribute(xmlNames[11], xmlNames[23]);
-                XmlNodes.createChild(orientationElement, "",
+                XmlNodes.createChild(orientationElement, "x",
                                 String.valueOf(quaternion.x))
                         .setAttribute(xmlNames[11], xmlNames[6]);
-                XmlNodes.createChild(orientationElement, "",
+                XmlNodes.createChild(orientationElement, "y",
                                 String.valueOf(quaternion.y))
                         .setAttribute(xmlNames[11], xmlNames[0]);
-                XmlNodes.createChild(orientationElement, "",
+                XmlNodes.createChild(orientationElement, "z",
                                 String.valueOf(quaternion.z))
                         .setAttribute(xmlNames[11], xmlNames[0]);
-                XmlNodes.createChild(orientationElement, "",
+                XmlNodes.createChild(orientationElement, "w",
                                 String.valueOf(quaternion.w))
                         .setAttribute(xmlNames[11], xmlNames[0]);
 
@@ -99,11 +99,11 @@ public class AppearanceXmlWriter {
                         : XmlNodes.createChild(positionElement, xmlNames[3], "");
                 posElement.setAttribute(xmlNames[11], xmlNames[23]);
                 posElement.setTextContent("");
-                XmlNodes.createChild(posElement, "", String.valueOf(translation.x))
+                XmlNodes.createChild(posElement, "x", String.valueOf(translation.x))
                         .setAttribute(xmlNames[11], xmlNames[0]);
-                XmlNodes.createChild(posElement, "", String.valueOf(translation.y))
+                XmlNodes.createChild(posElement, "y", String.valueOf(translation.y))
                         .setAttribute(xmlNames[11], xmlNames[0]);
-                XmlNodes.createChild(posElement, "", String.valueOf(translation.z))
+                XmlNodes.createChild(posElement, "z", String.valueOf(translation.z))
                         .setAttribute(xmlNames[11], xmlNames[0]);
             }
 
@@ -141,13 +141,14 @@ public class AppearanceXmlWriter {
 
     private Path filePath;
 
-    private static final String[] xmlNames = {"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern(),"".intern(),"".intern(),"".intern(),
-            "".intern()
+    private static final String[] xmlNames = {"Float".intern(),"omit-xml-declaration".intern(),"Could not write the XML section".intern(),
+            "translation".intern(),"2".intern(),"type".intern(),
+            "Float".intern(),"rotation".intern(),"{http://xml.apache.org/xslt}indent-amount".intern(),
+            "pose".intern(),"yes".intern(),"type".intern(),
+            "indent".intern(),"no".intern(),"Could not update the scan file".intern(),
+            "The file has no data3D section".intern(),"The data3D section has no scan".intern(),"encoding".intern(),
+            "Structure".intern(),"pose".intern(),"UTF-8".intern(),
+            "cdata-section-elements".intern(),"translation".intern(),"Structure".intern(),
+            "data3D".intern(),"rotation".intern(),"vectorChild".intern()
     };
 }
