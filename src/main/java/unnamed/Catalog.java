@@ -30,6 +30,11 @@ public class Catalog {
         return findElement(name);
     }
 
+    /** Adds the element under its name. */
+    public void add(Element2 element) {
+        elements.put(element.getName(), element);
+    }
+
     /** The session's catalog; an empty one only if {@code includeEmpty}. */
     public static Catalog lookup(UserSession session, boolean includeEmpty) {
         Catalog catalog = session.getCatalog();

@@ -15,7 +15,7 @@ public class LineCheckEquipment implements Finding {
 	private String text = "";
 	private String comEquip1 = "";
 	private String comEquip2 = "";
-	private static final String marker = decode("");
+	private static final String marker = decode("pD0R");
 
 	public LineCheckEquipment(String name, int number, String comEquip1, String comEquip2, String comEquip3) {
 		this.name = name;

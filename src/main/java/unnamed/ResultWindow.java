@@ -35,7 +35,7 @@ public class ResultWindow implements Supplier<JFrame> {
 
 	public ResultWindow(Component c, LocatorLookup locatorLookup) {
 
-		boolean interactiveMode = MainWindow.isInteractiveMode();
+		boolean interactiveMode = MainController.isInteractiveMode();
 
 		frame = new JFrame(strings[18] + locatorLookup.getName() + strings[14]);
 		contentPanel = new JPanel(); 
@@ -97,7 +97,7 @@ public class ResultWindow implements Supplier<JFrame> {
 		frame.setSize(new Dimension(screenSize.width / 3, 2 * screenSize.height / 3));
 
 		if (OwnedObservable.getCache() == null) {
-			MainWindow.setHeadless(!interactiveMode);
+			MainController.setHeadless(!interactiveMode);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class ResultWindow implements Supplier<JFrame> {
 
 	private void addCategories(FindingIndex findingIndex, JPanel findingsPanel) {
 
-		boolean interactiveMode = MainWindow.isInteractiveMode();
+		boolean interactiveMode = MainController.isInteractiveMode();
 
 		for (Category category : Category.values()) {
 			if (findingIndex == null) {
@@ -144,7 +144,7 @@ public class ResultWindow implements Supplier<JFrame> {
 		StringBuilder categoryText = new StringBuilder();
 		List<Integer> lineList = new ArrayList<>();
 
-		boolean interactiveMode = MainWindow.isInteractiveMode();
+		boolean interactiveMode = MainController.isInteractiveMode();
 
 		categoryText.append(CategoryPanel.formatCount(count));
 
@@ -178,7 +178,7 @@ public class ResultWindow implements Supplier<JFrame> {
 
 	public void setLines(String lines[]) {
 
-		boolean headless = MainWindow.isHeadless();
+		boolean headless = MainController.isHeadless();
 
 		StringBuilder text = new StringBuilder(""); //$NON-NLS-1$
 		for (String line : lines) {
