@@ -170,4 +170,74 @@ public interface ItemSource extends EventListener {
 
     default void setDisabled(boolean disabled) {
     }
+
+    /** The events of a dataset pane (key values in an {@link EventPane}). */
+    default void onLoad(EventPane event) {
+    }
+
+    default void onPrepare(EventPane event) {
+    }
+
+    default void onActivate(EventPane event) {
+    }
+
+    default void onOpen(EventPane event) {
+    }
+
+    default void onClose(EventPane event) {
+    }
+
+    default void onSelect(EventPane event) {
+    }
+
+    default void onHover(EventPane event) {
+    }
+
+    default void onFocus(EventPane event) {
+    }
+
+    default void onBlur(EventPane event) {
+    }
+
+    default void onDrop(EventPane event) {
+    }
+
+    default void onDragStart(EventPane event) {
+    }
+
+    default void onDragEnd(EventPane event) {
+    }
+
+    default void onResize(EventPane event) {
+    }
+
+    default void onMove(EventPane event) {
+    }
+
+    default void onPaste(EventPane event) {
+    }
+
+    default void onScroll(EventPane event) {
+    }
+
+    default void onExpand(EventPane event) {
+    }
+
+    default void onCollapse(EventPane event) {
+    }
+
+    default void onTimeout(EventPane event) {
+    }
+
+    default void onDelete(EventPane event) {
+    }
+
+    default void onRemove(EventPane event) {
+    }
+
+    default void onRename(EventPane event) {
+    }
+
+    default void onRefresh(EventPane event) {
+    }
 }

@@ -62,7 +62,7 @@ public class ProjectTree2 implements ItemSource {
     
     private final EventListenerList listeners = new EventListenerList();
 
-    protected ProjectTreeNode root = null;
+    protected TreeNode5 root = null;
 
     protected Project2 project = null;
 
@@ -74,7 +74,7 @@ public class ProjectTree2 implements ItemSource {
     
     public void rebuild(ArrayList<Dataset> presets) {
         
-        root = new ProjectTreeNode(this);
+        root = new TreeNode5(this);
         
         // The root node carries no dataset.
         
@@ -84,7 +84,7 @@ public class ProjectTree2 implements ItemSource {
         
             for (Dataset d: presets) {
 
-                ProjectTreeNode node = new ProjectTreeNode(this);
+                TreeNode5 node = new TreeNode5(this);
                 
                 node.setDataset(d);
 
@@ -263,7 +263,7 @@ public class ProjectTree2 implements ItemSource {
 
         if (dataset == null) return;
 
-        root.addChild(dataset);
+        root.removeNode(dataset);
 
         if (getListeners() != null) {
             
@@ -388,7 +388,7 @@ public class ProjectTree2 implements ItemSource {
     static {
         String[] decoded = new String[8];
         int count = 0;
-        String encoded = "";
+        String encoded = "u$@pW-\rd:\u0007e7Qti'\u001d\u0009u$@pW-\rd:";
         int length = encoded.length();
         char partLength = '\t';
         int key = 115;
@@ -439,7 +439,7 @@ public class ProjectTree2 implements ItemSource {
                 partLength = encoded.charAt(pos);
             } else if (!secondBlock) {
                 // the second block has its own first length and key
-                encoded = "";
+                encoded = "\u0002P6\u0013\u000e@z\u0015\u0007\u0002P6\u0013\u000e@z\u0007\u0016C-\u0018\u0018Fz\u0007\u0016C-\u0018\u0018Fz\u0008\u0002P6\u0013\u000e@z\u0015";
                 length = encoded.length();
                 partLength = '\b';
                 pos = -1;

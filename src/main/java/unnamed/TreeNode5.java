@@ -202,8 +202,8 @@ public class TreeNode5 implements Exportable {
   static {
     String[] table = new String[3];
     int count = 0;
-    String data = "";
-    int dataLength = "".length();
+    String data = "\u0013E/pnnw?^zyr>v\"^z}dnp$O7<e(9$B?<n/m1Y?h\n5R*no=j9E4\u001d\u0013E/pnnw?^zyr>v\"^z}*-q9F><d!}5";
+    int dataLength = data.length();
     char chunkLength = '\'';
     int pos = -1;
     while (true) {
