@@ -30,6 +30,7 @@ public class AppContext3 {
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
+            {"Project", "Image folder", "imageFolder"},
     };
 
     public double delay;
@@ -130,6 +131,9 @@ public class AppContext3 {
             case "licenceReport":
                 openLicenceReport();
                 break;
+            case "imageFolder":
+                chooseImageFolder();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -165,6 +169,25 @@ public class AppContext3 {
     }
 
     /** The step dialog that applies a table file's metadata to the open project's documents (MetadataCheck). */
+    private ImageBrowserDialog imageBrowser;
+
+    private void chooseImageFolder() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+        if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            openImageFolder(chooser.getSelectedFile().toPath());
+        }
+    }
+
+    /** The image browser showing the images of the folder. */
+    public ImageBrowserDialog openImageFolder(java.nio.file.Path dir) {
+        if (imageBrowser == null) {
+            imageBrowser = new ImageBrowserDialog(frame);
+        }
+        imageBrowser.showFolder(new ImageFolder(dir));
+        return imageBrowser;
+    }
+
     private void openMetadataCheck() {
         if (ProjectRegistry.current() == null) {
             AppLog.log.warn("Metadata from a table needs an open project");

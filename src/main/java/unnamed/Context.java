@@ -598,4 +598,17 @@ public abstract class Context implements AppContext2 {
         }
         fireEvent(EventType.DELETE_ITEMS, java.util.List.of(item));
     }
+
+    /** The context that passes keys to the windows registered as key filters. */
+    public static Context getKeyManager() {
+        return getInstance();
+    }
+
+    public void addFilter(KeyFilter filter) {
+        attach(filter);
+    }
+
+    public void removeFilter(KeyFilter filter) {
+        detach(filter);
+    }
 }

@@ -66,8 +66,8 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "@\u001bp!\"\u001f\u000cf\u001ag!?\u001dMu\u0017q!-\u001d\u0001e\u001af\u000ch\u001c{o8]\u0008e\u0016`n9\u0005h\u001c{o8\u0004{\u0010{l\u0017B\u001ezo$\u0006Mr\u0017{vk\u0006\u0005d_}l*\u0015\u0008;_\u0019U\u0017q!\"\u001f\u000cf\u001a4g\"\u001e\u0008!\u0016g!&\u001b\u001er\u0016zf\u0003q\u0011s'S\u001ayn=\u0017Mu\u0017q!8\u0017\u0001d\u001c`d/R\u0004l\u001esdk\u0014\u001fn\u00124u#\u0017Mm\u0016gu\u0003f\u0016r\n@\u001bp!\"\u001f\u000cf\u001ag\u0012B\u001ezo$\u0006Mm\u0010uek\u001b\u0000`\u0018q!\u0007H\u0012uf.HM\u001bH\u0012uf.\u0001M)\u0015dfgR\u001do\u00188!)\u001f\u001d-_sh-[\u000eH\u0012uf.R\u000bn\u0013pd9HM\u0004k\u000fqf\u0008O\u00104h&\u0013\nd\u0003`\u001bp\u0010h\u001c{o8]\u000bn\u0013pd9\\\u001do\u0018\u0003k\u000fs\u0003@\u001bp\u0008Z\u0018fn</6\\\u0003c\u0012d\u000cH\u0012uf.R\u000bn\u0013pd9";
+        int dataLength = data.length();
         char chunkLength = '\u0018';
         int position = -1;
         // each chunk is followed by the length of the next one
@@ -79,8 +79,8 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
             }
             chunkLength = data.charAt(position);
         }
-        data = "";
-        dataLength = "".length();
+        data = "{\u0012vl \u000e\u0008`\u0019ol7\u0009E9\u0005G\u0018n}+\u000bR\u0010nf4V\u0003`\u001bpT\u0001'\u000e`\u0014sg0U\u0001f\u0014id&\u0014\u0011\u001dZ\u001fs~c\u000e\rlWol/\u001f\u0006}\u0012x)*\u0017\u0004n\u0012<h$\u001b\u000cg\u0006`\u001alf1\u000e\u0008j\u0012pecJE8\u0003h\u0013x\rj\u0012pecJE9[{{,\r";
+        dataLength = data.length();
         chunkLength = '\u0006';
         position = -1;
         while (true) {
