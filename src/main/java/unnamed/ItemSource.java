@@ -171,73 +171,73 @@ public interface ItemSource extends EventListener {
     default void setDisabled(boolean disabled) {
     }
 
-    /** The events of a dataset pane (key values in an {@link EventPane}). */
-    default void onLoad(EventPane event) {
+    /** The events of a dataset pane (key values in a {@link PaneA}). */
+    default void onLoad(PaneA event) {
     }
 
-    default void onPrepare(EventPane event) {
+    default void onPrepare(PaneA event) {
     }
 
-    default void onActivate(EventPane event) {
+    default void onActivate(PaneA event) {
     }
 
-    default void onOpen(EventPane event) {
+    default void onOpen(PaneA event) {
     }
 
-    default void onClose(EventPane event) {
+    default void onClose(PaneA event) {
     }
 
-    default void onSelect(EventPane event) {
+    default void onSelect(PaneA event) {
     }
 
-    default void onHover(EventPane event) {
+    default void onHover(PaneA event) {
     }
 
-    default void onFocus(EventPane event) {
+    default void onFocus(PaneA event) {
     }
 
-    default void onBlur(EventPane event) {
+    default void onBlur(PaneA event) {
     }
 
-    default void onDrop(EventPane event) {
+    default void onDrop(PaneA event) {
     }
 
-    default void onDragStart(EventPane event) {
+    default void onDragStart(PaneA event) {
     }
 
-    default void onDragEnd(EventPane event) {
+    default void onDragEnd(PaneA event) {
     }
 
-    default void onResize(EventPane event) {
+    default void onResize(PaneA event) {
     }
 
-    default void onMove(EventPane event) {
+    default void onMove(PaneA event) {
     }
 
-    default void onPaste(EventPane event) {
+    default void onPaste(PaneA event) {
     }
 
-    default void onScroll(EventPane event) {
+    default void onScroll(PaneA event) {
     }
 
-    default void onExpand(EventPane event) {
+    default void onExpand(PaneA event) {
     }
 
-    default void onCollapse(EventPane event) {
+    default void onCollapse(PaneA event) {
     }
 
-    default void onTimeout(EventPane event) {
+    default void onTimeout(PaneA event) {
     }
 
-    default void onDelete(EventPane event) {
+    default void onDelete(PaneA event) {
     }
 
-    default void onRemove(EventPane event) {
+    default void onRemove(PaneA event) {
     }
 
-    default void onRename(EventPane event) {
+    default void onRename(PaneA event) {
     }
 
-    default void onRefresh(EventPane event) {
+    default void onRefresh(PaneA event) {
     }
 }

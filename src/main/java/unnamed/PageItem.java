@@ -24,4 +24,13 @@ public class PageItem {
     public void setValue(String name, Object value) {
         properties.put(name, value);
     }
+
+    /** Same as {@link #getValue(String)}: the dataset tree's events read their values with get. */
+    public Object get(String name) {
+        return properties.get(name);
+    }
+
+    public void put(String name, Object value) {
+        properties.put(name, value);
+    }
 }

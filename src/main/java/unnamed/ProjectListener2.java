@@ -4,14 +4,14 @@ import java.util.EventListener;
 
 public interface ProjectListener2 extends EventListener {
     
-    public abstract void onNodeRemoved(EventCard card);
+    public abstract void onNodeRemoved(CardA card);
     
-    public abstract void onNodeUpdated(EventCard card);
+    public abstract void onNodeUpdated(CardA card);
     
-    public abstract void onNodeDetached(EventCard card);
+    public abstract void onNodeDetached(CardA card);
     
-    public abstract void onNodeAdded(EventCard card);
+    public abstract void onNodeAdded(CardA card);
 
-    public abstract void onNodeChanged(EventCard card);
+    public abstract void onNodeChanged(CardA card);
     
 }

@@ -66,7 +66,7 @@ public class ProjectTree2 implements ItemSource {
 
     protected Project2 project = null;
 
-    public Bundle getView() {
+    public Bundle toTree() {
 
         return root.export(true);
         
@@ -97,7 +97,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onLoad(EventPane pane) {
+    public void onLoad(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -113,7 +113,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[2], this);
 
@@ -132,7 +132,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onPrepare(EventPane pane) {
+    public void onPrepare(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -140,7 +140,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onActivate(EventPane pane) {
+    public void onActivate(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -148,37 +148,37 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onOpen(EventPane pane) {}
+    public void onOpen(PaneA pane) {}
 
     @Override
-    public void onClose(EventPane pane) {}
+    public void onClose(PaneA pane) {}
 
     @Override
-    public void onSelect(EventPane pane) {}
+    public void onSelect(PaneA pane) {}
 
     @Override
-    public void onHover(EventPane pane) {}
+    public void onHover(PaneA pane) {}
 
     @Override
-    public void onFocus(EventPane pane) {}
+    public void onFocus(PaneA pane) {}
 
     @Override
-    public void onBlur(EventPane pane) {}
+    public void onBlur(PaneA pane) {}
 
     @Override
-    public void onDrop(EventPane pane) {}
+    public void onDrop(PaneA pane) {}
 
     @Override
-    public void onDragStart(EventPane pane) {}
+    public void onDragStart(PaneA pane) {}
 
     @Override
-    public void onDragEnd(EventPane pane) {}
+    public void onDragEnd(PaneA pane) {}
 
     @Override
-    public void onResize(EventPane pane) {}
+    public void onResize(PaneA pane) {}
 
     @Override
-    public void onMove(EventPane pane) {
+    public void onMove(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -187,7 +187,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
 
-                EventCard card = new EventCard();
+                CardA card = new CardA();
 
                 card.put(strings[2], this);
 
@@ -206,7 +206,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onPaste(EventPane pane) {
+    public void onPaste(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -222,7 +222,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[2], this);
 
@@ -241,19 +241,19 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onScroll(EventPane pane) {}
+    public void onScroll(PaneA pane) {}
 
     @Override
-    public void onExpand(EventPane pane) {}
+    public void onExpand(PaneA pane) {}
 
     @Override
-    public void onCollapse(EventPane pane) {}
+    public void onCollapse(PaneA pane) {}
 
     @Override
-    public void onTimeout(EventPane pane) {}
+    public void onTimeout(PaneA pane) {}
 
     @Override
-    public void onDelete(EventPane pane) {
+    public void onDelete(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[6]);
@@ -269,7 +269,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[0], this);
 
@@ -290,7 +290,7 @@ public class ProjectTree2 implements ItemSource {
     }
     
     @Override
-    public void onRemove(EventPane pane) {
+    public void onRemove(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -305,7 +305,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[2], this);
 
@@ -325,7 +325,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onRename(EventPane pane) {
+    public void onRename(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -334,7 +334,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[2], this);
 
@@ -355,7 +355,7 @@ public class ProjectTree2 implements ItemSource {
     }
 
     @Override
-    public void onRefresh(EventPane pane) {
+    public void onRefresh(PaneA pane) {
 
         Project2 p = 
             (Project2) pane.get(strings[5]);
@@ -364,7 +364,7 @@ public class ProjectTree2 implements ItemSource {
             
             if (getListeners().length > 0) {
             
-                EventCard card = new EventCard();
+                CardA card = new CardA();
                 
                 card.put(strings[2], this);
 

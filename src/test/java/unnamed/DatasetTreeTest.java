@@ -13,25 +13,25 @@ import org.junit.jupiter.api.Test;
 /** The project's dataset tree: paste, remove, delete and rename reach its listeners. */
 class DatasetTreeTest {
     private final List<String> events = new ArrayList<>();
-    private final List<EventCard> cards = new ArrayList<>();
+    private final List<CardA> cards = new ArrayList<>();
 
     private ProjectListener2 recorder() {
         return new ProjectListener2() {
-            public void onNodeRemoved(EventCard card) { record("removed", card); }
-            public void onNodeUpdated(EventCard card) { record("updated", card); }
-            public void onNodeDetached(EventCard card) { record("detached", card); }
-            public void onNodeAdded(EventCard card) { record("added", card); }
-            public void onNodeChanged(EventCard card) { record("changed", card); }
+            public void onNodeRemoved(CardA card) { record("removed", card); }
+            public void onNodeUpdated(CardA card) { record("updated", card); }
+            public void onNodeDetached(CardA card) { record("detached", card); }
+            public void onNodeAdded(CardA card) { record("added", card); }
+            public void onNodeChanged(CardA card) { record("changed", card); }
         };
     }
 
-    private void record(String event, EventCard card) {
+    private void record(String event, CardA card) {
         events.add(event);
         cards.add(card);
     }
 
-    private static EventPane pane(String key, Object value, Project2 project) {
-        EventPane pane = new EventPane();
+    private static PaneA pane(String key, Object value, Project2 project) {
+        PaneA pane = new PaneA();
         pane.put("project", project);
         pane.put(key, value);
         return pane;
