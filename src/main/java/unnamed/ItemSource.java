@@ -170,4 +170,74 @@ public interface ItemSource extends EventListener {
 
     default void setDisabled(boolean disabled) {
     }
+
+    /** The events of a dataset pane (key values in a {@link PaneA}). */
+    default void onLoad(PaneA event) {
+    }
+
+    default void onPrepare(PaneA event) {
+    }
+
+    default void onActivate(PaneA event) {
+    }
+
+    default void onOpen(PaneA event) {
+    }
+
+    default void onClose(PaneA event) {
+    }
+
+    default void onSelect(PaneA event) {
+    }
+
+    default void onHover(PaneA event) {
+    }
+
+    default void onFocus(PaneA event) {
+    }
+
+    default void onBlur(PaneA event) {
+    }
+
+    default void onDrop(PaneA event) {
+    }
+
+    default void onDragStart(PaneA event) {
+    }
+
+    default void onDragEnd(PaneA event) {
+    }
+
+    default void onResize(PaneA event) {
+    }
+
+    default void onMove(PaneA event) {
+    }
+
+    default void onPaste(PaneA event) {
+    }
+
+    default void onScroll(PaneA event) {
+    }
+
+    default void onExpand(PaneA event) {
+    }
+
+    default void onCollapse(PaneA event) {
+    }
+
+    default void onTimeout(PaneA event) {
+    }
+
+    default void onDelete(PaneA event) {
+    }
+
+    default void onRemove(PaneA event) {
+    }
+
+    default void onRename(PaneA event) {
+    }
+
+    default void onRefresh(PaneA event) {
+    }
 }
