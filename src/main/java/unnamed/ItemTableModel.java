@@ -36,8 +36,12 @@ public class ItemTableModel {
         model.fireTableRowsInserted(items.size() - 1, items.size() - 1);
     }
 
+    /** Hides the column by shrinking it to nothing; it keeps its place in the column model. */
     public void hideColumn(int index) {
-        table.getColumnExt(table.getModel().getColumnName(index)).setVisible(false);
+        javax.swing.table.TableColumn column = table.getColumnModel().getColumn(index);
+        column.setMinWidth(0);
+        column.setMaxWidth(0);
+        column.setPreferredWidth(0);
     }
 
     public void setEditMode(boolean editMode) {
