@@ -30,6 +30,7 @@ public class AppContext3 {
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
+            {"Project", "Shared items", "sharedItems"},
     };
 
     public double delay;
@@ -129,6 +130,9 @@ public class AppContext3 {
                 break;
             case "licenceReport":
                 openLicenceReport();
+                break;
+            case "sharedItems":
+                new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

@@ -45,8 +45,8 @@ public class ItemSelectDialog extends JDialog implements DataListener {
 	static {
 		String[] decoded = new String[21];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "4`eR\u001e\u0007\u0001g)hRWPO/%{WY_U{deWYYXwqfN\u000e4`eR\u001e\u0007\u0001f)nLQ@Y\u000e>ffPM\u0018E8f|S[YU\u0006\u000cb{QIj\u0008\u000cXRYLXV\n\r4`eR\u001e\u0007\u0001f)nLQ@\u0006\u000cb{QIj\u0008>kz[JD\u0001g\u00084`eR\u001e\u0007\u0001g\u0006\u000cb{QIj\u0013\u0004mhL[S\u0001>qlSM\u0017M>v}[Z\r4`eR\u001e\u0007\u0001g)nLQ@\u0006\u0012}yQLC\u0018\u0003ljU\u001eCI2%`J[ZRwqf\u001e[OQ8w}\r4`eR\u001e\u0007\u0001g)nLQ@";
+		int dataLength = data.length();
 		int pieceLength = ' ';
 		int position = -1;
 		int key = 30;
@@ -90,8 +90,8 @@ public class ItemSelectDialog extends JDialog implements DataListener {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "\u0012sd[V\u000c\u0000ilH_W\u0005:uhWI\u0004 `{_\u0008\u0008f\u007fUMn~\u000e\u0008:o~_N@\u0005c\u0006\u0008f\u007fUMn";
+			dataLength = data.length();
 			pieceLength = 5;
 			position = -1;
 			key = 26;
