@@ -31,6 +31,7 @@ public class AppContext3 {
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
             {"Project", "Shared items", "sharedItems"},
+            {"Tools", "Record a view", "record"},
     };
 
     public double delay;
@@ -130,6 +131,9 @@ public class AppContext3 {
                 break;
             case "licenceReport":
                 openLicenceReport();
+                break;
+            case "record":
+                new RecordDialog(frame);
                 break;
             case "sharedItems":
                 new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);

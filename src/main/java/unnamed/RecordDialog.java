@@ -398,7 +398,7 @@ public class RecordDialog extends JDialog {
 	static {
 		String[] a = new String[49];
 		int count = 0;
-		String s2 = EMPTY_STRING;
+		String s2 = "\u000b\"Ga\u000e9kXkL\u007fA~\u000e\u000b\"Ga\u000e9kYkL\u007fA~3\u000b\u0001$Dc]&?\u0001*N\u007f\r\u001a\"Hb\\m\"\u0006 \u0005jGo\u0004F\u0000bK\u0007;(^\u007fMlq\u0015\u000b\"Ga\u000e9kXkJaGn%\u0010gYdIa?\u0004\u001b3D}\u0016\u000b\"Ga\u000e9k[kJaGn%\u0010gHh@}.\u001a\u0004F Bk\u000e\u000b\"Ga\u000e9kZkL\u007fA~3\u00083 YbYT\u00105\u0006\u001a\"XxCl\u0014..Ed]ak\u001c/N-\\l(\u00075Od@n\u000e\u000b\"Ga\u000e9kYkL\u007fA~3\u0006;(^\u007fMl\u00023\u001a\u0006+&EnKe\u0010?5ByGg,H3Ch\u000eo\"\u0004\"\u0004\u0018+Jt\u0004\u001b3D}";
 		int ss2 = s2.length();
 		int eA = '\r';
 		int er = -1;
@@ -445,7 +445,7 @@ public class RecordDialog extends JDialog {
 			}
 			if (secondBlock)
 				break;
-			s2 = EMPTY_STRING;
+			s2 = "Py\u00133\u00167slV'\u0019\u0010\u0006HE&\r(\u0006\u0013[E=\u001d(J\\cAh\u001c(\u0009Gy@!\u0000*\u0009YA+\u0001?\u000eAeC\u0006PC:\u0001:7\u0003lM.\u0008hA$\u0002mZ\u0008;\u0002Py\rhA$\u0002mZ\u0008;\u0008/\u001c\"\u001d\u0002Py\nyA+\u0001?\u000eAeC;\u000bDQ<\u001e8\u001e\u0008mM$\u000b\u0006PC:\u0001:7$_L-N+\u0003Dn\u0004<\u0006(JZnG'\u001c)\u0003Fl\u0004!\u001dm\u001dZbP<\u000b#J\\d\u0009YA+\u0001?\u000eAeC\n$V-\r\"\u0018LbJ/\u000fXP)\u001c9JZnG'\u001c)\u0003Fl\u0008Py\u0013\u0009?\u0005_V\u000bDQ<\u001e8\u001e\u0008mM$\u000b\u0017^J#\u0000\"\u001dF+V-\r\"\u0018LbJ/N>\u001eI\u007fA\u0006PC:\u0001:7&_L-N+\u0003Dn\u0004&\u000f \u000f\u0008eA-\n>J\\cAh\u000b5\u001eMeW!\u0001#J\u0006lM.\u0004%C!\u0008\u0006PC:\u0001:7\u000ehA$\u0002m[\u0008;\u0008/\u001c\"\u001dP\u000bbG'\u0000>E\\bI-\u001c\u0005{E=\u001d(\u0005{E=\u001d(";
 			ss2 = s2.length();
 			eA = '\f';
 			er = -1;
