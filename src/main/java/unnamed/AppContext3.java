@@ -33,6 +33,8 @@ public class AppContext3 {
             {"Help", "Report a licence problem", "licenceReport"},
             {"Project", "Survey report", "surveyReport"},
             {"Project", "Image folder", "imageFolder"},
+            {"Project", "Shared items", "sharedItems"},
+            {"Tools", "Record a view", "record"},
     };
 
     public double delay;
@@ -151,6 +153,12 @@ public class AppContext3 {
                 break;
             case "imageFolder":
                 chooseImageFolder();
+                break;
+            case "record":
+                new RecordDialog(frame);
+                break;
+            case "sharedItems":
+                new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
