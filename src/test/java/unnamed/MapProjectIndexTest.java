@@ -7,9 +7,14 @@ import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Date;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.imageio.ImageIO;
+import javax.swing.JFrame;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -46,16 +51,44 @@ class MapProjectIndexTest {
         Path reporting = project.dataDir().resolve("reporting");
         image(reporting.resolve("images/logo.png"), 200, 140);
         image(reporting.resolve("images/overview.png"), 2400, 1000);
-        SwingUtilities.invokeAndWait(() -> {
-            context.getMainWindow().openMainWindow("MySurvey");
-            context.getMainWindow().handleCommand("surveyReport");
-        });
-        String html = Files.readString(reporting.resolve("survey_report.html"));
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Project", "Survey report");
+        Path report = reporting.resolve("survey_report.html");
+        Screens.await(() -> Files.exists(report));
+        SwingUtilities.invokeAndWait(() -> { });
+        String html = Files.readString(report);
         assertTrue(html.contains("Survey S-17 v3"), html);
         assertTrue(html.contains("<h1>Survey report - " + DateFormatter.format(project.getDate()) + "</h1>"), html);
         assertTrue(html.contains("src=\"images/overview.png\" width=\"1200\" height=\"500\""), html);
         // the logo scaled to 70 high; the missing client logo keeps its name
         assertEquals(70, ImageIO.read(reporting.resolve("images/logo.png").toFile()).getHeight());
         assertTrue(html.contains("images/client_logo.png"), html);
+    }
+    @Test
+    void settingsFormShowsItsPresetPosition() throws Exception {
+        SettingsPanel2.main(new String[0]);
+        JFrame frame = Screens.showing(JFrame.class, f -> "SettingsPanel2".equals(f.getTitle()));
+        PositionEditor editor = Screens.all(frame, PositionEditor.class).get(0);
+        List<String> texts = Arrays.stream(editor.getComponents()).filter(c -> c instanceof JTextField)
+                .map(c -> ((JTextField) c).getText()).toList();
+        assertEquals(List.of("500480.123", "600879.345", "7000.678"), texts);
+        assertEquals(5, Screens.all(frame, javax.swing.JTable.class).get(0).getColumnCount());
+    }
+
+    @Test
+    void indexIsSavedAsSortedKeyValueLines() throws Exception {
+        Map<String, IndexEntry> index = new TreeMap<>(Map.of("scan2", new IndexEntry(7, ""), "scan1", new IndexEntry(3, "")));
+        assertTrue(DataIndex.writeIndex(dir.resolve("idx"), index));
+        assertEquals(List.of("scan1=3", "scan2=7"), Files.readAllLines(dir.resolve("idx/index.txt")));
+    }
+
+    @Test
+    void averagesAndDeviationsOfCoordinates() {
+        List<Position2> points = List.of(new Position2(0, 0, 0), new Position2(2, 4, 6), new Position2(10, 10, 10));
+        // the third point is masked out
+        assertEquals(new Position2(1, 2, 3), VectorStats.computeVector(points, new short[] {1, 1, 0}));
+        assertEquals(new Position2(4, 14 / 3.0, 16 / 3.0), VectorStats.computeVectorAll(points));
+        assertEquals(null, VectorStats.computeVector(List.of("no point"), null));
+        assertEquals(1.0, VectorStats.standardDeviation(new double[] {1, 3, 100}, new short[] {1, 1, 0}), 1e-9);
     }
 }
