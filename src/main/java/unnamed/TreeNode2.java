@@ -255,7 +255,7 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
     		ProjectEvent tree_changed = null;
 			for (ProjectListener pl : host.getProjectListeners()) {
 				if (tree_changed == null) {
-					tree_changed = new ProjectEvent(this);
+					tree_changed = new ProjectEvent(this, null);
 				}
 				
 				pl.onNodeRemoved(tree_changed);
@@ -277,7 +277,7 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
     		ProjectEvent tree_changed = null;
 			for (ProjectListener pl : host.getProjectListeners()) {
 				if (tree_changed == null) {
-					tree_changed = new ProjectEvent(this);
+					tree_changed = new ProjectEvent(this, null);
 				}
 				
 				pl.onNodeChanged(tree_changed);

@@ -163,7 +163,8 @@ public class ValuePopupPanel extends JPanel implements KeyFilter {
 
 	private void addOffset(Position2 offsetVector) {
 		Bounds newValue = new Bounds();
-		Vector3 offset = VectorMath.add(transform.getCenter(), offsetVector);
+		Vector3 offset = new Vector3(offsetVector);
+		offset.sub(transform.getCenter());
 		Position2 max = transform.getMax();
 		newValue.includePosition(VectorMath.add(transform.getMin(), offset));
 		newValue.includePosition(VectorMath.add(max, offset));

@@ -91,4 +91,22 @@ class MapProjectIndexTest {
         assertEquals(null, VectorStats.computeVector(List.of("no point"), null));
         assertEquals(1.0, VectorStats.standardDeviation(new double[] {1, 3, 100}, new short[] {1, 1, 0}), 1e-9);
     }
+    @Test
+    void boxPopupMovesAndScalesTheBox() throws Exception {
+        ValuePopupPanel.main(new String[0]);
+        JFrame frame = Screens.showing(JFrame.class, f -> "ValuePopupPanel".equals(f.getTitle()));
+        ValuePopupPanel popup = Screens.all(frame, ValuePopupPanel.class).get(0);
+        List<Bounds> seen = new java.util.ArrayList<>();
+        popup.addListener(seen::add);
+        List<javax.swing.JSpinner> spinners = Screens.all(frame, javax.swing.JSpinner.class);
+        SwingUtilities.invokeAndWait(() -> {
+            spinners.get(0).setValue(2.0); // centre x 0 -> 2
+            spinners.get(0).setValue(3.0); // centre x 2 -> 3
+            spinners.get(4).setValue(4.0); // size y 2 -> 4
+        });
+        assertEquals(new Position2(2, 0, 0), seen.get(0).getCenter());
+        assertEquals(new Position2(3, 0, 0), seen.get(1).getCenter());
+        assertEquals(new Position2(2, -2, -1), seen.get(2).getMin());
+        assertEquals(new Position2(4, 2, 1), seen.get(2).getMax());
+    }
 }
