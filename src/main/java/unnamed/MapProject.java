@@ -36,8 +36,8 @@ public class MapProject {
     static {
         String[] decoded = new String[21];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "oRway\u0000Yp_c<&\u0019Q";
+        int dataLength = data.length();
         char chunkLength = '\u000e';
         int position = -1;
         int key = 127;
@@ -83,8 +83,8 @@ public class MapProject {
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "TiQ\rbpVUT3{Lu@BNu\u000eMpUC[\"{R}A\u001e\u0000-`\rdtCQ\u00019`\u0000|D@Nu\u0003jAb\u0003TiQ\u0003jAb\u001ccpK^\u001b!4RtDTT!|E1HQ\u0004urO}AU\u0006o4\u0012l~DT\u001d;s\u0000|D@\u0007urR~H\u0010\u000fn~\u0005]\u0015%4F~IT\u0011'.\u0000\u000cN~QV\u001b zD?U^\u0013\u0015ubL^\u0013u`Ht\u0005T\u00113uU}Q\u0010\u00194d\u0003p_b\u001dcpK^\u001b!4RtDTT!|E1U_\u001d;`S1CY\u00180.\u0000\u0001\u001f\u000b\n?^@\u001a28JaBM\u0009w~W\\\u0010uyAa\u0010dtCQ\u00019`\u0000aJY\u001a!g\u001a1\u0003p_b\u0004\u0000?\u000b\u001e";
+            dataLength = data.length();
             chunkLength = '\u0003';
             position = -1;
             key = 93;
@@ -234,7 +234,7 @@ public class MapProject {
 
                 for (final Iterator<String> it = fileVisitor.files.iterator(); it.hasNext(); ) {
                     final String absFileName = it.next();
-                    final String afFileName = absFileName.substring(absFileName.lastIndexOf("") + 1).toUpperCase();
+                    final String afFileName = absFileName.substring(absFileName.lastIndexOf(".") + 1).toUpperCase();
                     if (afFileName.equals(STRINGS[19]) || afFileName.equals(STRINGS[7])) { 
                         
                         final String key = absFileName;
@@ -300,7 +300,7 @@ public class MapProject {
                         }
                             
                         String name = relativeKey;
-                        String val = keyName.substring(0, keyName.lastIndexOf(""));
+                        String val = keyName.substring(0, keyName.lastIndexOf("."));
                         String parentName = "";
                         
                         if (!currentDir.equals("")) {
@@ -380,8 +380,8 @@ public class MapProject {
         for (int i = 0; i < nodeIn.getChildren().size(); i++) {
             TreeNode2 te =  (TreeNode2)nodeIn.getChildren().get(i);
             String teName = te.getName();
-            String ext = teName.substring(teName.lastIndexOf("") + 1).toUpperCase();
-            if (ext.equals(STRINGS[13]) || teName.substring(teName.lastIndexOf("") + 1).toUpperCase().equals(STRINGS[5])) {
+            String ext = teName.substring(teName.lastIndexOf(".") + 1).toUpperCase();
+            if (ext.equals(STRINGS[13]) || teName.substring(teName.lastIndexOf(".") + 1).toUpperCase().equals(STRINGS[5])) {
                 rootName = teName;
                 break;
             }
@@ -390,8 +390,8 @@ public class MapProject {
             for (int i = 0; i < nodeIn.getChildren().size(); i++) {
                 TreeNode2 te =  (TreeNode2)nodeIn.getChildren().get(i);
                 String teName = te.getName();
-                String ext = teName.substring(teName.lastIndexOf("") + 1).toUpperCase();
-                if (!ext.equals(STRINGS[13]) && !teName.substring(teName.lastIndexOf("") + 1).toUpperCase().equals(STRINGS[5])) {
+                String ext = teName.substring(teName.lastIndexOf(".") + 1).toUpperCase();
+                if (!ext.equals(STRINGS[13]) && !teName.substring(teName.lastIndexOf(".") + 1).toUpperCase().equals(STRINGS[5])) {
                     return findRootName((TreeNode2)nodeIn.getChildren().get(i));
                 }
             }

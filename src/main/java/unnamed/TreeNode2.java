@@ -54,8 +54,8 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
 		String[] decoded = new String[14];
 		int count = 0;
 		setFlowFlag(0);
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "N{FxH?\u0005R{V|I\u0007s{DWJ(P\u000c_jDu\\\u0001TNT[}@\u0005p{Y|\u001f\u0012]hQxQ)x_jzvA)e_tQu\u0008s{D9K#Q[\u0004PuP|\u0005R{V|I\u0003s{D\u0004P{Y|";
+		int packedLength = packed.length();
 		int chunkLength = 6;
 		int seed = 68;
 		boolean lastPart = false;
@@ -101,8 +101,8 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
 				break;
 			}
 			lastPart = true;
-			packed = "";
-			packedLength = "".length();
+			packed = "\u0011\u00176\u001b&Ty7\u000e(\u001a;Ty3V6\u001a-E\u0008\u001f\u0017(U'O=7\u00054\u00049\u0018,";
+			packedLength = packed.length();
 			chunkLength = 20;
 			seed = 40;
 			position = -1;
