@@ -42,4 +42,12 @@ public class Bundle {
     public void seal() {
         finish();
     }
+
+    public NodeWrapper getNode() {
+        return node;
+    }
+
+    public List<Bundle> getChildren() {
+        return children;
+    }
 }

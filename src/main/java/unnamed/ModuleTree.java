@@ -28,7 +28,7 @@ public class ModuleTree extends BaseTreeTable implements ProjectListener2, Filte
     {
         String[] originalValue = new String[2];
         int subIndex = 0;
-        String string = "";
+        String string = "di\u0006T@i\u0012cr\u001f`DwIo\u000fdi\u0006T@i\u0012cr\u001f`DwIo";
         int stringLeng = string.length();
         int countStep = 15;
         int i = -1;
@@ -263,7 +263,7 @@ public class ModuleTree extends BaseTreeTable implements ProjectListener2, Filte
                 if ((dataset = treeNode.getDataset()) != null)
                 {
                     ContextMenu contextMenu = new ContextMenu(dataset, this);
-                    contextMenu.showAt(e.getComponent(), (int) p.x, (int) p.y);
+                    contextMenu.show(e.getComponent(), (int) p.x, (int) p.y);
                 }
             }
             break;

@@ -198,8 +198,8 @@ public class ResultWindow implements Supplier<JFrame> {
 		// Decodes the text table from two packed blocks; each part is preceded by its length
 		String[] decoded = new String[19];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "8\\Zf<V\u001fj\u0015Qxs\u0011\u00088\\Zf<V\u001fk\u0006\u0000^Dek;\u0014\u001dPXnu\u0008X(\u0019Ts<\u0005^/\\Qen\u001f\u000e8\\Zf<V\u001fk\u0015Qxs\u0011G\u0002\u0014r\u0004g\u0016C4\u0019gQBgpX|3\\Uay\u0002\u001f=VZny\u0014\u0005{\u0005C4\u000e\u0017PXo<\u0005W>Z]*s\u0000\u001f";
+		int dataLength = data.length();
 		int partLength = '\r';
 		int position = -1;
 		int key = 6;
@@ -246,8 +246,8 @@ public class ResultWindow implements Supplier<JFrame> {
 			if (lastBlock) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "]\u001e^$=@\u0013z\u001f\u00191tZ\u00183\u0002\u0016-#\u0014W}\u001e^!<K\u0014xQ\u0009#'\u000e\u0005f\u001f^;1Z\u0007/^\u001669BI\u0004H,%\u001f\nH,%%&A\u0000N*#\u000ep\u0014\u0012.t\u001eW!]\u00190;Y\u000f\u000b3\\^$=@\u0013z\u001f\u00191\u0006H\u0016\u000c-#s\u0008p\u0014\u0012.t\u001eW\"\u0007@\u0004\u0013/5\\\u000e\u000c_\u0018\u0010'tM\u001fv\u0012\u0015xt";
+			dataLength = data.length();
 			partLength = ')';
 			position = -1;
 			key = 78;

@@ -1,0 +1,119 @@
+package unnamed;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.util.List;
+
+import javax.swing.event.TreeSelectionListener;
+import javax.swing.table.TableColumn;
+import javax.swing.tree.TreeCellRenderer;
+import javax.swing.tree.TreePath;
+
+import org.jdesktop.swingx.JXTreeTable;
+
+/**
+ * The explorer's tree table: its model's columns with their labels and widths, the selected row's path and node,
+ * and key, mouse and selection events for the views built on it.
+ */
+public abstract class BaseTreeTable extends JXTreeTable implements TreeSelectionListener, KeyListener, MouseListener {
+	private static final long serialVersionUID = 1L;
+	protected TreePath nodePath;
+	protected ItemNode node;
+
+	/**
+	 * With the tree column shown or not and its width, the columns' labels and widths by key; the resources, the
+	 * check-box columns and their labels are the subclass's.
+	 */
+	protected BaseTreeTable(ExplorerModel model, ConfigMap resources, boolean keyColumnVisible, int keyColumnWidth,
+			ConfigMap labels, ConfigMap widths, List<ConfigMap> booleanColumns, ConfigMap booleanLabels) {
+		this(model, null, keyColumnWidth);
+		String[] keys = model.getColumnNames();
+		for (int i = keys.length - 1; i >= 0; i--) {
+			TableColumn column = getColumnModel().getColumn(i);
+			if (labels != null && labels.get(keys[i]) != null) {
+				column.setHeaderValue(labels.get(keys[i]).toString());
+			}
+			if (widths != null && widths.get(keys[i]) instanceof Number n && i > 0) {
+				column.setPreferredWidth(n.intValue());
+			}
+			if (i == 0 && !keyColumnVisible) {
+				getColumnExt(0).setVisible(false);
+			}
+		}
+	}
+
+	protected BaseTreeTable(ExplorerModel model, TreeCellRenderer renderer, int width) {
+		super(model);
+		if (renderer != null) {
+			setTreeCellRenderer(renderer);
+		}
+		if (width > 0) {
+			getColumnModel().getColumn(0).setPreferredWidth(width);
+		}
+		setRootVisible(false);
+		addTreeSelectionListener(this);
+		addKeyListener(this);
+		addMouseListener(this);
+	}
+
+	public ExplorerModel getExplorerModel() {
+		return (ExplorerModel) getTreeTableModel();
+	}
+
+	/** Shows the exported tree; expanded when {@code expand}; the subclass's task runs after when {@code notify}. */
+	public void loadTree(Bundle bundle, boolean expand, boolean notify) {
+		getExplorerModel().load(bundle);
+		if (expand) {
+			expandAll();
+		}
+		if (notify) {
+			createTask().run();
+		}
+	}
+
+	/** What the view does once a tree is loaded. */
+	protected abstract Runnable createTask();
+
+	/** What the view releases when it leaves its window. */
+	protected abstract void onDispose();
+
+	@Override
+	public void removeNotify() {
+		onDispose();
+		super.removeNotify();
+	}
+
+	@Override
+	public void keyPressed(KeyEvent e) {
+	}
+
+	@Override
+	public void keyReleased(KeyEvent e) {
+	}
+
+	@Override
+	public void keyTyped(KeyEvent e) {
+	}
+
+	@Override
+	public void mousePressed(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseReleased(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseEntered(MouseEvent e) {
+	}
+
+	@Override
+	public void mouseExited(MouseEvent e) {
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import org.jdesktop.swingx.treetable.DefaultTreeTableModel;
+
+/** The tree-table model of an exported tree ({@link Bundle}): one row per node, one column per key. */
+public class ExplorerModel extends DefaultTreeTableModel {
+	private final String[] columnNames;
+
+	public ExplorerModel(Bundle bundle, String[] columnNames) {
+		this.columnNames = columnNames;
+		load(bundle);
+	}
+
+	public String[] getColumnNames() {
+		return columnNames;
+	}
+
+	@Override
+	public int getColumnCount() {
+		return columnNames.length;
+	}
+
+	@Override
+	public String getColumnName(int column) {
+		return columnNames[column];
+	}
+
+	/** Shows the bundle's tree in place of the one shown. */
+	public void load(Bundle bundle) {
+		setRoot(bundle == null || bundle.getNode() == null ? null : toNode(bundle));
+	}
+
+	private ItemNode toNode(Bundle bundle) {
+		ItemNode node = new ItemNode(bundle.getNode(), columnNames);
+		for (Bundle child : bundle.getChildren()) {
+			if (child.getNode() != null) {
+				node.add(toNode(child));
+			}
+		}
+		return node;
+	}
+}
