@@ -25,7 +25,7 @@ class WindowFrame extends JFrame {
 			Context.getInstance().addController(controller);
 			controller.frame.toFront();
 		} else {
-			MainController.frameSize = getSize();
+			MainController.windowSize = getSize();
 			controller.frame = null;
 			Context.getInstance().removeController(controller);
 		}
