@@ -30,7 +30,7 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
-public class MainController implements KeyEventFilter, Supplier<JFrame> {
+public class MainController implements KeyFilter, Supplier<JFrame> {
     private static File lastDirectory = null;
 
     static boolean alwaysOnTop = false;
@@ -324,7 +324,7 @@ public class MainController implements KeyEventFilter, Supplier<JFrame> {
     private void openFile() {
         boolean isInteractive = isInteractiveMode();
 
-        AppFileChooser fileChooser = new AppFileChooser(lastDirectory);
+        FileChooserDialog2 fileChooser = new FileChooserDialog2(lastDirectory);
 
         fileChooser.setDialogTitle(strings[26]);
 
@@ -393,7 +393,7 @@ public class MainController implements KeyEventFilter, Supplier<JFrame> {
     }
 
     private void chooseDirectory() {
-        AppFileChooser directoryChooser = new AppFileChooser(lastDirectory);
+        FileChooserDialog2 directoryChooser = new FileChooserDialog2(lastDirectory);
 
         directoryChooser.setDialogTitle(strings[3]);
 
