@@ -7,7 +7,7 @@ import java.util.List;
 import javafx.util.Pair;
 
 public class BatchCopyTask extends ProgressWorker {
-	private List<Exclusion> results;
+	private List<Result> results;
 	private boolean[] processed;
 	private boolean[] skipped;
 	private double minRatio = 0.05;
@@ -20,17 +20,17 @@ public class BatchCopyTask extends ProgressWorker {
 	private boolean optionK;
 	private boolean optionL;
 	private boolean optionM;
-	private List<Exclusion> exclusions;
+	private List<Zone> exclusions;
 	private Config2 project;
 	private List<Pair<Geometry2.Position2, Config2>> entries;
 	private ItemPresenter progressManager;
 	private ItemView progressToken;
 	
-	public List<Exclusion> getExclusions() {
+	public List<Zone> getExclusions() {
 		return exclusions;
 	}
 	
-	public BatchCopyTask(final Config2 document, final List<Pair<Geometry2.Position2, Config2>> entries0, final List<Exclusion> exclusions2, final boolean copyMode0, final int level2, final boolean createCopies0, final boolean optionI0, final boolean optionJ0, final boolean optionK0, final boolean optionL0, final boolean optionM0, final double minRatio0, final double maxRatio0,
+	public BatchCopyTask(final Config2 document, final List<Pair<Geometry2.Position2, Config2>> entries0, final List<Zone> exclusions2, final boolean copyMode0, final int level2, final boolean createCopies0, final boolean optionI0, final boolean optionJ0, final boolean optionK0, final boolean optionL0, final boolean optionM0, final double minRatio0, final double maxRatio0,
 			final ProgressPanel listener0) {
 		super(listener0);
 		
@@ -73,7 +73,7 @@ public class BatchCopyTask extends ProgressWorker {
 
 		if(this.listener != null) {
 			this.listener.configure(true, true, true, Messages.format(decodedStrings[0]), 0);
-			CancelAction action = new CancelAction(this, "");
+			StopAction action = new StopAction(this, "");
 			this.listener.setCancelAction(action);
 		}
 		
@@ -106,7 +106,7 @@ public class BatchCopyTask extends ProgressWorker {
 			int i = 0;
 			
 			FitSettings settings = new FitSettings(true, 0.0D, 0.5D);
-			settings.setSettings(AppContext2.getSettings());
+			settings.setSettings(Settings.getInstance());
 			settings.sourceName = name2;
 			settings.extra = null;
 			settings.checkOnly = false;
@@ -124,8 +124,8 @@ public class BatchCopyTask extends ProgressWorker {
 				this.setCancellable(false);
 				String copyName = new StringBuilder(decodedStrings[8]).append(nextSerial).toString();
 				Pair<Geometry2.Position2, Config2> entry = this.entries.get(i);
-				settings.position = entry.getKey();
-				settings.config = entry.getValue();
+				settings.startPoint = new geometry.Vector32(entry.getKey());
+				settings.project = entry.getValue();
 
 				Document3 shape = ShapeFitter.createItem(settings, this.exclusions, this.copyMode, this.level, job, null, units, optionK, true, true, true, false);
 				if(shape != null) {
@@ -137,7 +137,7 @@ public class BatchCopyTask extends ProgressWorker {
 						if(shape instanceof ConeShape){
 							ConeShape replacement = (ConeShape)shape;
 
-							double radius = (1.0D + FitTolerances.ratioTolerance) * replacement.getScaledRadius(false);
+							double radius = (1.0D + FitSettings.ratioTolerance) * replacement.getScaledRadius(false);
 							ConeShape copy = new ConeShape(null, this.project);
 							copy.setAxisRadius(replacement.getAxis(false), radius);
 							extra = copy;
@@ -145,16 +145,16 @@ public class BatchCopyTask extends ProgressWorker {
 						else
 						{
 							CylinderFace replacement = (CylinderFace)shape;
-							double radius = (1.0D + FitTolerances.ratioTolerance) * replacement.getLength(false) / 2.0D;
+							double radius = (1.0D + FitSettings.ratioTolerance) * replacement.radius(false) / 2.0D;
 							CylinderFace copy = new CylinderFace(null, this.project);
-							copy.setEndpoints(replacement.getVertex(0, false), replacement.getVertex(1, false), radius);
+							copy.setGeometry(replacement.pointAt(0, false), replacement.pointAt(1, false), radius);
 							extra = copy;
 						}
 
 						if(extra != null) {
 							extra.rebuild();
 							extra.link(decodedStrings[3], shape, false);
-							this.exclusions.add(new IsolatedExclusion(extra, IsolateLevel.EXCLUDE));
+							this.exclusions.add(new ShapeZone(extra, IsolateLevel.EXCLUDE));
 							int counter = i + 1;
 
 							// entries lying inside the new exclusion need no own pass
@@ -165,7 +165,7 @@ public class BatchCopyTask extends ProgressWorker {
 
 								if(!this.processed[counter]) {
 									Pair<Geometry2.Position2, Config2> item = this.entries.get(counter);
-									Geometry2.Position2 position = AppContext2.resolve((Geometry2.Position2)item.getKey(), (UserSession)item.getValue(), extra.getBounds());
+									geometry.Vector32 position = AppContext2.resolve((Geometry2.Position2)item.getKey(), (UserSession)item.getValue(), extra.getSession());
 
 									if(extra.containsPoint(position.getX(), position.getY(), position.getZ()))
 										this.processed[counter] = true;
@@ -255,8 +255,8 @@ public class BatchCopyTask extends ProgressWorker {
 		String[] obfStrings = new String[9];
 		int arrayIndex = 0;
 
-		String seq = "";
-		int seqLength = "".length();
+		String seq = "Y\u0003i&\u0007\u0015R?\u0019u3\u001e\u001eF?\u000bir\u001d\u001eP{Jm=\u0007\u0015AlD\u0017]\u000bi1\u0006[Sv\u001e=%\u000f\u0008\u0015|\u000bs1\u000b\u0017Yz\u000e\u0015]\u000bi1\u0006[Sv\u001e=;\u0000\u000fPm\u0018h\"\u001a\u001eQ\u000bz\u0012~>\u001b\u0008\\p\u0004R4\u000e]\u000bi1\u0006[Sv\u001e=6\u0001\u0015P\u0009]\u000bi1\u0006[Sv\u001e\u000bL\u000fx6N\u001fZq\u000f'r\u0012]\u000bi1\u0006[Sv\u001e=4\u0007\u0015\\l\u0002x6";
+		int seqLength = seq.length();
 		int chunkSize = 30;
 		int offset = -1;
 		
@@ -328,8 +328,8 @@ public class BatchCopyTask extends ProgressWorker {
 							continue outer; 
 						}
 
-						seq = "";
-						seqLength = "".length();
+						seq = "\u000fY;cT\u0009\u0001$LosTH\u0017(\u0018!o\u0012\u0009";
+						seqLength = seq.length();
 						chunkSize = 20;
 						offset = -1;
 						break;

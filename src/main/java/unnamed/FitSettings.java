@@ -98,7 +98,12 @@ public class FitSettings extends ObjectPanelModel {
     public float progressTotal;
     private List<PointSource> shapes;
 
+    /** The items searched; when none were given, the scan cloud of the source project (named sourceName). */
     public List<PointSource> getShapes() {
+        if (shapes == null && sourceName != null && project != null && sourceName.equals(project.getName())
+                && project.getModel() != null && project.getModel().getCloud() != null) {
+            shapes = List.of(new SpatialHash(100, 0.05, project.getModel().getCloud(), project));
+        }
         return shapes;
     }
 
