@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Random;
 
 import geometry.Vector32;
+import javafx.util.Pair;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -61,5 +62,37 @@ class CylinderFitTest {
         assertEquals(2.0, Math.abs(z1 - z0), 0.05);
         job.origin = new Vector32(5, 0, 1);
         assertEquals("Cylinder not found", ShapeFitter.processRecord(job, 2, null, 0));
+    }
+
+    @Test
+    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) {
+        AppContext context = new AppContext();
+        context.register(PanelFactory.getInstance());
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        List<Sample> cloud = new ArrayList<>(cylinder(0, 0, 2, 0.1, 40000, 3));
+        cloud.addAll(cylinder(1, 0, 2, 0.05, 30000, 4));
+        project.getDocument().setItem(new CylinderFace(null, project), true);
+        project.model = new Model();
+        project.getModel().setCloud(cloud);
+        List<Pair<Geometry2.Position2, Config2>> seeds = List.of(
+                new Pair<>(new Geometry2.Position2(0.1, 0, 1), project),
+                new Pair<>(new Geometry2.Position2(0.09, 0, 1.5), project),
+                new Pair<>(new Geometry2.Position2(1.05, 0, 1), project));
+        BatchCopyTask task = new BatchCopyTask(project, seeds, new ArrayList<>(), false, 0, true, false, false, false,
+                false, false, 0.05, 0.8, null);
+        ConfigMap weights = new ConfigMap();
+        weights.put("fit", 1f);
+        task.setWeights(weights);
+        task.setKey("fit");
+        task.doInBackground();
+        List<ColoredItem> fitted = new ArrayList<>();
+        for (ColoredItem job : project.getGroup().getExportJob().getItem().children) {
+            fitted.addAll(job.children);
+        }
+        assertEquals(2, fitted.size());
+        assertEquals(0.1, ((CylinderFace) fitted.get(0)).radius(false) / 2, 2e-3);
+        assertEquals(0.05, ((CylinderFace) fitted.get(1)).radius(false) / 2, 2e-3);
+        assertEquals(2, task.getExclusions().size());
     }
 }
