@@ -369,4 +369,5 @@ public class AxisFrame {
             o.set(m.m03, m.m13, m.m23);
         }
     }
+
 }

@@ -11,7 +11,7 @@ import java.util.Map;
 public class BatchRebuildTask extends ProgressWorker {
 	private ItemPresenter progressManager;
 	private ItemView progressToken;
-	private List<Exclusion> exclusions;
+	private List<Zone> exclusions;
 	private Config2 project;
 	private RebuildSettings settings;
 	private List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> entries;
@@ -24,11 +24,11 @@ public class BatchRebuildTask extends ProgressWorker {
 	private boolean addGroupExclusion;
 	private int level;
 	
-	public List<Exclusion> getExclusions() {
+	public List<Zone> getExclusions() {
 		return exclusions;
 	}
 	
-	public BatchRebuildTask(final Config2 document, final List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> entries0, final List<Exclusion> exclusions2, final boolean optionL0, final int level2, final boolean addGroupExclusion0, final boolean strict, final boolean optionH0, final boolean optionI0, final boolean optionJ0, final boolean detailed, final ProgressPanel listener0) {
+	public BatchRebuildTask(final Config2 document, final List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> entries0, final List<Zone> exclusions2, final boolean optionL0, final int level2, final boolean addGroupExclusion0, final boolean strict, final boolean optionH0, final boolean optionI0, final boolean optionJ0, final boolean detailed, final ProgressPanel listener0) {
 		super(listener0);
 		
 		boolean bool = ProgressWorker.isTestMode();
@@ -54,7 +54,7 @@ public class BatchRebuildTask extends ProgressWorker {
 		
 		this.settings = new RebuildSettings(optionH, false, optionJ, detailed);
 		this.settings.strict = strict;
-		this.settings.setSettings(AppContext2.getSettings());
+		this.settings.setSettings(Settings.getInstance());
 		this.settings.sourceName = project.getName();
 		this.settings.detailed = detailed;
 		this.optionL = optionL0;
@@ -150,15 +150,15 @@ public class BatchRebuildTask extends ProgressWorker {
 					if(model2 != null)
 						newProperty.setProperty(decodedStrings[3], model2.toString(), false);
 
-					this.project.getDocument().addItem(newProperty, job, new PageFilter(true, true, false), true, -1, null);
+					this.project.getEntityCache().insert(newProperty, job, new PageFilter(true, true, false), true, -1, null);
 					group.notifyChange(ChangeKind.GROUP_MODIFIED, job, false);
 					List<Document3> targets = rebuiltItem.getMembers(false);
 					if(this.addGroupExclusion) {
 						AxisFrame frame = AxisFrame.find(targets, false);
 						if(frame != null) {
-							PrismShape excl = PrismShape.fromPoints(targets, 2.0D * FitTolerances.axisTolerance, job.getConfig());
+							PrismShape excl = PrismShape.fromPoints(targets, 2.0D * FitSettings.axisTolerance, job.getConfig());
 							excl.link(decodedStrings[7], newProperty, false);
-							this.exclusions.add(new IsolatedExclusion(excl, IsolateLevel.EXCLUDE));
+							this.exclusions.add(new ShapeZone(excl, IsolateLevel.EXCLUDE));
 						}
 					}
 
@@ -174,9 +174,9 @@ public class BatchRebuildTask extends ProgressWorker {
                         }
 
                         if((!this.processed[counter] || !log)) {
-							Geometry2.Position2 position = AppContext2.resolve(this.entries.get(counter).getPosition(), this.entries.get(counter).getConfig(), job.getConfig());
+							geometry.Vector32 position = AppContext2.resolve(this.entries.get(counter).getPosition(), this.entries.get(counter).getConfig(), job.getConfig());
 
-							if(candidates1.matches(position.getX(), position.getY(), position.getZ(), FitTolerances.axisTolerance)) {
+							if(candidates1.matches(position.getX(), position.getY(), position.getZ(), FitSettings.axisTolerance)) {
 								this.processed[counter] = true;
 							}
 						}
@@ -262,8 +262,8 @@ public class BatchRebuildTask extends ProgressWorker {
 		String[] obfStrings = new String[9];
 		int arrayIndex = 0;
 
-		String seq = "";
-		int seqLength = "".length();
+		String seq = "O,Cx#\u0015\u0012]$G~k\u0016>z'FtoRl{*]x\u0007L Ro`^l\u0008y,GPlR)s\u0017]$G~k\u0016>z'FtoRl|$]~fZ z!\r]$G~k\u0016>z'FtoR\u0016]$G~k\u0016>z'FtoRly,]tp^){\u000bz=PqvE%p+|{";
+		int seqLength = seq.length();
 		int chunkSize = 6;
 		int offset = -1;
 		
@@ -335,8 +335,8 @@ public class BatchRebuildTask extends ProgressWorker {
 							continue outer; 
 						}
 
-						seq = "";
-						seqLength = "".length();
+						seq = "#N>\u001a";
+						seqLength = seq.length();
 						chunkSize = 4;
 						offset = -1;
 						break;

@@ -24,4 +24,35 @@ public class ConeModule extends CylinderModule {
     double radial = axisDistance(px, py, pz, params, null);
     return radial * Math.cos(params[6]) - cachedError * Math.sin(params[6]);
   }
+
+  /**
+   * Rebuilds the pipe run at the seed of the settings (its position, and its direction as the axis hint): the
+   * cylinder found there ({@link ShapeFitter#createGroup}, ends searched when not a run) becomes the search shape,
+   * and with {@code settings.runs} the run is followed through the scan past both ends ({@link RingPlacer}).
+   * Null when no cylinder is found there.
+   */
+  public static BuildResult build(RebuildSettings settings, int mode, java.util.List<Zone> excluded, boolean subMillimetre,
+      int minCount, boolean follow, boolean notify, ExportJob job, String name) {
+    settings.toSettings();
+    settings.noRadius = !settings.runs;
+    CylinderFace found = ShapeFitter.createGroup(null, settings, excluded, subMillimetre, minCount, false, job, null, 0,
+        false, false, false, false);
+    if (found == null) {
+      return null;
+    }
+    found.setName(name, false);
+    java.util.List<geometry.Vector32> points = new java.util.ArrayList<>();
+    points.add(found.pointAt(0, false));
+    points.add(found.pointAt(1, false));
+    CylinderRing run = new CylinderRing(null, found.getSession());
+    run.setRing(points, 0.5f * found.radius(false));
+    if (settings.runs && RingPlacer.place(run, excluded, settings.getShapes(), subMillimetre, minCount,
+        settings.debugLabel, settings.limits, null, 0, follow, follow, true, settings.progress) < 0) {
+      return null;
+    }
+    BuildResult result = new BuildResult();
+    result.primary = found;
+    result.solid = new Solid(run.getRing(), run.getRadius());
+    return result;
+  }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 import geometry.Vector32;
 
 /** A pipe run: a polyline of axis points with one radius, made of one cylinder per segment. */
-public class CylinderRing extends Document2 {
+public class CylinderRing extends AbstractShape {
 
     private final List<Vector32> ring = new ArrayList<>();
     private double radius;
@@ -66,5 +66,22 @@ public class CylinderRing extends Document2 {
                 return true;
         }
         return false;
+    }
+
+    /** The cylinder model from the first to the last axis point, fitted to the samples in and near the run. */
+    @Override
+    public Model2 buildModel(FitSettings settings, List<Zone> excluded, boolean subMillimetre, int minCount,
+            java.util.Map<Object, SizedItem> cache, int maxLevel) {
+        if (ring.size() < 2)
+            return null;
+        ShapeZone zone = new ShapeZone(this, getProject(), IsolateLevel.ISOLATE, (float) (FitSettings.ratioTolerance * radius));
+        List<Sample> samples = SplitBuilder.build(java.util.Collections.singletonList(zone), settings.getShapes(), excluded,
+                getSession(), 0, subMillimetre, minCount, null, maxLevel, SampleRef::new, cache);
+        if (samples.isEmpty())
+            return null;
+        Model2 model = new CylinderModule();
+        model.setParams(CylinderModule.modelParams(ring.get(0), ring.get(ring.size() - 1), radius));
+        model.fit(samples, null);
+        return model;
     }
 }
