@@ -64,10 +64,9 @@ class CylinderFitTest {
         assertEquals("Cylinder not found", ShapeFitter.processRecord(job, 2, null, 0));
     }
 
-    @Test
-    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) {
-        AppContext context = new AppContext();
-        context.register(PanelFactory.getInstance());
+    /** A project whose scan cloud holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05). */
+    static Config2 twoPipes(Path dir) {
+        new AppContext().register(PanelFactory.getInstance());
         Config2 project = new Config2("Site", dir, true);
         project.loadItems(null, 0);
         List<Sample> cloud = new ArrayList<>(cylinder(0, 0, 2, 0.1, 40000, 3));
@@ -75,24 +74,59 @@ class CylinderFitTest {
         project.getDocument().setItem(new CylinderFace(null, project), true);
         project.model = new Model();
         project.getModel().setCloud(cloud);
+        return project;
+    }
+
+    /** Runs the task as its launcher does, with one progress stage. */
+    static void run(ProgressWorker task) {
+        ConfigMap weights = new ConfigMap();
+        weights.put("fit", 1f);
+        task.setWeights(weights);
+        task.setKey("fit");
+        task.doInBackground();
+    }
+
+    static List<ColoredItem> filed(Config2 project) {
+        List<ColoredItem> items = new ArrayList<>();
+        for (ColoredItem job : project.getGroup().getExportJob().getItem().children) {
+            items.addAll(job.children);
+        }
+        return items;
+    }
+
+    @Test
+    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) {
+        Config2 project = twoPipes(dir);
         List<Pair<Geometry2.Position2, Config2>> seeds = List.of(
                 new Pair<>(new Geometry2.Position2(0.1, 0, 1), project),
                 new Pair<>(new Geometry2.Position2(0.09, 0, 1.5), project),
                 new Pair<>(new Geometry2.Position2(1.05, 0, 1), project));
         BatchCopyTask task = new BatchCopyTask(project, seeds, new ArrayList<>(), false, 0, true, false, false, false,
                 false, false, 0.05, 0.8, null);
-        ConfigMap weights = new ConfigMap();
-        weights.put("fit", 1f);
-        task.setWeights(weights);
-        task.setKey("fit");
-        task.doInBackground();
-        List<ColoredItem> fitted = new ArrayList<>();
-        for (ColoredItem job : project.getGroup().getExportJob().getItem().children) {
-            fitted.addAll(job.children);
-        }
+        run(task);
+        List<ColoredItem> fitted = filed(project);
         assertEquals(2, fitted.size());
         assertEquals(0.1, ((CylinderFace) fitted.get(0)).radius(false) / 2, 2e-3);
         assertEquals(0.05, ((CylinderFace) fitted.get(1)).radius(false) / 2, 2e-3);
         assertEquals(2, task.getExclusions().size());
+    }
+
+    @Test
+    void batchRebuildMakesOneSweptRunPerPipeFromSeedsAndDirections(@TempDir Path dir) {
+        Config2 project = twoPipes(dir);
+        Geometry2.Vector3 up = new Geometry2.Vector3(0, 0, 1);
+        List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> seeds = List.of(
+                new Triple<>(new Geometry2.Position2(0.1, 0, 1), up, project),
+                new Triple<>(new Geometry2.Position2(1.05, 0, 1), up, project));
+        run(new BatchRebuildTask(project, seeds, new ArrayList<>(), false, 0, false, false, false, false, true, false,
+                null));
+        List<ColoredItem> runs = filed(project);
+        assertEquals(2, runs.size());
+        SweepShape first = (SweepShape) runs.get(0);
+        assertEquals("Pipe #1", first.getName());
+        assertTrue(first.getFlag());
+        assertEquals(0.1, first.getRadius(), 2e-3);
+        assertEquals(2.0, first.getHeight(), 0.05);
+        assertEquals(0.05, ((SweepShape) runs.get(1)).getRadius(), 2e-3);
     }
 }
