@@ -60,6 +60,13 @@ class CylinderFitTest {
         assertEquals("Pipe 7.9 in", found.getText());
         double z0 = found.pointAt(0, false).z, z1 = found.pointAt(1, false).z;
         assertEquals(2.0, Math.abs(z1 - z0), 0.05);
+        job.source = "run; summary";
+        assertEquals("Cylinder found", ShapeFitter.processRecord(job, 3, null, 0));
+        CylinderRing run = null;
+        for (ColoredItem item : project.getGroup().getExportJob().getItem().children) {
+            run = item instanceof CylinderRing ? (CylinderRing) item : run;
+        }
+        assertEquals(2.0, run.getHeight(), 0.05);
         job.origin = new Vector32(5, 0, 1);
         assertEquals("Cylinder not found", ShapeFitter.processRecord(job, 2, null, 0));
     }
