@@ -14,6 +14,7 @@ public class RecordingOutputStream extends OutputStream {
     private final byte[] page = new byte[FileIO.PAGE_SIZE];
     private long pageStart;
     private int position;
+    private boolean closed;
 
     /** @param size the section's present length, which the new text may exceed (the file then grows) */
     public RecordingOutputStream(File file, long offset, long size) throws IOException {
@@ -44,6 +45,10 @@ public class RecordingOutputStream extends OutputStream {
 
     @Override
     public void close() throws IOException {
+        if (closed) {
+            return;
+        }
+        closed = true;
         try {
             if (position > 0) {
                 java.util.Arrays.fill(page, position, FileIO.PAGE_SIZE, (byte) 0);
