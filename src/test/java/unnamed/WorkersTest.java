@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,5 +56,26 @@ class WorkersTest {
         };
         new ItemTree().selectInBackground(selector, Set.of("pipe", "valve")).get();
         assertEquals(Set.of("pipe", "valve"), selected);
+    }
+
+    @Test
+    void randomWorkerRunsToFullProgress() throws Exception {
+        RandomProgressWorker worker = new RandomProgressWorker("demo", null);
+        worker.execute();
+        worker.get();
+        assertEquals(100, worker.getProgress());
+    }
+
+    @Test
+    void countedTrackerKeepsItsTotalAheadOfThePosition() {
+        IllegalArgumentException error = assertThrows(IllegalArgumentException.class, () -> new CountedTracker(0));
+        assertEquals("The total must be at least 1", error.getMessage());
+        CountedTracker tracker = new CountedTracker(4);
+        tracker.next(null);
+        tracker.next(null);
+        assertEquals(50f, tracker.getPercent(), 1e-4);
+        assertFalse(tracker.setTotal(2));
+        assertTrue(tracker.setTotal(8));
+        assertEquals(25f, tracker.getPercent(), 1e-4);
     }
 }
