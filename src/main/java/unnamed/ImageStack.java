@@ -37,7 +37,7 @@ public class ImageStack {
 		String[] decoded = new String[71];
 		int[] mask = {79, 123, 83, 7, 52, 56, 3};
 		int count = 0;
-		String data = "";
+		String data = "6\u00128c\u0001k\u0015\u0007\u001d8nU\u0012y*\u00187yM\u0012!7\u001e.~\u0017\u0008)\n\u001a\u00126aQ@'5\u001f>\u000f&\u0010+y[A`$\u001f\u001bbK\\m6\u0008?<8uW_|(\n&\u001e5xS\\zeT=\u0017`\u0002c-\u001bV)7\u001e.~\u001e\u001a,!Q!-\u001bV `\u001f\u00077\u001e.~\u001e\u0017m\u000c\u0007\u001d6nUA)*\u0017y<\u000e\u0012\n\u0001<cW\\ne\u0002:lP\u0012o,\u001d<-\u000b\u001a\u0019<lZW{k\u00094a\u00086\u00128c\u0010W<r\u000b3\u0014:yQ@J-\u00185i\u0012\u000b\u001e--_\u0012~-\u001e5h\u001e\\|(\u0013<\u007f\u0008e\u00078aKW3e\u000b\u0011\u0014!y\u001eWq5\u001e+y\u0018\u0011\u0019<-X[e Q1bRVze\u001f6-N]`+\u0005*\u0008?<0cW_|(\u0008=<8uW_|(\u0010$\u0007<\u007f_UleTw>X\u0012z`\u001f";
 		int length = data.length();
 		int segmentLength = 4;
 		int position = -1;
@@ -55,7 +55,7 @@ public class ImageStack {
 			if ((position += segmentLength) < length) {
 				segmentLength = data.charAt(position);
 			} else if (!secondBlock) {
-				data = "";
+				data = "iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q.\u0005Kp\u0016\u000481\u0003\u000b\\{U\u0016>/%BwZ\u0006\u0004\u0004jN\u0016\u0011dqBB0}\u0008_sT\u0007#}\u0000El\u0016\u0009ZlY\u0016>)\u001fZ{\u000fExP\u00114)F\u000fx\u0016G7}CL\u0017iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q/\u0009]m\u001bx{W\u000683\u0001\nxW\u000b=8\u0002\u0006>F\u00104.\u0015\n[X\u00164/\u000e^qB\u0003=}C\u0004-PB\"x\u0008\u0009OfB\u0007?.\u000fEp\u000edqBB03FCpB\u000768\u0014\u0009CpB\u0007?.\u000f^g\u000fdqBB03Fo+\u0001B74\nO\u0008csW\u00054.\\\n\u0017~vSB74\nO>R\r4.FDqBB4%\u000fYj\u0006Zq_\u000c%.\u0008CsW\u00054.Tn\u000b\u000fz\u0016\u0010>*\u0015\u0005m\u0013\u000c\u0006N\u007fB\u0003b\u0019\u000cdqBB0}\u0008_sT\u0007#\u000blwD\u0011%}\u0014EiEX\u0006Zq_\u000c%.\u0008\u000fx\u0016G7}CL\u0013dqBB03FCpB\u000768\u0014\nxY\u0010q\u0008RS_\u000c80\u0013G\u0019iqC\u000e5}\u0008Ej\u0016\u0007)-\u0009Xj\u0016\u001698FY}W\u000c\u000fxqA\u0011q2\u0008O>T\u001bq2\u0008O\u0008SS_\u000c80\u0013G\u000euwX\u001643\u0015CjOL!3\u0001\u000b\\{U\u0016>/%BwZ\u0006\u0011\u000f0\u0007\u0004q3\u0015\nnS\u0010q/\u0009];X\u001aofF\r#)FL\u007f_\u000e49J\nnD\u0007\".FopB\u0007#\u0011XqB\u0003%4\u0009D>\u0013\u0004qx\u0000\n;P\u0014^lW\u000c\"1\u0007^wY\u000cqx\u0000\n;PBt;\u000ehrY\u0001:.FEx\u0016SamV\u0004\u0004{\u0003U\u0014dqBB0}\u0002O}_\u000f01FDk[\u00004/\rdq\u0016\u000481\u0003\ny_\u001443\u0008SSW\u001a80\u0013G\u0017dqBB0}\u0011BqZ\u0007q3\u0013G|S\u0010q;\u0009X>\u0008\nhW\u000e$8\\\n\u0017hrW\u0001:}\u0016EwX\u0016\"}NHrY\u0001:.O\u0010>\u0004D\u007f[\u0007\rhrY\u0001:.FEx\u0016Sam\u0009ZlY\u0016>)\u001fZ{\u0001u\u001b\u000fz\u0016\u001aqx\u0002\nw[\u000368FX{W\u0006q4\u0008\n;RB<.\u0009CpB\u0007?.\u000f^g\u0019dqBB0}\u0002O}_\u000f01FDk[\u00004/FLqDB\u0011\n>\u0016Bq}F\n>\u0013\u0004qx\u0000\n;P";
 				length = data.length();
 				segmentLength = 28;
 				position = -1;
@@ -80,9 +80,9 @@ public class ImageStack {
 				if (value != null)
 					invalid = strings[15] + value + "";
 				if (key != null && !key.equals(""))
-					XMItools.logger.warn(strings[24] + key + invalid);
+					AppLog.logger.warn(strings[24] + key + invalid);
 				else
-					XMItools.logger.warn(strings[40] + invalid);
+					AppLog.logger.warn(strings[40] + invalid);
 			}
 		}
 		return res;
@@ -97,9 +97,9 @@ public class ImageStack {
 				if (value != null)
 					invalid = strings[61] + value + "";
 				if (key != null && !key.equals(""))
-					XMItools.logger.warn(strings[60] + key + invalid);
+					AppLog.logger.warn(strings[60] + key + invalid);
 				else
-					XMItools.logger.warn(strings[14] + invalid);
+					AppLog.logger.warn(strings[14] + invalid);
 			}
 		}
 		return res;
@@ -114,9 +114,9 @@ public class ImageStack {
 				if (value != null)
 					invalid = strings[61] + value + "";
 				if (key != null && !key.equals(""))
-					XMItools.logger.warn(strings[69] + key + invalid);
+					AppLog.logger.warn(strings[69] + key + invalid);
 				else
-					XMItools.logger.warn(strings[57] + invalid);
+					AppLog.logger.warn(strings[57] + invalid);
 			}
 		}
 		return res;
@@ -131,9 +131,9 @@ public class ImageStack {
 				if (value != null)
 					invalid = strings[61] + value + "";
 				if (key != null && !key.equals(""))
-					XMItools.logger.warn(strings[44] + key + invalid);
+					AppLog.logger.warn(strings[44] + key + invalid);
 				else
-					XMItools.logger.warn(strings[31] + invalid);
+					AppLog.logger.warn(strings[31] + invalid);
 			}
 		}
 		return res;
@@ -163,11 +163,11 @@ public class ImageStack {
 	private ImageStack(File filename) {
 		this.setFile(filename);
 	}
-	private static long lowBits(int n) {		long r = 0l;		for (int i = 0; i < n; ++i)			r |= (1 << i);		return r;	}
-	private void openArchive() throws FileNotFoundException, IOException{		archive = FileIO.open(getFile());	}
+	private static long lowBits(int n) {		long r = 0l;		for (int i = 0; i < n; ++i)			r |= (1L << i);		return r;	}
+	private void openArchive() throws FileNotFoundException, IOException{		archive = FileIO.openArchive(getFile());	}
 
 	private String load(boolean verbose) throws FileNotFoundException, IOException {
-		byte[] ba = FileIO.readAll(getFile(), archive);
+		byte[] ba = FileIO.openStream(getFile(), archive).readAllBytes();
 		if (verbose) {
 			String xmi = new String(ba);
 			String basename = FilenameUtils.getBaseName(file.getName());
@@ -178,16 +178,16 @@ public class ImageStack {
 			    	file0.createNewFile();
 				}
 			} catch (IOException ex) {
-				XMItools.logger.debug(XMItools.stackTrace(ex));
+				AppLog.logger.debug(AppLog.stackTrace(ex));
 			}
 			try (PrintWriter writer = new PrintWriter(file0)) {
 			    writer.println(xmi);
 			} catch (FileNotFoundException ex) {
-				XMItools.logger.debug(XMItools.stackTrace(ex));
+				AppLog.logger.debug(AppLog.stackTrace(ex));
 			}
 		}
 //		now read the contents of the xmi file and set the ImageStack data
-		Document doc = FileIO.parseDocument(ba);
+		Document doc = FileIO.parseXml(new java.io.ByteArrayInputStream(ba));
 		if (doc == null) return null;
 		doc.getDocumentElement().normalize();
 		Element root = doc.getDocumentElement();
@@ -242,8 +242,8 @@ public class ImageStack {
 					NodeList fileExts = fileRef.getElementsByTagName(strings[30]);
 					if (fileExts != null && fileExts.getLength() > 0) {
 						ext = fileExts.item(0).getTextContent();
-						while (ext.startsWith("")) {							ext = ext.substring(1);						}						while (ext.length() < 3) 
-							ext = "" + ext;
+						while (ext.startsWith(".")) {							ext = ext.substring(1);						}						while (ext.length() < 3) 
+							ext = "0" + ext;
 					}
 					String name = FilenameUtils.getBaseName(file.getName());
 					NodeList nameNode = fileRef.getElementsByTagName(strings[63]);
@@ -252,7 +252,7 @@ public class ImageStack {
 						// names only get a suffix when the file holds more than one sprite
 						if (nodes.getLength() > 1) {
 							if (strictMode && !ext.equals(""))
-								name = name + "" + ext;
+								name = name + "." + ext;
 							String key = name;
 							int suffix = 0;
 							while (sprites.containsKey(key)) 
@@ -269,11 +269,11 @@ public class ImageStack {
 					}
 				}
 			}
-		} catch (IOException ex) {			XMItools.logger.debug(XMItools.stackTrace(ex));		}
+		} catch (IOException ex) {			AppLog.logger.debug(AppLog.stackTrace(ex));		}
 		element = (Element)root.getElementsByTagName(strings[37]).item(0);
 		if (element != null) {
 			nodes = element.getElementsByTagName(strings[22]);
-			XMItools.logger.info(strings[34] + nodes.getLength());			imageEntries = new ArrayList<>(nodes.getLength());			Node node;			for (int index = 0; index < nodes.getLength(); index++) {				node = nodes.item(index);				imageEntries.add(new ImageEntry(this, node));			}		}
+			AppLog.logger.info(strings[34] + nodes.getLength());			imageEntries = new ArrayList<>(nodes.getLength());			Node node;			for (int index = 0; index < nodes.getLength(); index++) {				node = nodes.item(index);				imageEntries.add(new ImageEntry(this, node));			}		}
 		return new String(ba);
 	}
 	/**
@@ -345,15 +345,15 @@ public class ImageStack {
 			throw new IllegalArgumentException(strings[35]);
 		if (!file.toString().toLowerCase().endsWith(strings[56]))
 			throw new IllegalArgumentException(strings[33]);
-		XMItools.logger.info(strings[10] + file.getAbsolutePath());
+		AppLog.logger.info(strings[10] + file.getAbsolutePath());
 		try {
 			ImageStack library2 = new ImageStack(file);
 			library2.openArchive(); 
 			library2.load(verbose);
 			return library2;
 		} catch (IOException ex) {
-			XMItools.logger.error(strings[21]);
-			XMItools.logger.error(XMItools.stackTrace(ex));
+			AppLog.logger.error(strings[21]);
+			AppLog.logger.error(AppLog.stackTrace(ex));
 			return null;
 		}
 	}
@@ -378,8 +378,8 @@ public class ImageStack {
 				System.out.println(row);
 			}
 		} catch (IOException ex) {
-			XMItools.logger.error(strings[27]);
-			XMItools.logger.error(XMItools.stackTrace(ex));
+			AppLog.logger.error(strings[27]);
+			AppLog.logger.error(AppLog.stackTrace(ex));
 			exitWithMessage(strings[28]);
 		} catch (NullPointerException ex) {
 			System.out.println(strings[17]);
@@ -446,7 +446,7 @@ public class ImageStack {
 				Path directory = path.getParent();
 				for (ImageEntry ii: library.imageEntries) {					Path target = directory.resolve(ii.fileName + ii.format.getExtension());
 					if (!target.toAbsolutePath().normalize().startsWith(directory.toAbsolutePath().normalize())) {
-						XMItools.logger.warn("Image entry outside the output directory skipped: " + ii.fileName);
+						AppLog.logger.warn("Image entry outside the output directory skipped: " + ii.fileName);
 						continue;
 					}
 					File file = target.toFile();
@@ -458,12 +458,12 @@ public class ImageStack {
 					System.out.println();				}
 			}
 		} catch (Exception ex) {
-			XMItools.logger.error(strings[46]);
-			XMItools.logger.error(XMItools.stackTrace(ex));
+			AppLog.logger.error(strings[46]);
+			AppLog.logger.error(AppLog.stackTrace(ex));
 			exitWithMessage(strings[52]);
 		}
 	}
-	private static void exitWithMessage(String message) {		System.out.println(message);		try {			System.in.read();		} catch (IOException ex) {			XMItools.logger.debug(XMItools.stackTrace(ex));		}		System.exit(1); 	}	
+	private static void exitWithMessage(String message) {		System.out.println(message);		try {			System.in.read();		} catch (IOException ex) {			AppLog.logger.debug(AppLog.stackTrace(ex));		}		System.exit(1); 	}	
 	static Matrix2 makeRotation(float x, float y, float z, float w) {
 		Matrix2 matrix = new Matrix2();
 		Quaternion r = new Quaternion(x, y, z, w);
@@ -480,7 +480,7 @@ public class ImageStack {
 		matrix.m22 = x2 * x2 - y2 * y2 - z2 * z2 + w2 * w2;
 		return matrix;
 	}
-	private final static int[] powersOfTen = {};
+	private final static int[] powersOfTen = {1, 10, 100, 1000, 10000, 100000, 1000000, 10000000, 100000000, 1000000000};
 	public static String formatFixed(double value, int decimals) {
 		StringBuilder builder = new StringBuilder(21);
 		appendFixed(value, decimals, builder);
