@@ -27,6 +27,7 @@ public class AppContext3 {
             {"Help", "Report a bug", "bugReport"},
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
+            {"Tools", "Fit sphere to points", "fitSphere"},
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
@@ -85,6 +86,10 @@ public class AppContext3 {
             item.addActionListener(commandFrame);
         }
         commandFrame.setJMenuBar(bar);
+        // the status line: the progress of the tools' runs (SphereFitter, RouteSelector find it in the context)
+        ProgressPanel progress = new ProgressPanel(true);
+        commandFrame.add(progress, java.awt.BorderLayout.SOUTH);
+        context.register(progress);
         commandFrame.setSize(1024, 768);
         commandFrame.setLocationRelativeTo(null);
         frame = commandFrame;
@@ -117,6 +122,9 @@ public class AppContext3 {
                 break;
             case "timer":
                 new TimerLauncher().run();
+                break;
+            case "fitSphere":
+                new RouteSelector().start();
                 break;
             case "predictionOptions":
                 askPredictionOptions();

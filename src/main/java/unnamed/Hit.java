@@ -14,6 +14,8 @@ public class Hit implements Component2 {
     protected List<Sample> points;
     protected int color;
     protected Triangle geometry;
+    /** The mark a selection tool shows at the picked point, null when none. */
+    public SelectionTool.Marker marker;
 
     public Hit() {
     }

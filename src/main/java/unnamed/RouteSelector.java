@@ -18,12 +18,12 @@ public class RouteSelector extends SelectionTool
     
     //overrides
     @Override
-    public List<TypeDescriptor> getTypeDescriptors() 
+    public List<ClassListHolder> getTypeDescriptors() 
     {
         if (RouteSelector.flag) {
-            return Checks.listOf(new TypeDescriptor[] { new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[4]), null), new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[10]), null) });
+            return Checks.listOf(new ClassListHolder[] { new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[4]), null), new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[10]), null) });
         }
-        return Checks.listOf(new TypeDescriptor[] { new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[22]), null), new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[5]), null), new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[10]), null), new TypeDescriptor(Hit.class, new Messages(RouteSelector.strings[9]), null) });
+        return Checks.listOf(new ClassListHolder[] { new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[22]), null), new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[5]), null), new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[10]), null), new ClassListHolder(Hit.class, new Messages(RouteSelector.strings[9]), null) });
     }
     
     @Override
@@ -133,7 +133,7 @@ public class RouteSelector extends SelectionTool
                     checkBound = false;
                 } else {
                     final geometry.Vector32 e = this.getItem(i).getPosition();
-                    list.add(new Point2(e));
+                    list.add(new Sample(e.x, e.y, e.z));
                     ++i;
                     checkBound = true;
                 }
@@ -147,7 +147,7 @@ public class RouteSelector extends SelectionTool
     private Sphere2 computeRoute(final List<Sample> list) 
     {
         final int[] flags = SelectionTool.getFlags();
-        final ProgressPanel progress = Context.getActiveProject() != null ? Context.getActiveProject().getProgressPanel() : null;
+        final ProgressPanel progress = Context.current() != null ? Context.current().getProgress() : null;
         ProgressPanel.setMessage(progress, Messages.format(RouteSelector.strings[13], new Object[0]));
         if (progress != null) {
             progress.setIndeterminate(true);
@@ -167,7 +167,7 @@ public class RouteSelector extends SelectionTool
             ProgressPanel.close(progress);
             return null;
         }
-        final double[] parameters = sphereFitter.getParameters();
+        final double[] parameters = sphereFitter.getParams();
         final geometry.Vector32 vector32 = new geometry.Vector32(parameters[0], parameters[1], parameters[2]);
         final double radius = parameters[3];
         if (radius > FitSettings.sphereRadiusMax) {
@@ -182,17 +182,17 @@ public class RouteSelector extends SelectionTool
             ProgressPanel.close(progress);
             return null;
         }
-        final FrameConfig frame = config2.getConfig();
+        final Config2 frame = config2;
         final geometry.Vector32 world = UserSession.toWorld(vector32, frame);
         AppLog.logger.debug(RouteSelector.strings[23]);
         final List sceneItems = SceneModel.getItems();
         Sphere2 esphere = new Sphere2(null, frame);
-        esphere.setOrigin(world, frame, false);
+        esphere.setCenter(world, frame, false);
         esphere.setRadius(radius, false);
         esphere.setDescription(RouteSelector.strings[16], false);
         esphere.setClosed(true, false);
         esphere.finish();
-        final SplitResult split = esphere.buildSplitGeometry(sceneItems, null, false, 0, null, 2);
+        final Model2 split = esphere.buildSplitGeometry(sceneItems, null, false, 0, null, 2);
         if (split != null) {
             esphere.addAttribute(RouteSelector.strings[0], split.toString(), false);
         }
@@ -200,18 +200,18 @@ public class RouteSelector extends SelectionTool
         if (this.optimize) {
             AppLog.logger.debug(RouteSelector.strings[17]);
             final Sphere2 outerSphere = new Sphere2(null, frame);
-            outerSphere.setOrigin(world, frame, false);
+            outerSphere.setCenter(world, frame, false);
             outerSphere.setRadius(1.1 * radius, false);
             outerSphere.finish();
             final Sphere2 innerSphere = new Sphere2(null, frame);
-            innerSphere.setOrigin(world, frame, false);
+            innerSphere.setCenter(world, frame, false);
             innerSphere.setRadius(0.9 * radius, false);
             innerSphere.finish();
             final List list2 = new ArrayList();
-            list2.add(new ShapeEntry(outerSphere));
+            list2.add(new ShapeZone(outerSphere));
             final List list3 = new ArrayList();
-            list3.add(new ShapeEntry(innerSphere, IsolateLevel.EXCLUDE));
-            final List shell = VolumeSplitter.compute(list2, sceneItems, list3, frame, 2, false, 0, null, 0, GeneratedSample::new, null);
+            list3.add(new ShapeZone(innerSphere, IsolateLevel.EXCLUDE));
+            final List shell = SplitBuilder.build(list2, sceneItems, list3, frame, 0, false, 0, null, 2, SampleRef::new, null);
             final List<Sample> shellSamples = new ArrayList<Sample>();
             final Iterator iterator = shell.iterator();
             // the flag set by getFlags() decides whether the loop tests for the end first
@@ -225,24 +225,24 @@ public class RouteSelector extends SelectionTool
                             return null;
                         }
                         AppLog.logger.debug(RouteSelector.strings[19]);
-                        final FitResult refit = SphereFitter.buildFromSeeds(vector32, radius, shellSamples, null);
+                        final Model2 refit = SphereFitter.buildFromSeeds(new geom.Point3(vector32.x, vector32.y, vector32.z), radius, shellSamples, null);
                         if (refit != null) {
                             AppLog.logger.debug(RouteSelector.strings[26]);
-                            final double[] refitParameters = refit.getParameters();
+                            final double[] refitParameters = refit.getParams();
                             final geometry.Vector32 vector33 = new geometry.Vector32(refitParameters[0], refitParameters[1], refitParameters[2]);
                             final double refitRadius = refitParameters[3];
                             final Sphere2 refined = new Sphere2(null, frame);
-                            refined.setOrigin(vector33, frame, false);
+                            refined.setCenter(vector33, frame, false);
                             refined.setRadius(refitRadius, false);
                             refined.setDescription(esphere.getTag(), false);
                             refined.setClosed(true, false);
                             refined.finish();
                             AppLog.logger.debug(RouteSelector.strings[2]);
-                            final SplitResult refinedSplit = refined.buildSplitGeometry(sceneItems, null, false, 0, null, 2);
+                            final Model2 refinedSplit = refined.buildSplitGeometry(sceneItems, null, false, 0, null, 2);
                             if (refinedSplit != null) {
                                 refined.addAttribute(RouteSelector.strings[25], refinedSplit.toString(), false);
                             }
-                            if (split == null || (refinedSplit != null && refinedSplit.getScore() < split.getScore())) {
+                            if (split == null || (refinedSplit != null && refinedSplit.getError() < split.getError())) {
                                 AppLog.logger.debug(RouteSelector.strings[3]);
                                 esphere = refined;
                                 if (flags != null) {
@@ -278,14 +278,14 @@ public class RouteSelector extends SelectionTool
         this.setModified(false);
     }
     
-    public RouteSelector(final List<Candidate> list, final int n) {
+    public RouteSelector(final List<MenuEntry2> list, final int n) {
         super(list, n);
         this.helper = new SelectionHelper(this, RouteSelector.strings[8]);
         this.optimize = true;
         this.setModified(false);
     }
     
-    public RouteSelector(final List<Candidate> list, final int n, final boolean optimize) {
+    public RouteSelector(final List<MenuEntry2> list, final int n, final boolean optimize) {
         super(list, n);
         this.helper = new SelectionHelper(this, RouteSelector.strings[8]);
         this.optimize = true;
@@ -312,8 +312,8 @@ public class RouteSelector extends SelectionTool
     static {
         String[] decoded = new String[28];
         int count = 0;
-        String cipher = "";
-        int cipherLength = ""
+        String cipher = "\u001d\u001crWOy~\u0008\u0005n\u001cNl<\u0007\u00184@Xo%\u0002\u0018\u001c:\u0004sA\u001dl?\u0007\u0002n\u0012Top\u000f\u0000hW\\x)N\u001csQVy4,-\u0004\u007fQVu>\u0009LnZX<\"\u000b\ns\\Xxp\u001d\u001crWOyp\u000f\u000b{[So$N\u0018rW\u001do3\u000f\u0002\u001e:\u0004\u007f\u0012Oy6\u0007\u0002\u007fV\u001do \u0006\u0009hW\u001dz9\u001a\u001f:PXh$\u000b\u001e\n=\u0009\u007fV\u001dl?\u0007\u0002n\u000c=\u0009y]Sxp\u001e\u0003s\\I\u001f=\u001crWOyp\r\u0004\u007fQVy4N\r}STr#\u001aLnZX<#\r\rt\u0019 \u0003:AMt5\u001c\u0009:TTh#N\u0018rW\u001dl?\u0007\u0002nA\u001e>\u0005yY\u001dz?\u001b\u001e:BRu>\u001a\u001f:]S<$\u0006\u0009:AMt5\u001c\u0009\u000c(\u0003o@Itp\u001e\u0003s\\I\u000b:\u0004s@Y< \u0001\u0005tF\u000f<\u0009|[Sy=\u000b\u0002n\u0012Ys>\u000b\u0014(\u0005n\u0012Nl8\u000b\u001e\u007f\u0012Isp\u001e\u0003s\\Io\u0010(\u0005nFTr7N\r:AMt5\u001c\u0009";
+        int cipherLength = cipher
                 .length();
         char chunkLength = '\u0017';
         int offset = -1;
@@ -349,8 +349,8 @@ public class RouteSelector extends SelectionTool
                                         chunkLength = cipher.charAt(offset);
                                         continue outer;
                                     }
-                                    cipher = "";
-                                    cipherLength = ""
+                                    cipher = "Cn\u0005-?\u0019\\%fQ*&\u001f^wbQ-9WOmbQ)?\u0014P`cQ)9\u001eUqt\u0017Pt\u001871WOmbQ)?\u0014P`cQ)9\u001eUqt\u0019Vw\u0019<$\u0012\u001bcu\u001e4v\u0007Rfl\u0014=v\u0007Tli\u0005**Wb\u001708\u001eUb'\u001e7v\u0003S`'\u000213\u001bW%h\u0017yfY\u0002%s\u001eygY\n%u\u0010=?\u0002H\u000eUh\u00187\"W]lsQ=9\u0019^\u001eWb\u00170\"\u0003Rk`Q68WOmbQ*>\u0012Wi'\u00028;\u0007W`t\u001eUn\u00122v\u0011TpuQ)9\u001eUqtQ68WOmbQ*&\u001f^wb Dc\u001508\u0010\u001bqo\u0014y%\u0007S`u\u0014y\"\u0018\u001bqo\u0014y&\u0005Tob\u0012-\u000bCn\u0003*\"WKjn\u001f-$Fo\u0014:=\u001eUb'\u000513WHuo\u0014+3WZbf\u00187%\u0003\u001bqo\u0014y%\u0014Zk>Cn\u0005*v\u0016\u001bvw\u0019<$\u0012\u001bqhQ?9\u0002I%w\u0018:=\u0012_%w\u001e08\u0003H%f\u001f=v\u0016_atQ0\"WOj'\u000513WKwh\u001b<5\u0003\u0017vw\u0019<$\u0012\u0015cn\u0005w%\u0007Wls_+3\u0004Nis\nWb\u00170\"W_ji\u00144Qo\u0014y%\u0007S`u\u0014y?\u0004\u001bif\u0003>3\u0005\u001bqo\u00107v\u0003S`'\u001d8$\u0010^vsQ+7\u0013RptQ8:\u001bTrb\u0015";
+                                    cipherLength = cipher
                                             .length();
                                     chunkLength = '%';
                                     offset = -1;
