@@ -259,6 +259,7 @@ public abstract class RadialShape extends Document2 {
             setAttribute("group", group, false);
         }
         insertIntoDocument();
+        project.getEntityCache().insert(this, null, null, true, -1, null);
     }
 
     public boolean isSnappable() {

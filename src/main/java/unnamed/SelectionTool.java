@@ -217,7 +217,7 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
         return true;
     }
 
-    /** A small sphere shown at a picked point until removed. */
+    /** A small sphere shown at a picked point until removed; picks go through it. */
     public static class Marker {
         private final Canvas2 canvas;
         private BranchGroup branch;
@@ -229,6 +229,7 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
                 place.setTranslation(new org.jogamp.vecmath.Vector3d(at));
                 TransformGroup group = new TransformGroup(place);
                 group.addChild(new Sphere(0.02f));
+                group.setPickable(false);
                 branch = canvas.addNode(group);
             }
         }
