@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.Bounds;
 import unnamed.Direction;
-import geom.PlanePoint;
+import geometry.DoublePoint;
 import geometry.Vector3;
 import geometry.Vector32;
 
@@ -77,19 +77,19 @@ public class RouteImageExporter extends SelectionTool {
     public RouteImageExporter(int size, List<ButtonFactory> buttonFactories) { super(size, buttonFactories); }
 
     @Override
-    public Messages getKey() {
+    public Messages getIdentifier() {
         return new Messages(messages[6]);
     }
 
     @Override
-    public String getDescription() {
+    public String getLabel() {
         return null;
     }
 
     @Override
-    public boolean isAcceptable(Object obj) {
-        int[] indices = SelectionTool.selectedOrdinals();
-        if (!super.isAcceptable(obj))
+    public boolean accepts(Object obj) {
+        int[] indices = SelectionTool.getFlags();
+        if (!super.accepts(obj))
             return false;
         boolean ok = false;
         if (!(obj instanceof Sketch)) {
@@ -114,14 +114,14 @@ public class RouteImageExporter extends SelectionTool {
     }
 
     @Override
-    public Object computeResult() {
+    public Object getResult() {
         int r = 0;
-        Sketch first = (Sketch) items.get(0);
-        Sketch second = (Sketch) items.get(1);
+        Sketch first = (Sketch) components.get(0);
+        Sketch second = (Sketch) components.get(1);
 
         Config2 project = first.getProject();
         Entity entity = project.getEntity();
-        int[] indices = SelectionTool.selectedOrdinals();
+        int[] indices = SelectionTool.getFlags();
         ProjectFile pf = project.getFile();
         ModelState ms = null;
         DataIndex image = null;
@@ -180,7 +180,7 @@ public class RouteImageExporter extends SelectionTool {
                         }
                     }
                     if (nearbyPoint != null) {
-                        AbstractShape cs = new AbstractShape(null, project);
+                        Sketch cs = new Sketch(null, project);
                         cs.setLabel(new StringBuilder(String.valueOf(messages[11])).append(count).toString(), false);
                         List<Vector32> two = new ArrayList<>();
                         two.add(new Vector32(vertex));
@@ -218,7 +218,7 @@ public class RouteImageExporter extends SelectionTool {
                             double startY = (-frame.localY(start) + 0.5 * height) * targetHeight / height;
                             double endX = (frame.localX(end) + 0.5 * width) * targetWidth / width;
                             double endY = (-frame.localY(end) + 0.5 * height) * targetHeight / height;
-                            GraphicsUtil.drawLine(gr, new PlanePoint(startX, startY), new PlanePoint(endX, endY), Color.GREEN, new BasicStroke(2.0F), null);
+                            GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(endX, endY), Color.GREEN, new BasicStroke(2.0F), null);
                             double midX = 0.5 * (startX + endX);
                             double midY = 0.5 * (startY + endY);
                             Hashtable attributes = Appearances.fontAttributes;
@@ -228,7 +228,7 @@ public class RouteImageExporter extends SelectionTool {
                             int maxDigits = 3;
                             int minDigits = 0;
                             GraphicsUtil.drawLabel(midX, midY, Checks.formatNumber(VectorMath.distanceBetween(start, end), maxDigits, minDigits), true, true, background, foreground, 0, 0, fontSize, attributes, gr, true);
-                            GraphicsUtil.drawLine(gr, new PlanePoint(startX, startY), new PlanePoint(startX, endY), Color.ORANGE, new BasicStroke(2.0F), null);
+                            GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(startX, endY), Color.ORANGE, new BasicStroke(2.0F), null);
                             GraphicsUtil.drawLabel(startX, 0.5 * (startY + endY), Checks.formatNumber(start.y - end.y, maxDigits, minDigits), true, true, background, foreground, 0, 0, fontSize, attributes, gr, true);
                             gr.dispose();
                             ImageFiles.write(resized, directory + "" + baseName + imageFormat.getExtension(), imageFormat);
@@ -244,7 +244,7 @@ public class RouteImageExporter extends SelectionTool {
     }
 
     @Override
-    public List<ClassListHolder> getParameters() {
+    public List<ClassListHolder> getTypeDescriptors() {
         ClassListHolder _firstSketchHolder = new ClassListHolder(Sketch.class, new Messages(messages[14]), messages[3]);
         ClassListHolder _secondSketchHolder = new ClassListHolder(Sketch.class, new Messages(messages[0]), messages[5]);
         return Checks.toList(new ClassListHolder[] { _firstSketchHolder, _secondSketchHolder });
