@@ -30,7 +30,7 @@ public class RouteImageExporter extends SelectionTool {
     // decodes the class's string table from two blocks, each with its own key;
     // each segment is preceded by its length
     static {
-        String raw = "";
+        String raw = "@r:>ypN`|<%t|N~r8\"bf\u000bw7->\n3s0\"cu\u0000pr*PG\u007f<qdq\r|y=qd\u007f\u000bgt1qtf\u0001`d<\"7`\u0006v7)=vz\u000b3z6#r4\u001a{v7qxz\rv,y%\u007fqN}r8#rg\u001a3t+>dg\u0007}py8d4\u001b`r=\u0005u~+\"c\u0006zz86rg\u0006`r:>yp\u0016@|<%t|Nw~*%vz\rv70<vs\u000b`*C~::7uNp{6\"rpN`|<%t|N|qy%`{N|ey<xf\u000b3g68y`\u001d\u0008w~*%vz\rv";
         String[] parts = new String[15];
         int idx = 0;
         int pos = 0;
@@ -63,7 +63,7 @@ public class RouteImageExporter extends SelectionTool {
             if (second) {
                 break;
             }
-            raw = "";
+            raw = "$\u0004FH\u000c\u00190\u0009\u0006IJ\n2\rN\\\u001d\u000b~\u000e\u000cT\u0009)\u0000T[\u0008\u0004s\u0008I\u0005\u0004\u0004FH\u000c\u00012\u0014.\u0005H\\\u000c\u000e0\u001e\u0002B[\n\u00020\u001a\u0008KD\u000c\u000e";
             pos = 0;
             delim = 11;
             key = 32;
@@ -231,7 +231,7 @@ public class RouteImageExporter extends SelectionTool {
                             GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(startX, endY), Color.ORANGE, new BasicStroke(2.0F), null);
                             GraphicsUtil.drawLabel(startX, 0.5 * (startY + endY), Checks.formatNumber(start.y - end.y, maxDigits, minDigits), true, true, background, foreground, 0, 0, fontSize, attributes, gr, true);
                             gr.dispose();
-                            ImageFiles.write(resized, directory + "" + baseName + imageFormat.getExtension(), imageFormat);
+                            ImageFiles.write(resized, directory + "/" + baseName + imageFormat.getExtension(), imageFormat);
                         }
                         cs.attach(job.getContext(), null, first.getLeft(), first.getTop(), first.getRight(), true);
                     }
