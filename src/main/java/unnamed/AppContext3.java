@@ -28,6 +28,7 @@ public class AppContext3 {
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
             {"Tools", "Fit sphere to points", "fitSphere"},
+            {"Tools", "Sketch distance images", "sketchImages"},
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
@@ -125,6 +126,9 @@ public class AppContext3 {
                 break;
             case "fitSphere":
                 new RouteSelector().start();
+                break;
+            case "sketchImages":
+                new RouteImageExporter(new java.util.ArrayList<>(), 0).start();
                 break;
             case "predictionOptions":
                 askPredictionOptions();

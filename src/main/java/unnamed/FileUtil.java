@@ -103,4 +103,13 @@ public class FileUtil {
     public static String fileName(java.nio.file.Path file) {
         return file.getFileName().toString();
     }
+
+    /** Makes the folder and the folders above it that are missing. */
+    public static void createDirectories(java.nio.file.Path path) {
+        try {
+            java.nio.file.Files.createDirectories(path);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

@@ -7,4 +7,7 @@ public interface ProjectFile {
 
     /** The part read so far, from 0 to 1. */
     float getProgress();
+
+    /** The data index that reads the file's samples. */
+    DataIndex getLoader();
 }

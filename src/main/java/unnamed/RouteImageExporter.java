@@ -119,7 +119,7 @@ public class RouteImageExporter extends SelectionTool {
         Sketch first = (Sketch) components.get(0);
         Sketch second = (Sketch) components.get(1);
 
-        Config2 project = first.getProject();
+        Config2 project = first.getCoordinateSystem();
         Entity entity = project.getEntity();
         int[] indices = SelectionTool.getFlags();
         ProjectFile pf = project.getFile();
@@ -145,8 +145,8 @@ public class RouteImageExporter extends SelectionTool {
         StringBuilder firstId = new StringBuilder();
         firstId.append(first.getId());
         firstId.append(messages[1]);
-        ExportJob job = entity.createDocument(firstId.toString(), first.getRoot().getName());
-        job.getContext().setAppearance(Appearances.whiteColor);
+        ExportJob job = new ExportJob(project.getGroup(), null, firstId.toString(), first.getRootFolder());
+        job.getItem().setColor(Appearances.whiteColor);
         int count = 0;
         List<DataIndex> imageList = Checks.toList(new DataIndex[]{image});
         Path path = Paths.get(project.getDirectory(), messages[4], new StringBuilder(String.valueOf(first.getId())).append(messages[10]).toString());
@@ -221,7 +221,7 @@ public class RouteImageExporter extends SelectionTool {
                             GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(endX, endY), Color.GREEN, new BasicStroke(2.0F), null);
                             double midX = 0.5 * (startX + endX);
                             double midY = 0.5 * (startY + endY);
-                            Hashtable attributes = Appearances.fontAttributes;
+                            Hashtable attributes = Appearances.textAttributes;
                             int fontSize = 10;
                             Color background = Color.GRAY;
                             Color foreground = Color.GREEN;
@@ -233,7 +233,7 @@ public class RouteImageExporter extends SelectionTool {
                             gr.dispose();
                             ImageFiles.write(resized, directory + "/" + baseName + imageFormat.getExtension(), imageFormat);
                         }
-                        cs.attach(job.getContext(), null, first.getLeft(), first.getTop(), first.getRight(), true);
+                        cs.attach(job.getContext(), job, first.getLeft(), first.getTop(), first.getRight(), true);
                     }
                 }
             }

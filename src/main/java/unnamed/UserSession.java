@@ -102,6 +102,11 @@ public abstract class UserSession {
         return projectFile;
     }
 
+    /** The project file the session reads (a model file's loader). */
+    public void setProjectFile(ProjectFile file) {
+        projectFile = file;
+    }
+
     /** Fails when the session cannot be worked in. */
     public void verify() {
         if (!isAvailable()) {

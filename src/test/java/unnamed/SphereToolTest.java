@@ -85,6 +85,66 @@ class SphereToolTest {
         assertFalse(view[0].getLayers().contains(tool));
     }
 
+    @Test
+    void sketchToolWalksTheClosedSketchAndSavesAnnotatedImagesOfTheScan(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        // the scan read from the project's model file: the ground y = 0, grey, every 5 cm
+        java.util.List<Sample> ground = new java.util.ArrayList<>();
+        for (int i = -20; i <= 100; i++) {
+            for (int k = -20; k <= 100; k++) {
+                ground.add(new Sample(0.05 * i, 0, 0.05 * k, 0x808080));
+            }
+        }
+        ModelState state = new ModelState();
+        state.setCloud(ground);
+        project.setProjectFile(new FileModelLoader(project, state));
+        // a 4 m square on the ground, and a square 1 m outside it, 0.5 m higher
+        Sketch inner = sketch(project, 0, 0, 0, 4, 0, 0, 4, 0, 4, 0, 0, 4);
+        Sketch outer = sketch(project, -1, 0.5, -1, 5, 0.5, -1, 5, 0.5, 5, -1, 0.5, 5);
+        CameraView3D[] view = new CameraView3D[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view[0] = new CameraView3D(context, null, true, "Site");
+            context.setFlags(view[0]);
+            context.getMainWindow().handleCommand("sketchImages");
+        });
+        RouteImageExporter tool = (RouteImageExporter) view[0].getLayers().stream()
+                .filter(l -> l instanceof RouteImageExporter).findFirst().orElseThrow();
+        // an open line is refused; then the two sketches, picked in the view
+        Sketch open = sketch(project, 0, 0, 0, 1, 0, 0);
+        assertFalse(tool.accepts(open));
+        tool.pick(new Hit(new Vector32(2, 0, 0), inner, null));
+        tool.pick(new Hit(new Vector32(2, 0.5, -1), outer, null));
+        assertFalse(view[0].getLayers().contains(tool));
+        // one image a metre along the 16 m loop, each with the scan's ground and the measured line drawn in green
+        Path images = dir.resolve("images").resolve(inner.getId() + "_distances");
+        java.awt.image.BufferedImage first = javax.imageio.ImageIO.read(images.resolve(inner.getId() + "_1.png").toFile());
+        assertEquals(16, java.nio.file.Files.list(images).count());
+        assertEquals(1000, first.getWidth());
+        // the ground is 0.25 m below the middle of the measured line (row 416); the line rises from it to the outer square
+        int grey = 0;
+        for (int x = 0; x < first.getWidth(); x++) {
+            grey += (first.getRGB(x, 416) & 0xffffff) == 0x808080 ? 1 : 0;
+        }
+        assertTrue(grey > 20, "ground pixels " + grey);
+        boolean green = false;
+        for (int y = 370; y < 380; y++) {
+            green |= first.getRGB(416, y) == java.awt.Color.GREEN.getRGB();
+        }
+        assertTrue(green);
+    }
+
+    private static Sketch sketch(Config2 project, double... xyz) {
+        Sketch sketch = new Sketch(null, project);
+        java.util.List<Vector32> points = new java.util.ArrayList<>();
+        for (int i = 0; i < xyz.length; i += 3) {
+            points.add(new Vector32(xyz[i], xyz[i + 1], xyz[i + 2]));
+        }
+        sketch.setPoints(points);
+        return sketch;
+    }
+
     private static void click(Canvas2 canvas, int x, int y) {
         for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
             MouseEvent e = new MouseEvent(canvas, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
