@@ -28,10 +28,6 @@ public class SelectionHelper implements InteractiveDrawable {
         }
     }
 
-    public String getHint() {
-        return hint;
-    }
-
     @Override
     public boolean draw(Graphics2D graphics, RenderContext selection, FlagUtil model) {
         graphics.setColor(Color.YELLOW);

@@ -156,10 +156,6 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
         this.modified = modified;
     }
 
-    public boolean isModified() {
-        return modified;
-    }
-
     /** The last result worked out, null before or when the tool gave none. */
     public Object getLastResult() {
         return result;
