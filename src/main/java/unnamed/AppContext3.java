@@ -28,6 +28,8 @@ public class AppContext3 {
             {"Help", "Report a bug", "bugReport"},
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
+            {"Tools", "Fit sphere to points", "fitSphere"},
+            {"Tools", "Sketch distance images", "sketchImages"},
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
@@ -94,6 +96,10 @@ public class AppContext3 {
         actionPanel.getCenterPanel().initCombo(Context.getInstance());
         ProjectRegistry.getInstance().addListener((o, arg) -> actionPanel.getCenterPanel().reloadProfiles());
         commandFrame.add(actionPanel, BorderLayout.SOUTH);
+        // the status line: the progress of the tools' runs (SphereFitter, RouteSelector find it in the context)
+        ProgressPanel progress = new ProgressPanel(true);
+        commandFrame.add(progress, java.awt.BorderLayout.SOUTH);
+        context.register(progress);
         commandFrame.setSize(1024, 768);
         commandFrame.setLocationRelativeTo(null);
         frame = commandFrame;
@@ -133,6 +139,12 @@ public class AppContext3 {
                 break;
             case "timer":
                 new TimerLauncher().run();
+                break;
+            case "fitSphere":
+                new RouteSelector().start();
+                break;
+            case "sketchImages":
+                new RouteImageExporter(new java.util.ArrayList<>(), 0).start();
                 break;
             case "predictionOptions":
                 askPredictionOptions();

@@ -110,4 +110,13 @@ public class FileUtil {
     public static void ensureDir(java.nio.file.Path dir) {
         dir.toFile().mkdirs();
     }
+
+    /** Makes the folder and the folders above it that are missing. */
+    public static void createDirectories(java.nio.file.Path path) {
+        try {
+            java.nio.file.Files.createDirectories(path);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
 }

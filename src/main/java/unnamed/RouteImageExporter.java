@@ -2,7 +2,7 @@ package unnamed;
 
 import unnamed.Bounds;
 import unnamed.Direction;
-import geom.PlanePoint;
+import geometry.DoublePoint;
 import geometry.Vector3;
 import geometry.Vector32;
 
@@ -30,7 +30,7 @@ public class RouteImageExporter extends SelectionTool {
     // decodes the class's string table from two blocks, each with its own key;
     // each segment is preceded by its length
     static {
-        String raw = "";
+        String raw = "@r:>ypN`|<%t|N~r8\"bf\u000bw7->\n3s0\"cu\u0000pr*PG\u007f<qdq\r|y=qd\u007f\u000bgt1qtf\u0001`d<\"7`\u0006v7)=vz\u000b3z6#r4\u001a{v7qxz\rv,y%\u007fqN}r8#rg\u001a3t+>dg\u0007}py8d4\u001b`r=\u0005u~+\"c\u0006zz86rg\u0006`r:>yp\u0016@|<%t|Nw~*%vz\rv70<vs\u000b`*C~::7uNp{6\"rpN`|<%t|N|qy%`{N|ey<xf\u000b3g68y`\u001d\u0008w~*%vz\rv";
         String[] parts = new String[15];
         int idx = 0;
         int pos = 0;
@@ -63,7 +63,7 @@ public class RouteImageExporter extends SelectionTool {
             if (second) {
                 break;
             }
-            raw = "";
+            raw = "$\u0004FH\u000c\u00190\u0009\u0006IJ\n2\rN\\\u001d\u000b~\u000e\u000cT\u0009)\u0000T[\u0008\u0004s\u0008I\u0005\u0004\u0004FH\u000c\u00012\u0014.\u0005H\\\u000c\u000e0\u001e\u0002B[\n\u00020\u001a\u0008KD\u000c\u000e";
             pos = 0;
             delim = 11;
             key = 32;
@@ -77,19 +77,19 @@ public class RouteImageExporter extends SelectionTool {
     public RouteImageExporter(int size, List<ButtonFactory> buttonFactories) { super(size, buttonFactories); }
 
     @Override
-    public Messages getKey() {
+    public Messages getIdentifier() {
         return new Messages(messages[6]);
     }
 
     @Override
-    public String getDescription() {
+    public String getLabel() {
         return null;
     }
 
     @Override
-    public boolean isAcceptable(Object obj) {
-        int[] indices = SelectionTool.selectedOrdinals();
-        if (!super.isAcceptable(obj))
+    public boolean accepts(Object obj) {
+        int[] indices = SelectionTool.getFlags();
+        if (!super.accepts(obj))
             return false;
         boolean ok = false;
         if (!(obj instanceof Sketch)) {
@@ -114,14 +114,14 @@ public class RouteImageExporter extends SelectionTool {
     }
 
     @Override
-    public Object computeResult() {
+    public Object getResult() {
         int r = 0;
-        Sketch first = (Sketch) items.get(0);
-        Sketch second = (Sketch) items.get(1);
+        Sketch first = (Sketch) components.get(0);
+        Sketch second = (Sketch) components.get(1);
 
-        Config2 project = first.getProject();
+        Config2 project = first.getCoordinateSystem();
         Entity entity = project.getEntity();
-        int[] indices = SelectionTool.selectedOrdinals();
+        int[] indices = SelectionTool.getFlags();
         ProjectFile pf = project.getFile();
         ModelState ms = null;
         DataIndex image = null;
@@ -145,8 +145,8 @@ public class RouteImageExporter extends SelectionTool {
         StringBuilder firstId = new StringBuilder();
         firstId.append(first.getId());
         firstId.append(messages[1]);
-        ExportJob job = entity.createDocument(firstId.toString(), first.getRoot().getName());
-        job.getContext().setAppearance(Appearances.whiteColor);
+        ExportJob job = new ExportJob(project.getGroup(), null, firstId.toString(), first.getRootFolder());
+        job.getItem().setColor(Appearances.whiteColor);
         int count = 0;
         List<DataIndex> imageList = Checks.toList(new DataIndex[]{image});
         Path path = Paths.get(project.getDirectory(), messages[4], new StringBuilder(String.valueOf(first.getId())).append(messages[10]).toString());
@@ -180,7 +180,7 @@ public class RouteImageExporter extends SelectionTool {
                         }
                     }
                     if (nearbyPoint != null) {
-                        AbstractShape cs = new AbstractShape(null, project);
+                        Sketch cs = new Sketch(null, project);
                         cs.setLabel(new StringBuilder(String.valueOf(messages[11])).append(count).toString(), false);
                         List<Vector32> two = new ArrayList<>();
                         two.add(new Vector32(vertex));
@@ -218,22 +218,22 @@ public class RouteImageExporter extends SelectionTool {
                             double startY = (-frame.localY(start) + 0.5 * height) * targetHeight / height;
                             double endX = (frame.localX(end) + 0.5 * width) * targetWidth / width;
                             double endY = (-frame.localY(end) + 0.5 * height) * targetHeight / height;
-                            GraphicsUtil.drawLine(gr, new PlanePoint(startX, startY), new PlanePoint(endX, endY), Color.GREEN, new BasicStroke(2.0F), null);
+                            GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(endX, endY), Color.GREEN, new BasicStroke(2.0F), null);
                             double midX = 0.5 * (startX + endX);
                             double midY = 0.5 * (startY + endY);
-                            Hashtable attributes = Appearances.fontAttributes;
+                            Hashtable attributes = Appearances.textAttributes;
                             int fontSize = 10;
                             Color background = Color.GRAY;
                             Color foreground = Color.GREEN;
                             int maxDigits = 3;
                             int minDigits = 0;
                             GraphicsUtil.drawLabel(midX, midY, Checks.formatNumber(VectorMath.distanceBetween(start, end), maxDigits, minDigits), true, true, background, foreground, 0, 0, fontSize, attributes, gr, true);
-                            GraphicsUtil.drawLine(gr, new PlanePoint(startX, startY), new PlanePoint(startX, endY), Color.ORANGE, new BasicStroke(2.0F), null);
+                            GraphicsUtil.drawLine(gr, new DoublePoint(startX, startY), new DoublePoint(startX, endY), Color.ORANGE, new BasicStroke(2.0F), null);
                             GraphicsUtil.drawLabel(startX, 0.5 * (startY + endY), Checks.formatNumber(start.y - end.y, maxDigits, minDigits), true, true, background, foreground, 0, 0, fontSize, attributes, gr, true);
                             gr.dispose();
-                            ImageFiles.write(resized, directory + "" + baseName + imageFormat.getExtension(), imageFormat);
+                            ImageFiles.write(resized, directory + "/" + baseName + imageFormat.getExtension(), imageFormat);
                         }
-                        cs.attach(job.getContext(), null, first.getLeft(), first.getTop(), first.getRight(), true);
+                        cs.attach(job.getContext(), job, first.getLeft(), first.getTop(), first.getRight(), true);
                     }
                 }
             }
@@ -244,7 +244,7 @@ public class RouteImageExporter extends SelectionTool {
     }
 
     @Override
-    public List<ClassListHolder> getParameters() {
+    public List<ClassListHolder> getTypeDescriptors() {
         ClassListHolder _firstSketchHolder = new ClassListHolder(Sketch.class, new Messages(messages[14]), messages[3]);
         ClassListHolder _secondSketchHolder = new ClassListHolder(Sketch.class, new Messages(messages[0]), messages[5]);
         return Checks.toList(new ClassListHolder[] { _firstSketchHolder, _secondSketchHolder });

@@ -1,0 +1,160 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.DoublePoint;
+import geometry.Vector32;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.nio.file.Path;
+
+import javax.swing.JFrame;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.utils.geometry.Primitive;
+import org.jogamp.java3d.utils.geometry.Sphere;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The 3D view tools: a sphere fitted to points picked in the scan. */
+class SphereToolTest {
+
+    @Test
+    void pickedPointsOfAScannedSphereFitItAndAddItToTheProject(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        // the scan: a sphere of radius 0.5 at the origin, as a surface in the view and as samples in the scene
+        SceneModel.add(new SpatialHash(100, 0.05, SphereFitTest.sphere(0, 0, 0, 0.5, 0.0005, 30000, 0), project));
+        CameraView3D[] view = new CameraView3D[1];
+        CommandFrame[] window = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            window[0] = context.getMainWindow().openMainWindow("MySurvey");
+            view[0] = new CameraView3D(context, null, true, "Site");
+            JFrame frame = new JFrame();
+            frame.add(view[0]);
+            frame.setBounds(0, 0, 400, 300);
+            frame.setVisible(true);
+            view[0].getCanvas().addNode(new Sphere(0.5f, Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 200));
+            context.setFlags(view[0]);
+        });
+        Canvas2 canvas = view[0].getCanvas();
+        Vector32 eye = new Vector32(0, 0, 3);
+        canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
+        Request request = new Request(view[0], canvas, null);
+        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
+            Thread.sleep(100);
+        }
+        // Tools > Fit sphere to points makes the tool a layer of the active 3D view
+        SwingUtilities.invokeAndWait(() -> {
+            JMenu tools = null;
+            for (int i = 0; i < window[0].getJMenuBar().getMenuCount(); i++) {
+                if (window[0].getJMenuBar().getMenu(i).getText().equals("Tools")) {
+                    tools = window[0].getJMenuBar().getMenu(i);
+                }
+            }
+            for (int i = 0; i < tools.getItemCount(); i++) {
+                JMenuItem item = tools.getItem(i);
+                if (item.getText().equals("Fit sphere to points")) {
+                    item.doClick();
+                }
+            }
+        });
+        RouteSelector tool = (RouteSelector) view[0].getLayers().stream().filter(l -> l instanceof RouteSelector)
+                .findFirst().orElseThrow();
+        double[][] picks = {{0, 0, 0.5}, {0.3, 0, 0.4}, {0, 0.3, 0.4}, {-0.2, -0.2, 0.412}, {0.3, 0, 0.4}};
+        for (int p = 0; p < 4; p++) {
+            DoublePoint pixel = request.toScreen(new Vector32(picks[p][0], picks[p][1], picks[p][2]));
+            SwingUtilities.invokeAndWait(() -> click(canvas, (int) Math.round(pixel.x), (int) Math.round(pixel.y)));
+            if (p == 1) {
+                // the same pixel again is the same point: refused
+                SwingUtilities.invokeAndWait(() -> click(canvas, (int) Math.round(pixel.x), (int) Math.round(pixel.y)));
+                assertEquals(2, tool.getCount());
+            }
+        }
+        // four points: the sphere is fitted, refitted on the scan's shell samples and filed in the project
+        Sphere2 sphere = (Sphere2) tool.getLastResult();
+        assertEquals(0.5, sphere.getRadius(false), 2e-3);
+        assertEquals(0, sphere.getCenter().distance(new Vector32(0, 0, 0)), 2e-3);
+        assertTrue(project.getGroup().getExportJob().getItem().children.contains(sphere));
+        assertFalse(view[0].getLayers().contains(tool));
+    }
+
+    @Test
+    void sketchToolWalksTheClosedSketchAndSavesAnnotatedImagesOfTheScan(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        // the scan read from the project's model file: the ground y = 0, grey, every 5 cm
+        java.util.List<Sample> ground = new java.util.ArrayList<>();
+        for (int i = -20; i <= 100; i++) {
+            for (int k = -20; k <= 100; k++) {
+                ground.add(new Sample(0.05 * i, 0, 0.05 * k, 0x808080));
+            }
+        }
+        ModelState state = new ModelState();
+        state.setCloud(ground);
+        project.setProjectFile(new FileModelLoader(project, state));
+        // a 4 m square on the ground, and a square 1 m outside it, 0.5 m higher
+        Sketch inner = sketch(project, 0, 0, 0, 4, 0, 0, 4, 0, 4, 0, 0, 4);
+        Sketch outer = sketch(project, -1, 0.5, -1, 5, 0.5, -1, 5, 0.5, 5, -1, 0.5, 5);
+        CameraView3D[] view = new CameraView3D[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view[0] = new CameraView3D(context, null, true, "Site");
+            context.setFlags(view[0]);
+            context.getMainWindow().handleCommand("sketchImages");
+        });
+        RouteImageExporter tool = (RouteImageExporter) view[0].getLayers().stream()
+                .filter(l -> l instanceof RouteImageExporter).findFirst().orElseThrow();
+        // an open line is refused; then the two sketches, picked in the view
+        Sketch open = sketch(project, 0, 0, 0, 1, 0, 0);
+        assertFalse(tool.accepts(open));
+        tool.pick(new Hit(new Vector32(2, 0, 0), inner, null));
+        tool.pick(new Hit(new Vector32(2, 0.5, -1), outer, null));
+        assertFalse(view[0].getLayers().contains(tool));
+        // one image a metre along the 16 m loop, each with the scan's ground and the measured line drawn in green
+        Path images = dir.resolve("images").resolve(inner.getId() + "_distances");
+        java.awt.image.BufferedImage first = javax.imageio.ImageIO.read(images.resolve(inner.getId() + "_1.png").toFile());
+        assertEquals(16, java.nio.file.Files.list(images).count());
+        assertEquals(1000, first.getWidth());
+        // the ground is 0.25 m below the middle of the measured line (row 416); the line rises from it to the outer square
+        int grey = 0;
+        for (int x = 0; x < first.getWidth(); x++) {
+            grey += (first.getRGB(x, 416) & 0xffffff) == 0x808080 ? 1 : 0;
+        }
+        assertTrue(grey > 20, "ground pixels " + grey);
+        boolean green = false;
+        for (int y = 370; y < 380; y++) {
+            green |= first.getRGB(416, y) == java.awt.Color.GREEN.getRGB();
+        }
+        assertTrue(green);
+    }
+
+    private static Sketch sketch(Config2 project, double... xyz) {
+        Sketch sketch = new Sketch(null, project);
+        java.util.List<Vector32> points = new java.util.ArrayList<>();
+        for (int i = 0; i < xyz.length; i += 3) {
+            points.add(new Vector32(xyz[i], xyz[i + 1], xyz[i + 2]));
+        }
+        sketch.setPoints(points);
+        return sketch;
+    }
+
+    private static void click(Canvas2 canvas, int x, int y) {
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+            MouseEvent e = new MouseEvent(canvas, id, 0L, 0, x, y, 1, false, MouseEvent.BUTTON1);
+            for (MouseListener l : canvas.getMouseListeners()) {
+                if (id == MouseEvent.MOUSE_PRESSED) {
+                    l.mousePressed(e);
+                } else {
+                    l.mouseReleased(e);
+                }
+            }
+        }
+    }
+}
