@@ -104,25 +104,6 @@ public class AppContext extends Context {
         };
     }
 
-    /** Shows a message with its title: a dialog over the main window, or the log without a display. */
-    public void showPrompt(Messages message, Messages title, MessageType2 type, Icon icon) {
-        String heading = title == null ? "" : title.toString();
-        if (isInteractive()) {
-            JOptionPane.showMessageDialog(getMainFrame(), message.toString(), heading, type.getOptionPaneType(), icon);
-        } else {
-            AppLog.logger.warn(heading + ": " + message);
-        }
-    }
-
-    /** Asks a yes/no question: true for yes; without a display nobody answers, which is no. */
-    public boolean confirmAnswer(Messages question, Messages title, MessageType2 type) {
-        if (!isInteractive()) {
-            return false;
-        }
-        return JOptionPane.showConfirmDialog(getMainFrame(), question.toString(), title == null ? "" : title.toString(),
-                JOptionPane.YES_NO_OPTION, type.getOptionPaneType()) == JOptionPane.YES_OPTION;
-    }
-
     /**
      * The project to open: the folder the start values name ("project", MainApplication.projectPathKey), else the
      * folder the user chooses, the last project offered first; null when the user chooses none.
@@ -168,35 +149,6 @@ public class AppContext extends Context {
         }
         post(EventType.APP_READY, config);
         return ResultCode.SUCCESS;
-    }
-
-    /** The start's messages go the way of the host's prompts: a dialog on the desktop, lines on the console. */
-    @Override
-    public void showMessage(Messages message, Messages title, MessageType type, Icon icon) {
-        showPrompt(message, title, promptType(type), icon);
-    }
-
-    @Override
-    public void showAlertMessage(Messages message, Messages title, MessageType type, Icon icon) {
-        showMessage(message, title, type, icon);
-    }
-
-    @Override
-    public boolean askConfirm(Messages question, Messages title, MessageType type) {
-        return confirmAnswer(question, title, promptType(type));
-    }
-
-    private static MessageType2 promptType(MessageType type) {
-        switch (type) {
-            case ERROR:
-                return MessageType2.ERROR;
-            case WARNING:
-                return MessageType2.WARNING;
-            case QUESTION:
-                return MessageType2.QUESTION;
-            default:
-                return MessageType2.INFORMATION;
-        }
     }
 
     /**

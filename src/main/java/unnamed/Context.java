@@ -216,20 +216,72 @@ public abstract class Context implements AppContext2 {
 
     public abstract void showNotice(Window owner, Messages title, Messages message, String detail);
 
-    /** The project a start opens: from its start values or the user's choice; null when the user chooses none. */
-    public abstract Config resolveConfig(Map<String, String> values, Settings settings, ProfileStore profiles);
+    /** The project a start opens: the folder its start values name ("project"); null when they name none. */
+    public Config resolveConfig(Map<String, String> values, Settings settings, ProfileStore profiles) {
+        String given = values.get("project");
+        return Checks.isBlank(given) ? null : new Config(java.nio.file.Paths.get(given).toAbsolutePath());
+    }
 
-    /** Runs the program behind the start's checks (the desktop host opens its main window). */
-    public abstract ResultCode execute(Settings settings, Config config, Map<String, String> values);
+    /** Runs the program behind the start's checks: tells the host that it is ready (the desktop host opens its main window first). */
+    public ResultCode execute(Settings settings, Config config, Map<String, String> values) {
+        post(EventType.APP_READY, config);
+        return ResultCode.SUCCESS;
+    }
 
-    /** Shows a message of the start (the message, then its title). */
-    public abstract void showMessage(Messages message, Messages title, MessageType type, Icon icon);
+    /** Shows a message with its title: a dialog over the main window, or the log without a display. */
+    public void showPrompt(Messages message, Messages title, MessageType2 type, Icon icon) {
+        String heading = title == null ? "" : title.toString();
+        if (isInteractive()) {
+            JOptionPane.showMessageDialog(getMainFrame(), message.toString(), heading, type.getOptionPaneType(), icon);
+        } else {
+            AppLog.logger.warn(heading + ": " + message);
+        }
+    }
 
-    /** Shows an error that stops the start. */
-    public abstract void showAlertMessage(Messages message, Messages title, MessageType type, Icon icon);
+    /** Asks a yes/no question: true for yes; without a display nobody answers, which is no. */
+    public boolean confirmAnswer(Messages question, Messages title, MessageType2 type) {
+        if (!isInteractive()) {
+            return false;
+        }
+        return JOptionPane.showConfirmDialog(getMainFrame(), question.toString(), title == null ? "" : title.toString(),
+                JOptionPane.YES_NO_OPTION, type.getOptionPaneType()) == JOptionPane.YES_OPTION;
+    }
 
-    /** Asks a yes/no question; true for yes. */
-    public abstract boolean askConfirm(Messages question, Messages title, MessageType type);
+    /** The start's messages go the way of the host's prompts: a dialog on the desktop, lines on the console. */
+    public void showMessage(Messages message, Messages title, MessageType type, Icon icon) {
+        showPrompt(message, title, promptType(type), icon);
+    }
+
+    public void showAlertMessage(Messages message, Messages title, MessageType type, Icon icon) {
+        showMessage(message, title, type, icon);
+    }
+
+    public boolean askConfirm(Messages question, Messages title, MessageType type) {
+        return confirmAnswer(question, title, promptType(type));
+    }
+
+    private static MessageType2 promptType(MessageType type) {
+        switch (type) {
+            case ERROR:
+                return MessageType2.ERROR;
+            case WARNING:
+                return MessageType2.WARNING;
+            case QUESTION:
+                return MessageType2.QUESTION;
+            default:
+                return MessageType2.INFORMATION;
+        }
+    }
+
+    /** Makes the menu items of the context's windows. */
+    public MenuItemFactory getMenuItemFactory() {
+        return new MenuItemFactory(this);
+    }
+
+    /** A dialog registers with the context while it shows. */
+    public void register(ButtonDialog dialog) {
+        register((Object) dialog);
+    }
 
     /** Before the start: gets the host ready. */
     public void checkState() {

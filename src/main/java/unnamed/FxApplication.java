@@ -22,8 +22,8 @@ public class FxApplication extends Context {
 		// decodes the packed string table
 		String[] decoded = new String[2];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "n.M(\u000bo\u0016\u0017N)C!\"DBe8E,\r\u007f\u0003p!Z.Dt\rw<";
+		int packedLength = packed.length();
 		int chunkLength = 7;
 		int position = -1;
 		while (true) {
@@ -125,7 +125,6 @@ public class FxApplication extends Context {
 		
 	}
 
-	@Override
 	public ButtonFactory createButtons(ColoredItem qa, String text) {
 		return null;
 	}
@@ -142,7 +141,7 @@ public class FxApplication extends Context {
 
 	@Override
 	public void openPath(Path file) {
-		FileLauncher.open(file);
+		Attribute.open(file);
 	}
 
 	@Override
@@ -206,7 +205,6 @@ public class FxApplication extends Context {
 	}
 
 
-	@Override
 	public boolean runExport(ExportRecord task, Config2 task_state) {
 		return false;
 	}
@@ -227,27 +225,25 @@ public class FxApplication extends Context {
 
 
 	@Override
-	public void showMessage(Messages topic, Messages message,
+	public void showPrompt(Messages topic, Messages message,
 			MessageType2 messageType, Icon icon) {
 		
 	}
 
 
 	@Override
-	public boolean confirm(Messages message, Messages title,
+	public boolean confirmAnswer(Messages message, Messages title,
 			MessageType2 messageType) {
 		
 		return true;
 	}
 
 
-	@Override
 	public ResultCode runTask(AppConfig app_config, Config2 task_config, Map<String, String> parameters) {
 		return ResultCode.SUCCESS;
 	}
 
 
-	@Override
 	public Config2 createTaskConfig(Map<String, String> environment_properties,
 			AppConfig app_config, Marker task_marker) {
 		return null;
