@@ -2,6 +2,7 @@ package unnamed;
 
 import java.awt.Cursor;
 import java.awt.Desktop;
+import java.awt.GridBagConstraints;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -36,5 +37,13 @@ public final class ChangeBinder {
     /** Every edit of the text reaches the listener as a change of the field. */
     public static void bind(JTextComponent field, ChangeListener listener) {
         ComponentUtil.addChangeListener(field, listener);
+    }
+
+    /** Grid-bag constraints of the cell at column {@code x}, row {@code y}. */
+    public static GridBagConstraints createConstraints(int x, int y) {
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = x;
+        constraints.gridy = y;
+        return constraints;
     }
 }

@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import java.util.zip.CRC32;
 
 /** A project item: a node of the item tree with id, name, label, colour, attributes, versions and export job. */
-public class ColoredItem extends FileStats {
+public class ColoredItem extends FileStats implements Handle {
 
     private static final Color DEFAULT_COLOR = Color.GRAY;
 
@@ -383,6 +383,15 @@ public class ColoredItem extends FileStats {
         return properties.get(name.name());
     }
 
+    /** Keeps {@code component} as the item's control under the flag's name; null drops the control kept there. */
+    public void apply(Flag flag, Object component) {
+        if (component == null) {
+            properties.remove(flag.name());
+        } else {
+            properties.put(flag.name(), component);
+        }
+    }
+
     // ---- geometry
 
     /** The box around all geometry of the item's sub-items. */
@@ -471,6 +480,11 @@ public class ColoredItem extends FileStats {
 
     public boolean isLocked() {
         return locked;
+    }
+
+    /** Whether the item may be moved or edited: neither locked nor read-only. */
+    public boolean isMovable() {
+        return !isLocked() && !isReadOnly();
     }
 
     public boolean isReadOnly() {

@@ -65,12 +65,12 @@ public abstract class EditorPanel extends JPanel
 
     private Handle unwrapModel(Handle handle)
     {
-        NodeData3 data = (handle instanceof NodeData3) ? ((NodeData3)handle).getData() : null;
+        Object data = (handle instanceof NodeData3) ? ((NodeData3)handle).getData() : null;
         if ((data instanceof ColoredItem)) {
             if (((ColoredItem)data).isMovable())
             {
                 ((ColoredItem)data).apply((Flag)FlagName.LIST_ASSEMBLY, (Object)null);
-                handle = data;
+                handle = (Handle)data;
             }
         }
 
@@ -168,8 +168,8 @@ public abstract class EditorPanel extends JPanel
         String[] decoded = new String[2];
         int count = 0;
 
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u0002\r\u0015G\u001a\u00015#\u0010\u0015D\u0011\u001aa8\n\\Q^\u001b$ \u0007VV\u0017\u0007/\u0001s";
+        int dataLength = data.length();
         int chunkLength = 28;
         setSessionKey("");
 
