@@ -35,6 +35,7 @@ public class AppContext3 {
             {"Project", "Image folder", "imageFolder"},
             {"Project", "Shared items", "sharedItems"},
             {"Tools", "Record a view", "record"},
+            {"Project", "Map project", "mapProject"},
     };
 
     public double delay;
@@ -157,6 +158,9 @@ public class AppContext3 {
             case "record":
                 new RecordDialog(frame);
                 break;
+            case "mapProject":
+                chooseMapFolder();
+                break;
             case "sharedItems":
                 new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);
                 break;
@@ -203,6 +207,27 @@ public class AppContext3 {
         if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
             openImageFolder(chooser.getSelectedFile().toPath());
         }
+    }
+
+    private void chooseMapFolder() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+        if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            openMapProject(chooser.getSelectedFile().toPath());
+        }
+    }
+
+    /** The map project of the folder (map images and their point files) shown as a tree with the picked node's panel. */
+    public MapProjectPanel openMapProject(java.nio.file.Path dir) {
+        MapProject project = new MapProject(context);
+        project.load(dir);
+        MapProjectPanel panel = new MapProjectPanel(context, project);
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "Map project");
+        dialog.add(panel);
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return panel;
     }
 
     /** The image browser showing the images of the folder. */
