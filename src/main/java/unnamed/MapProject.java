@@ -83,7 +83,7 @@ public class MapProject {
             if (lastBlock) {
                 break;
             }
-            data = "TiQ\rbpVUT3{Lu@BNu\u000eMpUC[\"{R}A\u001e\u0000-`\rdtCQ\u00019`\u0000|D@Nu\u0003jAb\u0003TiQ\u0003jAb\u001ccpK^\u001b!4RtDTT!|E1HQ\u0004urO}AU\u0006o4\u0012l~DT\u001d;s\u0000|D@\u0007urR~H\u0010\u000fn~\u0005]\u0015%4F~IT\u0011'.\u0000\u000cN~QV\u001b zD?U^\u0013\u0015ubL^\u0013u`Ht\u0005T\u00113uU}Q\u0010\u00194d\u0003p_b\u001dcpK^\u001b!4RtDTT!|E1U_\u001d;`S1CY\u00180.\u0000\u0001\u001f\u000b\n?^@\u001a28JaBM\u0009w~W\\\u0010uyAa\u0010dtCQ\u00019`\u0000aJY\u001a!g\u001a1\u0003p_b\u0004\u0000?\u000b\u001e";
+            data = "TiQ\rbpVUT3{Lu@BNu\u000eMpUC[\"{R}A\u001e\u0000-`\rdtCQ\u00019`\u0000|D@Nu\u0003jAb\u0003TiQ\u0003jAb\u001ccpK^\u001b!4RtDTT!|E1HQ\u0004urO}AU\u0006o4\u0012l~DT\u001d;s\u0000|D@\u0007urR~H\u0010\u000fn~\u0005]\u0015%4F~IT\u0011'.\u0000\u000cN~QV\u001b zD?U^\u0013\u0015ubL^\u0013u`Ht\u0005T\u00113uU}Q\u0010\u00194d\u0003p_b\u001dcpK^\u001b!4RtDTT!|E1U_\u001d;`S1CY\u00180.\u0000\u0001\u001f\u0005\n?\u001a\u000f\u0013\u0009w~W\\\u0010uyAa\u0010dtCQ\u00019`\u0000aJY\u001a!g\u001a1\u0003p_b\u0004\u0000?\u000b\u001e";
             dataLength = data.length();
             chunkLength = '\u0003';
             position = -1;
