@@ -47,7 +47,9 @@ public class MapProjectPanel extends EditorPanel implements ProjectListener {
         add(scroll, BorderLayout.WEST);
         add(editor, BorderLayout.CENTER);
         project.addProjectListener(this);
+        tree.setRootVisible(false);
         reload();
+        refresh();
     }
 
     public JTree getTree() {
