@@ -31,6 +31,7 @@ public class AppContext3 {
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
             {"Help", "Report a licence problem", "licenceReport"},
+            {"Project", "Import points", "importPoints"},
     };
 
     public double delay;
@@ -141,6 +142,9 @@ public class AppContext3 {
                 break;
             case "licenceReport":
                 openLicenceReport();
+                break;
+            case "importPoints":
+                FileImportAction.startImport(getCommandFrame(), Context.getInstance());
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

@@ -123,15 +123,15 @@ public class FileImportAction extends FileChooserDialog {
 
 
     private void commitImported(final Config2 config, final List<Selection> theImported) {
-        final ColoredItem coloredItem = config.getModel().getRoot();
+        final ColoredItem coloredItem = config.getWorkspace().getCurrentView();
         final ExportJob importJob = coloredItem.getRootFolder();
         String theFolderNames;
         for (final Selection imported : theImported) {
             theFolderNames = (String) imported.getAttribute(strings[11]);
             final ExportJob folder = importJob.resolveFolder(Checks.isEmpty(theFolderNames) ? new String[0]
-                                                 : theFolderNames.split(""),
+                                                 : theFolderNames.split("/"),
                                                  true, true, true, true);
-            imported.setAttribute(strings[11], false);
+            imported.setAttribute(strings[11], null, false);
             imported.setFolder(folder.getId(), (String) null);
         }
         importJob.getChangeSupport().fireChange(ChangeKind.STRUCTURE_MODIFIED,
@@ -141,7 +141,7 @@ public class FileImportAction extends FileChooserDialog {
 
     private Selection parseRecord(final File file, final Config2 config,
                                 final String record) throws ParseException {
-        final String[] bits = record.split("");
+        final String[] bits = record.split("[,;\t]");
         if (bits.length < 4) {
             AppLog.reporter.error(strings[10],
                                   file.getAbsolutePath());
@@ -168,7 +168,7 @@ public class FileImportAction extends FileChooserDialog {
             radial = this.parseNumber(bits[19].trim());
             value = bits[20];
         } else if (bits.length >= 5) {
-            final String[] names = bits[0].trim().split(""); //$NON-NLS-1$
+            final String[] names = bits[0].trim().split("/"); //$NON-NLS-1$
             name = names[names.length - 1];
             category = bits[1].trim();
             if (bits.length > 5) {
@@ -189,11 +189,11 @@ public class FileImportAction extends FileChooserDialog {
         final Vector32 vector = config.createVector(nsIx,ewIx,radial, true);
         final Selection toImport = new Selection(this.context, config);
         final Date imported = new Date();
-        toImport.setCreatedDate(imported);
-        toImport.setModifiedDate(imported);
+        toImport.setCreated(imported);
+        toImport.setModified(imported);
         toImport.setName(name, false);
-        toImport.setPosition(vector, null, false);
-        toImport.setDescription(descriptor.toString(), false,false);
+        toImport.setPosition(vector, false);
+        toImport.setDescription(descriptor.toString(), false);
         toImport.put(new Attribute(notes, URI.class), false);
         toImport.setValue(value, false, true);
         toImport.setAttribute(strings[1], category,false);
@@ -203,7 +203,7 @@ public class FileImportAction extends FileChooserDialog {
 
     private double parseNumber(final String text) throws ParseException {
         try {
-            final Number val = FileImportAction.NUMBER_FORMAT.parse(text.replace("",""));
+            final Number val = FileImportAction.NUMBER_FORMAT.parse(text.replace(" ",""));
             return val.doubleValue();
         } catch (final java.lang.NumberFormatException ex1) {
             AppLog.reporter.error(strings[7],text);
@@ -218,8 +218,8 @@ public class FileImportAction extends FileChooserDialog {
         // Decodes the packed string table: length-prefixed chunks, XOR-masked with a per-part key.
         final String[] decoded = new String[12];
         int count = 0;
-        String packed = "";
-        int packedLength = "".length();
+        String packed = "ftuT\u000f?\u0010Y=o^@w\u0017Oj;WF2\u001dNn7\u0011\\<\u0018Z';JR\u0008I|oTH8\u0003S";
+        int packedLength = packed.length();
         char chunkLength = '!';
         int offset = -1;
         int key = 21;
@@ -264,8 +264,8 @@ public class FileImportAction extends FileChooserDialog {
             if (secondPart) {
                 break;
             }
-            packed = "";
-            packedLength = "".length();
+            packed = "epySL/]O|gRQ/]G1gRJ5\u0009\u0006jj\u0005\u000c?tNU\u001fepySL/]TtvY\u0003/\u0015C1gRJ5\u0009U1qTO>G\u0006jj\u0016e~zPB{\u000eCavOB/\u0018B1gRJ5\u0009U\u0005\u000c?cEW\u0010h~c\u001dB{\u0013S|uXQa]]l\u0014rtoI\u0003=\u0014Jtd\u001dL=]V~~SW(\u0004hpzX\u001fv~~SW(]@x{X\u0003,\u0014Ry7\\\u00039\u001cB1{TM>G\u0006jj\u0008EpcXD4\u000f_";
+            packedLength = packed.length();
             chunkLength = '\u0018';
             offset = -1;
             key = 25;

@@ -103,4 +103,9 @@ public class FileUtil {
     public static String fileName(java.nio.file.Path file) {
         return file.getFileName().toString();
     }
+
+    /** The file's absolute path with "." and ".." steps taken out. */
+    public static java.io.File normalize(java.io.File file) {
+        return file.toPath().toAbsolutePath().normalize().toFile();
+    }
 }
