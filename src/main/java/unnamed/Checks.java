@@ -243,4 +243,33 @@ public class Checks {
         }
         return u == 0 ? bytes + " B" : String.format(Locale.ROOT, "%.1f %s", v, units[u]);
     }
+    /** Reads x, y, z of a list's points (vecmath tuples or double arrays) into a double[3]; null for other kinds. */
+    public static java.util.function.BiPredicate<Object, double[]> coordinateExtractor(List<?> list) {
+        Object first = list.isEmpty() ? null : list.get(0);
+        if (first instanceof org.jogamp.vecmath.Tuple3d) {
+            return (o, c) -> { ((org.jogamp.vecmath.Tuple3d) o).get(c); return true; };
+        }
+        if (first instanceof org.jogamp.vecmath.Tuple3f) {
+            return (o, c) -> { org.jogamp.vecmath.Tuple3f t = (org.jogamp.vecmath.Tuple3f) o; c[0] = t.x; c[1] = t.y; c[2] = t.z; return true; };
+        }
+        if (first instanceof double[]) {
+            return (o, c) -> { double[] d = (double[]) o; System.arraycopy(d, 0, c, 0, Math.min(d.length, c.length)); return d.length >= 3; };
+        }
+        return null;
+    }
+
+    /** The point as "(x, y, z)" with three decimals, after the label. */
+    public static String formatPoint(double x, double y, double z, String label) {
+        return label + "(" + formatDecimal(x, 3) + ", " + formatDecimal(y, 3) + ", " + formatDecimal(z, 3) + ")";
+    }
+
+    /** The number with at most three decimals. */
+    public static String formatNumber(Double value) {
+        return formatNumber(value, 3, 0);
+    }
+
+    /** Logs a debug note of a search under its label; {@code section} marks the start of a new step. */
+    public static void note(String label, String text, boolean section) {
+        AppLog.logger.debug((section ? "== " : "") + label + ": " + text);
+    }
 }

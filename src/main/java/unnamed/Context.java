@@ -59,6 +59,11 @@ public abstract class Context implements AppContext2 {
         return current;
     }
 
+    /** The project view: its observers are told when the project's files change. */
+    public ProjectRegistry getView() {
+        return ProjectRegistry.getInstance();
+    }
+
     public static Context getInstance() {
         return current;
     }
@@ -597,5 +602,18 @@ public abstract class Context implements AppContext2 {
             parent.remove(item);
         }
         fireEvent(EventType.DELETE_ITEMS, java.util.List.of(item));
+    }
+
+    /** The context that passes keys to the windows registered as key filters. */
+    public static Context getKeyManager() {
+        return getInstance();
+    }
+
+    public void addFilter(KeyFilter filter) {
+        attach(filter);
+    }
+
+    public void removeFilter(KeyFilter filter) {
+        detach(filter);
     }
 }

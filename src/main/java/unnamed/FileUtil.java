@@ -2,6 +2,8 @@ package unnamed;
 
 /** File helpers. */
 public class FileUtil {
+    /** The empty path: no path chosen. */
+    public static final java.nio.file.Path NO_PATH = java.nio.file.Paths.get("");
 
     /** The obfuscator's flow guard: null, the value with which FontComboBox keeps its recent fonts. */
     private static String token;
@@ -107,5 +109,10 @@ public class FileUtil {
     /** The file's absolute path with "." and ".." steps taken out. */
     public static java.io.File normalize(java.io.File file) {
         return file.toPath().toAbsolutePath().normalize().toFile();
+    }
+
+    /** Makes the folder and its parents when missing. */
+    public static void ensureDir(java.nio.file.Path dir) {
+        dir.toFile().mkdirs();
     }
 }

@@ -42,7 +42,7 @@ public class ShapeFitter {
         int[] mask = { 125, 82, 42, 59, 31, 40, 50 };
         String[] decoded = new String[107];
         int count = 0;
-        String packed = "";
+        String packed = "\u0012pE\u001b6\u0001]Fu\u0000T6\u000e\u0009Fx\u0001T#\u0012\u000fT|\u0006\u0011jG\u0009Zt\u0016T#\u0002\u0018V=\u000c\u0007p\u0015\u0018Xx\u0006\u00005\u0003S\u0018|rE\u00075\u0002\u0019\u0012m\n\u001d>\u0013]]oE\u0015>\u0004\u0015]o\u0016\u0009a|\u0008\u0004<\u0002\u000e\u0008=\u001c`x\u0003\u001d$G\u001c^r\u000b\u0013p\u0013\u0015W=\u0004\u000c9\u0014Q\u0012x\u0017\u0006?\u0015]\u001dws\u0001T#\u0009\u001cBm\u0000\u0010p\u0013\u0012\u0012|E\u0018?\u0004\u001c^=\u0006\u001d\"\u0004\u0011W+|rE\u00171\u0009\u0019[y\u0004\u00005G\u001cF=\u0011\u001c5G\u001b[o\u0016\u0000p\u0014\u0018WyE\u001b6G\u0009ZxE\u0013\"\u0008\u0008B$fu\u0000T#\u000f\u001cBxE\u00165\u000b\u0012\\z\u0016T$\u0008]Ss\n\u00008\u0002\u000f\u0012m\u0017\u001b:\u0002\u001eF\u000bbx\u0004\u001fp\u0006\u0005[n_T\u000eax\u0000\u0010p\u0004\u0018\\i\u0000\u0006#]]";
         int packedLength = packed.length();
         char chunkLength = '1';
         int key = 79;
@@ -62,7 +62,7 @@ public class ShapeFitter {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "97\u0000BtOH\u001b=\u0000_pCJW,HT5Q]\u0012<\u0006'=AZ/\u0002\u0019$9MAyGKW,O^5DT\u0016,\u0000Ez\u0002L\u00059CT\u000426D\u0011\u000b$=EU5Q]\u0016*CY\u001c%=FXa\u0002Y\u001b7NV5VP\u0012xAI|Q\u0014W=RCzP\u0018\u0013$!NE}GL\u001e;\u0000EpQLW<O_p1W5\u0000^sD\u0018\u00030E\u0011sKL\u0003=D\u0011fWJ\u00119CT/\u0002L\u001f1S\u0011fG]\u0013xIB5P]\u001d=CEpF\u0016\u0004\u00055AI\u000cW*I_r\u0002[\u0018-NE5\u000e11TEpF\u0018\u00059DX`Q\u0018\u000c%=FXa\u0002Y\u001b7NV5\u0001W\u001597\u0000RlNQ\u0019<EC5VWW*EW|L]\u0017$(A_5DQ\u0003xFP|N]\u0013t\u0000TgPW\u0005x\u001f$=EU5A]\u0019,EC5M^\u0011xTYp\u0002K\u0002*FPvG\u0018\u0015!\u0000\u0001.\u0005$=EU5086E\u0011vCV\u00131DPaG\u0018\u0010*ODe\u0018\u0018\u0016 IB5M^W1TB5DQ\u0005+T\u0011vCV\u00131DPaG\u000426D\u0011\u000e4!LX{F]\u0005xF^`L\\\u0008\u00111TtgPW\u0005\u00143=TTvVQ\u00186\u0000W|LQ\u00040EU/\u0002\u0004\u00055I_\u000cW;OCp\u0002[\u0018-NE5\u0007W-NUpP\u0018\u0006\u00131RTvV\u0008[xECgMJW\u0004W,O\u0011\u000e4!LX{F]\u0005xFCzO\u0018%97\u0000ApCSMxSPxRT\u001e6G\u0011t\u0002K\u00070ECp\u0002W\u0011xRPqKM\u0004x\u000e#*AR|L_W+LXvGK\u000f[xECgMJW:EWzP]W\u0003\u00037\u0000\u0006W7VTg\u0002\u0004\u0003=MA\u0001-\u0006\u00039RVpV\u0008W*AU|WKW086E\u0011vCV\u00131DPaG\u0018\u0010*ODe\u0018\u0018\u0016 IB5M^W1TB5DQ\u0005+T\u0011vCV\u00131DPaG\u001e$9MAyGKW1N\u0011aJ]W+EPgAPW*EV|MVMx\u000b'=AZ5C@\u001e+\u001a\u0011\n'=AZ5DW\u00026D\u0001/&11TEpF\u0018\u00030E\u0011|LQ\u00031A]5QH\u00166\u0000Ez\u0002Y\u001b4\u0000BtOH\u001b=S\u0006W7VTg\u0002\u001f97\u0000BtOH\u001b=S\u0011|L\u0018\u00030E\u0011fGY\u0005;H\u0011gG_\u001e7N\u00153=TTvVQ\u0019?\u0000RlNQ\u0019<EC;\u000c\u0016\u000b$=ACvJ\u0018\u0004(A_\u00124!LX{F]\u0005xN^a\u0002^\u0018-NU\u000f$(A_5DQ\u0003xECgMJW\u0007W-NUpP\u0018\u0006W+TTe\u0002\n'=AZ5DW\u00026D\u0006\u0003*ARpQ\u000f4!LX{F]\u0005xAI|Q\u0002W\u0008\u0005=GXfV]\u0005\u00094!LX{F]\u0005x\u0007\u0004-M\\tPA\u000b\u00040AApDQ\u0003,EC\u0002Mx\u0005\u0003*UBa\u001897\u0000BpG\\W(OX{V\u0018\u0018*\u0000P{AP\u0018*S\u001d26D\u0011fLY\u0007(EU5VWW9\u0000]zAY\u001bxCXgAT\u0012\r'=AZ5PY\u00131UB/\u0002\u0006'=AZ/\u0002\u0008\u00111T|zF]\u001b&11TEpF\u0018\u00030E\u0011|LQ\u00031A]5QH\u00166\u0000Ez\u0002Y\u001b4\u0000BtOH\u001b=S\u0017$!NE}GL\u001e;\u0000RlNQ\u0019<EC5V]\u0004,\r$=ACvJ\u0018\u0005=GXzL\u000b$(A_5C@\u001e+\u001a\u0011+97\u0000RtL\\\u001e<AEp\u0002Y\u0003xTYp\u0002^\u001e*SE5Q]\u0012<\u0000^s\u0002L\u001f=\u0000VgMM\u0007\u0008\u00111TtgPW\u0005\u0008[xECgMJW\u000cW;OCp\u0002[\u0018-NE5\u000c%=FXa\u0002Y\u001b7NV5\u000640AX{\u0002\u0004\u00126DB\u0004\u0012<IE\u001597\u0000RlNQ\u0019<EC5VWW*EW|L]\r'=AZ5PY\u00131UB/\u0002\u0006W+TTe\u0002\u001f97\u0000BtOH\u001b=S\u0011|L\u0018\u00030E\u0011fGY\u0005;H\u0011gG_\u001e7N\u000cW*I_r\u0002[\u0018-NE5\u0003\u0005-N\u000e11TEpF\u0018\u00059DX`Q\u0018\u0007W;HP|LK\u0005\u0011*O\\5\u0008\u00111T|zF]\u001b\u001e$9MAyGKW1N\u0011aJ]W+EPgAPW*EV|MVMx\u0008W*AU|WKW\u001e#7O\u0011sGOW+A\\eN]\u0004xO_5VP\u0012xSDgDY\u0014=%97\u0000ApCSMxSPxRT\u001e6G\u0011t\u0002K\u00070ECp\u0002W\u0011xRPqKM\u0004x\u0017$(A_5DQ\u0003xFP|N]\u0013t\u0000TgPW\u0005x\u000f[xECgMJW:EWzP]W\u000e$=EU5A]\u0019,ECf\u0018\u0018\u001797\u0000BtOH\u001b=\u0000_pCJW,HT5Q]\u0012<\u001f$=EU5A]\u0019,EC5M^\u0011xTYp\u0002K\u0002*FPvG\u0018\u0015!\u0000";
             packedLength = packed.length();
             chunkLength = '\u0017';
             key = 10;
@@ -78,21 +78,21 @@ public class ShapeFitter {
     public static CylinderFace buildItemShape(List<PointSource> samples, CylinderFace shape, Vector32 origin, Config2 project,
                                               boolean autoGroup, int exportMode, boolean radius, double radiusMin, double radiusMax,
                                               boolean noCount, Config2 targetProject, ExportJob targetOwner, int sampleViewMode) {
-        ShapeParams info = new ShapeParams(radius, radiusMin, radiusMax);
+        FitSettings info = new FitSettings(radius, radiusMin, radiusMax);
         info.startPoint = origin;
         info.selectedItem = null;
         info.project = project;
         info.noRadius = noCount;
         info.setShapes(samples);
-        info.debugLabel = FeatureFlags2.DebugMode.isEnabled() ? targetProject.getEntity().getGroup() : null;
-        Map<ItemKey, ItemKey> cache = new HashMap<>();
+        info.debugLabel = FeatureFlags2.DebugMode.isEnabled() ? targetProject.getEntity().getName() : null;
+        Map<SizedItem, SizedItem> cache = new HashMap<>();
         CylinderFace result = createGroup(shape, info, null, autoGroup, exportMode, shape != null, targetOwner, cache, sampleViewMode,
                 true, shape != null ? shape.isLocked() : false, shape != null ? shape.isFrozen() : false,
                 shape != null ? shape.isHidden() : false);
-        for (Map.Entry<ItemKey, ItemKey> entry : cache.entrySet()) {
-            ItemKey value = entry.getValue();
+        for (Map.Entry<SizedItem, SizedItem> entry : cache.entrySet()) {
+            SizedItem value = entry.getValue();
             if (value != null) {
-                value.getOwner();
+                value.release();
             }
         }
         return result;
@@ -101,9 +101,9 @@ public class ShapeFitter {
     /**
      * Seeds candidates, grows a sample region around the best one and fits a cylinder to it.
      */
-    public static FitResult fitCandidate(ShapeParams info, List<Shape> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
+    public static FitResult fitCandidate(FitSettings info, List<Zone> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
                                          double radiusMin, double radiusMax, double precision, double itemPrecision,
-                                         Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                         Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         double maxResidual = 0.01;
         Config2 project = targetOwner != null ? targetOwner.getProject() : null;
         Entity entity = project != null ? project.getEntity() : null;
@@ -238,10 +238,10 @@ public class ShapeFitter {
         }
         item.finish();
         item.setLabel(strings[78], false);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(item));
-        List samples = SampleCollector.collect(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(item));
+        List samples = SplitBuilder.build(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         AppLog.logger.debug(strings[98] + (samples != null ? samples.size() : 0));
         if (Checks.isEmpty(samples)) {
             AppLog.logger.debug(strings[91]);
@@ -249,8 +249,8 @@ public class ShapeFitter {
         }
         // Stage: iterative fit over batches of samples growing from the seed.
         double clusterRadius = 0.5 * initialRange;
-        EnvelopeSearch search = new EnvelopeSearch(100, 0.01f, samples, project);
-        Hit query = search.search(best.x, best.y, best.z, clusterRadius);
+        SpatialHash search = new SpatialHash(100, 0.01f, samples, project);
+        Hit query = search.findSeed(best.x, best.y, best.z, clusterRadius);
         if (query == null) {
             AppLog.logger.debug(strings[9]);
             return null;
@@ -339,7 +339,7 @@ public class ShapeFitter {
             double spanLength = VectorMath.distance(bestMin, bestMax);
             short[] inliers = new short[aggregateSamples.size()];
             for (int index = 0; index < aggregateSamples.size(); index++) {
-                Point3 point = ((Sample) aggregateSamples.get(index)).point();
+                Point3 point = ((Sample) aggregateSamples.get(index)).getPoint();
                 double offset = VectorMath.dot(point.x - fitMin.x, point.y - fitMin.y, point.z - fitMin.z, spanAxis.x,
                         spanAxis.y, spanAxis.z);
                 inliers[index] = (offset > 0.0 && offset < spanLength) ? (short) 1 : (short) 0;
@@ -416,17 +416,17 @@ public class ShapeFitter {
      * Fits a cylinder between two fixed end points with the expected radius as the start value.
      */
     public static FitResult fitStraightSegment(Vector32 start, Vector32 end, double expectedRadius, Config2 project,
-                                               List<PointSource> shapes, List<Shape> candidates, boolean autoGroup, int exportMode,
-                                               Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                               List<PointSource> shapes, List<Zone> candidates, boolean autoGroup, int exportMode,
+                                               Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         CylinderFace candidateFace = new CylinderFace(null, project);
         candidateFace.setGeometry(start, end, expectedRadius * 1.1);
         candidateFace.finish();
         candidateFace.setLabel(strings[57], false);
         Vector3 axis = VectorMath.direction(start, end);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(candidateFace));
-        List samples = SampleCollector.collect(targets, shapes, candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(candidateFace));
+        List samples = SplitBuilder.build(targets, shapes, candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         if (Checks.isEmpty(samples)) {
             return null;
         }
@@ -493,7 +493,7 @@ public class ShapeFitter {
         double baseMaxZ = aabb.max().z;
         Vector32 candidateStart = frame.toWorld(baseX + candidateRadius, baseY + candidateRadius, baseMinZ);
         Vector32 candidateEnd = frame.toWorld(baseX + candidateRadius, baseY + candidateRadius, baseMaxZ);
-        FitModel previous = candidate != null ? candidate.model : null;
+        Model2 previous = candidate != null ? candidate.model : null;
         Model2 bestModel = null;
         bestModel = fitCandidateSpan(candidateStart, candidateEnd, candidateRadius, samples, false);
         if (bestModel != null && !(bestModel.getError() > FitSettings.inlierSpacingLimit)
@@ -570,7 +570,7 @@ public class ShapeFitter {
     /**
      * Runs a detection job, labels and registers the created item and reports progress.
      */
-    public static String processRecord(FitJob input, int level, Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+    public static String processRecord(FitJob input, int level, Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         // Stage: unpack job inputs and build the selection context.
         List<PointSource> candidates = input.shapes;
         Vector32 request = input.origin;
@@ -583,7 +583,7 @@ public class ShapeFitter {
         boolean widen = FitSettings.enableRadius;
         double radiusMin = FitSettings.cylRadiusMin;
         double radiusMax = FitSettings.cylRadiusMax;
-        ShapeParams info = new ShapeParams(widen, radiusMin, radiusMax);
+        FitSettings info = new FitSettings(widen, radiusMin, radiusMax);
         info.startPoint = request;
         info.project = project;
         info.setShapes(candidates);
@@ -610,9 +610,9 @@ public class ShapeFitter {
         boolean register = false;
         // Stage: apply record-level option overrides (an option without value switches it on).
         if (style instanceof String) {
-            ConfigMap rec = ConfigParser.parse((String) style);
+            ConfigMap rec = ConfigReader.parse((String) style);
             if (rec != null) {
-                Iterator<Map.Entry<String, String>> iterator = rec.entries().iterator();
+                Iterator<Map.Entry<String, String>> iterator = (Iterator) rec.entries().iterator();
                 while (iterator.hasNext()) {
                     Map.Entry<String, String> entry = iterator.next();
                     String ref = entry.getKey();
@@ -677,7 +677,7 @@ public class ShapeFitter {
                 result.getProject().getGroup().notifyChange(ChangeKind.GROUP_MODIFIED, targetOwner, false);
             }
             if (register) {
-                ProjectRegistry.instance().add(result);
+                ProjectRegistry.instance().register(result);
             }
             finishProgress.setState(ScanState.DONE_SUCCESS);
             double height = (result instanceof CylinderRing) ? ((CylinderRing) result).getHeight() : ((CylinderFace) result).height(false);
@@ -696,13 +696,13 @@ public class ShapeFitter {
     /**
      * Creates the cylinder item, adds it to the project and optionally replaces it with a ring.
      */
-    public static Document3 createItem(ShapeParams info, List<Shape> samples, boolean autoGroup, int exportMode,
-                                       ExportJob targetOwner, Map<ItemKey, ItemKey> cache, int sampleViewMode,
+    public static Document3 createItem(FitSettings info, List<Zone> samples, boolean autoGroup, int exportMode,
+                                       ExportJob targetOwner, Map<SizedItem, SizedItem> cache, int sampleViewMode,
                                        boolean clearTopSphere, boolean clearBottomSphere, boolean clearTopCylinders,
                                        boolean useAnchors, boolean useAnchorFix) {
         ExportJob resolvedOwner = targetOwner;
         if (resolvedOwner == null) {
-            ProjectSession session = ProjectRegistry.currentSession();
+            Config2 session = ProjectRegistry.currentSession();
             Entity entity = session != null ? session.getEntity() : null;
             resolvedOwner = (entity != null && entity.getRoot() != null) ? entity.getRoot().getExportJob() : null;
         }
@@ -715,8 +715,8 @@ public class ShapeFitter {
         // Stage: add the new item and notify its group.
         if (!clearTopSphere && resolvedProject != null && resolvedProject.getEntity() != null
                 && resolvedProject.getGroup() != null) {
-            FlagSet flags = new FlagSet(clearTopCylinders, useAnchors, useAnchorFix);
-            resolvedProject.getEntity().addItem(candidate, resolvedOwner, flags, clearBottomSphere, -1, null);
+            PageFilter flags = new PageFilter(clearTopCylinders, useAnchors, useAnchorFix);
+            resolvedProject.getEntityCache().insert(candidate, resolvedOwner, flags, clearBottomSphere, -1, null);
             resolvedProject.getGroup().notifyChange(ChangeKind.ITEM_ADDED, targetOwner, false, candidate);
         }
         if (!info.noCount) {
@@ -734,15 +734,15 @@ public class ShapeFitter {
     /**
      * Replaces the fitted cylinder by a CylinderRing and places the ring; removes the ring again if placing fails.
      */
-    public static CylinderRing finalizeItem(CylinderFace source, ShapeParams info, List<Shape> samples, boolean autoGroup,
-                                            int exportMode, Map<ItemKey, ItemKey> cache, int sampleViewMode, boolean useAnchorFix) {
+    public static CylinderRing finalizeItem(CylinderFace source, FitSettings info, List<Zone> samples, boolean autoGroup,
+                                            int exportMode, Map<SizedItem, SizedItem> cache, int sampleViewMode, boolean useAnchorFix) {
         if (source == null) {
             return null;
         }
-        Config2 project = source.getProject();
+        Config2 project = source.getSession();
         ColoredItem owner = source.getOwner();
         ExportJob target = owner != null ? owner.getExportJob() : null;
-        CylinderRing ring = new CylinderRing(null, source.getProject());
+        CylinderRing ring = new CylinderRing(null, source.getSession());
         List<Vector32> ringPoints = new ArrayList<>();
         ringPoints.add(source.pointAt(0, false));
         ringPoints.add(source.pointAt(1, false));
@@ -758,8 +758,8 @@ public class ShapeFitter {
             boolean targetLocked = source.isLocked();
             boolean targetFrozen = source.isFrozen();
             boolean targetHidden = source.isHidden();
-            FlagSet flags = new FlagSet(targetLocked, targetFrozen, targetHidden);
-            project.getEntity().addItem(ring, target, flags, useAnchorFix, -1, null);
+            PageFilter flags = new PageFilter(targetLocked, targetFrozen, targetHidden);
+            project.getEntityCache().insert(ring, target, flags, useAnchorFix, -1, null);
             project.getGroup().notifyChange(ChangeKind.GROUP_MODIFIED, target, false);
         }
         int count = RingPlacer.place(ring, samples, info.getShapes(), autoGroup, exportMode, info.debugLabel, info.limits, cache,
@@ -779,9 +779,9 @@ public class ShapeFitter {
      * Locates a cylinder, caps it at the anchors when given, applies it to {@code shape} or adds it to the project,
      * and refines its ends when requested.
      */
-    public static CylinderFace createGroup(CylinderFace shape, ShapeParams info, List<Shape> samples,
+    public static CylinderFace createGroup(CylinderFace shape, FitSettings info, List<Zone> samples,
                                            boolean autoGroup, int exportMode, boolean clearTopSphere, ExportJob targetOwner,
-                                           Map<ItemKey, ItemKey> cache, int sampleViewMode,
+                                           Map<SizedItem, SizedItem> cache, int sampleViewMode,
                                            boolean clearBottomSphere, boolean clearTopCylinders, boolean useAnchors,
                                            boolean useAnchorFix) {
         ExportJob resolvedOwner = targetOwner;
@@ -789,7 +789,7 @@ public class ShapeFitter {
             if (shape != null && shape.getOwner() != null) {
                 resolvedOwner = shape.getOwner().getExportJob();
             } else {
-                ProjectSession session = ProjectRegistry.currentSession();
+                Config2 session = ProjectRegistry.currentSession();
                 if (session != null) {
                     Entity entity = session.getEntity();
                     resolvedOwner = (entity != null && entity.getRoot() != null) ? entity.getRoot().getExportJob() : null;
@@ -797,7 +797,7 @@ public class ShapeFitter {
             }
         }
         Config2 resolvedProject = resolvedOwner != null ? resolvedOwner.getProject() : null;
-        if (shape != null && shape.getProject() != resolvedProject) {
+        if (shape != null && shape.getSession() != resolvedProject) {
             AppLog.logger.error(strings[6]);
             return null;
         }
@@ -847,8 +847,8 @@ public class ShapeFitter {
                 }
             } else if (clearTopSphere && resolvedProject != null && resolvedProject.getEntity() != null
                     && resolvedProject.getGroup() != null) {
-                FlagSet flags = new FlagSet(clearTopCylinders, useAnchors, useAnchorFix);
-                resolvedProject.getEntity().addItem(resolvedShape, resolvedOwner, flags, clearBottomSphere, -1, null);
+                PageFilter flags = new PageFilter(clearTopCylinders, useAnchors, useAnchorFix);
+                resolvedProject.getEntityCache().insert(resolvedShape, resolvedOwner, flags, clearBottomSphere, -1, null);
                 resolvedProject.getGroup().notifyChange(ChangeKind.ITEM_ADDED, resolvedOwner, false, resolvedShape);
             }
             CylinderFace returnShape = shape != null ? shape : resolvedShape;
@@ -913,7 +913,7 @@ public class ShapeFitter {
      * Refines the ends of {@code shape} using the source of the isolate setting's item.
      */
     public static Model2 measureFromHandle(CylinderFace shape, IsolateSetting setting, Limits limits,
-                                           boolean autoGroup, Map<ItemKey, ItemKey> cache, int sampleViewMode, ProgressPanel progress) {
+                                           boolean autoGroup, Map<SizedItem, SizedItem> cache, int sampleViewMode, ProgressPanel progress) {
         if (setting != null && setting.getItem() != null && setting.getItem().getSource() != null) {
             List sources = new ArrayList<>();
             sources.add(setting.getItem().getSource());
@@ -925,14 +925,14 @@ public class ShapeFitter {
     /**
      * Refines both ends by scanning slices along the axis for a dense or sparse window.
      */
-    public static Model2 refineFit(CylinderFace shape, List<Shape> candidates, List<PointSource> samples, Limits limits,
-                                   boolean autoGroup, int exportMode, boolean clearTopVolume, Map<ItemKey, ItemKey> cache,
+    public static Model2 refineFit(CylinderFace shape, List<Zone> candidates, List<PointSource> samples, Limits limits,
+                                   boolean autoGroup, int exportMode, boolean clearTopVolume, Map<SizedItem, SizedItem> cache,
                                    int sampleViewMode, ProgressPanel progress) {
         if (shape == null) {
             AppLog.logger.error(strings[22]);
             return null;
         }
-        Config2 project = shape.getProject();
+        Config2 project = shape.getSession();
         boolean[] stopEnds = new boolean[2];
         while (true) {
             if (stopEnds[0] && stopEnds[1]) {
@@ -959,10 +959,10 @@ public class ShapeFitter {
                 CylinderFace slice = new CylinderFace(null, project);
                 slice.setGeometry(origin, sliceEnd, diskRadius);
                 slice.finish();
-                List<ItemWrapper> targets = new ArrayList<>();
-                targets.add(new ItemWrapper(slice, slice.getProject(), IsolateLevel.ISOLATE, 0.0f));
-                List coarseSamples = SampleCollector.collect(targets, samples, candidates, project, sampleViewMode,
-                        autoGroup, exportMode, null, 0, SampleNode::new, cache);
+                List<ShapeZone> targets = new ArrayList<>();
+                targets.add(new ShapeZone(slice, slice.getProject(), IsolateLevel.ISOLATE, 0.0f));
+                List coarseSamples = SplitBuilder.build(targets, samples, candidates, project, sampleViewMode,
+                        autoGroup, exportMode, null, 0, SampleRef::new, cache);
                 if (Checks.isEmpty(coarseSamples)) {
                     stopEnds[index] = true;
                     continue;
@@ -971,8 +971,8 @@ public class ShapeFitter {
                 List<Sample> localSamples = new ArrayList<>();
                 Bounds localBounds = new Bounds();
                 for (Object sample : coarseSamples) {
-                    Point3 local = frame.toLocal(((Sample) sample).point());
-                    localSamples.add(new Point2(local.x, local.y, local.z));
+                    Point3 local = frame.toLocal(((Sample) sample).getPoint());
+                    localSamples.add(new Sample(local.x, local.y, local.z));
                     localBounds.addPoint(local);
                 }
                 float depth = localBounds.extent().z;
@@ -1001,7 +1001,7 @@ public class ShapeFitter {
                     continue;
                 }
                 int bestStep = -1;
-                int[] countRange = ShapeParams.countRange(radius, 3.0 * FitSettings.samplingDistance);
+                int[] countRange = FitSettings.countRange(radius, 3.0 * FitSettings.samplingDistance);
                 int minCount = countRange[0];
                 int maxCount = countRange[1];
                 for (int i = 0; i < maxBin - FitSettings.sliceWindow; i++) {
@@ -1099,7 +1099,7 @@ public class ShapeFitter {
                     double worldX = frame1.worldX(x2, y2, z2);
                     double worldY = frame1.worldY(x2, y2, z2);
                     double worldZ = frame1.worldZ(x2, y2, z2);
-                    samples.add(new Point2(worldX, worldY, worldZ));
+                    samples.add(new Sample(worldX, worldY, worldZ));
                 }
                 if (!Checks.isEmpty(samples)) {
                     candidates.addAll(samples);
@@ -1127,9 +1127,9 @@ public class ShapeFitter {
                     new Vector32(centerPoint.x, candidateBounds.min().y, centerPoint.z),
                     new Vector32(centerPoint.x, centerPoint.y, candidateBounds.min().z), };
             int[] iterYs = new int[] { scanRows, scanCols, maxScanY };
-            Vector3[] lengthAxes = new Vector3[] { VectorMath.unitX(), VectorMath.unitY(), VectorMath.unitZ() };
-            Vector3[] widthAxes = new Vector3[] { VectorMath.unitY(), VectorMath.unitZ(), VectorMath.unitX() };
-            Vector3[] directions = new Vector3[] { VectorMath.unitZ(), VectorMath.unitX(), VectorMath.unitY() };
+            Vector3[] lengthAxes = new Vector3[] { VectorMath.unitY(), VectorMath.unitZ(), VectorMath.unitX() };
+            Vector3[] widthAxes = new Vector3[] { VectorMath.unitZ(), VectorMath.unitX(), VectorMath.unitY() };
+            Vector3[] directions = new Vector3[] { VectorMath.unitX(), VectorMath.unitY(), VectorMath.unitZ() };
             Vector3[] step = new Vector3[] { new Vector3(candidateBounds.sizeY(), candidateBounds.sizeZ(), scanRadius),
                     new Vector3(candidateBounds.sizeZ(), candidateBounds.sizeX(), scanRadius),
                     new Vector3(candidateBounds.sizeX(), candidateBounds.sizeY(), scanRadius), };
@@ -1191,9 +1191,9 @@ public class ShapeFitter {
     /**
      * Variant of {@link #fitCandidate} used when creating items; it does not reject fits on surface coverage.
      */
-    public static FitResult locateCylinder(ShapeParams info, List<Shape> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
+    public static FitResult locateCylinder(FitSettings info, List<Zone> candidates, boolean autoGroup, int exportMode, ExportJob targetOwner,
                                            double radiusMin, double radiusMax, double precision, double itemPrecision,
-                                           Map<ItemKey, ItemKey> cache, int sampleViewMode) {
+                                           Map<SizedItem, SizedItem> cache, int sampleViewMode) {
         double maxResidual = 0.01;
         Config2 project = targetOwner != null ? targetOwner.getProject() : null;
         Entity entity = project != null ? project.getEntity() : null;
@@ -1321,18 +1321,18 @@ public class ShapeFitter {
         }
         item.finish();
         item.setLabel(strings[78], false);
-        List<ItemWrapper> targets = new ArrayList<>();
-        targets.add(new ItemWrapper(item));
-        List samples = SampleCollector.collect(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
-                exportMode, null, 0, SampleNode::new, cache);
+        List<ShapeZone> targets = new ArrayList<>();
+        targets.add(new ShapeZone(item));
+        List samples = SplitBuilder.build(targets, info.getShapes(), candidates, project, sampleViewMode, autoGroup,
+                exportMode, null, 0, SampleRef::new, cache);
         AppLog.logger.debug(strings[49] + (samples != null ? samples.size() : 0));
         if (Checks.isEmpty(samples)) {
             AppLog.logger.debug(strings[55]);
             return null;
         }
         double clusterRadius = 0.5 * initialRange;
-        EnvelopeSearch search = new EnvelopeSearch(100, 0.01f, samples, project);
-        Hit query = search.search(best.x, best.y, best.z, clusterRadius);
+        SpatialHash search = new SpatialHash(100, 0.01f, samples, project);
+        Hit query = search.findSeed(best.x, best.y, best.z, clusterRadius);
         if (query == null) {
             AppLog.logger.debug(strings[105]);
             return null;
@@ -1420,7 +1420,7 @@ public class ShapeFitter {
             double spanLength = VectorMath.distance(bestMin, bestMax);
             short[] inliers = new short[aggregateSamples.size()];
             for (int index = 0; index < aggregateSamples.size(); index++) {
-                Point3 point = ((Sample) aggregateSamples.get(index)).point();
+                Point3 point = ((Sample) aggregateSamples.get(index)).getPoint();
                 double offset = VectorMath.dot(point.x - fitMin.x, point.y - fitMin.y, point.z - fitMin.z, spanAxis.x,
                         spanAxis.y, spanAxis.z);
                 inliers[index] = (offset > 0.0 && offset < spanLength) ? (short) 1 : (short) 0;
@@ -1490,14 +1490,14 @@ public class ShapeFitter {
     /**
      * Refines both ends by scanning slices along the axis for dense core or sparse surface counts.
      */
-    public static Model2 refineSide(CylinderFace shape, List<Shape> candidates, List<PointSource> samples, Limits limits,
-                                    boolean autoGroup, int exportMode, boolean applyGeometry, Map<ItemKey, ItemKey> cache,
+    public static Model2 refineSide(CylinderFace shape, List<Zone> candidates, List<PointSource> samples, Limits limits,
+                                    boolean autoGroup, int exportMode, boolean applyGeometry, Map<SizedItem, SizedItem> cache,
                                     int sampleViewMode, ProgressPanel progress) {
         if (shape == null) {
             AppLog.logger.error(strings[88]);
             return null;
         }
-        Config2 project = shape.getProject();
+        Config2 project = shape.getSession();
         boolean[] stopEnds = new boolean[2];
         while (true) {
             if (stopEnds[0] && stopEnds[1]) {
@@ -1525,10 +1525,10 @@ public class ShapeFitter {
                 CylinderFace slice = new CylinderFace(null, project);
                 slice.setGeometry(origin, sliceEnd, sliceRadius);
                 slice.finish();
-                List<ItemWrapper> targets = new ArrayList<>();
-                targets.add(new ItemWrapper(slice));
-                List coarseSamples = SampleCollector.collect(targets, samples, candidates, project, sampleViewMode, autoGroup,
-                        exportMode, null, 0, SampleNode::new, cache);
+                List<ShapeZone> targets = new ArrayList<>();
+                targets.add(new ShapeZone(slice));
+                List coarseSamples = SplitBuilder.build(targets, samples, candidates, project, sampleViewMode, autoGroup,
+                        exportMode, null, 0, SampleRef::new, cache);
                 if (Checks.isEmpty(coarseSamples)) {
                     stopEnds[index] = true;
                     continue;
@@ -1609,7 +1609,7 @@ public class ShapeFitter {
         double radius = 0.5 * shape.radius(false);
         Vector3 axis0 = shape.normal(false);
         Vector3 axis = (index == 0) ? new Vector3(-axis0.x, -axis0.y, -axis0.z) : new Vector3(axis0);
-        Config2 owner = shape.getProject();
+        Config2 owner = shape.getSession();
         double sliceRadius = radius * FitSettings.ratioToleranceDeltaRadius;
         Vector32 origin = VectorMath.offset((index == 0) ? start : end, axis, shift);
         if (autoGroup) {
