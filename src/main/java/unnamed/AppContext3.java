@@ -91,6 +91,9 @@ public class AppContext3 {
         commandFrame.setJMenuBar(bar);
         actionPanel = new ActionPanel(context);
         actionPanel.getCenterPanel().initCombo(Context.getInstance());
+        actionPanel.getCenterPanel().setFirstText("X");
+        actionPanel.getCenterPanel().setSecondText("Y");
+        actionPanel.getCenterPanel().setThirdText("Z");
         ProjectRegistry.getInstance().addListener((o, arg) -> actionPanel.getCenterPanel().reloadProfiles());
         commandFrame.add(actionPanel, BorderLayout.SOUTH);
         commandFrame.setSize(1024, 768);
