@@ -76,7 +76,7 @@ class CameraViewTest {
         Robot robot = new Robot();
         Point at = canvas.getLocationOnScreen();
         Color shown = Color.BLACK;
-        for (int i = 0; i < 50 && shown.getGreen() < 100; i++) {
+        for (int i = 0; i < 100 && !(shown.getGreen() > 100 && shown.getRed() < 100); i++) {
             Thread.sleep(100);
             shown = robot.getPixelColor(at.x + canvas.getWidth() / 2, at.y + canvas.getHeight() * 3 / 4);
         }

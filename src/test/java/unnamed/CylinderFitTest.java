@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Random;
 
 import geometry.Vector32;
+import javafx.util.Pair;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -59,7 +60,80 @@ class CylinderFitTest {
         assertEquals("Pipe 7.9 in", found.getText());
         double z0 = found.pointAt(0, false).z, z1 = found.pointAt(1, false).z;
         assertEquals(2.0, Math.abs(z1 - z0), 0.05);
+        job.source = "run; summary";
+        assertEquals("Cylinder found", ShapeFitter.processRecord(job, 3, null, 0));
+        CylinderRing run = null;
+        for (ColoredItem item : project.getGroup().getExportJob().getItem().children) {
+            run = item instanceof CylinderRing ? (CylinderRing) item : run;
+        }
+        assertEquals(2.0, run.getHeight(), 0.05);
         job.origin = new Vector32(5, 0, 1);
         assertEquals("Cylinder not found", ShapeFitter.processRecord(job, 2, null, 0));
+    }
+
+    /** A project whose scan cloud holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05). */
+    static Config2 twoPipes(Path dir) {
+        new AppContext().register(PanelFactory.getInstance());
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        List<Sample> cloud = new ArrayList<>(cylinder(0, 0, 2, 0.1, 40000, 3));
+        cloud.addAll(cylinder(1, 0, 2, 0.05, 30000, 4));
+        project.getDocument().setItem(new CylinderFace(null, project), true);
+        project.model = new Model();
+        project.getModel().setCloud(cloud);
+        return project;
+    }
+
+    /** Runs the task as its launcher does, with one progress stage. */
+    static void run(ProgressWorker task) {
+        ConfigMap weights = new ConfigMap();
+        weights.put("fit", 1f);
+        task.setWeights(weights);
+        task.setKey("fit");
+        task.doInBackground();
+    }
+
+    static List<ColoredItem> filed(Config2 project) {
+        List<ColoredItem> items = new ArrayList<>();
+        for (ColoredItem job : project.getGroup().getExportJob().getItem().children) {
+            items.addAll(job.children);
+        }
+        return items;
+    }
+
+    @Test
+    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) {
+        Config2 project = twoPipes(dir);
+        List<Pair<Geometry2.Position2, Config2>> seeds = List.of(
+                new Pair<>(new Geometry2.Position2(0.1, 0, 1), project),
+                new Pair<>(new Geometry2.Position2(0.09, 0, 1.5), project),
+                new Pair<>(new Geometry2.Position2(1.05, 0, 1), project));
+        BatchCopyTask task = new BatchCopyTask(project, seeds, new ArrayList<>(), false, 0, true, false, false, false,
+                false, false, 0.05, 0.8, null);
+        run(task);
+        List<ColoredItem> fitted = filed(project);
+        assertEquals(2, fitted.size());
+        assertEquals(0.1, ((CylinderFace) fitted.get(0)).radius(false) / 2, 2e-3);
+        assertEquals(0.05, ((CylinderFace) fitted.get(1)).radius(false) / 2, 2e-3);
+        assertEquals(2, task.getExclusions().size());
+    }
+
+    @Test
+    void batchRebuildMakesOneSweptRunPerPipeFromSeedsAndDirections(@TempDir Path dir) {
+        Config2 project = twoPipes(dir);
+        Geometry2.Vector3 up = new Geometry2.Vector3(0, 0, 1);
+        List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> seeds = List.of(
+                new Triple<>(new Geometry2.Position2(0.1, 0, 1), up, project),
+                new Triple<>(new Geometry2.Position2(1.05, 0, 1), up, project));
+        run(new BatchRebuildTask(project, seeds, new ArrayList<>(), false, 0, false, false, false, false, true, false,
+                null));
+        List<ColoredItem> runs = filed(project);
+        assertEquals(2, runs.size());
+        SweepShape first = (SweepShape) runs.get(0);
+        assertEquals("Pipe #1", first.getName());
+        assertTrue(first.getFlag());
+        assertEquals(0.1, first.getRadius(), 2e-3);
+        assertEquals(2.0, first.getHeight(), 0.05);
+        assertEquals(0.05, ((SweepShape) runs.get(1)).getRadius(), 2e-3);
     }
 }
