@@ -367,7 +367,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 	}
 
 	public static DataFormat[] filterFormats(final DataFormat[] items) {
-		var formats = ProjectRegistry.getFormats(true);
+		var formats = ProjectRegistry.getProfiles(true);
 		if (items == null) {
 			return formats;
 		}
