@@ -38,6 +38,7 @@ public class AppContext3 {
             {"Project", "Shared items", "sharedItems"},
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
+            {"Project", "Import points", "importPoints"},
     };
 
     public double delay;
@@ -95,12 +96,13 @@ public class AppContext3 {
         commandFrame.setJMenuBar(bar);
         actionPanel = new ActionPanel(context);
         actionPanel.getCenterPanel().initCombo(Context.getInstance());
+        actionPanel.getCenterPanel().setFirstText("X");
+        actionPanel.getCenterPanel().setSecondText("Y");
+        actionPanel.getCenterPanel().setThirdText("Z");
         ProjectRegistry.getInstance().addListener((o, arg) -> actionPanel.getCenterPanel().reloadProfiles());
         commandFrame.add(actionPanel, BorderLayout.SOUTH);
-        // the status line: the progress of the tools' runs (SphereFitter, RouteSelector find it in the context)
-        ProgressPanel progress = new ProgressPanel(true);
-        commandFrame.add(progress, java.awt.BorderLayout.SOUTH);
-        context.register(progress);
+        // the action bar's progress panel: the progress of the tools' runs (SphereFitter, RouteSelector find it in the context)
+        context.register(actionPanel.getRightPanel().getEditor());
         commandFrame.setSize(1024, 768);
         commandFrame.setLocationRelativeTo(null);
         frame = commandFrame;
@@ -175,6 +177,9 @@ public class AppContext3 {
                 break;
             case "sharedItems":
                 new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);
+                break;
+            case "importPoints":
+                FileImportAction.startImport(getCommandFrame(), Context.getInstance());
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

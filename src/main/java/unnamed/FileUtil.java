@@ -106,6 +106,11 @@ public class FileUtil {
         return file.getFileName().toString();
     }
 
+    /** The file's absolute path with "." and ".." steps taken out. */
+    public static java.io.File normalize(java.io.File file) {
+        return file.toPath().toAbsolutePath().normalize().toFile();
+    }
+
     /** Makes the folder and its parents when missing. */
     public static void ensureDir(java.nio.file.Path dir) {
         dir.toFile().mkdirs();
