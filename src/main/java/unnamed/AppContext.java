@@ -585,4 +585,49 @@ public class AppContext extends Context {
     public void showMessage(Window owner, Messages title, Messages message, String detail) {
         showNotice(owner, title, message, detail);
     }
+
+    private DataHandler dataHandler;
+
+    /** The holder of the data set the dialogs work on. */
+    public DataHandler getDataHandler() {
+        if (dataHandler == null) {
+            dataHandler = new DataHandler();
+        }
+        return dataHandler;
+    }
+
+    /** A table of the project's components; selecting one loads it into the data handler. */
+    public ComponentTable getComponentTable() {
+        return new ComponentTable(getDataHandler());
+    }
+
+    /** The components of the open project: every item under its content root. */
+    public List<ColoredItem> getTableData() {
+        List<ColoredItem> items = new java.util.ArrayList<>();
+        UserSession session = getSession();
+        Entity entity = session != null ? session.getDocument() : null;
+        if (entity != null && entity.getRoot() != null) {
+            entity.getRoot().forEachDescendant(items::add);
+        }
+        return items;
+    }
+
+    public String[] getColumnNames() {
+        return ComponentTable.COLUMNS;
+    }
+
+    /** Makes the folder the project's data folder. */
+    public void setPath(Path path) {
+        Settings.getInstance().setBasePath(path);
+    }
+
+    /** A dialog's views left the screen: they are no longer registered; the data set is closed. */
+    public void onDialogClosed() {
+        for (FlagUtil view : getAllViews()) {
+            if (!view.isShowing()) {
+                unregister(view);
+            }
+        }
+        getDataHandler().close();
+    }
 }

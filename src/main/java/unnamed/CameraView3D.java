@@ -61,6 +61,43 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         settings.put(key, true);
     }
 
+    /** Whether scans of the type are shown in the view (setting "scan.<type>"); with {@code repaint} it draws again. */
+    public void configureScanType(ScanType type, boolean shown, boolean repaint) {
+        settings.put("scan." + type.name().toLowerCase(java.util.Locale.ROOT), shown);
+        if (repaint) {
+            repaint();
+        }
+    }
+
+    public void setGridVisible(boolean visible) {
+        settings.put("grid", visible);
+    }
+
+    public void setAxesVisible(boolean visible) {
+        getCanvas().setShowAxes(visible);
+    }
+
+    public void setLabelsVisible(boolean visible) {
+        settings.put("labels", visible);
+    }
+
+    public void setLegendVisible(boolean visible) {
+        settings.put("legend", visible);
+    }
+
+    public void setViewName(String name) {
+        this.title = name;
+    }
+
+    public void setViewTooltip(String text) {
+        setToolTipText(text);
+    }
+
+    /** Without a context menu the view offers no entries under the mouse. */
+    public void setContextMenuEnabled(boolean enabled) {
+        this.contextMenuEnabled = enabled;
+    }
+
     private static final List<ToolType> supportedTools;
     private static final String[] strings;
 
@@ -159,6 +196,7 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     List<Bounds> shapes = new ArrayList<>();
     private PropertyMap settings = new PropertyMap();
     private boolean inspecting = false;
+    private boolean contextMenuEnabled = true;
     private MovementMode movementMode;
 
     @Override
@@ -571,6 +609,9 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     @SuppressWarnings({"unchecked", "rawtypes"})
     @Override
     public List<Candidate> findCandidates(Object arg) {
+        if (!contextMenuEnabled) {
+            return List.of();
+        }
         PropertyMap argMap = new PropertyMap();
         argMap.put(strings[38], this);
 

@@ -14,6 +14,13 @@ import org.jogamp.vecmath.Tuple3d;
  */
 public final class CoordinateConverter {
 
+    /** The transform highlighted nodes are drawn with: where they stand. */
+    public static final Geometry2.Matrix2 HIGHLIGHT = new Geometry2.Matrix2();
+
+    static {
+        HIGHLIGHT.setIdentity();
+    }
+
     private CoordinateConverter() {
     }
 

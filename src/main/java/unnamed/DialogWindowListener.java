@@ -15,6 +15,11 @@ public class DialogWindowListener extends WindowAdapter {
         this(dialog::closeDialog);
     }
 
+    /** The scan dialog closes as its own close does (asks when changed). */
+    public DialogWindowListener(ScanDialog dialog) {
+        this(dialog::close);
+    }
+
     /** The edition choice is cancelled (the edition it was given stays). */
     public DialogWindowListener(ReportDialog2 dialog, EdfMode mode) {
         this(dialog::cancel);

@@ -83,6 +83,16 @@ public abstract class FlagUtil extends JPanel {
         return viewCanvas;
     }
 
+    private ViewScene scene;
+
+    /** The view's scene as dialogs drive it (zoom, highlight, style). */
+    public ViewScene getScene() {
+        if (scene == null) {
+            scene = new ViewScene(this);
+        }
+        return scene;
+    }
+
     public List<InteractiveDrawable> getLayers() {
         return layers;
     }

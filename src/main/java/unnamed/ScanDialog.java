@@ -81,7 +81,7 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
         
         addWindowListener(new DialogWindowListener(this));
         
-        addComponentListener(new DialogComponentListener(this));
+        addComponentListener(new ScanDialogVisibilityListener(this));
         
         ScanDialog.config = config;
         this.controller = controller;
@@ -109,12 +109,12 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
         this.infoPanel = new PanelUnitSelector(this);
         
         JSplitPane rightPanel = new JSplitPane(0/* vertical */, viewer, infoPanel);
-        rightPanel.addPropertyChangeListener(stringTable[0], new ViewerDividerListener(this));
+        rightPanel.addPropertyChangeListener(stringTable[0], new ScanDialogPropertyListener(this));
         rightPanel.setOneTouchExpandable(true);
         rightPanel.setContinuousLayout(true);
         
         JSplitPane upperPanel = new JSplitPane(1, top, rightPanel);
-        upperPanel.addPropertyChangeListener(stringTable[2], new MainDividerListener(this));
+        upperPanel.addPropertyChangeListener(stringTable[2], new ScanDialogPropertyListenerAlt(this));
         upperPanel.setOneTouchExpandable(true);
         upperPanel.setContinuousLayout(true);
         upperPanel.setDividerLocation(0.6d);
@@ -164,7 +164,7 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
      */
     private FlagUtil createViewer()
     {
-        final ViewerPanel v = new NullSceneHook(this, controller, Mode.MANUAL, true, null);
+        final CameraView3D v = new NullSceneHook(this, controller, Mode.MANUAL, true, null);
         
         // Setup a default view
         v.enableSetting(stringTable[12]);
@@ -182,7 +182,7 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
         v.setViewTooltip(stringTable[1]);
         v.setContextMenuEnabled(false);
         
-        final Consumer<MenuAction> zoomToItem = action -> {
+        final Consumer<ActionEvent> zoomToItem = action -> {
             final Bounds c = dataset.getBounds();
             if (!Bounds.isValid(c))
             {
