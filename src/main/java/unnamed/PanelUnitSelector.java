@@ -159,8 +159,8 @@ public class PanelUnitSelector extends JPanel
     static {
         final String[] decoded = new String[18];
         int count = 0;
-        String data = "";
-        int length = "".length();
+        String data = "'\u0013]Q \u0008dV\u001c\u001d +S6\u0008\\n+,[F(Z\u0008dV\u001c\u001d +S7\u000edV\u001c\u001d (S7\u001f\u0017\u0003ol\u000b\u0010\\n+\u0016rt\u0004Zh-*gi\u001cpn\u0012dV\u001c\u001d *S6\u0013CQ17\u0014u\\\u0007\u0009\u0008dV\u001c\u001d )S7\u0008dV\u001c\u001d +S4";
+        int length = data.length();
         char chunkLength = '\u0005';
         int position = -1;
     decode:
@@ -216,8 +216,8 @@ public class PanelUnitSelector extends JPanel
                             chunkLength = data.charAt(position);
                             continue decode;
                         }
-                        data = "";
-                        length = "".length();
+                        data = "e}?6HH?Cv\u0012Ew=<\u0001\u000br\u00152bp\u0010\u00165T}&(\u0008Ew=<\u0001\u000br\u0016\u000cjw?7URrS|8$\u001b\u0006`{4<E\u0000\u0001\u000b\u000cEw=<\u0001\nr\u00142ep\u0010\u0001\u000b\ne}< NT7Hfk";
+                        length = data.length();
                         chunkLength = '\t';
                         position = -1;
                         break;

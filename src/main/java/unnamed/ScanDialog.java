@@ -433,7 +433,7 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
     {
         String[] table = new String[17];
         int count = 0;
-        String data = "";
+        String data = "KY\u001e)6\r\u0007c_\u000b!&\u0001\u001aA#{X\r`!\r\u0019JS\u001c%6H\u0016@]\u0018/<\r\u001b[\u001cH(;\u000f\u001dCY\u000f(&\r\u0011\u000fKY\u001e)6\r\u0007c_\u000b!&\u0001\u001aA8a_H#=\u0005\u0005@^\r.&H\u0001NR\u0004%hH\u0001GUH31\u0009\u001b\u000fS\u0007-\"\u0007\u001bJ^\u001c3r\u000b\u0014A^\u00074r\n\u0010\u000f\\\u00013&\r\u0011\u0006lU\u000647\u001a\u0012|S\u0009.r\u000b\u001aB@\u0007.7\u0006\u0001\\\u0010[\u0004\u0006lU\u000647\u001a\u0011U_\u0007-\r\u0001\u0001J]7/4\u000e[_^\u000f\u0010U_\u0007-\r\u0001\u0001J]7/<F\u0005AW\u0011\\S\u0009.|\u000c\u001cN\\\u0007'|\u001c\u001c[\\\r\u0005a_\u001a4:\u000fkY\u001b#3\u001a\u0011\u000fS\u0000!<\u000f\u0010\\\u0008J]\n%6\u000c\u0010K\u001eu_\u0007-r\u001c\u001a\u000fD\u0000%r\u001b\u0010CU\u000b47\u000cUL_\u00050=\u0006\u0010AD\u000f\u0000Y\u0005!5\r\u0006\u0000Q\u00180|\u0018\u001bH";
         int dataLength = data.length();
         int chunkLength = 15;
         int position = -1;
@@ -487,7 +487,7 @@ public class ScanDialog extends JDialog implements DataListener, ModelListener, 
                 break;
             }
             secondPart = true;
-            data = "";
+            data = "tW\u0002o>\u0008\u0017PP\u0009*3\u0013ZSZ\u0013;4\u0009\u001dS\u001f\u000f.+\u0002ZBZ\u0002!}\u0004\u0012AQ\u0000*9IZcS\u0008<8G\u000eHZG+4\u0006\u0016OXG.3\u0003ZDV\u0014,<\u0015\u001e\u0000K\u000f*.\u0002ZCW\u0006!:\u0002\u0009\u001f\u000fs\\\u0006!}\u0004\u0015MO\u0008!8\u0009\u000eS";
             dataLength = data.length();
             chunkLength = 'U';
             position = -1;
