@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"Project", "Scan components", "scanComponents"},
     };
 
     public double delay;
@@ -180,6 +181,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "scanComponents":
+                new ScanDialog(frame, context, Settings.getInstance(), new ResourceLocator()).setShown(true);
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
