@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.List;
 
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
 
 import geometry.Vector3;
 import geometry.Vector32;
@@ -13,35 +15,35 @@ import geometry.Vector32;
 /** The scene of a view as the dialogs drive it: zoom to a box, highlight nodes, drawing style, fitting on load. */
 public class ViewScene extends Request {
     private final Highlighter highlighter = new Highlighter();
-    private ViewStyle viewStyle = ViewStyle.SHADED;
+    private ViewStyle viewStyle;
     private boolean autoFit = true;
 
     public ViewScene(FlagUtil view) {
         super(view, view.getCanvas(), view);
     }
 
-    /** The nodes shown highlighted, each with the transform it is drawn with, in the highlight colour. */
+    /** Shows nodes highlighted: each is added to the view's scene, drawn with the highlight transform. */
     public class Highlighter {
-        private final Map<BranchGroup, Geometry2.Matrix2> highlighted = new LinkedHashMap<>();
-        private Color color = Color.ORANGE;
+        private final List<BranchGroup> shown = new ArrayList<>();
 
         /** Highlights just these nodes; a null transform clears the highlight. */
         public void highlight(Collection<BranchGroup> groups, Geometry2.Matrix2 m) {
-            highlighted.clear();
+            Canvas2 canvas = getView().getCanvas();
+            if (canvas == null) {
+                return;
+            }
+            for (BranchGroup b : shown) {
+                canvas.removeNode(b);
+            }
+            shown.clear();
             if (m != null) {
                 for (BranchGroup g : groups) {
-                    highlighted.put(g, m);
+                    TransformGroup t = new TransformGroup(new Transform3D(m));
+                    t.addChild(g.getParent() == null ? g : g.cloneTree());
+                    shown.add(canvas.addNode(t));
                 }
             }
             getView().repaint();
-        }
-
-        public Map<BranchGroup, Geometry2.Matrix2> getHighlighted() {
-            return highlighted;
-        }
-
-        public Color getColor() {
-            return color;
         }
     }
 
@@ -50,13 +52,10 @@ public class ViewScene extends Request {
     }
 
     /**
-     * Turns the camera to the centre of the box from twice the box's size away (keeping its look direction); the
-     * highlight takes the colour. With {@code update} the view draws at once.
+     * Turns the camera to the centre of the box from twice the box's size away (keeping its look direction).
+     * With {@code update} the view draws at once; the item's colour is not used here.
      */
     public void zoomTo(Bounds bounds, Color color, boolean update) {
-        if (color != null) {
-            highlighter.color = color;
-        }
         Canvas2 canvas = getView().getCanvas();
         if (canvas == null) {
             return;
@@ -69,17 +68,9 @@ public class ViewScene extends Request {
         canvas.lookAt(eye, null, center, null, true, update);
     }
 
-    public ViewStyle getViewStyle() {
-        return viewStyle;
-    }
-
     public void setViewStyle(ViewStyle viewStyle) {
         this.viewStyle = viewStyle;
         getView().repaint();
-    }
-
-    public boolean isAutoFit() {
-        return autoFit;
     }
 
     public void setAutoFit(boolean autoFit) {

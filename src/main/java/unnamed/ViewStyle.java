@@ -1,6 +1,6 @@
 package unnamed;
 
-/** How a 3D view draws its scene: shaded (the default) or edges on solid faces. */
+/** How a 3D view draws its scene: edges on solid faces. */
 public enum ViewStyle {
-    SHADED, ESON
+    ESON
 }
