@@ -8,7 +8,7 @@ public class CubicRoots {
 		String[] decoded = new String[3];
 		int count = 0;
 
-		String encodedString = "";
+		String encodedString = "NR(vV\u0009\u0005s\u001dnkL\u0008\u0015.\u000c OmeUF\u0003oR|w\u0003\u0004x\u001d5$";
 		int encodedLength = encodedString.length();
 		int chunkLength = 15;
 		int pos = -1;

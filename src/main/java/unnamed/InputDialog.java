@@ -30,8 +30,8 @@ public class InputDialog extends JDialog implements ActionListener, PropertyChan
     static {
         String[] decoded = new String[5];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "+aJzWKg\u0006,mWmSK\u0005\u0019iUlS";
+        int dataLength = data.length();
         char partLength = '\u0007';
         int position = -1;
         int key = 71;
@@ -77,8 +77,8 @@ public class InputDialog extends JDialog implements ActionListener, PropertyChan
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\u0015uZ\u007fQ|q\u0010nO\u00023P";
+            dataLength = data.length();
             partLength = '\n';
             position = -1;
             key = 84;

@@ -21,7 +21,7 @@ public class MessageWindow extends JFrame {
 	static {
 		String[] decoded = new String[7];
 		int count = 0;
-		String packed = "";
+		String packed = "kl.\u007fB\u000c\u0007\u0014&(\u007fJ\u0012)";
 		int packedLength = packed.length();
 		char partLength = '\u0006';
 		int offset = -1;
@@ -78,7 +78,7 @@ public class MessageWindow extends JFrame {
 							partLength = packed.charAt(offset);
 							continue outer;
 						}
-						packed = "";
+						packed = "\u0015\u0015A\u000c<\u0009/\u001fK\u000c{e\u00106\u0016\u0002\u00141\u0005\u0008\u0015F\u000c<\u0006g\u0012G\u001583";
 						packedLength = packed.length();
 						partLength = '\u0005';
 						offset = -1;

@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class NameMapper
 {
-	private final static String[] encodedStrings, decodedStrings;
+	private final static String[] encodedStrings = new String[2], decodedStrings = new String[2];
 	private static final boolean debugEnabled = false;
 	private static ConcurrentHashMap namesByDigest;
 	private static ConcurrentHashMap classNameOverrides;

@@ -59,4 +59,9 @@ public abstract class OwnedObservable extends Observable implements Handle, Eval
     public static void nullCaches(final String[] cache) {
         setCache(cache);
     }
+
+    /** The obfuscator's guard that CubicRoots tests: no instance is current, so it renews FpStore's array. */
+    public static OwnedObservable current() {
+        return null;
+    }
 }

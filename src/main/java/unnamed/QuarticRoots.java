@@ -11,7 +11,7 @@ public class QuarticRoots {
 		String[] result = new String[3];
 		int index = 0;
 
-		String source = "";
+		String source = "q]\n*\u001eEo\u001f@E7\u000f\u0004t^A\n>\u0014Qm[\u001c\u000c\u001f@O9\u0017\u0004qP]^+A\u0004G\u0012\u0017x";
 		int len = source.length();
 		int slice = 23;
 		int pos = -1;
@@ -70,7 +70,7 @@ public class QuarticRoots {
 		try {
 			miximalXs = poly.solveAllComplex(coefficients, 0);
 		} catch (Exception problem) {
-			LogHolder.logger.error(problem.getMessage());
+			AppLog.logger.error(problem.getMessage());
 			return null;
 		}
 
@@ -78,7 +78,7 @@ public class QuarticRoots {
 		double[] realXs = new double[miximalXs.length];
 
 		for (int realindex = 0; realindex < miximalXs.length; realindex++) {
-			if ((miximalXs[realindex].getImaginary() == 0.0)) {
+			if (Math.abs(miximalXs[realindex].getImaginary()) <= poly.getAbsoluteAccuracy()) {
 				realXs[cp] = miximalXs[realindex].getReal();
 				cp++;
 				numRealRoots++;
@@ -101,7 +101,7 @@ public class QuarticRoots {
 		OwnedObservable[] store = FpStore.fetch();
 		double x4 = 4, x3 = 1, x2 = -3, x1 = 0, x0 = 10;
 
-		double[] roots = solveQuartic(x4, x3, x2, x0, x1);
+		double[] roots = solveQuartic(x4, x3, x2, x1, x0);
 
 		if (roots == null) {
 			System.out.println(messages[0]);
