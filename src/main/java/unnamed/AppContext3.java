@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"Tools", "Sample table", "sampleTable"},
     };
 
     public double delay;
@@ -180,6 +181,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "sampleTable":
+                openSampleTable();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -406,5 +410,16 @@ public class AppContext3 {
             frame.dispose();
         }
         System.exit(0);
+    }
+
+    /** Shows the sample table (PropertyTableModel) in a frame over the main window; its edits are printed to stdout. */
+    public JFrame openSampleTable() {
+        JFrame tableFrame = new JFrame("Sample table");
+        tableFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        tableFrame.setContentPane(new DebugConfig(true));
+        tableFrame.pack();
+        tableFrame.setLocationRelativeTo(frame);
+        tableFrame.setVisible(true);
+        return tableFrame;
     }
 }

@@ -12,8 +12,8 @@ class PropertyTableModel extends AbstractTableModel {
 	static {
 		String[] decoded = new String[27];
 		int count = 0;
-		String packed = "";
-		int length = "".length();
+		String packed = "Q+\u0018ZpH1p!\u001eCu\u0011Q \u0003Y{I7\"3\u0016AgBpc1W\nD,\u0005^f\u0007\u001ec(\u0012\u0003Q0\u0012";
+		int length = packed.length();
 		char chunkLength = '\f';
 		int i = -1;
 		int key = 48;
@@ -60,8 +60,8 @@ class PropertyTableModel extends AbstractTableModel {
 				break;
 			}
 			// Go on with the second packed block, which uses its own key
-			packed = "";
-			length = "".length();
+			packed = "O7\u0004Cm\u0005K/\u0002E|\u00118w\u000cY(T$k+\u000cYkXjw9M\u0005K2\u0004C`\u00028\u007f\u0004R>\u0003R\u0012V:\u001a\u0017~\\&m:MXn\u001d.y+\u000c\r\rK/\u0008Rl\u001d8}>\u0009^fZ\u0006J0\u001a^fZ\n;\u007f\u0002Q(d/y-\u001e\u00048+\u0002\u0017\u0003\\0\u0008\u0009T>\u001eC(s+u:\u0004H0\u0002[\nN:\nR|\\8q>\u0003\u001a5r@\u001a%\u0010g5r@\u001a%\u0010g5r@\u001a%\u0010g5r@\u001a%\u0004R0\u0005Y\u0005Z3\u000cTc\u00088\u007fM\u0017zR=8\u0008S1\u0004C|T$\u007f\u0003R0\u0008\u0005S>\u0019_q\u0005Z-\u0002@f";
+			length = packed.length();
 			chunkLength = '\u0005';
 			i = -1;
 			key = 42;
@@ -152,7 +152,7 @@ class PropertyTableModel extends AbstractTableModel {
 
 	private void dumpTable() {
 		int nrows = getRowCount();
-		String[] flags = FlagSource.getFlags();
+		int[] flags = FlagSource.getFlags();
 		int ncols = getColumnCount();
 		int i = 0;
 		// Without flags the first bound check of each loop is skipped
