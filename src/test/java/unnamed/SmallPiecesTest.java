@@ -1,0 +1,182 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.MatteBorder;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** Part 22: equations, the sample table, name input, message window and the small list/panel pieces. */
+class SmallPiecesTest {
+    @AfterEach
+    void close() throws Exception {
+        Screens.disposeAll();
+    }
+
+    private static String out(Runnable run) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            run.run();
+        } finally {
+            System.setOut(old);
+        }
+        return buffer.toString();
+    }
+
+    private static double[] sorted(double[] xs) {
+        double[] copy = xs.clone();
+        Arrays.sort(copy);
+        return copy;
+    }
+
+    @Test
+    void cubicMainPrintsItsThreeRoots() {
+        String printed = out(() -> {
+            try {
+                CubicRoots.main(new String[0]);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(printed.startsWith("3 real roots:"), printed);
+        assertTrue(printed.contains("x = 1.816472E-4"), printed);
+    }
+
+    @Test
+    void cubicRootsThreeDoubleAndSingle() {
+        assertArrayEquals(new double[] {1, 2, 3}, sorted(CubicRoots.solveCubic(1, -6, 11, -6)), 1e-9);
+        assertArrayEquals(new double[] {-2, 1, 1}, sorted(CubicRoots.solveCubic(1, 0, -3, 2)), 1e-9);
+        assertArrayEquals(new double[] {2}, CubicRoots.solveCubic(2, 0, 0, -16), 1e-9);
+    }
+
+    @Test
+    void quarticKeepsRealRootsWithRoundOffAndHasNoneForAPositivePolynomial() {
+        // (x-1)^2 (x^2+1): the double root comes back with a tiny imaginary part
+        double[] roots = QuarticRoots.solveQuartic(1, -2, 2, -2, 1);
+        assertEquals(2, roots.length);
+        assertEquals(1, roots[0], 1e-5);
+        assertEquals(1, roots[1], 1e-5);
+        assertArrayEquals(new double[] {-Math.sqrt(2), Math.sqrt(2)}, sorted(QuarticRoots.solveQuartic(1, 0, -1, 0, -2)), 1e-9);
+        assertNull(QuarticRoots.solveQuartic(4, 1, -3, 0, 10));
+        assertTrue(out(() -> {
+            try {
+                QuarticRoots.main(new String[0]);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).startsWith("No real root was found."));
+    }
+
+    @Test
+    void sampleTableFromToolsMenuEditsAndDumps() throws Exception {
+        AppContext context = new AppContext();
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Tools", "Sample table");
+        JFrame tableFrame = Screens.showing(JFrame.class, f -> "Sample table".equals(f.getTitle()));
+        JTable table = Screens.all(tableFrame.getContentPane(), JTable.class).get(0);
+        assertEquals("First Name", table.getColumnName(0));
+        assertEquals("Kathy", table.getValueAt(0, 0));
+        assertFalse(table.getModel().isCellEditable(0, 1));
+        assertTrue(table.getModel().isCellEditable(0, 2));
+        String printed = out(() -> table.getModel().setValueAt(7, 0, 3));
+        assertEquals(7, table.getValueAt(0, 3));
+        assertTrue(printed.startsWith("Setting value at 03 to 7 (an instance of class java.lang.Integer"), printed);
+        assertTrue(printed.contains("    row 0  Kathy  Smith  Snowboarding  7  false"), printed);
+    }
+
+    @Test
+    void nameInputConfirmedOnlyByOk() throws Exception {
+        InputDialog[] dialog = new InputDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1");
+            dialog[0].pack();
+        });
+        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
+        Screens.showing(InputDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Screens.all(dialog[0], JTextField.class).get(0).setText("Scan 2");
+            Screens.button(dialog[0], "OK").doClick();
+        });
+        assertTrue(dialog[0].isConfirmed());
+        assertFalse(dialog[0].isVisible());
+        assertEquals("Scan 2", dialog[0].getInput());
+        assertEquals("Scan 1", dialog[0].getTitle());
+
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1"));
+        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
+        Screens.showing(InputDialog.class);
+        SwingUtilities.invokeAndWait(() -> Screens.button(dialog[0], "Discard").doClick());
+        assertFalse(dialog[0].isConfirmed());
+    }
+
+    @Test
+    void messageWindowShowsHtmlAndClosesOnOk() throws Exception {
+        MessageWindow.main(new String[0]);
+        MessageWindow window = Screens.showing(MessageWindow.class);
+        SwingUtilities.invokeAndWait(() -> window.showMessage("<b>Export done</b>"));
+        String text = Screens.texts(window.getContentPane());
+        assertTrue(text.contains("<b>Export done</b>"), text);
+        SwingUtilities.invokeAndWait(() -> Screens.button(window.getContentPane(), "OK").doClick());
+        assertFalse(window.isDisplayable());
+    }
+
+    @Test
+    void listCellsBorderedInItemColourWiderWhenSelected() throws Exception {
+        ColoredItem red = new ColoredItem();
+        red.setName("Scan A");
+        red.setColor(Color.RED);
+        ListOwner owner = new ListOwner(List.of(red), true);
+        JList<ColoredItem> list = owner.list;
+        javax.swing.JPanel cell = (javax.swing.JPanel) list.getCellRenderer().getListCellRendererComponent(list, red, 0, true, false);
+        JTextField field = (JTextField) cell.getComponent(0);
+        assertEquals("Scan A", field.getText());
+        MatteBorder border = (MatteBorder) field.getBorder();
+        assertEquals(Color.RED, border.getMatteColor());
+        assertEquals(10, border.getBorderInsets().left);
+        list.getCellRenderer().getListCellRendererComponent(list, red, 0, false, false);
+        assertEquals(2, ((MatteBorder) field.getBorder()).getBorderInsets().left);
+    }
+
+    @Test
+    void hostedPanelKeepsThePaneWidthAndInfoDialogCentresOnParent() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JLabel inner = new JLabel("Long list of settings");
+            PanelHost host = new PanelHost(inner);
+            JFrame frame = new JFrame();
+            frame.setContentPane(host);
+            frame.setSize(new Dimension(400, 300));
+            frame.setVisible(true);
+            frame.validate();
+            host.outerComponent.getViewport().getView().doLayout();
+            assertEquals(host.outerComponent.getWidth() - 25, inner.getMinimumSize().width);
+
+            InfoDialog info = new InfoDialog(host, "Info", "Saved");
+            info.setLocation(0, 0);
+            info.getComponentListeners()[0].componentShown(null);
+            int centre = host.getLocationOnScreen().x + host.getWidth() / 2;
+            assertEquals(centre, info.getX() + info.getWidth() / 2, 1);
+        });
+    }
+}
