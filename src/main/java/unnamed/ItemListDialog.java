@@ -114,7 +114,7 @@ public class ItemListDialog extends JDialog {
 		// the table is stored in two encoded parts, each a run of length-prefixed chunks
 		String[] table = new String[11];
 		int count = 0;
-		String data = "";
+		String data = ".\u0001%8\u000f\u00169\u0012\u0009J@QP8R\u0002\u0018\u001f\u0006\r\u0002.\u0001";
 		int dataLength = data.length();
 		int chunkLength = 4;
 		int offset = -1;
@@ -132,7 +132,7 @@ public class ItemListDialog extends JDialog {
 			if (lastPart) {
 				break;
 			}
-			data = "";
+			data = "*?\u0008\u000e\u0019)\u000f\u0012=\u0016\rNDUT<V\u0006\u001c\u001b\u0002\u0009\u0015\u0012=\u0016\rNDU@t\u001b\r\u0007\u0013\u001b\u0009x\u0008\u0008\u0009\u001c\u0001\u0008*?\u0008\u000e\u0019).,\u000f=1\u0019\u0004\u0000\u0017\u0010Q=\u0014\u0015\u001c\u001d\u0010\u0002\r\u0012=\u0016\rNDUAt\u001d\u0013\u0001\u0003\u0006*?\u0008\u000e\u0019)\u000524\u0015\u0012\u000b";
 			dataLength = data.length();
 			chunkLength = 6;
 			offset = -1;

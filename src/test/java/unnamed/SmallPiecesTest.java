@@ -179,4 +179,16 @@ class SmallPiecesTest {
             assertEquals(centre, info.getX() + info.getWidth() / 2, 1);
         });
     }
+
+    @Test
+    void licenceEntriesListedWithoutValuesWhenNoLicence() throws Exception {
+        SwingUtilities.invokeLater(() -> new ItemListDialog((JFrame) null, new LicenseCheck(null), "Seats", "Modules").setVisible(true));
+        ItemListDialog dialog = Screens.showing(ItemListDialog.class);
+        assertEquals("Licence entries", dialog.getTitle());
+        StringBuilder labels = new StringBuilder();
+        Screens.all(dialog.getContentPane(), JLabel.class).forEach(l -> labels.append(l.getText()).append(';'));
+        assertEquals("Seats;not licensed;Modules;not licensed;", labels.toString());
+        SwingUtilities.invokeAndWait(() -> Screens.button(dialog.getContentPane(), "Close").doClick());
+        assertFalse(dialog.isDisplayable());
+    }
 }
