@@ -11,7 +11,16 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import javax.xml.parsers.DocumentBuilderFactory;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -24,6 +33,7 @@ import javax.swing.border.MatteBorder;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Part 22: equations, the sample table, name input, message window and the small list/panel pieces. */
 class SmallPiecesTest {
@@ -190,5 +200,57 @@ class SmallPiecesTest {
         assertEquals("Seats;not licensed;Modules;not licensed;", labels.toString());
         SwingUtilities.invokeAndWait(() -> Screens.button(dialog.getContentPane(), "Close").doClick());
         assertFalse(dialog.isDisplayable());
+    }
+
+    @Test
+    void filesFoundByGlobAndAllRegularFilesCollected(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("a.txt"), "a");
+        Files.writeString(dir.resolve("b.csv"), "b");
+        Files.createDirectories(dir.resolve("scan.txt"));
+        Files.writeString(dir.resolve("scan.txt").resolve("c.txt"), "c");
+        FileSearchVisitor search = new FileSearchVisitor("*.txt");
+        Files.walkFileTree(dir, search);
+        assertEquals(3, search.matchedFiles.size());
+        assertTrue(search.matchedPaths.contains(dir.resolve("scan.txt").toAbsolutePath().toString()));
+        List<File> collected = new ArrayList<>();
+        Files.walkFileTree(dir, new RegularFileCollector(collected));
+        List<File> collected2 = new ArrayList<>();
+        Files.walkFileTree(dir, new FileCollector(collected2));
+        assertEquals(3, collected.size());
+        assertEquals(collected.size(), collected2.size());
+        assertFalse(collected.contains(dir.resolve("scan.txt").toFile()));
+    }
+
+    @Test
+    void folderWritabilityProbedAndDroppedFileHandedOn(@TempDir Path dir) throws Exception {
+        assertTrue(TempFiles.isWritable(dir));
+        assertEquals(0, dir.toFile().list().length);
+        assertFalse(TempFiles.isWritable(dir.resolve("missing")));
+        List<String> dropped = new ArrayList<>();
+        PathDropListener listener = dropped::add;
+        File file = Files.writeString(dir.resolve("cloud.e57"), "x").toFile();
+        listener.onFilesDropped(new File[] {dir.resolve("gone.e57").toFile(), file});
+        listener.onFilesDropped(new File[0]);
+        assertTrue(dropped.isEmpty());
+        listener.onFilesDropped(new File[] {file});
+        assertEquals(List.of(file.getAbsolutePath()), dropped);
+    }
+
+    @Test
+    void objectThroughClipboardAndDomNodesAsList() throws Exception {
+        Clipboard clipboard = new Clipboard("test");
+        List<String> points = List.of("p1", "p2");
+        clipboard.setContents(new ObjectTransferable(points), null);
+        assertEquals(points, clipboard.getData(ObjectTransferable.objectFlavor));
+        assertEquals("[p1, p2]", clipboard.getData(DataFlavor.stringFlavor));
+        int[] asked = new int[1];
+        ObjectTransferable lazy = new ObjectTransferable(() -> "supplied " + ++asked[0]);
+        assertEquals(0, asked[0]);
+        assertEquals("supplied 1", lazy.getTransferData(DataFlavor.stringFlavor));
+        org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                new ByteArrayInputStream("<scan><point/><point/><point/></scan>".getBytes(StandardCharsets.UTF_8)));
+        List<org.w3c.dom.Node> nodes = new NodeListView(doc.getElementsByTagName("point"));
+        assertEquals(3, nodes.size());
+        assertEquals("point", nodes.get(2).getNodeName());
     }
 }
