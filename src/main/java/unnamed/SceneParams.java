@@ -84,22 +84,22 @@ class SceneParams {
 	public void toLine(List<String> list) {
 		String line="";
 		line += ""+((name!=null)?name:"");
-		line += ""+String.valueOf(strokeWidth);
-		line += ""+String.valueOf(scaleXY[0]);
-		line += ""+String.valueOf(scaleXY[1]);
-		line += ""+String.valueOf(quality);
-		line += ""+String.valueOf(size);
-		line += ""+String.valueOf(0);
-		line += ""+String.valueOf(segments);
-		line += ""+String.valueOf(gridSize[0]);
-		line += ""+String.valueOf(gridSize[1]);
-		line += ""+String.valueOf(depth);
-		line += ""+String.valueOf(radius);
-		line += ""+String.valueOf((position!=null)?1:0);
+		line += " "+String.valueOf(strokeWidth);
+		line += " "+String.valueOf(scaleXY[0]);
+		line += " "+String.valueOf(scaleXY[1]);
+		line += " "+String.valueOf(quality);
+		line += " "+String.valueOf(size);
+		line += " "+String.valueOf(0);
+		line += " "+String.valueOf(segments);
+		line += " "+String.valueOf(gridSize[0]);
+		line += " "+String.valueOf(gridSize[1]);
+		line += " "+String.valueOf(depth);
+		line += " "+String.valueOf(radius);
+		line += " "+String.valueOf((position!=null)?1:0);
 		if (position!=null) {
-			line += ""+ String.valueOf(-position.x);
-			line += ""+ String.valueOf(position.z);
-			line += ""+ String.valueOf(position.y);
+			line += " "+ String.valueOf(-position.x);
+			line += " "+ String.valueOf(position.z);
+			line += " "+ String.valueOf(position.y);
 		}
 		list.add(line);
 

@@ -253,4 +253,26 @@ class SmallPiecesTest {
         assertEquals(3, nodes.size());
         assertEquals("point", nodes.get(2).getNodeName());
     }
+
+    @Test
+    void sceneParamsWrittenAsTextAndReadBack() {
+        SceneParams params = new SceneParams("Cylinder");
+        params.setRadius(12);
+        params.setGridSize(new int[] {4, 6});
+        params.setPosition(new geometry.Vector3(1.5, 2, 3));
+        List<String> lines = new ArrayList<>();
+        params.toLines(lines);
+        assertTrue(lines.contains("position: -1.5 3.0 2.0"), lines.toString());
+        List<String> line = new ArrayList<>();
+        params.toLine(line);
+        SceneParams read = new SceneParams(null);
+        String[] values = line.get(0).split(" ");
+        assertEquals(values.length, read.readFrom(values, 0));
+        assertEquals("Cylinder", read.getName());
+        assertEquals(12, read.getRadius());
+        assertArrayEquals(new int[] {4, 6}, read.getGridSize());
+        assertEquals(1.5, read.getPosition().x, 0);
+        assertEquals(2, read.getPosition().y, 0);
+        assertEquals(3, read.getPosition().z, 0);
+    }
 }
