@@ -275,4 +275,25 @@ class SmallPiecesTest {
         assertEquals(2, read.getPosition().y, 0);
         assertEquals(3, read.getPosition().z, 0);
     }
+
+    @Test
+    void imageScaledToFitFromTopLeftAndTextMeasured() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(10, 10, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 10, 10);
+        g.dispose();
+        ImagePanel panel = new ImagePanel(image);
+        panel.setBackground(Color.WHITE);
+        panel.setSize(200, 100);
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D sg = shot.createGraphics();
+        panel.paint(sg);
+        assertEquals(Color.RED.getRGB(), shot.getRGB(95, 95));
+        assertEquals(Color.WHITE.getRGB(), shot.getRGB(150, 50));
+        TextMeasurer measurer = new TextMeasurer(sg);
+        assertTrue(measurer.getWidth2("Point cloud") > measurer.getWidth2("Point"));
+        assertEquals(measurer.getHeight2("Point"), measurer.getHeight2("Point cloud"), 1e-9);
+        sg.dispose();
+    }
 }
