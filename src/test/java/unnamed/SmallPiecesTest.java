@@ -296,4 +296,18 @@ class SmallPiecesTest {
         assertEquals(measurer.getHeight2("Point"), measurer.getHeight2("Point cloud"), 1e-9);
         sg.dispose();
     }
+
+    @Test
+    void transferStatsNotifyOnProgressAndSumTransfers() {
+        List<Long> seen = new ArrayList<>();
+        ObservableStats[] stats = new ObservableStats[1];
+        stats[0] = new ObservableStats((o, arg) -> seen.add(stats[0].getProgress()));
+        stats[0].addTransfer(100, 80);
+        stats[0].addTransfer(50, 40);
+        assertTrue(seen.isEmpty());
+        stats[0].setProgress(150);
+        assertEquals(List.of(150L), seen);
+        assertEquals(150, stats[0].getBytesRead());
+        assertEquals(120, stats[0].getBytesWritten());
+    }
 }
