@@ -40,6 +40,7 @@ public class AppContext3 {
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
             {"Project", "Scan components", "scanComponents"},
+            {"Tools", "Sample table", "sampleTable"},
     };
 
     public double delay;
@@ -184,6 +185,9 @@ public class AppContext3 {
                 break;
             case "scanComponents":
                 new ScanDialog(frame, context, Settings.getInstance(), new ResourceLocator()).setShown(true);
+                break;
+            case "sampleTable":
+                openSampleTable();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -410,5 +414,16 @@ public class AppContext3 {
             frame.dispose();
         }
         System.exit(0);
+    }
+
+    /** Shows the sample table (PropertyTableModel) in a frame over the main window; its edits are printed to stdout. */
+    public JFrame openSampleTable() {
+        JFrame tableFrame = new JFrame("Sample table");
+        tableFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        tableFrame.setContentPane(new DebugConfig(true));
+        tableFrame.pack();
+        tableFrame.setLocationRelativeTo(frame);
+        tableFrame.setVisible(true);
+        return tableFrame;
     }
 }

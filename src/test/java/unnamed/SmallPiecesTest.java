@@ -1,0 +1,313 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.xml.parsers.DocumentBuilderFactory;
+import java.util.List;
+
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.border.MatteBorder;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Part 22: equations, the sample table, name input, message window and the small list/panel pieces. */
+class SmallPiecesTest {
+    @AfterEach
+    void close() throws Exception {
+        Screens.disposeAll();
+    }
+
+    private static String out(Runnable run) {
+        PrintStream old = System.out;
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buffer, true));
+        try {
+            run.run();
+        } finally {
+            System.setOut(old);
+        }
+        return buffer.toString();
+    }
+
+    private static double[] sorted(double[] xs) {
+        double[] copy = xs.clone();
+        Arrays.sort(copy);
+        return copy;
+    }
+
+    @Test
+    void cubicMainPrintsItsThreeRoots() {
+        String printed = out(() -> {
+            try {
+                CubicRoots.main(new String[0]);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(printed.startsWith("3 real roots:"), printed);
+        assertTrue(printed.contains("x = 1.816472E-4"), printed);
+    }
+
+    @Test
+    void cubicRootsThreeDoubleAndSingle() {
+        assertArrayEquals(new double[] {1, 2, 3}, sorted(CubicRoots.solveCubic(1, -6, 11, -6)), 1e-9);
+        assertArrayEquals(new double[] {-2, 1, 1}, sorted(CubicRoots.solveCubic(1, 0, -3, 2)), 1e-9);
+        assertArrayEquals(new double[] {2}, CubicRoots.solveCubic(2, 0, 0, -16), 1e-9);
+    }
+
+    @Test
+    void quarticKeepsRealRootsWithRoundOffAndHasNoneForAPositivePolynomial() {
+        // (x-1)^2 (x^2+1): the double root comes back with a tiny imaginary part
+        double[] roots = QuarticRoots.solveQuartic(1, -2, 2, -2, 1);
+        assertEquals(2, roots.length);
+        assertEquals(1, roots[0], 1e-5);
+        assertEquals(1, roots[1], 1e-5);
+        assertArrayEquals(new double[] {-Math.sqrt(2), Math.sqrt(2)}, sorted(QuarticRoots.solveQuartic(1, 0, -1, 0, -2)), 1e-9);
+        assertNull(QuarticRoots.solveQuartic(4, 1, -3, 0, 10));
+        assertTrue(out(() -> {
+            try {
+                QuarticRoots.main(new String[0]);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        }).startsWith("No real root was found."));
+    }
+
+    @Test
+    void sampleTableFromToolsMenuEditsAndDumps() throws Exception {
+        AppContext context = new AppContext();
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Tools", "Sample table");
+        JFrame tableFrame = Screens.showing(JFrame.class, f -> "Sample table".equals(f.getTitle()));
+        JTable table = Screens.all(tableFrame.getContentPane(), JTable.class).get(0);
+        assertEquals("First Name", table.getColumnName(0));
+        assertEquals("Kathy", table.getValueAt(0, 0));
+        assertFalse(table.getModel().isCellEditable(0, 1));
+        assertTrue(table.getModel().isCellEditable(0, 2));
+        String printed = out(() -> table.getModel().setValueAt(7, 0, 3));
+        assertEquals(7, table.getValueAt(0, 3));
+        assertTrue(printed.startsWith("Setting value at 03 to 7 (an instance of class java.lang.Integer"), printed);
+        assertTrue(printed.contains("    row 0  Kathy  Smith  Snowboarding  7  false"), printed);
+    }
+
+    @Test
+    void nameInputConfirmedOnlyByOk() throws Exception {
+        InputDialog[] dialog = new InputDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1");
+            dialog[0].pack();
+        });
+        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
+        Screens.showing(InputDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Screens.all(dialog[0], JTextField.class).get(0).setText("Scan 2");
+            Screens.button(dialog[0], "OK").doClick();
+        });
+        assertTrue(dialog[0].isConfirmed());
+        assertFalse(dialog[0].isVisible());
+        assertEquals("Scan 2", dialog[0].getInput());
+        assertEquals("Scan 1", dialog[0].getTitle());
+
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1"));
+        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
+        Screens.showing(InputDialog.class);
+        SwingUtilities.invokeAndWait(() -> Screens.button(dialog[0], "Discard").doClick());
+        assertFalse(dialog[0].isConfirmed());
+    }
+
+    @Test
+    void messageWindowShowsHtmlAndClosesOnOk() throws Exception {
+        MessageWindow.main(new String[0]);
+        MessageWindow window = Screens.showing(MessageWindow.class);
+        SwingUtilities.invokeAndWait(() -> window.showMessage("<b>Export done</b>"));
+        String text = Screens.texts(window.getContentPane());
+        assertTrue(text.contains("<b>Export done</b>"), text);
+        SwingUtilities.invokeAndWait(() -> Screens.button(window.getContentPane(), "OK").doClick());
+        assertFalse(window.isDisplayable());
+    }
+
+    @Test
+    void listCellsBorderedInItemColourWiderWhenSelected() throws Exception {
+        ColoredItem red = new ColoredItem();
+        red.setName("Scan A");
+        red.setColor(Color.RED);
+        ListOwner owner = new ListOwner(List.of(red), true);
+        JList<ColoredItem> list = owner.list;
+        javax.swing.JPanel cell = (javax.swing.JPanel) list.getCellRenderer().getListCellRendererComponent(list, red, 0, true, false);
+        JTextField field = (JTextField) cell.getComponent(0);
+        assertEquals("Scan A", field.getText());
+        MatteBorder border = (MatteBorder) field.getBorder();
+        assertEquals(Color.RED, border.getMatteColor());
+        assertEquals(10, border.getBorderInsets().left);
+        list.getCellRenderer().getListCellRendererComponent(list, red, 0, false, false);
+        assertEquals(2, ((MatteBorder) field.getBorder()).getBorderInsets().left);
+    }
+
+    @Test
+    void hostedPanelKeepsThePaneWidthAndInfoDialogCentresOnParent() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            JLabel inner = new JLabel("Long list of settings");
+            PanelHost host = new PanelHost(inner);
+            JFrame frame = new JFrame();
+            frame.setContentPane(host);
+            frame.setSize(new Dimension(400, 300));
+            frame.setVisible(true);
+            frame.validate();
+            host.outerComponent.getViewport().getView().doLayout();
+            assertEquals(host.outerComponent.getWidth() - 25, inner.getMinimumSize().width);
+
+            InfoDialog info = new InfoDialog(host, "Info", "Saved");
+            info.setLocation(0, 0);
+            info.getComponentListeners()[0].componentShown(null);
+            int centre = host.getLocationOnScreen().x + host.getWidth() / 2;
+            assertEquals(centre, info.getX() + info.getWidth() / 2, 1);
+        });
+    }
+
+    @Test
+    void licenceEntriesListedWithoutValuesWhenNoLicence() throws Exception {
+        SwingUtilities.invokeLater(() -> new ItemListDialog((JFrame) null, new LicenseCheck(null), "Seats", "Modules").setVisible(true));
+        ItemListDialog dialog = Screens.showing(ItemListDialog.class);
+        assertEquals("Licence entries", dialog.getTitle());
+        StringBuilder labels = new StringBuilder();
+        Screens.all(dialog.getContentPane(), JLabel.class).forEach(l -> labels.append(l.getText()).append(';'));
+        assertEquals("Seats;not licensed;Modules;not licensed;", labels.toString());
+        SwingUtilities.invokeAndWait(() -> Screens.button(dialog.getContentPane(), "Close").doClick());
+        assertFalse(dialog.isDisplayable());
+    }
+
+    @Test
+    void filesFoundByGlobAndAllRegularFilesCollected(@TempDir Path dir) throws Exception {
+        Files.writeString(dir.resolve("a.txt"), "a");
+        Files.writeString(dir.resolve("b.csv"), "b");
+        Files.createDirectories(dir.resolve("scan.txt"));
+        Files.writeString(dir.resolve("scan.txt").resolve("c.txt"), "c");
+        FileSearchVisitor search = new FileSearchVisitor("*.txt");
+        Files.walkFileTree(dir, search);
+        assertEquals(3, search.matchedFiles.size());
+        assertTrue(search.matchedPaths.contains(dir.resolve("scan.txt").toAbsolutePath().toString()));
+        List<File> collected = new ArrayList<>();
+        Files.walkFileTree(dir, new RegularFileCollector(collected));
+        List<File> collected2 = new ArrayList<>();
+        Files.walkFileTree(dir, new FileCollector(collected2));
+        assertEquals(3, collected.size());
+        assertEquals(collected.size(), collected2.size());
+        assertFalse(collected.contains(dir.resolve("scan.txt").toFile()));
+    }
+
+    @Test
+    void folderWritabilityProbedAndDroppedFileHandedOn(@TempDir Path dir) throws Exception {
+        assertTrue(TempFiles.isWritable(dir));
+        assertEquals(0, dir.toFile().list().length);
+        assertFalse(TempFiles.isWritable(dir.resolve("missing")));
+        List<String> dropped = new ArrayList<>();
+        PathDropListener listener = dropped::add;
+        File file = Files.writeString(dir.resolve("cloud.e57"), "x").toFile();
+        listener.onFilesDropped(new File[] {dir.resolve("gone.e57").toFile(), file});
+        listener.onFilesDropped(new File[0]);
+        assertTrue(dropped.isEmpty());
+        listener.onFilesDropped(new File[] {file});
+        assertEquals(List.of(file.getAbsolutePath()), dropped);
+    }
+
+    @Test
+    void objectThroughClipboardAndDomNodesAsList() throws Exception {
+        Clipboard clipboard = new Clipboard("test");
+        List<String> points = List.of("p1", "p2");
+        clipboard.setContents(new ObjectTransferable(points), null);
+        assertEquals(points, clipboard.getData(ObjectTransferable.objectFlavor));
+        assertEquals("[p1, p2]", clipboard.getData(DataFlavor.stringFlavor));
+        int[] asked = new int[1];
+        ObjectTransferable lazy = new ObjectTransferable(() -> "supplied " + ++asked[0]);
+        assertEquals(0, asked[0]);
+        assertEquals("supplied 1", lazy.getTransferData(DataFlavor.stringFlavor));
+        org.w3c.dom.Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+                new ByteArrayInputStream("<scan><point/><point/><point/></scan>".getBytes(StandardCharsets.UTF_8)));
+        List<org.w3c.dom.Node> nodes = new NodeListView(doc.getElementsByTagName("point"));
+        assertEquals(3, nodes.size());
+        assertEquals("point", nodes.get(2).getNodeName());
+    }
+
+    @Test
+    void sceneParamsWrittenAsTextAndReadBack() {
+        SceneParams params = new SceneParams("Cylinder");
+        params.setRadius(12);
+        params.setGridSize(new int[] {4, 6});
+        params.setPosition(new geometry.Vector3(1.5, 2, 3));
+        List<String> lines = new ArrayList<>();
+        params.toLines(lines);
+        assertTrue(lines.contains("position: -1.5 3.0 2.0"), lines.toString());
+        List<String> line = new ArrayList<>();
+        params.toLine(line);
+        SceneParams read = new SceneParams(null);
+        String[] values = line.get(0).split(" ");
+        assertEquals(values.length, read.readFrom(values, 0));
+        assertEquals("Cylinder", read.getName());
+        assertEquals(12, read.getRadius());
+        assertArrayEquals(new int[] {4, 6}, read.getGridSize());
+        assertEquals(1.5, read.getPosition().x, 0);
+        assertEquals(2, read.getPosition().y, 0);
+        assertEquals(3, read.getPosition().z, 0);
+    }
+
+    @Test
+    void imageScaledToFitFromTopLeftAndTextMeasured() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(10, 10, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 10, 10);
+        g.dispose();
+        ImagePanel panel = new ImagePanel(image);
+        panel.setBackground(Color.WHITE);
+        panel.setSize(200, 100);
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(200, 100, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D sg = shot.createGraphics();
+        panel.paint(sg);
+        assertEquals(Color.RED.getRGB(), shot.getRGB(95, 95));
+        assertEquals(Color.WHITE.getRGB(), shot.getRGB(150, 50));
+        TextMeasurer measurer = new TextMeasurer(sg);
+        assertTrue(measurer.getWidth2("Point cloud") > measurer.getWidth2("Point"));
+        assertEquals(measurer.getHeight2("Point"), measurer.getHeight2("Point cloud"), 1e-9);
+        sg.dispose();
+    }
+
+    @Test
+    void transferStatsNotifyOnProgressAndSumTransfers() {
+        List<Long> seen = new ArrayList<>();
+        ObservableStats[] stats = new ObservableStats[1];
+        stats[0] = new ObservableStats((o, arg) -> seen.add(stats[0].getProgress()));
+        stats[0].addTransfer(100, 80);
+        stats[0].addTransfer(50, 40);
+        assertTrue(seen.isEmpty());
+        stats[0].setProgress(150);
+        assertEquals(List.of(150L), seen);
+        assertEquals(150, stats[0].getBytesRead());
+        assertEquals(120, stats[0].getBytesWritten());
+    }
+}
