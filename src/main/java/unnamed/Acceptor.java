@@ -4,7 +4,7 @@ import annotations.NotNull;
 
 public interface Acceptor {
 
-    BaseView getModel();
+    FlagUtil getModel();
 
     /**
      * Bu nesneyi verilen baglamin visit metoduna iletir.

@@ -585,4 +585,12 @@ public class AppContext extends Context {
     public void showMessage(Window owner, Messages title, Messages message, String detail) {
         showNotice(owner, title, message, detail);
     }
+
+    /** Takes a view that offers itself (Acceptor.accept): its model joins the context's views. */
+    public void visit(Acceptor acceptor) {
+        FlagUtil model = acceptor.getModel();
+        if (model != null) {
+            registerViewer(model);
+        }
+    }
 }

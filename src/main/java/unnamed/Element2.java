@@ -27,6 +27,8 @@ import javax.imageio.stream.ImageInputStream;
  * view directions), its placement, the settings of its page export, and the work running on it.
  */
 public class Element2 {
+    /** The image format of element files (the folder scan takes files with its extension). */
+    public static final ImageFormat FILE_FORMAT = ImageFormat.JPG;
     /** Width from which an image counts as UHD. */
     private static final int UHD_WIDTH = 3840;
 
@@ -64,6 +66,16 @@ public class Element2 {
         rotation.setIdentity();
         matrix.setIdentity();
         layers.add(LayerKind.IMAGE);
+    }
+
+    /** An element whose resolution is known (null: read from the image when asked), or read now when {@code probe}. */
+    public Element2(Path path, DisplayResolution resolution, boolean probe) {
+        this(path);
+        if (resolution != null) {
+            setResolution(resolution);
+        } else if (probe) {
+            isUhd();
+        }
     }
 
     public static Element2 create(String name) {

@@ -124,4 +124,8 @@ public class FileUtil {
             throw new java.io.UncheckedIOException(e);
         }
     }
+
+    public static java.io.File getFile(String path) {
+        return new java.io.File(path);
+    }
 }

@@ -35,8 +35,8 @@ public class ImageFileTools {
 	static {
 		String[] decoded = new String[22];
 		int count = 0;
-		count = decodeStrings("", '\u000e', 124, decoded, count);
-		decodeStrings("", '\u0011', 85, decoded, count);
+		count = decodeStrings("\u000b^v>2!?~\\|)8$q\u0003~]n\r\u000b@y1)3q8Qt<82\u000f\u001dQs>2\"q,Uj\"4\"4~\u000fd\u0010s?}??:Uep1??;\u001c\u0013_o5}\"9?^=?33q7^y5%v=7^xp48q\u00067^y5%k\u0004pR|;\u000c\u0010_ip<v71\\y5/\u0001c\u0001c", '\u000e', 124, decoded, count);
+		decodeStrings("9v\u0014\u0010\u001a\u001b\u001d\u000f9X\u0010\u001a\u001aX\u001ew\u0014\u0001J\u000e[9U\u0015\u0018_\n\u0012iX\u0018\u0017\u001a\u001c\u00109v\u0014\u001f\u001d\u0013\u001d\u00049@\u0016T\u000c\u001b\u0016w\u0004YmY\u0009\u0004Y{U\u0012\u0001J\u000f4xZ\u0017\u001b\u000bX\u0005|D\u0015\u0015\u001c\u001dW\u0004YmY\u0009\u0004T\\z=\u0006\u001ewP\u001c\u000cB", '\u0011', 85, decoded, count);
 		strings = decoded;
 		mediaFilter = new ExtensionFilter3();
 	}
@@ -126,13 +126,13 @@ public class ImageFileTools {
 			reader.close();
 			fileReader.close();
 			writer.close();
-			File backup = FileSystemTools.getFile(baseName + strings[16]);
+			File backup = FileUtil.getFile(baseName + strings[16]);
 			if (backup.exists()) {
 				backup.delete();
 			}
-			File original = FileSystemTools.getFile(baseName + "" + extension);
+			File original = FileUtil.getFile(baseName + "." + extension);
 			original.renameTo(backup);
-			FileSystemTools.getFile(baseName + strings[19]).renameTo(original);
+			FileUtil.getFile(baseName + strings[19]).renameTo(original);
 			return true;
 		} catch (Exception e) {
 			System.err.println(e.getMessage());
@@ -155,17 +155,17 @@ public class ImageFileTools {
 		switch (layer.getColorMode()) {
 			case COLOR:
 				if (format == ImageFormat.JPG) {
-					image = ImageUtils.toRgb(image);
+					image = ImageWriter.toRgb(image);
 				}
 				// fall through
 			case GRAY:
 				if (resolution == Resolution.ORIG) {
 					result = image;
 				} else {
-					result = ImageUtils.resize(image, resolution.getWidth(), resolution.getHeight());
+					result = ImageWriter.resize(image, resolution.getWidth(), resolution.getHeight());
 				}
 				if (layer.getColorMode() == ColorMode.GRAY) {
-					result = ImageUtils.toGrayscale(result, false);
+					result = ImageWriter.toGrayscale(result, false);
 				}
 				break;
 			case DEPTH:

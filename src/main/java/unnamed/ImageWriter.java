@@ -194,4 +194,18 @@ public final class ImageWriter {
         g.dispose();
         return out;
     }
+
+    /** The image in grey levels (8 bit); with {@code keepAlpha} the alpha channel stays (ARGB with grey colours). */
+    public static BufferedImage toGrayscale(BufferedImage image, boolean keepAlpha) {
+        BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(),
+                keepAlpha ? BufferedImage.TYPE_INT_ARGB : BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                int argb = image.getRGB(x, y);
+                int grey = (int) Math.round(0.299 * (argb >> 16 & 0xff) + 0.587 * (argb >> 8 & 0xff) + 0.114 * (argb & 0xff));
+                out.setRGB(x, y, (keepAlpha ? argb & 0xff000000 : 0xff000000) | grey << 16 | grey << 8 | grey);
+            }
+        }
+        return out;
+    }
 }

@@ -35,6 +35,11 @@ public enum LayerKind {
         return colorMode;
     }
 
+    /** The size the layer is written in: previews scaled down, the others as they are. */
+    public Resolution getResolution() {
+        return this == PREVIEW ? Resolution.PREVIEW : Resolution.ORIG;
+    }
+
     /** Whether the layer is shown in colour or in grey (depth shows grey). */
     public ColorScheme getKind() {
         return colorMode == ColorMode.COLOR ? ColorScheme.COLOR : ColorScheme.GRAY;

@@ -25,8 +25,8 @@ public class MainFrame extends JFrame {
 	static {
 		String[] strings = new String[8];
 		int index = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "\u001b\u0001o\u007f#\u000b@\u001di:}4!F";
+		int encodedLength = encoded.length();
 		char chunkSize = '\016';
 		int offset = -1;
 		int base = 105;
@@ -70,8 +70,8 @@ public class MainFrame extends JFrame {
 			if (secondPart) {
 				break;
 			}
-			encoded = "";
-			encodedLength = "".length();
+			encoded = "U!G\u0015\r\u0012M\u0006hL\u000bBW\u0015\u0006mw\u0019\u0009U}\u0006u!E\rHR\u000fu,D\u0016^EMWdH\u0016AO\u0018D\u0008U!G\u0015\r\u0010M\u0006\u0008U!G\u0015\r\u0011M\u0006\u0007s*J\u001bAE\u0009";
+			encodedLength = encoded.length();
 			chunkSize = '\016';
 			offset = -1;
 			base = 31;
