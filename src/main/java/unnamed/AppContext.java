@@ -18,7 +18,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 /** The desktop (Swing) host of the program: its main window, dialogs and the lifecycle of a run. */
-public class AppContext extends Context {
+public class AppContext extends Context implements ProjectSettings {
     private static final String SCALE = "scale";
     private static final String EFFECT_COLOR = "effect.color";
     private static final String EFFECT_INTENSITY = "effect.intensity";
@@ -592,5 +592,11 @@ public class AppContext extends Context {
         if (model != null) {
             registerViewer(model);
         }
+    }
+
+    /** The project's work folder of the session: its session folder. */
+    @Override
+    public java.nio.file.Path getDirectory(UserSession session) {
+        return session.getSessionDir();
     }
 }

@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"Tools", "Annotate a screenshot", "annotate"},
     };
 
     public double delay;
@@ -180,6 +181,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "annotate":
+                openAnnotation();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -406,5 +410,16 @@ public class AppContext3 {
             frame.dispose();
         }
         System.exit(0);
+    }
+
+    /** Annotation of a screenshot of the main window (ImageAnnotationDialog). */
+    private void openAnnotation() {
+        JFrame owner = getCommandFrame();
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(Math.max(1, owner.getWidth()),
+                Math.max(1, owner.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = shot.getGraphics();
+        owner.getRootPane().paint(g);
+        g.dispose();
+        new ImageAnnotationDialog(owner, shot, context, 1).setVisible(true);
     }
 }

@@ -65,7 +65,7 @@ final class EditableCanvas extends ImageCanvas {
 
 	@Override
 	public void mouseClicked(final MouseEvent e) {
-		final int mode = ImageAnnotationDialog.getClickMode();
+		final int mode = ImageAnnotationDialog.getMode();
 		super.mouseClicked(e);
 		final AffineTransform t = owner.canvas.getTransform();
 		// mode 不为 0 时继续执行后面的分支

@@ -207,4 +207,14 @@ public abstract class FlagUtil extends JPanel {
     public abstract void setZoom(int zoomX, int zoomY);
 
     public abstract void setFitToView(boolean fit);
+
+    /** The view as it shows now, as an image. */
+    public java.awt.image.BufferedImage getImage() {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, getWidth()),
+                Math.max(1, getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        paint(g);
+        g.dispose();
+        return image;
+    }
 }

@@ -46,8 +46,8 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 	static {
 		setMode(42);
 		String[] strings = new String[33];
-		int count = unpack("", '&', 34, strings, 0);
-		unpack("", '$', 9, strings, count);
+		int count = unpack("bSxW~oZJG?\u0003Wir^\u0000k*QAf\u0019TB,m@nN}DF8\u0002qA\u001aB\u0015lN{\u0018*[r\u0019Np\u0003*AtIPp\u0005~We\u0008ZEs\u001b*\u0007!\u0009\u0008ZEs\u001b*\u0000!\u0009\u0006ZOs\u0018\u007f@\u000bXNq\u0018~SuPOq\u0004\nb}D\u0010x]vd{B\u0008ZEs\u001b*\u0002!\u0009\n[A|\u001cm@nLN{\u0014wO?\u001egSf\\\u0000k\u0018*SoWOk\u0016~W\nXNq\u0018~SuPOq\u000eZEs\u001b*\u0002!\u0009\u000cx\u0005eEy\u000eZEs\u001b*\u0002!\u000b\u000cx\u0005eEy\rxNq\u0018~Su\\\u001a?\u000c:O\u0002b}\u0004jAi\u0012\u000eZEs\u001b*\u0006!\u0009\u000cx\u0005eEy\u0007jAi\u0012$\u001c/\u0004JIe\u0012\u0006zIm\u0014fW\u0009jAi\u001edU/\u0017\u000e\u0008ZEs\u001b*\u0003!\u0009\u0008ZEs\u001b*\u0001!\u0009\u0008jAi\u0012*Fn\u0019\u0005xRm\u0018}\rZEs\u001b*\u0002!\u0008\u000cx\u0005eE\u0013@Yf\u000e'\u007fL\u0014D{WBz,TM2\u0004y", '&', 34, strings, 0);
+		unpack("AjB9\u0001mBw+U2Ov^s\u007fQ8\u0001pGslQf\u0001IdU+[.\u0001SzU\u0004FnL(\u0006IlF3VD\u0009@nW(@wM~n\u000f=bW3Oj\u0005ajB9\u000fiDu\u000bAhF9DwYzd@|", '$', 9, strings, count);
 		STRINGS = strings;
 		workDir = Paths.get(STRINGS[5]);
 		overlayColor = new Color(1, 1, 1, 0.5f);
@@ -144,7 +144,7 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 
 	public ImageAnnotationDialog(Window owner, FlagUtil source, AppContext listener,
 			int scale) {
-		this(owner, source.getView().getImage(), listener, scale);
+		this(owner, source.getImage(), listener, scale);
 		this.source = source;
 	}
 
@@ -278,7 +278,7 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 		try {
 			Path dir = defaultSavePath();
 			String fileName = buildSaveName();
-			String title = AppLang.translate(STRINGS[27], new Object[0]);
+			String title = Messages.translate(STRINGS[27], new Object[0]);
 			keysEnabled = false;
 			path = FileChooserDialog2.showSaveDialog(title, dir, fileName, this,
 				JFileChooser.FILES_ONLY, Arrays.asList(ImageFormat.JPG.getFilter(),
@@ -314,7 +314,7 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 			dir = contextSettings.getDirectory(account).resolve(workDir);
 		} catch (Exception ex) {
 			AppLog.logger.error(AppLog.describe(ex));
-			dir = FileUtil.defaultDirectory;
+			dir = FileUtil.DEFAULT_PATH;
 		}
 		return dir;
 	}
@@ -329,8 +329,13 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 			} catch (Exception e) {
 				AppLog.logger.error(AppLog.describe(e));
 			}
-		String date = DateUtils.formatNowWith(STRINGS[26]);
+		String date = DateUtils.formatNow(STRINGS[26]);
 		return prefix + date;
+	}
+
+	/** A shape's area changed: the canvas paints it again. */
+	void commit(java.awt.Shape area) {
+		canvas.repaint(transform == null ? canvas.getBounds() : transform.createTransformedShape(area).getBounds());
 	}
 
 	public void setProgress(boolean busy, double progress) {

@@ -39,7 +39,7 @@ public class ImageExportDialog extends JDialog implements KeyFilter {
 	static {
 		String[] decoded = new String[20];
 		int count = 0;
-		String packed = "";
+		String packed = ">\u007f\u000es5\u000e?U:3 |\u0005!\u001a}k\u0005C?\u0017'\u001d\nq>\u000c<\u0001kgy?\u000c\u0008s5\u000e?U:3 \u0006K7\u0010<\u0002W\u0004K\r9\u000e\u000cU(\u0012<\u0007~3y=\u00034\u0010\u0006S1\u000c0\u0010f\u0002_\u001b";
 		int packedLength = packed.length();
 		int segmentLength = '\u0002';
 		int position = -1;
@@ -86,7 +86,7 @@ public class ImageExportDialog extends JDialog implements KeyFilter {
 			if (secondPart) {
 				break;
 			}
-			packed = "";
+			packed = "(nUd\u000eahz'^zA&\u0006\rdUlK#\u001c\rdUlK#h?c\\(G<),n\u0019a]q;*}\\l\u000e8&\u0002\u0010V\u0006\u0008nW|K#\u0006\u0010VbUu\u000c\u0008(nUd\u000e`h{\u0018\u0008dLdJq&$\u007f\u0019{O'-k\u007fQm\u000e8%*l\\\u0008(nUd\u000ech{\u0007\rdKeO%r";
 			packedLength = packed.length();
 			segmentLength = '\r';
 			position = -1;

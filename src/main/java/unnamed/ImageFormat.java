@@ -50,4 +50,9 @@ public enum ImageFormat {
     public static ImageFormat forFile(File file) {
         return fromFile(file);
     }
+
+    /** The file chooser's filter of this format's extensions. */
+    public javax.swing.filechooser.FileNameExtensionFilter getFilter() {
+        return new javax.swing.filechooser.FileNameExtensionFilter(name(), extensions);
+    }
 }
