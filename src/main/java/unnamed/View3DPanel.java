@@ -20,8 +20,6 @@ import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.Transform3D;
 
-import unnamed.AppCore.Matrix2;
-import unnamed.AppCore.Position2;
 
 public class View3DPanel extends ViewPanelBase {
 
