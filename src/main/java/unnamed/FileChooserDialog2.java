@@ -293,32 +293,4 @@ public class FileChooserDialog2 extends JFileChooser implements FileChooserHook 
 	public FileResult openFile(FileSystemContext context, File initialFile, String allowedExtension, List<FileChooser.ExtensionFilter> filters, Messages messages) {
 		throw new UnsupportedChooserException();
 	}
-
-	/**
-	 * Asks for a file to save, starting in {@code dir} with {@code fileName}; the chosen path, or null. With
-	 * {@code addExtension} a name without one gets the extension of the chosen filter.
-	 */
-	public static Path showSaveDialog(String title, Path dir, String fileName, Component parent, int mode,
-			List<javax.swing.filechooser.FileNameExtensionFilter> filters, boolean addExtension) {
-		FileChooserDialog2 chooser = new FileChooserDialog2(dir.toFile());
-		chooser.setDialogTitle(title);
-		chooser.setFileSelectionMode(mode);
-		for (javax.swing.filechooser.FileNameExtensionFilter filter : filters) {
-			chooser.addChoosableFileFilter(filter);
-		}
-		if (!filters.isEmpty()) {
-			chooser.setFileFilter(filters.get(0));
-		}
-		chooser.setSelectedFile(dir.resolve(fileName).toFile());
-		if (chooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION || chooser.getSelectedFile() == null) {
-			return null;
-		}
-		File file = chooser.getSelectedFile();
-		if (addExtension && file.getName().indexOf('.') < 0
-				&& chooser.getFileFilter() instanceof javax.swing.filechooser.FileNameExtensionFilter) {
-			file = new File(file.getPath() + "."
-					+ ((javax.swing.filechooser.FileNameExtensionFilter) chooser.getFileFilter()).getExtensions()[0]);
-		}
-		return file.toPath();
-	}
 }

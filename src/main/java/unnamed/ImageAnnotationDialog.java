@@ -280,7 +280,7 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 			String fileName = buildSaveName();
 			String title = Messages.translate(STRINGS[27], new Object[0]);
 			keysEnabled = false;
-			path = FileChooserDialog2.showSaveDialog(title, dir, fileName, this,
+			path = FileChooserDialog2.chooseFileWithFilters(title, dir, fileName, this,
 				JFileChooser.FILES_ONLY, Arrays.asList(ImageFormat.JPG.getFilter(),
 					ImageFormat.PNG.getFilter()), true);
 		} catch (Exception ex) {

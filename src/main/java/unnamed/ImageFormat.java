@@ -52,7 +52,11 @@ public enum ImageFormat {
     }
 
     /** The file chooser's filter of this format's extensions. */
-    public javax.swing.filechooser.FileNameExtensionFilter getFilter() {
-        return new javax.swing.filechooser.FileNameExtensionFilter(name(), extensions);
+    public ExtensionFilter getFilter() {
+        String[] patterns = new String[extensions.length];
+        for (int i = 0; i < patterns.length; i++) {
+            patterns[i] = "*." + extensions[i];
+        }
+        return new ExtensionFilter(name(), patterns);
     }
 }
