@@ -27,7 +27,7 @@ public abstract class AnnotationShape implements PointDrawable {
 
 	protected AnnotationShape(ImageAnnotationDialog owner) {
 		this.owner = owner;
-		refresh();
+		takeStyle();
 	}
 
 	public abstract Tool getTool();
@@ -74,9 +74,12 @@ public abstract class AnnotationShape implements PointDrawable {
 
 	/** The shape while it is drawn takes the dialog's current colours and sizes. */
 	public void refresh() {
-		if (owner.activeShape != null && owner.activeShape != this || state == 2 && owner.activeShape == null) {
-			return;
+		if (owner.activeShape == this) {
+			takeStyle();
 		}
+	}
+
+	private void takeStyle() {
 		color = owner.getPrimaryColor();
 		background = owner.getSecondaryColor();
 		thickness = owner.getThickness();
