@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
@@ -70,5 +71,29 @@ class AnnotationTest {
             assertFalse(dialog.isVisible());
         });
         assertEquals(saved.getWidth(), ImageIO.read(dir.resolve("annotation1.jpg").toFile()).getWidth());
+    }
+
+    @Test
+    void textIsTypedAndEscapeDropsTheUnfinishedShape() throws Exception {
+        AppContext context = new AppContext();
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Tools", "Annotate a screenshot");
+        ImageAnnotationDialog dialog = Screens.showing(ImageAnnotationDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            EditableCanvas canvas = (EditableCanvas) dialog.canvas;
+            Screens.button(dialog, "Text").doClick();
+            click(canvas, new Point2D.Double(20, 20));
+            for (char c : "Hi".toCharArray()) {
+                assertTrue(dialog.matches(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c)));
+            }
+            click(canvas, new Point2D.Double(20, 20));
+            Screens.button(dialog, "Circle").doClick();
+            assertEquals(Tool.CIRCLES, dialog.getTool());
+            dialog.matches(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+            assertEquals(1, dialog.shapes.size());
+            assertEquals("Hi", ((TextShape) dialog.shapes.peek()).getText());
+            assertEquals(Tool.NOTHING, dialog.getTool());
+        });
     }
 }
