@@ -41,6 +41,7 @@ public class AppContext3 {
             {"Project", "Import points", "importPoints"},
             {"Project", "Scan components", "scanComponents"},
             {"Tools", "Sample table", "sampleTable"},
+            {"Tools", "Annotate a screenshot", "annotate"},
     };
 
     public double delay;
@@ -188,6 +189,9 @@ public class AppContext3 {
                 break;
             case "sampleTable":
                 openSampleTable();
+                break;
+            case "annotate":
+                openAnnotation();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -425,5 +429,16 @@ public class AppContext3 {
         tableFrame.setLocationRelativeTo(frame);
         tableFrame.setVisible(true);
         return tableFrame;
+    }
+
+    /** Annotation of a screenshot of the main window (ImageAnnotationDialog). */
+    private void openAnnotation() {
+        JFrame owner = getCommandFrame();
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(Math.max(1, owner.getWidth()),
+                Math.max(1, owner.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = shot.getGraphics();
+        owner.getRootPane().paint(g);
+        g.dispose();
+        new ImageAnnotationDialog(owner, shot, context, 1).setVisible(true);
     }
 }

@@ -50,4 +50,13 @@ public enum ImageFormat {
     public static ImageFormat forFile(File file) {
         return fromFile(file);
     }
+
+    /** The file chooser's filter of this format's extensions. */
+    public ExtensionFilter getFilter() {
+        String[] patterns = new String[extensions.length];
+        for (int i = 0; i < patterns.length; i++) {
+            patterns[i] = "*." + extensions[i];
+        }
+        return new ExtensionFilter(name(), patterns);
+    }
 }
