@@ -36,7 +36,7 @@ public abstract class FileItem {
 			this.directory = this.directory.replace("\\", "/");
 		}
 		if (code != 0) {
-			OwnedObservable.setArguments(new String[2]);
+			OwnedObservable.setCache(new String[2]);
 		}
 	}
 

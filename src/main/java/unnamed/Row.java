@@ -34,7 +34,7 @@ public class Row {
       // rebuilds the string table from its packed form
       final String[] decoded = new String[4];
       int count = 0;
-      String packed = "";
+      String packed = "I1\u0001T";
       int packedLength = packed.length();
       int segmentLength = 2;
       int position = -1;
@@ -65,7 +65,7 @@ public class Row {
             continue;
          }
          if(lastPart) break;
-         packed = "";
+         packed = "\u0010\u0019\u0002g\u0019";
          packedLength = packed.length();
          segmentLength = 2;
          position = -1;
