@@ -39,8 +39,8 @@ public class IconRowRenderer extends DefaultTreeCellRenderer {
 	static {
 		String[] decoded = new String[4];
 		int count = 0;
-		count = decodeBlock("", 4, 124, decoded, count);
-		count = decodeBlock("", 26, 87, decoded, count);
+		count = decodeBlock("N\u0002n\\\u0004\\\u0006n\\", 4, 124, decoded, count);
+		count = decodeBlock("f!Zf\u0003wbO;SqnwbM-pl,{hR\u0001Ul.\u000ft:Sfn|aO;Sg\u0009|bN", 26, 87, decoded, count);
 		uiKeys = decoded;
 		closedIcon = (Icon) UIManager.get(uiKeys[3]);
 		openIcon = (Icon) UIManager.get(uiKeys[2]);
@@ -118,7 +118,7 @@ public class IconRowRenderer extends DefaultTreeCellRenderer {
 		p.add(iconToggle);
 		
 		if (offset != 0) {
-			OwnedObservable.setValues(new String[4]);
+			OwnedObservable.setCache(new String[4]);
 		}
 		for (String imgKey: this.keys ) {
 			JLabel label = new JLabel(new ImageIcon());
@@ -141,7 +141,7 @@ public class IconRowRenderer extends DefaultTreeCellRenderer {
 
 	@Override
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
-		super.getTreeCellRendererComponent(tree, value, leaf, expanded, leaf, row, hasFocus);
+		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 
 		MutableTreeTableNode node = (MutableTreeTableNode) value;
 		int offset = ScaledIconRenderer.computeOffset();

@@ -136,7 +136,7 @@ public class ScaledIconRenderer extends DefaultTreeCellRenderer {
 	@Override
 	public Component getTreeCellRendererComponent(JTree tree, Object value, boolean selected, boolean expanded, boolean leaf, int row, boolean hasFocus) {
 		int i = ScaledIconRenderer.getFlag();
-		super.getTreeCellRendererComponent(tree, value, leaf, expanded, leaf, row, hasFocus);
+		super.getTreeCellRendererComponent(tree, value, selected, expanded, leaf, row, hasFocus);
 
 		MutableTreeTableNode node = (MutableTreeTableNode) value;
 		NodeWrapper nw = (NodeWrapper) node.getUserObject();
