@@ -90,4 +90,19 @@ public final class CoordinateConverter {
         r.mul(c);
         return r;
     }
+
+    /** A point read from a project file: files hold scene coordinates, so a copy of it. */
+    public static Bounds convertPoint(Bounds p) {
+        return new Bounds(p.x, p.y, p.z);
+    }
+
+    /** The ground-plane point (x, z) of a scene point, as homogeneous (x, z, 1). */
+    public static geometry.Vector32 toPlane(geometry.Vector32 v) {
+        return new geometry.Vector32(v.x, v.z, 1.0);
+    }
+
+    /** The scene point on the ground (y = 0) of a homogeneous plane point (x, z, 1). */
+    public static geometry.Vector32 fromPlane(geometry.Vector32 p) {
+        return new geometry.Vector32(p.x, 0.0, p.y);
+    }
 }

@@ -124,4 +124,9 @@ public class FileUtil {
             throw new java.io.UncheckedIOException(e);
         }
     }
+
+    /** The name without the suffix (ignoring case), or the name itself when it does not end with it. */
+    public static String removeSuffix(String name, String suffix) {
+        return name.toLowerCase().endsWith(suffix.toLowerCase()) ? name.substring(0, name.length() - suffix.length()) : name;
+    }
 }

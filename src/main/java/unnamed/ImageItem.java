@@ -56,7 +56,7 @@ public class ImageItem
    @Nullable private Matrix2 inverse;
    @Nullable private Path filePath;
    @Nullable private String sourceFile;
-   @Deprecated @Nullable private Context direction;
+   @Deprecated @Nullable private org.jogamp.vecmath.Vector2f direction;
    @Deprecated private double scale = 1.0;
    @Deprecated private Point2 size = new Point2(0.0F, 0.0F);
    @NotNull private Corners localCorners = new Corners();
@@ -257,7 +257,7 @@ public class ImageItem
       status = ItemStatus.INCOMPLETE;
       name = "";
       label = strings[1];
-      direction = new Context(1.0f, 0.0f);
+      direction = new org.jogamp.vecmath.Vector2f(1.0f, 0.0f);
       index = 0;
       rangeKnown = false;
       range = new Range(0.0, 5.0);
@@ -335,7 +335,7 @@ public class ImageItem
       label = template.label;
       filePath = template.filePath;
       sourceFile = template.sourceFile;
-      direction = new Context(template.direction);
+      direction = new org.jogamp.vecmath.Vector2f(template.direction);
       size = new Point2(template.size);
       localCorners = new Corners(template.localCorners);
       worldCorners = new Corners(template.worldCorners);
@@ -575,7 +575,7 @@ public class ImageItem
          }
 
          NumberParser.addElement(doc, node, typeKey, valueRaw);
-         NumberParser.addElement(doc, node, pathKey, getPath());
+         NumberParser.addElement(doc, node, pathKey, Objects.toString(getPath(), ""));
 
          if (status != ItemStatus.PUBLISHED)
          {
@@ -929,8 +929,8 @@ public class ImageItem
    {
       String[] decoded = new String[51];
       int count = 0;
-      String packed = "";
-      int packedLength = ""
+      String packed = "aRn.,\u0019rdZ_(=7\u0005ARn.,\u0006gMf. 1\u0005gKg,;\u0003z^x\u0008z^a.,\u0012rf\u0006gMf. 1\u000bgMf. 1KgVa=\u0003iJw\niGf:\u0010\u000frpZc\u0006ARn.,\u007f\u0004&Oa.\u0008z^a.,\u0012rf\u000bgMf. 1KgVa=\niGf:\u0011\u000frpZc\nzZ|&%*oaPa\u0004f^b,\u0006ARn.,\u007f\u0006iJ{!&-\u0004|F\u007f,\n{Pz;*:]aSj\u0004{Vu,\niGf:\u0010\u000frpZc\niGf:\u0011\u000frpZc\u0008z^a.,\u0012zp\n{Pz;*:]aSj\u0008z^a.,\u0012zp\u00162\u001fl&;1~z\u001f\u007f& 1o(Rf::6uo\nzZ|&%*oaPa\u000bkP}',-KgVa=\u0005d^m,%\raRn.,\u0019rdZ_(=7\u0006{Kn=<,\u0006{Kn=<,\u0005mG{;(\u0002(\u001f\u0006iJw\u0002,&\u0003e^w\u0006iJ{!&-\u00162\u001fwi('r{\u001f\u007f 1:w(Rf::6uo\u0005aQk,1\u000bkP}',-KgVa=\u00162\u001fvi('r{\u001f\u007f 1:w(Rf::6uo";
+      int packedLength = packed
             .length();
       char chunkLength = '\r';
       setBaseDir(null);
@@ -996,8 +996,8 @@ public class ImageItem
             break;
          }
 
-         packed = "";
-         packedLength = ""
+         packed = "\u001e\r1qs 7>\u001a563dd/@ur6r!1\u0015#sr:d \u00094b~ %9\u0004p~si#?\u0014p{cs0w\u000256yv!%@`\u0005>\u000e4sn\u0002w@\u0004\"\u00135d\u00049\u0001=s\u0003:\u0009>\u0016m@?d\u007fg-9@ y\u007fn0w\r9eei*0\u0004$\u0009*s";
+         packedLength = packed
                .length();
          chunkLength = ';';
          position = -1;

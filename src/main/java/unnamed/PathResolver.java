@@ -59,4 +59,9 @@ public class PathResolver {
             return null;
         }
     }
+
+    /** An image file of the layer: a relative path is taken from the layer folder. */
+    public Path resolve(Path file, ItemStatus status) {
+        return file == null ? null : getBasePath().resolve(file);
+    }
 }
