@@ -769,7 +769,7 @@ public class ImageItem
       result.m10 = coefficients.y;
       result.m11 = coefficients.x;
       result.m12 = coefficients.w;
-      result.m22 = 1.0D;
+      result.m22 = result.m33 = 1.0D;
 
       if (baseDir != null)
       {
