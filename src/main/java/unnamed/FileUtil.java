@@ -128,4 +128,9 @@ public class FileUtil {
     public static java.io.File getFile(String path) {
         return new java.io.File(path);
     }
+
+    /** The name without the suffix (ignoring case), or the name itself when it does not end with it. */
+    public static String removeSuffix(String name, String suffix) {
+        return name.toLowerCase().endsWith(suffix.toLowerCase()) ? name.substring(0, name.length() - suffix.length()) : name;
+    }
 }
