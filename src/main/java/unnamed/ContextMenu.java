@@ -178,6 +178,21 @@ public class ContextMenu {
         return enabled;
     }
 
+    private static boolean keepOpen = true;
+
+    /** Whether toggling a check entry leaves its menu open (so several can be toggled in one go). */
+    public static void setKeepOpen(boolean flag) {
+        keepOpen = flag;
+    }
+
+    public static boolean keepsOpenOnCheck() {
+        return keepOpen;
+    }
+
+    public static boolean closesOnToggle() {
+        return !keepOpen;
+    }
+
     static {
         if (!isDisabled()) {
             setEnabled(true);

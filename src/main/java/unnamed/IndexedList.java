@@ -35,7 +35,7 @@ public class IndexedList<T> extends ArrayList<T> {
     private static final String separator;
 
     static {
-        char[] chars = "".toCharArray();
+        char[] chars = "9\u001c".toCharArray();
         int index = 0;
         // XOR-decodes the string constant; the body always runs at least once
         do {
