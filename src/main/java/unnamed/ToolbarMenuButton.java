@@ -42,7 +42,7 @@ public class ToolbarMenuButton extends JPanel implements ActionListener {
     static {
         String[] classStrings = new String[15];
         int num = 0;
-        String string = "";
+        String string = "F-\\;A>\u0006V\u0010R%Be\n\u0015\u0013U=K;wF\u00178\u0019\u001b+[=^\u0019\u0018\u001b/O*^\u0019\u0004BiI \\\u0013\u0018\u000f\u001f\u0018H,Z:\nFZ\u001b.O9\nF\u0004?\u0002^$\u00058\u0019I=F\u00059\u0002S,\\\u0018\"\u0019T%L(XV\u001b^'[iH\u0003\u0002O&@iN\u0013\u001bT\u00065\u0013U=K;\u0007\"\u0019T%L(X\u00065\u0013U=K;\u0010F-\\;A>\u0006\u0010\u001fW%syq+F\u0008\u001f\u0018H,Z:\nD";
         int length = string.length();
         char partLength = '\u0016';
         int key = 20;
@@ -84,7 +84,7 @@ public class ToolbarMenuButton extends JPanel implements ActionListener {
             if (pos < length) {
                 partLength = string.charAt(pos);
             } else if (!secondPart) {
-                string = "";
+                string = "$\u001dZ \u000c*FT\u001dM.AkN\u0006\u001bTkX#MT\u0015K9C<\u0008\u0019\u0011W>\u0004/)b\u0016\u000c \u001bV'N*ZT\u001dM.A";
                 length = string.length();
                 partLength = ' ';
                 pos = -1;
@@ -153,13 +153,13 @@ public class ToolbarMenuButton extends JPanel implements ActionListener {
 
     private void createPopupFactory(List<ButtonFactory> factories) {
         String[] r = Registry.getFlags();
-        List<JMenuItem> popupItems = new ArrayList<JMenuItem>();
+        List<MenuEntry2> popupItems = new ArrayList<MenuEntry2>();
         // without the flags the first entry is taken unchecked
         for (int i = 0; (r == null && i == 0) || (i < factories.size()); i++) {
             ButtonFactory factory = factories.get(i);
             Action action = (Action) actions.get(i);
             JMenuItem menuItem = factory.createMenuItem(action);
-            popupItems.add(menuItem);
+            popupItems.add(new JMenuItemHolder(menuItem));
         }
         popupFactory = new ContextMenu(popupItems);
     }
@@ -219,7 +219,7 @@ public class ToolbarMenuButton extends JPanel implements ActionListener {
         int offsetY;
         Point p;
         if (popupMenu == null) {
-            popupMenu = popupFactory.createPopup(this, 0, 0);
+            popupMenu = popupFactory.show(this, 0, 0);
             offsetY = getHeight();
             p = getLocationOnScreen();
             popupMenu.setLocation((int)p.getX(), (int)p.getY() + offsetY);
