@@ -10,4 +10,9 @@ public class DebugSettings {
     public static boolean getDebug() {
         return isEnabled();
     }
+
+    /** Development run: plug-ins also come from the development folders. */
+    public static boolean isDev() {
+        return isEnabled();
+    }
 }

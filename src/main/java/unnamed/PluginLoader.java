@@ -52,7 +52,7 @@ public class PluginLoader {
     static {
         String[] decoded = new String[57];
         int count = 0;
-        String blob = "";
+        String blob = "]]\u0002\u0009q7VqFW\u0006zgA>F\u001f\u00005gTkUZ\u000c{7TwP\u0005\u0004g~]m\u0012\u0011\u0017zz\u0018;AW\u000c{cW>\u0017\u0004!W^\u001b\u0000rvT>S\u0014\u0006pdK>F\u0018Ee{My\u001f\u001e\u000b5tT\u007fA\u0004_5\u000ftS\u0001\u0004;tT\u007fA\u0004KevLv%N^\u0002\u00028~V>Q\u0005\u0000tc]z\u001eW\u0007`c\u0018wF\u0004EfcYlFW\u0003t~T{V MW\u0014\u0010g~Lg\u0012\u0014\rptS>@\u0012\u0003`d]z\u0012\u0007\u0009`p\u0015w\\ME\u00040X\u0016\u0017 MQ\u0016\u000b{~Vy\u0012\u0004\u001cfc]s\u0012\u0007\u0009`p\u0015w\\W\u0003z{\\{@ME!P]W\u0008t~V>Q\u001b\u0004fd\u0018w\\W\u0015yb_3[\u0019ExvVwT\u0012\u0016a\u0014N^\u0002\u00028~V>[\u0019\u0016avVj[\u0016\u0011ps\u001a]]\u0002\u0009q7VqFW\u0017pv\\>B\u001b\u0010r:Qp\u0012\u001d\u0004g\u0016N^\u0002\u00028~V>X\u0016\u00175yWj\u0012\u001b\nts]z\u0014LW\u0010\u000cfc]lW\u0013Ee{My\u001f\u001e\u000b/7";
         int blobLength = blob.length();
         char chunkLength = '4';
         int offset = -1;
@@ -69,7 +69,7 @@ public class PluginLoader {
             if (lastBlob) {
                 break;
             }
-            blob = "";
+            blob = "&\nO]-/\u0000&\u0007eF\u000e\u000e~jS\u0003(\u0004@\u0003jC\r\u000cU_\u001f\u0018\u007flLgY\u001cG-,EE\u001a\u0011i/Ni^O\u0008c\u007fAeAO\u0009ej\u0000jC\r\u000fl}IcYO\u0012k/Pj_\u0008Pda\u0000#Y\u0003lK\u001d\nKK\u0006\u0013 LLgY\u001c\u0014VF\u001a\u001a fN&G\u000e\u0014c/CjK\u001c\u000e7/\u0009}\u001a\u0012]%t\u0011{\u0003$VF\u001a\u001a fN&I\u0003\u001c~|\u0000eE\u001a\u0011i/Ni^O\u001fh/SrK\u001d\u0009hk\u001a&\u0007vF\u001a\u001adaS\u000eVF\u001a\u001a fN&F\u0000\u001cijR\u000cU_\u001f\u0018\u007flLgY\u001cG-\nvF\u001a\u001ada\u000elK\u001d\u0001=\u0003|C\u001f\u0002'\u0005\u0003}\u001a\u0012\u000bOD\u001b\u0018\u007fiAeO\u001cG$OF\u0003\u0018jnL&K\u000c\u001eh|S&^\u0000]}cUa\u0007\u0006\u0013-bAoDO\u001eanSu\u0017HE\u001b]l/Pj_\u0008Pda\u000e&g\n\u0009e`Du\u0010\u001eUI\u000e\u0013cfNa\n\u001a\u000eh}\u0000vF\u001a\u001a fN&L\u0000\u0011ijR<\n\u000cEF\u000e\u000e~/Pg^\u0007G-\u0009lK\u001dGkfLc\u0010 VF\u001a\u001a fN&\u000f\u001c]d|\u0000gF\u001d\u0018lkY&X\n\u001ad|TcX\n\u0019\u001cVF\u001a\u001a fN&G\u000e\u0014c/CjK\u001c\u000e-aOr\n\u0009\u0012xaD\u0003(\u0004@\"SY\n\u000f-\u007fLsMB\u0014c/FiF\u000b\u0018\u007f/DiO\u001c]c`T&O\u0017\u0014~{\u000bOD\u001b\u0018\u007fiAeO\u001cG\u0004(@\u000e\u000f\u0017HE\u001b]l/VgF\u0006\u0019-\u007fLsMB\u0014c5\u0000#Y\u0004(@\u000e\u000f)VF\u001a\u001a fN&I\u0003\u001c~|\u0000eE\u001a\u0011i/Ni^O\u001fh/IhY\u001b\u001cc{Ig^\n\u00197/,VF\u001a\u001a fN&G\u000e\u0014c/CjK\u001c\u000e-lOsF\u000b]c`T&H\n]daSrK\u0001\u0009dnTcN!VF\u001a\u001a fN&I\u001d\u0018l{IiDO\u001blfLcNA]@jTnE\u000b\u000e7\u0011JE\u000e\u0019daG&Z\u0003\u0008j\"Ih\u0010O\u0007vF\u001a\u001adaS%SY\n]]cUaC\u00011bnDcXG\u0015b|T*\n\u001c\u0004~{Ek\u0006O\u0011blAj\u0003\u0017#YO\u0014~/Ni^O\u001c-LaB\n\u001f\u0011xh\roD\u0012HEO\razG+C\u0001]ncAuYU]\u001fVF\u001a\u001a fN&@\u000e\u000f-lOsF\u000b]c`T&H\n]a`AbO\u000b\u0008KO\u001b\u0015bk\u001a&\u0003lK\u001d\u001c#YO\u0019bjS&D\u0000\u0009-jXrO\u0001\u0019-LAbz\u0003\u0008jfN";
             blobLength = blob.length();
             chunkLength = '\b';
             offset = -1;
