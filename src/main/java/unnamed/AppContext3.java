@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"Tools", "Load plug-ins", "plugins"},
     };
 
     public double delay;
@@ -108,6 +109,22 @@ public class AppContext3 {
         frame = commandFrame;
         commandFrame.setVisible(true);
         return commandFrame;
+    }
+
+    private PluginLoader plugins;
+
+    /** Loads the CAD plug-ins of the program's plugins folder and of the user's one, which is watched for new jars. */
+    public PluginLoader loadPlugins() {
+        Settings settings = Settings.getInstance();
+        java.io.File user = settings.getDataDir().resolve("plugins").toFile();
+        user.mkdirs();
+        plugins = new PluginLoader(context, new java.io.File[] {new java.io.File(settings.getAppDir(), "plugins")},
+                new java.io.File[] {user});
+        return plugins;
+    }
+
+    public PluginLoader getPluginLoader() {
+        return plugins;
     }
 
     /** The action bar at the foot of the main window: status text, axis locks and coordinates, profile, progress. */
@@ -180,6 +197,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "plugins":
+                loadPlugins();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
