@@ -124,6 +124,11 @@ public class Checks {
         return s == null || s.isBlank();
     }
 
+    /** A text that is null or empty; with {@code blank}, one of only blanks counts as empty too. */
+    public static boolean isEmpty(Messages m, boolean blank) {
+        return m == null || (blank ? m.toString().isBlank() : m.toString().isEmpty());
+    }
+
     public static boolean isEmpty(Object[] a) {
         return a == null || a.length == 0;
     }

@@ -93,7 +93,7 @@ abstract class ValueControl<T> implements Consumer<T>, Supplier<T> {
     /**
      * Creates the options registry
      */
-    protected Registry createOptions() {
+    protected ToolbarLayoutBuilder createOptions() {
     	return new ToolbarLayoutBuilder();
     }
 
@@ -225,7 +225,7 @@ abstract class ValueControl<T> implements Consumer<T>, Supplier<T> {
             }
         }
         if (list.isEmpty()) return false;
-        new ContextMenu(list).showAt(e.getComponent(), e.getX(), e.getY());
+        new ContextMenu(list).show(e.getComponent(), e.getX(), e.getY());
         return true;
     }
 
@@ -260,7 +260,7 @@ abstract class ValueControl<T> implements Consumer<T>, Supplier<T> {
     	String[] strs = new String[12];
     	int strsIndex = 0;
 
-    	String s = "";
+    	String s = "hl\u001d8M\u0010_[8\u0014jG\u0004S]#\u001fjL\u0005_M?M+\u0002\u0003UG8\u00082V@NFl\u0008.K\u0014\u001a@\"\u0009\u0009#\u000bjI\u0009TMl\u0004b)\u0014j";
         int clen = s.length();
         int len = 44;
         int i = -1;
@@ -308,7 +308,7 @@ abstract class ValueControl<T> implements Consumer<T>, Supplier<T> {
                 break;
             }
             second = true;
-            s = "";
+            s = "J\u000e`\u000f$\u0005/\u0002|myk\u0015`\u0013n&r$\u0010G\u000e5\u000bkmyk\u0015`\u0010}$caA\u0005r\u0000,\u0012j\u0018G\r)\u0017m\"vv\u0005`\u0013j5c$\u000f/\u0013/9vo\u0004.\u0002!\u0012!G\u000e.\u0013j5c$\u000c%\u0009zmxbA!G\u007f?xt\u00042\u0013vmr`\u00084\u0008}\u0006$\u0017!\u000bz(\u0007g\u000e.\u0013}\"{";
             clen = s.length();
             len = 3;
             i = -1;
