@@ -91,4 +91,11 @@ public interface Handle {
     default void notifyObservers(CheckStep key, Object value) {
         fireValue(key, value);
     }
+
+    /** A model of one value under {@code key}, read, written and given access by the functions. */
+    static ItemHandle create(CoordinateFormat kind, CheckStep key, java.util.function.Function<Object, Object> getter,
+            java.util.function.BiFunction<Object, Object, Boolean> setter,
+            java.util.function.Function<Object, ComponentState> access) {
+        return new ItemHandle(kind, key, getter, setter, access);
+    }
 }

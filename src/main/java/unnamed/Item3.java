@@ -129,4 +129,35 @@ public class Item3 extends Node3 {
             field.setText(text);
         }
     }
+
+    /** A row of one value of a list (the item's own model); the list's model is not written through it. */
+    public Item3(Messages title, ItemHandle item, Handle list) {
+        this(title, item.getKey(), item);
+    }
+
+    /** This row's editor as a property editor of the value. */
+    @SuppressWarnings("unchecked")
+    public <T> ValueControl<T> createControl() {
+        return new ValueControl<T>(new ControlContext(handle, key, title, null)) {
+            @Override
+            protected JComponent createComponent() {
+                return Item3.this.createComponent();
+            }
+
+            @Override
+            protected void applyValue(T value) {
+                handle.notifyObservers(key, value);
+            }
+
+            @Override
+            protected T fetchValue() {
+                return (T) getRawValue();
+            }
+
+            @Override
+            public T readValue() {
+                return fetchValue();
+            }
+        };
+    }
 }

@@ -127,7 +127,7 @@ public class ListControl<T> extends ValueControl<IndexedList<T>>
     	String[] strs = new String[4];
     	int strsIndex = 0;
 
-    	String s = "";
+    	String s = "7Bl~_\u0018Z\u001eF?o\u001b\u0018Z[Bxd\u0010\u0003K\u001f\u0011?%/Cz*\u0014\u0014W[Dy*\u001eQB\u0012Xk*\u0017\u001eB\u001fX?d\u0010QB\u0012Xk*\u0016\u0005K\u0016X";
         int clen = s.length();
         int len = 24;
         int i = -1;
@@ -175,7 +175,7 @@ public class ListControl<T> extends ValueControl<IndexedList<T>>
                 break;
             }
             second = true;
-            s = "";
+            s = "l\u00009iP[\u001eLH?&RF\u001fW\u0004|'YW\u0009KH=iP[\u001eL\u0004t\u0001/=";
             clen = s.length();
             len = 29;
             i = -1;
