@@ -42,6 +42,7 @@ public class AppContext3 {
             {"Project", "Scan components", "scanComponents"},
             {"Tools", "Sample table", "sampleTable"},
             {"Tools", "Annotate a screenshot", "annotate"},
+            {"Tools", "Load plug-ins", "plugins"},
     };
 
     public double delay;
@@ -111,6 +112,22 @@ public class AppContext3 {
         frame = commandFrame;
         commandFrame.setVisible(true);
         return commandFrame;
+    }
+
+    private PluginLoader plugins;
+
+    /** Loads the CAD plug-ins of the program's plugins folder and of the user's one, which is watched for new jars. */
+    public PluginLoader loadPlugins() {
+        Settings settings = Settings.getInstance();
+        java.io.File user = settings.getDataDir().resolve("plugins").toFile();
+        user.mkdirs();
+        plugins = new PluginLoader(context, new java.io.File[] {new java.io.File(settings.getAppDir(), "plugins")},
+                new java.io.File[] {user});
+        return plugins;
+    }
+
+    public PluginLoader getPluginLoader() {
+        return plugins;
     }
 
     /** The action bar at the foot of the main window: status text, axis locks and coordinates, profile, progress. */
@@ -192,6 +209,9 @@ public class AppContext3 {
                 break;
             case "annotate":
                 openAnnotation();
+                break;
+            case "plugins":
+                loadPlugins();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
