@@ -23,7 +23,7 @@ public class FilterPanel2 {
         // Decode the length-separated chunks of the encoded block
         String[] result = new String[2];
         int elementCount = 0;
-        String str = "";
+        String str = "&k\u001b\u0003&k\u001b";
         int n = str.length();
         int length = 3;
         int offset = -1;

@@ -44,9 +44,13 @@ public class PanelFactory implements ItemPresenter {
     private final JPanel panel = new JPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
     private int nextKey;
     private JComponent container;
+    /** The card list popup the anchor opened; filled again on each refresh while it shows. */
+    FilterPanel2 list;
+    private boolean listing;
 
     private PanelFactory() {
         anchor.setFocusable(false);
+        anchor.addActionListener(e -> list = new FilterPanel2(this));
         panel.add(anchor);
         refresh();
     }
@@ -184,6 +188,14 @@ public class PanelFactory implements ItemPresenter {
         panel.repaint();
         if (container != null) {
             container.revalidate();
+        }
+        if (list != null && list.popup != null && !listing) {
+            listing = true;
+            try {
+                list.populate(filter);
+            } finally {
+                listing = false;
+            }
         }
     }
 

@@ -20,6 +20,6 @@ class SidePopupMenu
       return;
     }
     this.owner.popup = null;
-    FilterPanel2.getFrame(this.owner).refresh();
+    this.owner.frame.refresh();
   }
 }
