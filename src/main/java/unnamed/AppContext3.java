@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"View", "Note card", "noteCard"},
     };
 
     public double delay;
@@ -180,6 +181,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "noteCard":
+                showNoteCard();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -379,6 +383,35 @@ public class AppContext3 {
             frame.revalidate();
             frame.repaint();
         }
+    }
+
+    /** A card shown on its own (hover) opened or closed its detail: it is laid out again, its own window packed. */
+    public void refreshPanel(Component panel) {
+        panel.revalidate();
+        java.awt.Window window = SwingUtilities.getWindowAncestor(panel);
+        if (window != null && window != frame) {
+            window.pack();
+        }
+        panel.repaint();
+    }
+
+    /** Shows a note card in the notification panel; its add and remove buttons add and take away its names. */
+    public ItemPanel showNoteCard() {
+        PanelFactory panel = PanelFactory.getInstance();
+        ItemPanel card = new ItemPanel(panel);
+        card.setSubtitle(String.join(", ", card.getItems()));
+        card.addAddListener(e -> {
+            card.addItem(Messages.get("Note {0}", card.getItems().size()));
+            card.setSubtitle(String.join(", ", card.getItems()));
+        });
+        card.addRemoveListener(e -> {
+            if (!card.getItems().isEmpty()) {
+                card.removeItem(card.getItems().get(card.getItems().size() - 1));
+            }
+            card.setSubtitle(String.join(", ", card.getItems()));
+        });
+        panel.show(card);
+        return card;
     }
 
     /** The main window's controller: this. */

@@ -253,7 +253,7 @@ public class ItemPanel extends JPanel implements ItemView {
 	  * @see ItemView#getNotificationType()
 	  */
 	@Override
-	public MessageKind getNotificationType() {
+	public MessageType getNotificationType() {
 		return ItemPanel.notificationType;
 	}
 	/**
@@ -366,7 +366,7 @@ public class ItemPanel extends JPanel implements ItemView {
 	  */
 	@Override
 	public void showMessage(String message) {
-		displayMessage(message);
+		setText3(message);
 	}
 	@Override
 	public NoteStore getDetails() { 
@@ -403,8 +403,8 @@ public class ItemPanel extends JPanel implements ItemView {
 	}
 	static {
 		String[] table = new String[42];
-		int count = decodePool(table, 0, "", 6, 81);
-		decodePool(table, count, "", 12, 13);
+		int count = decodePool(table, 0, "F(-\u00188m\u0008~*3\u001bo\u0001R,", 6, 81);
+		decodePool(table, count, "\u000f|wBu\u0005M gjD}\u0008\"voG3_\u000eq\u0012\"voG3]\u000eq31\u000b\"@I3|tS\r\"voG3\\\u000eq?dY|\u001b\u0008\"voG3^\u000ep\u000f\u001atqDd@H(\u007fovH1u\u001c\u0003/vt\u000f\u0000wg\u000brL@.gf\u000b{\u0009\\$\r\"voG3\\\u000ep?dY|\u001b\u0008\"voG3]\u000eq\u0008\"voG3^\u000eq\u0002\u001aN\u0011\u001aNXLa\u0003YmujG\u007f1u\u001cH^\u000e\"voG3\\\u000eq?dY|\u001bV\u0013(plE`C@.gjMz\u000fO5zlE`\u0008(}pNg\u001f\u000es\u0008\"voG3\\\u000eq\r\"voG3\\\u000ep?dY|\u001b\r\u001aNXLa\u0003YmujG\u007f1\u0004\u001aNXv\u0006 pwB|\u0002\u000c\u0012faXp\u001eG1gjD}\u0008\"voG3\\\u000ep\u0006 pwB|\u0002\u0008\"voG3\\\u000eq\u000c\"\u007flXvAM(a`Gv\u0007\u0005vwJz\u0000]\u0004\u001aNXv\u0008\"voG3_\u000ep\u000f pwB|\u0002q2voNp\u0018K%\u0006\"rmHv\u0000\u0003\u000fvt\u000b\u001atqDd@H(\u007fov\u0013(plE`C@.gjMz\u000fO5zlE`\u0013(plE`C@.gjMz\u000fO5zlE`\u0007\u0008gfF`V\u000e\u0008(}pNg\u001f\u000eq\u000c\u0012faXp\u001eG1gjD}\u0006$ksJ}\u0008\u0006\u0005zbG|\u000b", 12, 13);
 		strings = table;
 		defaultTitle = strings[16];
 		defaultTooltip = strings[17];

@@ -20,12 +20,16 @@ public interface ItemView {
         return "";
     }
 
-    // the card's kind: getKind, getType
+    // the card's kind: getKind, getType, getNotificationType
     default DialogKind getKind() {
         return getType();
     }
 
     default MessageType getType() {
+        return getNotificationType();
+    }
+
+    default MessageType getNotificationType() {
         return null;
     }
 
