@@ -79,6 +79,7 @@ public class AppContext3 {
      */
     public CommandFrame openMainWindow(String title) {
         CommandFrame commandFrame = new CommandFrame(this, title);
+        frame = commandFrame; // the action bar's notification panel sizes its list by it
         JMenuBar bar = new JMenuBar();
         for (String[] line : MENU_COMMANDS) {
             JMenu menu = null;
