@@ -40,6 +40,7 @@ public class AppContext3 {
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
             {"View", "Note card", "noteCard"},
+            {"Help", "Terms of use", "terms"},
     };
 
     public double delay;
@@ -182,6 +183,9 @@ public class AppContext3 {
                 break;
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
+                break;
+            case "terms":
+                DocumentViewer.show(DocumentViewer.findDocument(getConfig()), getConfig());
                 break;
             case "noteCard":
                 showNoteCard();

@@ -47,7 +47,7 @@ public class DocumentViewer {
 		if (homingDir.isDirectory()) {
 			File[] folderList = homingDir.listFiles();
 			if (inactive) {
-				OwnedObservable.setArguments(new String[2]);
+				OwnedObservable.setCache(new String[2]);
 			}
 			for (File checkFile : folderList) {
 				if (matchRecord != null && checkFile.getName().contains(Settings.getFileTag())) {
@@ -60,7 +60,7 @@ public class DocumentViewer {
 		JDialog dialog = optionPane.createDialog(Messages.get(DocumentViewer.strings[3], new Object[0]));
 		dialog.setModal(true);
 		dialog.setVisible(true);
-		dialog.setDefaultCloseOperation(3);
+		dialog.setDefaultCloseOperation(2);
 		return null;
 	}
 
@@ -131,8 +131,8 @@ public class DocumentViewer {
 		final String[] decoded = new String[17];
 		int count = 0;
 		DocumentViewer.setActive(true);
-		String data = "";
-		int length = "".length();
+		String data = "x\u001de\u0012R\u0004n\u0000~\u000f\u0006\u0004\u000cr\u0009Y.\u000c\u007f\u001de\u0016G}0MXb\u0008Q\u0002D\u0013\u0019g\u0017x\u0010]38\u000b\u001ex\u0009\u0014)7NXc\u001eF0,\u000b\u0011y[\rB\u001bx\u0015Gr3B\u001br\u0015W8\u0006H\u0019y\u0018Q1\u0018\u000b\u0010x\u0017P.\u007fE\u00177\u000fQ/2XXs\u0014W(2N\u0016c\u000c\u007f\u001de\u0016G}0MXb\u0008Q\u0007o\u001dt\u0017]3:\n_\u001do\u000f\u001b-3J\u0011y\u0002d3\u0019e\u00177\u000fQ/2XXs\u0014W(2N\u0016c[@2\u007fX\u0010x\u000c/o\u001dt\u0017]36E\u001f7\u000f\\8\u007f_\u001de\u0016G}:E\u001cd[@5:\u000b\u0008e\u0014S/>FV7>L4+\u000b\u0016x\u000c\u000b";
+		int length = data.length();
 		char partLength = '\u0005';
 		int index = -1;
 		int key = 122;
@@ -177,8 +177,8 @@ public class DocumentViewer {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			length = "".length();
+			data = "\u001dr\u00109\"ZO$iUv0\u001fH:\u007fUn3MXit\u001amvYR<t\u0011\u0006\u0008y\u0016|&K";
+			length = data.length();
 			partLength = '\u001f';
 			index = -1;
 			key = 24;
