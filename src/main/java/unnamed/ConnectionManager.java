@@ -410,6 +410,9 @@ public class ConnectionManager {
         Properties prop = (Properties) properties.get(server);
 
         Connection c = createConnection(strings[9], user, prop, useDefaultAutoCommit );
+        if (c != null) {
+            connections.put(server, c);
+        }
 
         return c;
     }
@@ -480,6 +483,12 @@ public class ConnectionManager {
             AppLog.logger.error(new StringBuilder(strings[28]).append(ee.getMessage()).toString());
             ee = ee.getNextException();
         }
+    }
+
+    /** Names the database (made when missing) and the connection properties the server's connection opens with. */
+    public void setDatabase(String server, String name, Properties prop) {
+        userNames.put(server, name);
+        properties.put(server, prop);
     }
 
     public static void setMarks(OwnedObservable[] marks) {

@@ -18,8 +18,8 @@ public class RecordDao {
         int count = 0;
 
         // first block of packed strings, decoded with key 119
-        String data = "";
-        int dataLength = "".length();
+        String data = "}m5\u0003ff'\u000cbb3cW\u000e|\u001c\u0011T\u00156\u000cpf-eK\n\u000erq.m?\u0007ff\"oM\u000b}\u0009GW\u0000Tz\"KZW\u0004zb,e\u0018wL\u0014L{o@[WARz.J\u0014Q\u0004Cp=JG\u0019A\u0019wL\u0014L{o@[WACs ]Q\u0003\u0013E| \\PP[\u0000\u0017wL\u0014L{o@[WALp.J\u0014Q\u0004Cp=J\u000e\u0003\u0003}m5\u0009GW\u0000Tz\"KZW\u0007ff\"oM\u000b}\u0009GW\u0000Tz\"KZW\u0004zb,e\u0006]M\u0012Em;";
+        int dataLength = data.length();
         char chunkLength = '\u0003';
         int pos = -1;
         while (true) {
@@ -34,8 +34,8 @@ public class RecordDao {
         }
 
         // second block of packed strings, decoded with key 25
-        data = "";
-        dataLength = "".length();
+        data = "vm\u0019z\u000b]\u0001<\u0001\u0012\u001f\u000e@\u001c5r`\r\u0005J\u001c4\u0001\u0009\u001em2n\u0019\u0019\"z\"\u0015\u0001.59/'\u001fR%(9/<\u0014B/()5n\u0003\u0008\u0008I\u0002\u0013\u0009\u0007\u0009\u0008C\u000b2u`";
+        dataLength = data.length();
         chunkLength = '\u0002';
         pos = -1;
         while (true) {
