@@ -34,8 +34,8 @@ public class AppConfig2 {
 	static {
 		String[] table = new String[37];
 		int next = 0;
-		String encoded = "";
-		int limit = ""
+		String encoded = "T*\u00129`z^Q?\u0009V#\u000c)v^XN/\u0008O*\u0006\u0008`ZV[\u0007G%\u001f.iSS\u0009A$\u0010*lQzC;\u0008O\"\u0010\u0008`ZV[\u0003M-\u0018\u0006N*\u001c)iE\u0009D*\u001a)VUVN.\u0009T*\u00129`z^Q?\u0006A$\u0010*lQ\u0004V.\u00068\u0006T*\u00129`E\u0006N*\u001c)iE\nA$\u0010*lQ{K8\n\nA$\u0010*lQ{K8\n";
+		int limit = encoded
 				.length();
 		char chunk = '\t';
 		int pos = -1;
@@ -90,8 +90,8 @@ public class AppConfig2 {
 										chunk = encoded.charAt(pos);
 										continue outer;
 									}
-									encoded = "";
-									limit = "".length();
+									encoded = "l\u001c:\u001fV~rf>:\u0015P^bf\u0007\u0007`\u00051\u000bMpe\u0009w\u0002-\u0008W\u007fyo\u000e\u0006g\u000f+\u000cM{\u0006m\u001f2\u000fAe\u0008l\u001c:\u001fV~rf\u0006u\u000b3\u0018Ad\u0006`\u00051\u000bMp\u0009e\u000b;\u0008wtwo\u000f\u0009g\u000f<\u000c]Eww\u000f\u0010l\u001c:\u001fV~rf>:\u0015P^bf\u0007\u0008n\u00031)A{wz\u0008l\u001c:\u001fV~rf\u0007`\u00051\u000bMpe\u0004w\u000f'\u0019\u0009l\u001c:\u001fV~rf\u0019\u0008n\u000b')A{wz\u0006m\u001f2\u000fAe\u0009l\u001c:\u001fV~rf\u0019\u0009`\u00051\u000bMp[b\u001a\u0009g\u000f<\u000c]Eww\u000f";
+									limit = encoded.length();
 									chunk = '\u0010';
 									pos = -1;
 									break;
@@ -160,7 +160,7 @@ public class AppConfig2 {
 				overrides = new ConfigMap();
 			}
 
-			overrides.put(strings[9], ((String) settings.get(strings[12])).split(""));
+			overrides.put(strings[9], ((String) settings.get(strings[12])).split(","));
 		}
 
 		if (settings.containsKey(strings[31])) {
@@ -204,7 +204,7 @@ public class AppConfig2 {
 		}
 
 		if (settings.containsKey(strings[13])) {
-			labels = ((String) settings.get(strings[7])).split("");
+			labels = ((String) settings.get(strings[7])).split(",");
 		}
 		if (settings.containsKey(strings[24])) {
 			fadeScale = ((Double) settings.get(strings[8])).floatValue();
