@@ -41,6 +41,7 @@ public class AppContext3 {
             {"Project", "Import points", "importPoints"},
             {"View", "Note card", "noteCard"},
             {"Help", "Terms of use", "terms"},
+            {"Project", "Export records", "exportRecords"},
     };
 
     public double delay;
@@ -186,6 +187,9 @@ public class AppContext3 {
                 break;
             case "terms":
                 DocumentViewer.show(DocumentViewer.findDocument(getConfig()), getConfig());
+                break;
+            case "exportRecords":
+                exportRecords();
                 break;
             case "noteCard":
                 showNoteCard();
@@ -417,6 +421,32 @@ public class AppContext3 {
         });
         panel.show(card);
         return card;
+    }
+
+    /**
+     * Writes the records table of the program's records database (embedded Derby in the settings folder, made with
+     * its table when missing) to records.xlsx beside it, and says where.
+     */
+    public Path exportRecords() {
+        Path dir = getConfig().getHomePath();
+        ConnectionManager cm = new ConnectionManager(null, "records", "records");
+        cm.setDatabase("records", dir.resolve("records").toString(), new java.util.Properties());
+        Path file = dir.resolve("records.xlsx");
+        boolean done = false;
+        if (cm.openConnection("records", true) != null && cm.addStatement("records", "statement")
+                && RecordDao.checkRecords(cm, "records")) {
+            try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                    java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
+                done = RecordDao.writeWorkbook(cm, "records", book);
+                book.write(out);
+            } catch (java.io.IOException e) {
+                AppLog.log.error("Cannot write " + file + ": " + e.getMessage());
+                done = false;
+            }
+        }
+        cm.closeConnection("records");
+        JOptionPane.showMessageDialog(frame, done ? Messages.get("Records written to {0}", file) : Messages.get("The records could not be exported"));
+        return done ? file : null;
     }
 
     /** The main window's controller: this. */

@@ -56,4 +56,19 @@ class RecordDaoTest {
         assertNull(RecordDao.loadRecord(cm, "records", 99).get("ID"));
         assertTrue(cm.closeConnection("records"));
     }
+
+    /** Project > Export records: the program's records database made when missing and its table written as XLSX. */
+    @Test
+    void exportRecordsFromTheMainWindow() throws Exception {
+        AppContext context = new AppContext();
+        javax.swing.SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Project", "Export records");
+        String message = Screens.message();
+        Path file = Settings.getInstance().getHomePath().resolve("records.xlsx");
+        assertTrue(message.endsWith("Records written to " + file), message);
+        try (XSSFWorkbook book = new XSSFWorkbook(java.nio.file.Files.newInputStream(file))) {
+            assertEquals("ID", book.getSheet("RECORDS").getRow(0).getCell(0).getStringCellValue());
+        }
+        Screens.disposeAll();
+    }
 }
