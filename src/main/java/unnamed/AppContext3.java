@@ -43,6 +43,9 @@ public class AppContext3 {
             {"Tools", "Sample table", "sampleTable"},
             {"Tools", "Annotate a screenshot", "annotate"},
             {"Tools", "Load plug-ins", "plugins"},
+            {"View", "Note card", "noteCard"},
+            {"Help", "Terms of use", "terms"},
+            {"Project", "Export records", "exportRecords"},
     };
 
     public double delay;
@@ -82,6 +85,7 @@ public class AppContext3 {
      */
     public CommandFrame openMainWindow(String title) {
         CommandFrame commandFrame = new CommandFrame(this, title);
+        frame = commandFrame; // the action bar's notification panel sizes its list by it
         JMenuBar bar = new JMenuBar();
         for (String[] line : MENU_COMMANDS) {
             JMenu menu = null;
@@ -212,6 +216,15 @@ public class AppContext3 {
                 break;
             case "plugins":
                 loadPlugins();
+                break;
+            case "terms":
+                DocumentViewer.show(DocumentViewer.findDocument(getConfig()), getConfig());
+                break;
+            case "exportRecords":
+                exportRecords();
+                break;
+            case "noteCard":
+                showNoteCard();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -411,6 +424,61 @@ public class AppContext3 {
             frame.revalidate();
             frame.repaint();
         }
+    }
+
+    /** A card shown on its own (hover) opened or closed its detail: it is laid out again, its own window packed. */
+    public void refreshPanel(Component panel) {
+        panel.revalidate();
+        java.awt.Window window = SwingUtilities.getWindowAncestor(panel);
+        if (window != null && window != frame) {
+            window.pack();
+        }
+        panel.repaint();
+    }
+
+    /** Shows a note card in the notification panel; its add and remove buttons add and take away its names. */
+    public ItemPanel showNoteCard() {
+        PanelFactory panel = PanelFactory.getInstance();
+        ItemPanel card = new ItemPanel(panel);
+        card.setSubtitle(String.join(", ", card.getItems()));
+        card.addAddListener(e -> {
+            card.addItem(Messages.get("Note {0}", card.getItems().size()));
+            card.setSubtitle(String.join(", ", card.getItems()));
+        });
+        card.addRemoveListener(e -> {
+            if (!card.getItems().isEmpty()) {
+                card.removeItem(card.getItems().get(card.getItems().size() - 1));
+            }
+            card.setSubtitle(String.join(", ", card.getItems()));
+        });
+        panel.show(card);
+        return card;
+    }
+
+    /**
+     * Writes the records table of the program's records database (embedded Derby in the settings folder, made with
+     * its table when missing) to records.xlsx beside it, and says where.
+     */
+    public Path exportRecords() {
+        Path dir = getConfig().getHomePath();
+        ConnectionManager cm = new ConnectionManager(null, "records", "records");
+        cm.setDatabase("records", dir.resolve("records").toString(), new java.util.Properties());
+        Path file = dir.resolve("records.xlsx");
+        boolean done = false;
+        if (cm.openConnection("records", true) != null && cm.addStatement("records", "statement")
+                && RecordDao.checkRecords(cm, "records")) {
+            try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+                    java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
+                done = RecordDao.writeWorkbook(cm, "records", book);
+                book.write(out);
+            } catch (java.io.IOException e) {
+                AppLog.log.error("Cannot write " + file + ": " + e.getMessage());
+                done = false;
+            }
+        }
+        cm.closeConnection("records");
+        JOptionPane.showMessageDialog(frame, done ? Messages.get("Records written to {0}", file) : Messages.get("The records could not be exported"));
+        return done ? file : null;
     }
 
     /** The main window's controller: this. */
