@@ -93,7 +93,7 @@ public class KeyBinding
         if (!Objects.equals(this.getName(), mods.get(0))) {
             return false;
         }
-        final String[] split = mods.get(1).split("");
+        final String[] split = mods.get(1).split(",");
         for (int j = 0; (j == 0 && stringTable == null) || j < split.length; ++j) {
             final String string = split[j];
             if (j >= this.getModifiers().size()) {
@@ -114,7 +114,7 @@ public class KeyBinding
         final String[] stringTable = ModifierState.getStringTable();
         for (int i = 0; (i == 0 && stringTable == null) || i < this.getModifiers().size(); ++i) {
             if (i > 0) {
-                sb.append("");
+                sb.append(",");
             }
             sb.append(this.getModifiers().get(i).getModifierText());
         }
@@ -155,8 +155,8 @@ public class KeyBinding
     static {
         final String[] table = new String[6];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u007f@uw\u001fu[R\u000fw8\u0016}SBJh$R}[\u000bN:$\u0013bPO\u000fx>\u001cp\\EH4";
+        int dataLength = data.length();
         char partLength = '&';
         int pos = -1;
         int seed = 64;
@@ -202,8 +202,8 @@ public class KeyBinding
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "\\9_\u00002Gg=tC\u0005-Djxk\u000c\u000e\"\u0002wu|\u000c\u0003-LgtwKA'Mvq}\u000c\u000f+V#\u007f|\u000c\u0011%Ppx}\u0002\u0001 \u0003v|U\u0004sxA\u0004\u00088j\u000cIaQ*\u0017";
+            dataLength = data.length();
             partLength = '4';
             pos = -1;
             seed = 118;

@@ -69,7 +69,7 @@ public class ModifierState implements Modifier
         final Pattern compile = Pattern.compile(ModifierState.labels[7]);
         final Iterator<String> iterator = list.iterator();
         if (stringTable == null) {
-            OwnedObservable.setStringTable(new String[2]);
+            OwnedObservable.setCache(new String[2]);
         }
         // without a string table the first element is taken unchecked
         if (stringTable == null || iterator.hasNext()) {
@@ -249,8 +249,8 @@ public class ModifierState implements Modifier
     static {
         final String[] table = new String[13];
         int count = 0;
-        String data = "";
-        int dataLength = "".length();
+        String data = "\u001c\u0013/\u001a\u0001`\u000b\u0012\u00089\u001f3%}-\u0014gV\u0004\u0012\u0002)\u0017\u0002\u0003L\u0001`\u0006\u001d\u0012)\u0002:\"";
+        int dataLength = data.length();
         char partLength = '\u0004';
         int pos = -1;
         setStringTable(new String[2]);
@@ -297,8 +297,8 @@ public class ModifierState implements Modifier
             if (lastBlock) {
                 break;
             }
-            data = "";
-            dataLength = "".length();
+            data = "&)\u00129\u0001\u0019\u007f\u0000w\u0001[\u0001[\u0003%0\u0012\u0001[\u000574\u000f+\u001a";
+            dataLength = data.length();
             partLength = '\t';
             pos = -1;
             seed = 90;
