@@ -99,8 +99,8 @@ public class SectionPanel extends JPanel {
 	static {
 		String[] decoded = new String[5];
 		int count = 0;
-		String encoded = "";
-		int encodedLength = "".length();
+		String encoded = "9,\r\u0015\u0003e\u001a8-RB\u0017m\u0006td";
+		int encodedLength = encoded.length();
 		char chunkLength = '\u0002';
 		int position = -1;
 		int key = 123;
@@ -145,8 +145,8 @@ public class SectionPanel extends JPanel {
 				strings = decoded;
 				break;
 			} else {
-				encoded = "";
-				encodedLength = "".length();
+				encoded = "f}R+]\\z);L7\u0015\u0006\u001d2R!Ke\u0002fv";
+				encodedLength = encoded.length();
 				chunkLength = '\f';
 				position = -1;
 				key = 95;
