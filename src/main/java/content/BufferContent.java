@@ -67,7 +67,7 @@ class BufferContent extends Content {
 		// the message table is XOR-encoded in two parts, each a run of length-prefixed chunks
 		String[] decoded = new String[6];
 		int count = 0;
-		String data = "";
+		String data = "e\u0013t\u001ev\u0002RCFf\u001dk\u0004\u0017D\u0009|\u000cv\u001eC\u001dF\n\u0007N|\u00173\u0004R_\u0012;\u000c\u000bFf\u0010vPCB\u001efB3";
 		int length = data.length();
 		char chunkLength = '\u0017';
 		int index = -1;
@@ -97,7 +97,7 @@ class BufferContent extends Content {
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
+			data = "gGq\u000ct\u0017ST\u0002wYq\u001eXR\u0002}\r2\u0018E\u0006\u0009v\u000fw\u0003\u0016T\u0002r\u001d2\u0017DI\n3\u00182\u0017_J\u0002='gGq\u000ct\u0017ST\u0002wYq\u001eXR\u0002}\r2\u001fSC\u0003`YsQER\u0015z\u0017uQ@G\u000bf\u001c\u0019d\u0012u\u001fw\u0003SBGp\u0016|\u0005SH\u00133\u000bw\u0001ZG\u0004v\u001d";
 			length = data.length();
 			chunkLength = '-';
 			index = -1;

@@ -12,6 +12,11 @@ public interface Future2<T> {
             public String toString() {
                 return "Future2[" + key + "]";
             }
+
+            @Override
+            public boolean isReady(Listener<? extends T> source) {
+                return true;
+            }
         };
     }
 
@@ -27,4 +32,7 @@ public interface Future2<T> {
     static <T> Future2<T> defaults() {
         return of("defaults");
     }
+
+    /** Told by a watched source that it changed; true when the holder is ready. */
+    boolean isReady(Listener<? extends T> source);
 }

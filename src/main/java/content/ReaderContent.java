@@ -94,7 +94,7 @@ public class ReaderContent extends Content implements Future2<Resource> {
 		// the message table is XOR-encoded in two parts, each a run of length-prefixed chunks
 		String[] decoded = new String[5];
 		int count = 0;
-		String data = "";
+		String data = "u{d\u000ca\u007f`Nf'\u001b$\u007f{Iq%\u0013w,iTfd\nli/X{*\nab{\u00014\u001dz46\u001beh/X{*\nab{\u001b`%\u0015a\u007f/U{d\u0008e`z^";
 		int length = data.length();
 		char chunkLength = '%';
 		int index = -1;
@@ -124,7 +124,7 @@ public class ReaderContent extends Content implements Future2<Resource> {
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
+			data = "HP\u0004;\u0005\u0004tZ\u000b:\u00076\u0015\u0003-J@\u000e";
 			length = data.length();
 			chunkLength = '\u0005';
 			index = -1;

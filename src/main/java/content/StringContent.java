@@ -67,7 +67,7 @@ class StringContent extends Content {
 		// the message table is XOR-encoded in two parts, each a run of length-prefixed chunks
 		String[] decoded = new String[6];
 		int count = 0;
-		String data = "";
+		String data = "\u0011%Q\u0000\u0004C+X}QRA";
 		int length = data.length();
 		char chunkLength = '\f';
 		int index = -1;
@@ -97,7 +97,7 @@ class StringContent extends Content {
 				continue;
 			}
 			if (lastPart) break;
-			data = "";
+			data = "\u0001\u001e8n`k\u00101\u0005$skbDr\u0018/wbmS7\u000e*\u0013J9s|e^5J)h`xU<\u001ejn},^=\u001ejukmTr\u000c8hc,Qr\u0019%r|oU%\u0013J9s|e^5J)h`xU<\u001ejikiT!J+'}xB;\u0004-'xm\\'\u000f\u000f\u0001\u001e8n`k\u00101\u0005$skbDr\nrB$h.xU*\u001ec";
 			length = data.length();
 			chunkLength = '\u0017';
 			index = -1;

@@ -352,7 +352,7 @@ public class SphereView extends SceneView implements Future2<Object> {
     }
 
     @Override
-    public boolean checkLive(Listener<? extends Object> triggeredAction) {
+    public boolean isReady(Listener<? extends Object> triggeredAction) {
         if (sceneRoot.isLive())
             return true;
         else if (isAttached()) {
