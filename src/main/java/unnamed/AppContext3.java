@@ -39,6 +39,7 @@ public class AppContext3 {
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
             {"Project", "Import points", "importPoints"},
+            {"Tools", "Edit a shortcut", "keyBinding"},
     };
 
     public double delay;
@@ -181,6 +182,9 @@ public class AppContext3 {
             case "importPoints":
                 FileImportAction.startImport(getCommandFrame(), Context.getInstance());
                 break;
+            case "keyBinding":
+                openKeyBinding().setVisible(true);
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -224,6 +228,16 @@ public class AppContext3 {
         if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
             openImageFolder(chooser.getSelectedFile().toPath());
         }
+    }
+
+    /** A dialog editing the view-move shortcut, one section per modifier state. */
+    public javax.swing.JDialog openKeyBinding() {
+        keys.KeyBinding binding = new keys.KeyBinding("moveView", new Messages("Move the view"),
+                new keys.ModifierState(java.awt.event.InputEvent.BUTTON1_DOWN_MASK), new keys.ModifierState());
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame, binding.getKey().toString());
+        dialog.add(new SectionPanel(binding, null));
+        dialog.pack();
+        return dialog;
     }
 
     private void chooseMapFolder() {
