@@ -4,6 +4,7 @@ import com.jogamp.opencl.CLCommandQueue;
 import com.jogamp.opencl.CLContext;
 import com.jogamp.opencl.CLDevice;
 import com.jogamp.opencl.CLException;
+import com.jogamp.opencl.CLMemory.Mem;
 import com.jogamp.opencl.CLPlatform;
 import com.jogamp.opencl.CLProgram;
 
@@ -196,5 +197,46 @@ public class ClSession {
         context = null;
         queue = null;
         device = null;
+    }
+
+    public ClKernel getKernel(String name) {
+        return new ClKernel(this, name);
+    }
+
+    /** The global size of a run over n items: n rounded up to whole work groups. */
+    public int getGlobalSize(ClKernel kernel, int n) {
+        return alignSize(getMaxWorkGroupSize(), n);
+    }
+
+    /** A buffer of count elements of type bytes times channels, seen as ints on the host. */
+    public ClBuffer createBuffer(int count, int type, int channels, Mem flags) {
+        return new ClBuffer(context.createIntBuffer((count * type * channels + 3) / 4, flags));
+    }
+
+    public ClBuffer createFloatBuffer(int count, int type, int channels, Mem flags) {
+        return new ClBuffer(context.createFloatBuffer((count * type * channels + 3) / 4, flags));
+    }
+
+    public ClBuffer createByteBuffer(int count, int type, int channels, Mem flags) {
+        return new ClBuffer(context.createByteBuffer(count * type * channels, flags));
+    }
+
+    /** A buffer of count structs of elementSize bytes. */
+    public ClBuffer createStructBuffer(int count, int elementSize, Mem flags) {
+        return new ClBuffer(context.createByteBuffer(count * elementSize, flags));
+    }
+
+    public void writeBuffer(ClBuffer buffer, boolean blocking) {
+        queue.putWriteBuffer(buffer.buffer, blocking);
+    }
+
+    public void readBuffer(ClBuffer buffer, boolean blocking) {
+        queue.putReadBuffer(buffer.buffer, blocking);
+    }
+
+    public void releaseBuffer(ClBuffer buffer) {
+        if (buffer != null && !buffer.buffer.isReleased()) {
+            buffer.buffer.release();
+        }
     }
 }
