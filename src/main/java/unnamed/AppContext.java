@@ -585,4 +585,27 @@ public class AppContext extends Context {
     public void showMessage(Window owner, Messages title, Messages message, String detail) {
         showNotice(owner, title, message, detail);
     }
+
+    private int speed;
+    private boolean speedEnabled;
+    private int stepLimit;
+    private boolean limitEnabled;
+
+    /** The view's move speed, used while enabled. */
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setSpeedEnabled(boolean enabled) {
+        this.speedEnabled = enabled;
+    }
+
+    /** The most steps of one move, used while enabled. */
+    public void setStepLimit(int stepLimit) {
+        this.stepLimit = stepLimit;
+    }
+
+    public void setLimitEnabled(boolean enabled) {
+        this.limitEnabled = enabled;
+    }
 }

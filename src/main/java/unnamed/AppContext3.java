@@ -47,6 +47,11 @@ public class AppContext3 {
     public double smoothing;
     public double interval;
     public double fallbackDelay;
+    public int speed;
+    public boolean speedEnabled;
+    public int stepLimit;
+    public boolean limitEnabled;
+    public float timeRate;
 
     private final AppContext context;
     protected JFrame frame;

@@ -42,7 +42,7 @@ public class SettingsPanel4 extends JPanel {
 	private JCheckBox limitBox;
 	private JSpinner limitSpinner;
 	@NotNull
-	private LicenseSession settings;
+	private AppContext3 settings;
 	private int total;
 	private static final String[] texts; 
 
@@ -50,8 +50,8 @@ public class SettingsPanel4 extends JPanel {
 		// decodes the UI texts: two encoded parts, each a run of length-prefixed chunks
 		final String[] decoded = new String[48];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "\u007f/3@\u0019RZD4#I\u000e\u0018zD4#I\u000e\u000cx+(C\u0008^8F)1I\u000f\u000c`#>\u000c\u001e_vO/)K\u000f\u0012y#1I\u000eE}\u000b2/I\\Y~M5\"X\u0006x6\"I\u0018\u000c\r~5\"\u000c\u0008^}\u000b57I\u0019R\u000cm/)I\\Y~M5\"XF\u0004\\4&\\\u000bx2\"\\\\ZqF/3\u0016\u0005Y/ D\u0008\u001bx2\"\\\\ZqF/3\u0000\\PjD+gWLK8_)gWMK\u0004\\4&\\\r\\4&\\\\\u00074\u000b .@\u0010N\u0005Y/ D\u0008\u0016x6\"I\u0018\u001a8M4(A\\M(Vf3C\\M)V\u0006p!5C\u000bk\u0004\\4&\\\u0004\\4&\\\u0004L4([\u000cX6&B\\\u00044\u000b15M\u000c\ry'*\\\\Ch\u000b+(Z\u0019E\u001ay'*\\\\ElN6k\u000c\u001aDwFf<\u001c\u0001\u0016lDf<\u001d\u0001\u000fg/*E\u0008\u0016lC#g_\u0008ShX";
+		int dataLength = data.length();
 		int chunkLength = '\u0013';
 		int position = -1;
 		int key = 121;
@@ -96,8 +96,8 @@ public class SettingsPanel4 extends JPanel {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "c\u0008\u000fX\u001dJ|e\u000cK%5QO\u0017'\u0018\"&^\u001f\u0007w32L\nQ1\nj49OOV\u007f]%n\u0004O'5O\nl<9ZOWjL0n\u0013l< S\nAIW'0Z\u001d\u000biW'0Z\u001d\u0004j49O\u0006c2&P\u0018x\u0002c\u0008\u0004O'5O\u0008c\u0008\u000fX\u001dJ|e\u0005J<3W\u001b\u0017w32L\nQ'\u00183&P\u0002\u0005p\u0008(tK\u0000\u0005p\u0009(\u0002c\u0008\u000cK%5QO\u0017'\u0018\"&^\u001f\u0002c\u0008\u0005J<3W\u001b+k:9ZONnAu6V\u0001AbV2'\u001f\u000eWn\u0018;;KOSjT<0\u001f\u0000W+V: \u001f\u001c@\u007f\u0016\u000cK%5QO\u0017'\u0018\"&^\u001f\u0005J<3W\u001b\u001c~<:ZOJm^&1KC\u0005mJ:9\u001f\u0014\u0015v\u0018!;\u001f\u0014\u0014v\u0005J<3W\u001b\u000cK%5QO\u0017'\u0018\"&^\u001f\u0009k8;P\u001bMbV2";
+			dataLength = data.length();
 			chunkLength = '\b';
 			position = -1;
 			key = 106;
@@ -107,16 +107,16 @@ public class SettingsPanel4 extends JPanel {
 	}
 
 	@NotNull
-	LicenseSession getSettings() {
+	AppContext3 getSettings() {
 		return settings;
 	}
 
 	@NotNull
 	AppContext getController() {
-		return settings.getAppContext();
+		return settings.getContext();
 	}
 
-	SettingsPanel4(final LicenseSession settings, @Nullable final Runnable onChange) {
+	SettingsPanel4(final AppContext3 settings, @Nullable final Runnable onChange) {
 		this.settings = Objects.requireNonNull(settings);
 		this.onChange = onChange;
 		setLayout(new MigLayout("", texts[31], texts[15]));
