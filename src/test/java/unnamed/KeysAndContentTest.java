@@ -89,4 +89,29 @@ class KeysAndContentTest {
         assertFalse(missing.hasContent());
         assertNull(missing.getText());
     }
+
+    /** The bindings tab as SettingsDialog3 makes it: stored values shown, the shown ones kept, an unsavable binding refused. */
+    @Test
+    void movementSettingsApplied() throws Exception {
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> {
+            AppContext3 window = context.getMainWindow();
+            window.openMainWindow("MySurvey");
+            Smoothing.setMode(Mode2.SMOOTH);
+            Smoothing.setOffset(-7);
+            window.speed = 12;
+            SettingsPanel4 panel = new SettingsPanel4(window, null);
+            assertEquals(3, panel.sections.size());
+            panel.actions.get(0).commit();
+            assertEquals(Mode2.SMOOTH, Smoothing.getMode());
+            assertEquals(12, window.speed);
+            assertEquals(-7.0, Smoothing.getOffset());
+            assertTrue(panel.confirmCommit());
+            ModifierStatePanel state = ((SectionPanel) panel.sections.get(1).getComponent(0)).getSections().get(0);
+            state.altGraphBox.doClick();
+            assertEquals(1, panel.sumTotal());
+            assertFalse(panel.commitAll());
+            state.altGraphBox.doClick();
+        });
+    }
 }
