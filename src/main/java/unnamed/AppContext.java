@@ -644,4 +644,27 @@ public class AppContext extends Context implements ProjectSettings {
     public java.nio.file.Path getDirectory(UserSession session) {
         return session.getSessionDir();
     }
+
+    private int speed;
+    private boolean speedEnabled;
+    private int stepLimit;
+    private boolean limitEnabled;
+
+    /** The view's move speed, used while enabled. */
+    public void setSpeed(int speed) {
+        this.speed = speed;
+    }
+
+    public void setSpeedEnabled(boolean enabled) {
+        this.speedEnabled = enabled;
+    }
+
+    /** The most steps of one move, used while enabled. */
+    public void setStepLimit(int stepLimit) {
+        this.stepLimit = stepLimit;
+    }
+
+    public void setLimitEnabled(boolean enabled) {
+        this.limitEnabled = enabled;
+    }
 }

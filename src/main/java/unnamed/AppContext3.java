@@ -46,6 +46,7 @@ public class AppContext3 {
             {"View", "Note card", "noteCard"},
             {"Help", "Terms of use", "terms"},
             {"Project", "Export records", "exportRecords"},
+            {"Tools", "Edit a shortcut", "keyBinding"},
     };
 
     public double delay;
@@ -53,6 +54,11 @@ public class AppContext3 {
     public double smoothing;
     public double interval;
     public double fallbackDelay;
+    public int speed;
+    public boolean speedEnabled;
+    public int stepLimit;
+    public boolean limitEnabled;
+    public float timeRate;
 
     private final AppContext context;
     protected JFrame frame;
@@ -226,6 +232,9 @@ public class AppContext3 {
             case "noteCard":
                 showNoteCard();
                 break;
+            case "keyBinding":
+                openKeyBinding().setVisible(true);
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -269,6 +278,16 @@ public class AppContext3 {
         if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
             openImageFolder(chooser.getSelectedFile().toPath());
         }
+    }
+
+    /** A dialog editing the view-move shortcut, one section per modifier state. */
+    public javax.swing.JDialog openKeyBinding() {
+        keys.KeyBinding binding = new keys.KeyBinding("moveView", new Messages("Move the view"),
+                new keys.ModifierState(java.awt.event.InputEvent.BUTTON1_DOWN_MASK), new keys.ModifierState());
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame, binding.getKey().toString());
+        dialog.add(new SectionPanel(binding, null));
+        dialog.pack();
+        return dialog;
     }
 
     private void chooseMapFolder() {
