@@ -585,4 +585,9 @@ public class AppContext extends Context {
     public void showMessage(Window owner, Messages title, Messages message, String detail) {
         showNotice(owner, title, message, detail);
     }
+
+    /** The unit the program shows lengths in (the settings' length unit; metres until they are read). */
+    public LengthUnit getUnits() {
+        return GlobalFlags.lengthUnit != null ? GlobalFlags.lengthUnit : LengthUnit.METRE;
+    }
 }

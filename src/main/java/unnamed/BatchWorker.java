@@ -19,7 +19,7 @@ public class BatchWorker extends ProgressWorker
     private ImportFilesDialog host;
     private static final String[] strings3;
     
-    public List<FileResource> getItems() {
+    public List<FileResource> getFiles() {
         return this.items;
     }
     

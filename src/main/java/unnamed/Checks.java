@@ -103,6 +103,13 @@ public class Checks {
         return null;
     }
 
+    /** The items of both arrays, each once, in their order (those of the first array first). */
+    public static <T> T[] union(T[] first, T[] second) {
+        java.util.LinkedHashSet<T> all = new java.util.LinkedHashSet<>(java.util.Arrays.asList(first));
+        all.addAll(java.util.Arrays.asList(second));
+        return all.toArray(java.util.Arrays.copyOf(first, 0));
+    }
+
     public static boolean isEmpty(Collection<?> c) {
         return c == null || c.isEmpty();
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import geometry.Matrix3;
 import geometry.Vector32;
 
 import java.io.IOException;
@@ -229,6 +230,30 @@ public class Config2 extends UserSession implements ProjectEntry {
     /** Makes the coordinate profile the one this project shows and enters positions in. */
     public void applyFormat(DataFormat profile) {
         setProperty("profile", profile.getName());
+    }
+
+    /** The coordinate profile of this project (its "profile" property); the world frame when none is set. */
+    public DataFormat getPreset() {
+        String name = resolveKey("profile");
+        for (DataFormat p : ProjectRegistry.getProfiles(true)) {
+            if (p.getName().equals(name)) {
+                return p;
+            }
+        }
+        return ProjectRegistry.getInstance().getDefaultFormat();
+    }
+
+    /** A world position (metres) as this project shows it: in its profile's frame and in the given unit. */
+    public Vector32 convertPosition(double x, double y, double z, LengthUnit unit) {
+        Vector32 p = new Vector32(x, y, z);
+        DataFormat profile = getPreset();
+        if (profile != null && profile.getMatrix() != null) {
+            Matrix3 fromWorld = new Matrix3(profile.getMatrix());
+            fromWorld.invert();
+            fromWorld.transform(p);
+        }
+        p.scale(1.0 / unit.getScale());
+        return p;
     }
 
     /** Replaces each ${key} in the text by the project property of that key. */

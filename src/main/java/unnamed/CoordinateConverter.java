@@ -14,6 +14,9 @@ import org.jogamp.vecmath.Tuple3d;
  */
 public final class CoordinateConverter {
 
+    /** The transform from display coordinates (z up) to the scene's (y up); the swap is its own inverse. */
+    public static final Matrix2 IDENTITY = new Matrix2(new Matrix4d(-1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 1));
+
     private CoordinateConverter() {
     }
 

@@ -51,8 +51,8 @@ public class CoordinateDialog extends JDialog
    private JLabel scaleLabel;
    private JLabel factorYLabel;
    private JLabel factorZLabel;
-   private JComboBox<Option> fromPresetBox;
-   private JComboBox<Option> toPresetBox;
+   private JComboBox<DataFormat> fromPresetBox;
+   private JComboBox<DataFormat> toPresetBox;
    private JComboBox<LengthUnit> fromUnitBox;
    private JComboBox<LengthUnit> toUnitBox;
    private int changeState = 2;
@@ -124,7 +124,7 @@ public class CoordinateDialog extends JDialog
       this.toPresetBox = ImportFilesDialog.createEmptyFormatCombo();
       this.toPresetBox.setEnabled(!importMode);
       panel.add(this.toPresetBox, strings[83]);
-      Option preset = this.converter.getPreset();
+      DataFormat preset = this.converter.getPreset();
       if (preset != null) {
          this.setFromPreset(preset);
          this.setToPreset(preset);
@@ -511,19 +511,19 @@ public class CoordinateDialog extends JDialog
       return target;
    }
 
-   public Option getFromPreset() {
-      return (Option)this.fromPresetBox.getSelectedItem();
+   public DataFormat getFromPreset() {
+      return (DataFormat)this.fromPresetBox.getSelectedItem();
    }
 
-   public Option getToPreset() {
-      return (Option)this.toPresetBox.getSelectedItem();
+   public DataFormat getToPreset() {
+      return (DataFormat)this.toPresetBox.getSelectedItem();
    }
 
-   public void setFromPreset(Option preset) {
+   public void setFromPreset(DataFormat preset) {
       this.fromPresetBox.setSelectedItem(preset);
    }
 
-   public void setToPreset(Option preset) {
+   public void setToPreset(DataFormat preset) {
       this.toPresetBox.setSelectedItem(preset);
    }
 

@@ -262,7 +262,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		comp.add(this.infoLabel, STRINGS[52]);
 
 		this.pathField = new JTextField();
-		this.pathField.addKeyListener(new PathKeyListener(this));
+		this.pathField.addKeyListener(new PathKeyListener(this::updateImportButton));
 		comp.add(this.pathField, STRINGS[7]);
 		this.pathField.setEditable(false);
 		JButton openFileButton = new JButton();
@@ -605,7 +605,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		final String pathText = this.pathField.getText().trim();
 		final String[] pathArray = pathText.split("");
 		UserSession session = ProjectRegistry.getSession();
-		Entity entity = session.getEntity();
+		Entity entity = session.getDocument();
 
 		ColoredItem epm = entity.getItem(ChangeSource.ImportedFiles);
 		ColoredItem finder = entity.getDefaultItem();
@@ -619,7 +619,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		int progress = 0;
 
 		this.importWorker = new BatchWorker(null, this, progressDialog.getProgress(), progressDialog.getStatus());
-		List<FileResource> worker = this.importWorker.getItems();
+		List<FileResource> worker = this.importWorker.getFiles();
 
 		boolean convert = (!this.convCheckBox.isEnabled() || !this.convCheckBox
 				.isSelected());
@@ -637,10 +637,10 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		if (migratedFiles.isEmpty() && worker.isEmpty()) {
 			AppLog.logger.error(STRINGS[75]);
 		}
-		if (!this.importWorker.getItems().isEmpty()) {
-			AppLog.logger.info(STRINGS[16], this.importWorker.getItems().size());
-			progressDialog.setMessage(STRINGS[47] + this.importWorker.getItems().size() + STRINGS[76]);
-			progressDialog.getProgress().setProgress((int) (progress * 100f / totalProgress));
+		if (!this.importWorker.getFiles().isEmpty()) {
+			AppLog.logger.info(STRINGS[16], this.importWorker.getFiles().size());
+			progressDialog.setMessage(STRINGS[47] + this.importWorker.getFiles().size() + STRINGS[76]);
+			progressDialog.getProgress().setValue((int) (progress * 100f / totalProgress));
 			this.importWorker.execute();
 			progressDialog.setVisible(true);
 		}
@@ -665,7 +665,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		fa.setEnabled(true);
 		fa.setParser(job);
 		fa.setDirty(false);
-		fa.setDocument(progressDialog != null ? progressDialog.getProgress() : null);
+		fa.setSource(progressDialog != null ? progressDialog.getProgress() : null);
 		fa.setDetached(false);
 		fa.setSelected(this.overwriteCheckBox.isSelected());
 

@@ -13,6 +13,33 @@ public class ProgressDialog extends JDialog {
     private JLabel messageLabel;
     private JProgressBar progressBar;
 
+    private final ProgressPanel progress = new ProgressPanel(false);
+
+    /** A dialog of the given modality whose bar turns until the first progress value, with or without percent text. */
+    public ProgressDialog(Frame parent, ModalityType modality, String title, boolean indeterminate, boolean showPercent,
+            String message) {
+        super(parent, modality);
+        initComponents();
+        setTitle(title);
+        progressBar.setIndeterminate(indeterminate);
+        progressBar.setStringPainted(showPercent);
+        setMessage(message);
+        pack();
+    }
+
+    /** The progress panel that drives the dialog's bar. */
+    public ProgressPanel getProgress() {
+        return progress;
+    }
+
+    public JLabel getStatus() {
+        return messageLabel;
+    }
+
+    public void setMessage(String message) {
+        messageLabel.setText(message);
+    }
+
     public ProgressDialog(Frame parent, boolean modal) {
         super(parent, modal);
         initComponents();
@@ -20,7 +47,7 @@ public class ProgressDialog extends JDialog {
     }
     private void initComponents() {
 
-        progressBar = new JProgressBar();
+        progressBar = progress.getBar();
         messageLabel = new JLabel();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);

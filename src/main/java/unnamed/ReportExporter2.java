@@ -95,6 +95,8 @@ public class ReportExporter2 {
     public static final ExtensionFormat nameFormatAe;
     public static final ExtensionFormat nameFormatAf;
     public static final RenderLayer[] defaultKinds;
+    /** The model format whose files carry a structure of their own (the hierarchy of an RVM model). */
+    public static final FileFormat STRUCTURED_FORMAT = FileFormat.RVM;
     /** The format of the metadata tables read back (MetadataCheck): comma- or semicolon-separated text. */
     public static final ExtensionFormat DEFAULT = new ExtensionFormat("csv");
     private static final String[] strings;
