@@ -88,8 +88,8 @@ public class BatchWorker extends ProgressWorker
     
     private static String[] decodeStrings() {
         final String[] decoded = new String[5];
-        final int count = decodeBlock("", 15, 80, decoded, 0);
-        decodeBlock("", 10, 42, decoded, count);
+        final int count = decodeBlock("\u0000=XFB1S!=]GK&Il", 15, 80, decoded, 0);
+        decodeBlock("xM;,}I`ZMc\u0014xGc>4Cl\u0016\\,x1@hR\u0008-=%[\u0008zG\"<4An\u0016\u0007\u0016A-x<Ce", 10, 42, decoded, count);
         return decoded;
     }
     

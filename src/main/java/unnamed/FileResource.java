@@ -443,7 +443,7 @@ public class FileResource {
     static {
         String[] decoded = new String[9];
         int count = 0;
-        String packed = "";
+        String packed = "pZ\u0013\u0004\u0015<RA\u0014(&Zk^]P!%\u001bxZJ\u0019\u0007\u0015nZ\u000e\u0004%+\u0014<P@\u0015m&\u0015}[K\u0002m,\u0015n\u001f\u0008\u0006\u0015}[G\u001e*j\u000c\u0009\u001brQA\u0004m&\u0015}[\u000e\u0008\u001d\u001bnQG\u001e*9";
         int packedLength = packed.length();
         char chunkLength = '\u0002';
         int seed = 91;
@@ -470,7 +470,7 @@ public class FileResource {
                 break;
             }
 
-            packed = "";
+            packed = "sbK%6c_Q-\u0008',k^\u001do\u000eh+b[Y-\u0007qb\n,<c\u001a\u000eqb\n,0i]\u001dk\n!5b^";
             packedLength = packed.length();
             chunkLength = '\u0017';
             position = -1;

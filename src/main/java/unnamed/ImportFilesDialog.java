@@ -46,8 +46,8 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 	static {
 		String[] table = new String[78];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "?\u0004\u0005%M~~\u000b\u0002\u001c\u007fZv{H\u0014\u00091\\|~9\u0006-\u001a\u001c0Zm\r?\u0010\u001e0_5j\r\u001b\u0000\u0002sD\n6!!\u007fAt|\u000b\u0005\u0018\u0010\r\u0019\u001f:\\j,T[L(Zx|DE\u0001n\u0002^}\u0005\u0003\u0005\u0003(P\u0005\u0003\u0005\u0003(P\u000f-\u001a\u001c0Zm,\u0002\u001e\u00026[qi\u0000\u0008\u0014\u0002\u001f7sDW9\u0006\r\u001a\u001c0Zm\u0004?*7\u0002\u0009-\u001a\u001c0Zme\n\u0010\u000e-\u001a\u001c0Zm,A\u0013L9Aui\u0005\u0003\u0005\u0003(P\u0012-\u001a\u001c0Zme\n\u0010L$U9j\r\u001b\u0009,\u0019/\u0012\u0009/\u0008v~\r\u0010\u00051Iu,\u0007\u0018\u0003-Lpb\u0005\u0003\u0009,\u0012-\u001a\u001c0Zme\n\u0010L9Aui\u0017YBq\u0005\u0013W_o\u0009\r\u0003\u0016\u001c3M\u007fxD\u0002\u0002-Mu\u0006'\u0016\u0002<Mu\u0001_\u00066\u0012\u001c0Zm\u000e\r\u0014\u00031[6h\u000b\u0014\u00192Mwx\u0015A\u0013L2Ikg\u0001\u0013L9Izi\u0017W\u00051\u0008<\u007f*\u001fG\u0011\u007fNp`\u0001_\u001fv\u0008pa\u0014\u0018\u001e+M}6D\u000c]\"\u00069_\r\r\u0009\u007fS+qD\u000fL$\u001bd\"\u00051\u0019\u0005+\u0012\u0008?*7\u0002sDW9\u0014(\u0018\u000f4\u0008pa\u0014\u0018\u001e+M},\u0009\u0018\u0008:Dj\n\u0007\u0016\u0002<Mu\"\u0014\u0019\u000b\r-\u001a\u001c0Zm,\u0009\u0018\u0008:Dj\u0006\"\u001e\u0000:\u00129\u000c1\u0004\u0009-\u0008}i\u0002\u001e\u0002:L\u001a-\u001a\u001c0Zm,\r\u0003\u00092\u0008z~\u0001\u0016\u0018:L9j\u000b\u0005L$U\n\u0002\u0018\u0000;Mk\"\u0014\u0019\u000b\u000e7\u0012\u0000:Kmi\u0000W\n6D|6\u0005\u0003\u0005\u0003(P\u0007A\u0004Lr\u0008<\u007f\u000e'\u0016\u00021Gm,\u0012\u0012\u001e6N`,\u00126\u0012\u0001:E{i\u0016W\u0001&\u0008zd\u000b\u001e\u000f:5\u001fG\u0011\u007fNp`\u0001_\u001fv\u0008pa\u0014\u0018\u001e+M}6D\u000c]\"\u00069_\r\r\u0009\u007fS+qD\u000fL$\u001bd D\u000cX\"\u0008wc\u0010\u0012\u001fq\u0010\r\u0014\u00031[6e\u0009\u0007\u0003-\\7|\n\u0010";
+		int dataLength = data.length();
 		char segmentLength = '\u0016';
 		int key = 16;
 		boolean lastPart = false;
@@ -91,8 +91,8 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 			if (lastPart) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = "\u001968\u0016y\u0013L+=&$\u001a\u0019\u000c\u0011\u001e|P]n7#\u0015bbq\u001f\n-\u000baH\u0006$8&\u0015S3\u0017\"/YzWOb\"+\u0014k\u001fI*>#\u001ak\u001fL-#j\rfZ\n,42\r.YC.49YaY\n69#\n.TC,5\u0002\u0019\u000c\n\u000b<:\u0016|KC,6j\r69/YcPN'=j\u0002>B\u0008\u0012#%\u001fgSOx\u0005+2%\u0017}\u000508-\u0011z\u000c1!+\u0017.\r\u0006b&8\u0018~\u00155#+\u0009.\u000e\u0006b8$\nkKYb5#\u0018bPM\u0002xq\u0005%#%\u000ev\u0005%#%\u000ev\u000e\u000b<:\u0016|K\n1$'\u0014oMS\u0014\u0013$/\u000ck[\n9,j\u001faM\n+<:\u0016|K\u0018\u0001>$\u000fkM^b%%Y`^^+'/YhPX/0>\u0005+2%\u0017}\u000f\u00114&\u001cmKO&q,\u0010bZYx)\u0001>%\u000bjVD#%/Y~ME$8&\u001c.KB'q,\u0010bZYb08\u001c.XC44$YgQ\n69/YcPN'=9\u000c\u000b<:\u0016|KC,6dW \u0017\u00019%\u0016}Z\n/>.\u001cbL\n6>j\u0010cOE0%\n+<:\u0016|K\u00042?-\u0006!0$\u001akS\u000616j\u001bzQ\u0004\u0019\u000c\u0011$\u000616j\u001bzQ\r\u000b<:\u0016|K\n04:\u0016|K)o|gT#\u0012\u0007o|gT#\u0012\u0007o|gT#\u0012\u0007o|gT#\u0012\u0007o|gT#\u0012\u0007o|gT#5\u00065q{K>\u001e!\r'/\u000byMC64j\u0014a[O.\"j\u0016h\u001f^*4j\noROb?+\u0014k\u0012\u000c>j\u001fgSO1q>\u0016.VG2>8\r\u0006b7#\u0015kL\u000f\u000b<:\u0016|K\ng5j\u001fgSO1";
+			dataLength = data.length();
 			segmentLength = '\u000b';
 			pos = -1;
 			key = 54;
@@ -448,7 +448,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		boolean ex = false;
 		String pth = this.pathField.getText().trim();
 
-		String[] names = this.pathField.getText().trim().split("");
+		String[] names = this.pathField.getText().trim().split(";");
 		if (names != null && names.length > 0) {
 			pth = names[0];
 		}
@@ -559,7 +559,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 	private boolean hasValidPaths() {
 		final String pathText = this.pathField.getText().trim();
 
-		final String[] pathArray = pathText.split("");
+		final String[] pathArray = pathText.split(";");
 
 		int valid = 0;
 
@@ -603,7 +603,7 @@ public class ImportFilesDialog extends FileChooserDialog implements KeyFilter {
 		Thread.yield();
 
 		final String pathText = this.pathField.getText().trim();
-		final String[] pathArray = pathText.split("");
+		final String[] pathArray = pathText.split(";");
 		UserSession session = ProjectRegistry.getSession();
 		Entity entity = session.getDocument();
 

@@ -24,7 +24,7 @@ public class ModelLoadWorker extends ProgressWorker {
 	/**
 	 * 错误日志前缀
 	 */
-	private static final String errorPrefix = decode ("");
+	private static final String errorPrefix = decode ("u=k\u0005\"6cY&>\u0005)wi\u0016&v\u000cf{bR7rI)p-");
 
 	/**
 	 * 解码混淆字符串
