@@ -27,6 +27,11 @@ public interface RenderLayer {
         return false;
     }
 
+    /** The kind of layer files of this format import as: models unless the format says otherwise. */
+    default LayerType getType() {
+        return LayerType.GROUP;
+    }
+
     /** The known file formats that accept the file, in their order; empty when none does. */
     static List<RenderLayer> forPath(Path path) {
         List<RenderLayer> found = new ArrayList<>();
