@@ -667,4 +667,9 @@ public class AppContext extends Context implements ProjectSettings {
     public void setLimitEnabled(boolean enabled) {
         this.limitEnabled = enabled;
     }
+
+    /** The unit the program shows lengths in (the settings' length unit; metres until they are read). */
+    public LengthUnit getUnits() {
+        return GlobalFlags.lengthUnit != null ? GlobalFlags.lengthUnit : LengthUnit.METRE;
+    }
 }

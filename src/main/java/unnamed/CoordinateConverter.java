@@ -21,6 +21,9 @@ public final class CoordinateConverter {
         HIGHLIGHT.setIdentity();
     }
 
+    /** The transform from display coordinates (z up) to the scene's (y up); the swap is its own inverse. */
+    public static final Matrix2 IDENTITY = new Matrix2(new Matrix4d(-1, 0, 0, 0, 0, 0, 1, 0, 0, 1, 0, 0, 0, 0, 0, 1));
+
     private CoordinateConverter() {
     }
 
