@@ -5,8 +5,6 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.Insets;
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
 
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
@@ -65,23 +63,7 @@ public final class ComponentUtil {
 
     /** Shows the menu on the component's popup trigger (right click). */
     public static void attachPopupMenu(Component component, JPopupMenu menu) {
-        component.addMouseListener(new MouseAdapter() {
-            @Override
-            public void mousePressed(MouseEvent e) {
-                show(e);
-            }
-
-            @Override
-            public void mouseReleased(MouseEvent e) {
-                show(e);
-            }
-
-            private void show(MouseEvent e) {
-                if (e.isPopupTrigger()) {
-                    menu.show(e.getComponent(), e.getX(), e.getY());
-                }
-            }
-        });
+        component.addMouseListener(new PopupListener(menu));
     }
 
     /** Grid-bag constraints of the cell in column x, row y: labels (column 0) keep their size, fields fill the row. */

@@ -111,11 +111,6 @@ public class FileUtil {
         return file.toPath().toAbsolutePath().normalize().toFile();
     }
 
-    /** Makes the folder and its parents when missing. */
-    public static void ensureDir(java.nio.file.Path dir) {
-        dir.toFile().mkdirs();
-    }
-
     /** Makes the folder and the folders above it that are missing. */
     public static void createDirectories(java.nio.file.Path path) {
         try {

@@ -1067,7 +1067,7 @@ public class ShapeFitter {
         double pointSpacing = 0.003;
         double jitter = 0.001;
         Path path = Paths.get(strings[46], strings[68], strings[63]);
-        FileUtil.ensureDir(path);
+        FileUtil.createDirectories(path);
         String folder = path.toString();
         Random random = new Random(0L);
         Config2 project = null;
