@@ -364,7 +364,7 @@ extends OptionDialog
         String name = a .getName();
         String label = a .getLabel();
         String type = a .getItem() .getName();
-        String holder = a .getHolder() .getKey();
+        String holder = a .getHolder() != null ? a .getHolder() .getKey() : "";
         String size = a .getHolder( ) != null ? NumberUtil.roundToThousandths( a .getHolder( ).getValue( ) ): "";
         String unit = a .getUnit();
         String data = a .getComment();

@@ -206,6 +206,12 @@ class ShotsAndPosesTest {
             for (int i = 0; i < 3; i++) {
                 detail.get(i + 1).setText(xyz[i]);
             }
+            find(d[0].getContentPane(), javax.swing.JCheckBox.class, "Position").doClick();
+            all(d[0].getContentPane(), JTextField.class, new ArrayList<>()).get(3).setText("10"); // the shot's own z
+        });
+        SwingUtilities.invokeAndWait(() -> {
+            List<JTextField> detail = all(d[0].tablePanel.detailPanel, JTextField.class, new ArrayList<>());
+            assertEquals(AppUtil.format(13), detail.get(3).getText()); // shown from the shot's origin, kept on save
             find(d[0].getContentPane(), JButton.class, "Link").doClick();
             assertEquals("Crate", d[0].table.getValueAt(0, 2));
             assertEquals("Lift", d[0].table.getValueAt(0, 3));
