@@ -190,8 +190,8 @@ class ChannelElement {
       return input.doubleValue() + step;
    }
 
-   public Number getValue() {
-      return value;
+   public double getValue() {
+      return value.doubleValue();
    }
 
    private static final String[] labels;

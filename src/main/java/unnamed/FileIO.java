@@ -47,9 +47,14 @@ public final class FileIO {
 
     /** The XML section's text, read over the pages without their checksums. */
     public static InputStream openStream(File file, Archive2 archive) throws IOException {
-        byte[] data = new byte[(int) archive.dataSize];
+        return new ByteArrayInputStream(read(file, archive.dataOffset, (int) archive.dataSize));
+    }
+
+    /** The given number of logical bytes from a physical offset on, read over the pages without their checksums. */
+    static byte[] read(File file, long offset, int length) throws IOException {
+        byte[] data = new byte[length];
         try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
-            long position = archive.dataOffset;
+            long position = offset;
             int done = 0;
             while (done < data.length) {
                 int inPage = (int) (position % PAGE_SIZE);
@@ -60,7 +65,13 @@ public final class FileIO {
                 position += count + 4;
             }
         }
-        return new ByteArrayInputStream(data);
+        return data;
+    }
+
+    /** The physical offset that lies the given number of logical bytes after a physical offset. */
+    static long skip(long offset, long count) {
+        long logical = offset / PAGE_SIZE * PAGE_DATA + offset % PAGE_SIZE + count;
+        return logical / PAGE_DATA * PAGE_SIZE + logical % PAGE_DATA;
     }
 
     /** The parsed XML, or null when the text is not well-formed XML. */

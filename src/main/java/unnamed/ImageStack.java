@@ -37,7 +37,7 @@ public class ImageStack {
 		String[] decoded = new String[71];
 		int[] mask = {79, 123, 83, 7, 52, 56, 3};
 		int count = 0;
-		String data = "6\u00128c\u0001k\u0015\u0007\u001d8nU\u0012y*\u00187yM\u0012!7\u001e.~\u0017\u0008)\n\u001a\u00126aQ@'5\u001f>\u000f&\u0010+y[A`$\u001f\u001bbK\\m6\u0008?<8uW_|(\n&\u001e5xS\\zeT=\u0017`\u0002c-\u001bV)7\u001e.~\u001e\u001a,!Q!-\u001bV `\u001f\u00077\u001e.~\u001e\u0017m\u000c\u0007\u001d6nUA)*\u0017y<\u000e\u0012\n\u0001<cW\\ne\u0002:lP\u0012o,\u001d<-\u000b\u001a\u0019<lZW{k\u00094a\u00086\u00128c\u0010W<r\u000b3\u0014:yQ@J-\u00185i\u0012\u000b\u001e--_\u0012~-\u001e5h\u001e\\|(\u0013<\u007f\u0008e\u00078aKW3e\u000b\u0011\u0014!y\u001eWq5\u001e+y\u0018\u0011\u0019<-X[e Q1bRVze\u001f6-N]`+\u0005*\u0008?<0cW_|(\u0008=<8uW_|(\u0010$\u0007<\u007f_UleTw>X\u0012z`\u001f";
+		String data = "6\u00128c\u0001k\u0015\u0007\u001d8nU\u0012y*\u00187yM\u0012!7\u001e.~\u0017\u0008)\n\u001a\u00126aQ@'5\u001f>\u000f&\u0010+y[A`$\u001f\u001bbK\\m6\u0008?<8uW_|(\u0002`\u0015\u0017`\u0002c-\u001bV)7\u001e.~\u001e\u001a,!Q!-\u001bV `\u001f\u0002`\u0015\u000c\u0007\u001d6nUA)*\u0017y<\u000e\u0012\n\u0001<cW\\ne\u0002:lP\u0012o,\u001d<-\u000b\u001a\u0019<lZW{k\u00094a\nk^*n_\\' Dn\u000b3\u0014:yQ@J-\u00185i\u0012\u000b\u001e--_\u0012~-\u001e5h\u001e\\|(\u0013<\u007f\u0008e\u00078aKW3e\u000b\u0011\u0014!y\u001eWq5\u001e+y\u0018\u0011\u0019<-X[e Q1bRVze\u001f6-N]`+\u0005*\u0008?<0cW_|(\u0008=<8uW_|(\u0010$\u0007<\u007f_UleTw>X\u0012z`\u001f";
 		int length = data.length();
 		int segmentLength = 4;
 		int position = -1;
@@ -55,7 +55,7 @@ public class ImageStack {
 			if ((position += segmentLength) < length) {
 				segmentLength = data.charAt(position);
 			} else if (!secondBlock) {
-				data = "iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q.\u0005Kp\u0016\u000481\u0003\u000b\\{U\u0016>/%BwZ\u0006\u0004\u0004jN\u0016\u0011dqBB0}\u0008_sT\u0007#}\u0000El\u0016\u0009ZlY\u0016>)\u001fZ{\u000fExP\u00114)F\u000fx\u0016G7}CL\u0017iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q/\u0009]m\u001bx{W\u000683\u0001\nxW\u000b=8\u0002\u0006>F\u00104.\u0015\n[X\u00164/\u000e^qB\u0003=}C\u0004-PB\"x\u0008\u0009OfB\u0007?.\u000fEp\u000edqBB03FCpB\u000768\u0014\u0009CpB\u0007?.\u000f^g\u000fdqBB03Fo+\u0001B74\nO\u0008csW\u00054.\\\n\u0017~vSB74\nO>R\r4.FDqBB4%\u000fYj\u0006Zq_\u000c%.\u0008CsW\u00054.Tn\u000b\u000fz\u0016\u0010>*\u0015\u0005m\u0013\u000c\u0006N\u007fB\u0003b\u0019\u000cdqBB0}\u0008_sT\u0007#\u000blwD\u0011%}\u0014EiEX\u0006Zq_\u000c%.\u0008\u000fx\u0016G7}CL\u0013dqBB03FCpB\u000768\u0014\nxY\u0010q\u0008RS_\u000c80\u0013G\u0019iqC\u000e5}\u0008Ej\u0016\u0007)-\u0009Xj\u0016\u001698FY}W\u000c\u000fxqA\u0011q2\u0008O>T\u001bq2\u0008O\u0008SS_\u000c80\u0013G\u000euwX\u001643\u0015CjOL!3\u0001\u000b\\{U\u0016>/%BwZ\u0006\u0011\u000f0\u0007\u0004q3\u0015\nnS\u0010q/\u0009];X\u001aofF\r#)FL\u007f_\u000e49J\nnD\u0007\".FopB\u0007#\u0011XqB\u0003%4\u0009D>\u0013\u0004qx\u0000\n;P\u0014^lW\u000c\"1\u0007^wY\u000cqx\u0000\n;PBt;\u000ehrY\u0001:.FEx\u0016SamV\u0004\u0004{\u0003U\u0014dqBB0}\u0002O}_\u000f01FDk[\u00004/\rdq\u0016\u000481\u0003\ny_\u001443\u0008SSW\u001a80\u0013G\u0017dqBB0}\u0011BqZ\u0007q3\u0013G|S\u0010q;\u0009X>\u0008\nhW\u000e$8\\\n\u0017hrW\u0001:}\u0016EwX\u0016\"}NHrY\u0001:.O\u0010>\u0004D\u007f[\u0007\rhrY\u0001:.FEx\u0016Sam\u0009ZlY\u0016>)\u001fZ{\u0001u\u001b\u000fz\u0016\u001aqx\u0002\nw[\u000368FX{W\u0006q4\u0008\n;RB<.\u0009CpB\u0007?.\u000f^g\u0019dqBB0}\u0002O}_\u000f01FDk[\u00004/FLqDB\u0011\n>\u0016Bq}F\n>\u0013\u0004qx\u0000\n;P";
+				data = "iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q.\u0005Kp\u0016\u000481\u0003\u000b\\{U\u0016>/%BwZ\u0006\u0004\u0004nB\u001a\u0011dqBB0}\u0008_sT\u0007#}\u0000El\u0016\u0009ZlY\u0016>)\u001fZ{\u0008\u000fx\u0016G7}CL\u0017iqC\u000e5}\u0008Ej\u0016\u00104<\u0002\nj^\u0007q/\u0009]m\u001bx{W\u000683\u0001\nxW\u000b=8\u0002\u0006>F\u00104.\u0015\n[X\u00164/\u000e^qB\u0003=}C\u0004-PB\"x\u0008\u0009OfB\u0007?.\u000fEp\u000edqBB03FCpB\u000768\u0014\u0009CpB\u0007?.\u000f^g\u000fdqBB03Fo+\u0001B74\nO\u0008csW\u00054.\\\n\u0017~vSB74\nO>R\r4.FDqBB4%\u000fYj\u0006Zq_\u000c%.\u0008CsW\u00054.Tn\u000b\u000fz\u0016\u0010>*\u0015\u0005m\u0013\u000c\u0006N\u007fB\u0003b\u0019\u000cdqBB0}\u0008_sT\u0007#\u000blwD\u0011%}\u0014EiEX\u0006Zq_\u000c%.\u0008\u000fx\u0016G7}CL\u0013dqBB03FCpB\u000768\u0014\nxY\u0010q\u0008RS_\u000c80\u0013G\u0019iqC\u000e5}\u0008Ej\u0016\u0007)-\u0009Xj\u0016\u001698FY}W\u000c\u000fxqA\u0011q2\u0008O>T\u001bq2\u0008O\u0008SS_\u000c80\u0013G\u000euwX\u001643\u0015CjOL!3\u0001\u000b\\{U\u0016>/%BwZ\u0006\u0011\u000f0\u0007\u0004q3\u0015\nnS\u0010q/\u0009];X\u001aofF\r#)FL\u007f_\u000e49J\nnD\u0007\".FopB\u0007#\n\u000fx\u0016G7}CL>\u0006\n\u000fx\u0016G7}CL>\u0007\u000ehrY\u0001:.FEx\u0016SamV\u0004\u0004{\u0003U\u0014dqBB0}\u0002O}_\u000f01FDk[\u00004/\rdq\u0016\u000481\u0003\ny_\u001443\u0008SSW\u001a80\u0013G\u0017dqBB0}\u0011BqZ\u0007q3\u0013G|S\u0010q;\u0009X>\u0008\nhW\u000e$8\\\n\u0017hrW\u0001:}\u0016EwX\u0016\"}NHrY\u0001:.O\u0010>\u0004D\u007f[\u0007\rhrY\u0001:.FEx\u0016Sam\u0009ZlY\u0016>)\u001fZ{\u0001u\u001b\u000fz\u0016\u001aqx\u0002\nw[\u000368FX{W\u0006q4\u0008\n;RB<.\u0009CpB\u0007?.\u000f^g\u0019dqBB0}\u0002O}_\u000f01FDk[\u00004/FLqDB\n\u000fx\u0016G7}CL>\u0006";
 				length = data.length();
 				segmentLength = 28;
 				position = -1;
@@ -288,7 +288,7 @@ public class ImageStack {
 		if (count < 0 || count > sceneNode.size)
 			count = (int) sceneNode.size;
 		Row[] data = new Row[count];
-		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive.header);
+		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive);
 		for (int pos = 0; pos < count; pos++) {
 			data[pos] = cursor.next();
 		}
@@ -306,7 +306,7 @@ public class ImageStack {
 	public long forEachRow(SceneNode sceneNode, Consumer<Row> producer, long count) throws IOException, Exception{
 		if (count < 0 || count > sceneNode.size)
 			count = (int) sceneNode.size;
-		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive.header);
+		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive);
 		for (int pos = 0; pos < count && cursor.advance(); pos++) {
 			producer.accept(cursor.next());
 		}
@@ -315,23 +315,23 @@ public class ImageStack {
 	public long forEachBlock(SceneNode sceneNode, Consumer<DoubleTable> producer, int range, long limit) throws IOException, Exception{
 		if (limit < 0 || limit > sceneNode.size)
 			limit = (int) sceneNode.size;
-		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive.header);
+		Cursor2 cursor = new Cursor2(this.getFile(), sceneNode, this.archive);
 		do {			
 			producer.accept(cursor.advance(range));			limit -= range;
 		} while (limit > 0 && cursor.advance());
 		return cursor.position;	}
 	private void writeHeader(PrintWriter dest, SpriteDef sprite) {
 		// header lines: dimensions, offset and transform
-		dest.println(String.format(strings[8], sprite.getRowCount()).replace("", ""));
-		dest.println(String.format(strings[6], sprite.getColumnCount()).replace("", ""));
-		dest.println(String.format(strings[26], sprite.offset.x, sprite.offset.y, sprite.offset.z).replace("", ""));
-		dest.println(String.format(strings[43], sprite.transform.m00, sprite.transform.m01, sprite.transform.m02).replace("", ""));
-		dest.println(String.format(strings[43], sprite.transform.m10, sprite.transform.m11, sprite.transform.m12).replace("", ""));
-		dest.println(String.format(strings[43], sprite.transform.m20, sprite.transform.m21, sprite.transform.m22).replace("", ""));
-		dest.println(String.format(strings[53], sprite.transform.m00, sprite.transform.m01, sprite.transform.m02).replace("", ""));
-		dest.println(String.format(strings[70], sprite.transform.m10, sprite.transform.m11, sprite.transform.m12).replace("", ""));
-		dest.println(String.format(strings[70], sprite.transform.m20, sprite.transform.m21, sprite.transform.m22).replace("", ""));
-		dest.println(String.format(strings[54], sprite.offset.x, sprite.offset.y, sprite.offset.z).replace("", ""));
+		dest.println(String.format(strings[8], sprite.getRowCount()).replace(",", "."));
+		dest.println(String.format(strings[6], sprite.getColumnCount()).replace(",", "."));
+		dest.println(String.format(strings[26], sprite.offset.x, sprite.offset.y, sprite.offset.z).replace(",", "."));
+		dest.println(String.format(strings[43], sprite.transform.m00, sprite.transform.m01, sprite.transform.m02).replace(",", "."));
+		dest.println(String.format(strings[43], sprite.transform.m10, sprite.transform.m11, sprite.transform.m12).replace(",", "."));
+		dest.println(String.format(strings[43], sprite.transform.m20, sprite.transform.m21, sprite.transform.m22).replace(",", "."));
+		dest.println(String.format(strings[53], sprite.transform.m00, sprite.transform.m01, sprite.transform.m02).replace(",", "."));
+		dest.println(String.format(strings[70], sprite.transform.m10, sprite.transform.m11, sprite.transform.m12).replace(",", "."));
+		dest.println(String.format(strings[70], sprite.transform.m20, sprite.transform.m21, sprite.transform.m22).replace(",", "."));
+		dest.println(String.format(strings[54], sprite.offset.x, sprite.offset.y, sprite.offset.z).replace(",", "."));
 	}
 	private Bounds bounds;
 	public Bounds getBounds() {		return bounds != null? bounds: new Bounds();	}
@@ -385,7 +385,7 @@ public class ImageStack {
 			System.out.println(strings[17]);
 		}
 		try {
-			long length;
+			long length = 0;
 			long start = 0;
 			int count = 10, limit = 125376;
 			long[] durations = new long[count];
@@ -393,22 +393,22 @@ public class ImageStack {
 			SpriteDef sprite = library.getFirstSprite();
 			if (sprite.matches(strings[32])) {
 				Consumer<Row> consumer = row -> {
-					if (row.getValueByName(strings[68]) == 0) {
+					if (row.getValueByName(strings[68]).doubleValue() == 0) {
 						countBlack.incrementAndGet();
 					}
 				};
 				Consumer<DoubleTable> consumer2 = table -> {
 					for (int index = 0; index < table.cursor; index++) {						
-						if (table.getCellByName(index, strings[32]) == 0) {
+						if (table.getCellByName(index, strings[32]).doubleValue() == 0) {
 							countBlack.incrementAndGet();						}					}
 				};
-				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachRow(sprite, consumer, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[47], count, limit, durations);
+				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachRow(sprite, consumer, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[47], count, length, durations);
 				System.out.println(strings[2] + countBlack.getAndSet(0));
-				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 10, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[9], count, limit, durations);
+				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 10, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[9], count, length, durations);
 				System.out.println(strings[62] + countBlack.getAndSet(0));
-				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 100, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[64], count, limit, durations);
+				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 100, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[64], count, length, durations);
 				System.out.println(strings[62] + countBlack.getAndSet(0));
-				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 1000, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[55], count, limit, durations);
+				for (int index = 0; index < durations.length; index++) {					start = System.currentTimeMillis();					length = library.forEachBlock(sprite, consumer2, 1000, limit);					durations[index] = System.currentTimeMillis() - start;				}				report(strings[55], count, length, durations);
 				System.out.println(strings[62] + countBlack.getAndSet(0));
 				start = System.currentTimeMillis();// start tracking
 			}

@@ -45,6 +45,6 @@ class ChannelElementTest {
         ByteBuffer floats = ByteBuffer.allocate(4).putFloat(2.5f);
         LazyArray single = field("<x type=\"Float\" precision=\"single\"/>").read(floats.flip(), null);
         assertEquals(2.5, single.get(0).doubleValue(), 1e-9);
-        assertEquals(1.5, field("<x type=\"Float\">1.5</x>").getValue().doubleValue(), 1e-9);
+        assertEquals(1.5, field("<x type=\"Float\">1.5</x>").getValue(), 1e-9);
     }
 }
