@@ -67,6 +67,10 @@ public class ImageStack {
 		}
 		strings = decoded;
 	}
+	/** The readers' branch guard (the obfuscator's): non-null, with which each branch does its job. */
+	public static int[] seriesByName() {
+		return Trace.checkpoint();
+	}
 	public long getTotalLength() {
 		if (sprites == null || sprites.size() <= 0) return -1;		long totalLength = 0;		for (SpriteDef sprite: sprites.values()) {			totalLength += ((SceneNode)sprite).size;		}		return totalLength;
 	}
