@@ -20,16 +20,16 @@ public abstract class AbstractSettingsSection implements Renderer
     public static final int MODE_TWO = 2;
     public static final int MODE_THREE = 3;
     public static final Item3 HIDDEN_ITEM;
-    protected static Builder builder;
+    protected static ToolbarLayoutBuilder builder;
     protected static int defaultWidth;
-    static LocaleStrings groupTitle;
+    static ToolbarLayoutBuilder groupTitle;
     private static AtomicBoolean busyFlag;
     private static AtomicBoolean enabledFlag;
 
     @Override
     public JComponent createComponent(Handle handle)
     {
-        return PanelFactory.create(buildNodes(handle));
+        return PanelFactory.build(buildNodes(handle));
     }
 
     @Override
@@ -109,7 +109,7 @@ public abstract class AbstractSettingsSection implements Renderer
     private void addToggleGroup(Handle handle, ToggleSpec spec, List<Node3> nodes)
     {
         List<Node3> children = toggleItems(handle, spec);
-        Builder groupStrings = ComponentUtil.toggleBuilder();
+        ToolbarLayoutBuilder groupStrings = ComponentUtil.toggleBuilder();
         groupStrings.setHelp("");
         nodes.add(new Group3(null, MODE_ONE, groupStrings, children.toArray(new Node3[children.size()])));
     }
@@ -117,7 +117,7 @@ public abstract class AbstractSettingsSection implements Renderer
     private void addFlagGroup(Handle handle, FlagSpec spec, List<Node3> nodes)
     {
         List<Node3> children = flagItems(handle, spec);
-        Builder groupStrings = ComponentUtil.flagBuilder();
+        ToolbarLayoutBuilder groupStrings = ComponentUtil.flagBuilder();
         groupStrings.setHelp("");
         nodes.add(new Group3(null, MODE_ONE, groupStrings, children.toArray(new Node3[children.size()])));
     }
@@ -138,7 +138,7 @@ public abstract class AbstractSettingsSection implements Renderer
                     JToggleButton.class, null, null, Field2.NONE);
             Field2 field = new Field2(tooltip, help, nameState,
                     JTextField.class, 0, true);
-            Builder defaults = ComponentUtil.defaultBuilder();
+            ToolbarLayoutBuilder defaults = ComponentUtil.defaultBuilder();
             Node3 nameItem = new FieldItem(new Messages(text[45]),
                     FieldName.NAME, Action2.SHOWNAME, handle,
                     defaults, field, modeOptions);
@@ -356,7 +356,7 @@ public abstract class AbstractSettingsSection implements Renderer
             return false;
         }
         EventKind kind = match.kind;
-        Item3 item = new Item3(kind.label(), kind, handle, ComponentUtil.defaultBuilder());
+        Item3 item = new Item3(new Messages(kind.label()), kind, handle, ComponentUtil.defaultBuilder());
         nodes.add(item);
         AppLog.logger.debug(text[43] + kind.name());
         return true;
@@ -375,9 +375,9 @@ public abstract class AbstractSettingsSection implements Renderer
     public Node3 buildInfoRowContent(Handle handle, ComponentState creatorState,
                                      ComponentState exportState, ComponentState nodeState)
     {
-        Builder groupStrings = new Builder(text[51], text[22], text[8]);
-        Builder defaults = ComponentUtil.defaultBuilder();
-        Builder exportBuilder = new Builder(text[48], text[32], "");
+        ToolbarLayoutBuilder groupStrings = new ToolbarLayoutBuilder(text[51], text[22], text[8]);
+        ToolbarLayoutBuilder defaults = ComponentUtil.defaultBuilder();
+        ToolbarLayoutBuilder exportBuilder = new ToolbarLayoutBuilder(text[48], text[32], "");
         exportBuilder.setHelp(text[23]);
         List<String> values = Options.listOf(text[47], text[15]);
         ActionHandler actionHandler = new ActionHandler(this, "", handle);
@@ -403,7 +403,7 @@ public abstract class AbstractSettingsSection implements Renderer
         // Decodes the class's string table, then sets up the shared fields.
         String[] strings = new String[54];
         int count = 0;
-        String data = "";
+        String data = "\u0002\u000e?$B%}6\u0019=&\u0014))#K\"*F%3$\u0006\u0013\u0004>$A2\u0004\u001e\u0004<.\u0009\u0000\u0019=;U'<$\u000e!\u0003\u001c;?W(8#Qr?F!3#\u001b39Q.>)Gr;F/-1\u000c3?Q\u0006\u0018\u00026/Q.\n\u0000\u0019=;Q2)9\u000e!\u0006\u0015\u0013\"$F4\u0010'\u00193;\u0014rqp\u0002<8Q4.p[\u000b\u0015\u001d7%@3}6\u0004 k\u0006\u0018\u00026/Q.\u0006\u0018\u00026/Q.\u0005\u0003\u0003=<Z\u0018\u001e\n?.\u0014!34K:$C`4$K;8\u001435?\u001c<\r\u000b6\u0009,F/*|\r;'X\u001d\u0018\u0002\u000e?$B%}'\u0002&#\u0014))#K1#],9\"\u000e<\u00089\u0005!.@3}`\u0010\u0014\u00193<Z`4>K&#Q`01\u001b\u000b\u0014\u00193<Z`4>Ka\u000f\u0008\u001c\u00041*X)'5\u0007\u0011\u0008&\"[..\u0005\u0003\u0003=<Z\u0002\u000b6\r#\u001b3%\u0014rqp\u000c $C8\u0015\u0013\u0004\"2\u001442p\u001f:.\u0014#19\u001b0$U29\u0009\u0011\u001e&$Y!)9\u0008\u0009\u0011\u001e&$Y!)9\u0008\u0005\u0002\u000e!.@\u0005\u001c\n0.X\u0006\u0004\u0012\".\u000e`\u000c\u0004\u00193%G0<\"\u000e<(M\u000e\u001e\n?.\u0014!34K>*V%1\u0002\u000b6\u0005\u0014\u00193<Z\n\u0013\u00197*@%9p\u0009++\u0019\u00054$\u000e`>\"\u000e3?[2qp\u00197&[68|K6*@%}3\u00197*@%9|K73D//$\u0009\u0011\u001e&$Y!)9\u0008)\u0014\u0002!;X!$jK1$X/(\"Gr/F!*>Gr&U0qpX\u0016g\u0014,23\n>\"N%\r'\u00193;\u0014rqp\r;'X8\u000e\u0014\u000e4*A,)p\u0008='[5/\u000c\u0014\n&.\u0014#/5\n&.P\u0006\u0018\u00026/Q.\u0008\u0002\u000e>$W!)5\u000b\u0015\u001d7%@`/?\u001chk\u0005\u0003\u0003=<Z\u0004\u001e\n?.\u0004\u001e\n?.\u0006\u0002\u000e?$B%\r\u000b6\u0009,F/*|\r;'X\u001d";
         int dataLength = data.length();
         int partLength = 22;
         int position = -1;
@@ -456,7 +456,7 @@ public abstract class AbstractSettingsSection implements Renderer
             {
                 break;
             }
-            data = "";
+            data = "voKM'D__=WU'S_\u0006rB\u001d#\u0016OT|SSb__Cp\u0008\u001d O\u000bTrS\u0015gmTQ;\u0016_I=PU'\u0016HNtHY0SE\r}@\u007fZ0Y\\\n{MQ.k\u000buxA\u00106^YIhCU\u0008jrG\\._QC";
             dataLength = data.length();
             partLength = '&';
             position = -1;
@@ -465,9 +465,9 @@ public abstract class AbstractSettingsSection implements Renderer
         }
         text = strings;
         HIDDEN_ITEM = new Item3(new Messages(text[10]), Handle.ROOT, new Dummy(null), null);
-        builder = new Builder().setTitle(text[16]);
+        builder = new ToolbarLayoutBuilder().setTitle(text[16]);
         defaultWidth = 32;
-        groupTitle = new Builder().setTitle(text[38]).setTooltip(text[14]).setDefault("").setHelp("");
+        groupTitle = new ToolbarLayoutBuilder().setTitle(text[38]).setTooltip(text[14]).setDefault("").setHelp("");
         busyFlag = new AtomicBoolean(false);
         enabledFlag = new AtomicBoolean(true);
     }

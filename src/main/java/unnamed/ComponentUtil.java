@@ -95,4 +95,19 @@ public final class ComponentUtil {
     /** Obfuscator leftover of PatchDialog's colour row: the row needs nothing more, the dialog's pack() lays it out. */
     public static void finishLayout() {
     }
+
+    /** Layout of a property sheet's rows: a label and its editor on each line. */
+    public static ToolbarLayoutBuilder defaultBuilder() {
+        return new ToolbarLayoutBuilder("[][grow,fill]", "", "wrap 2, insets 0");
+    }
+
+    /** Layout of a sheet's display rows (colour, drawn, map, 3D, localize). */
+    public static ToolbarLayoutBuilder flagBuilder() {
+        return defaultBuilder();
+    }
+
+    /** Layout of a sheet's switches (transparency, propagate): both on one line. */
+    public static ToolbarLayoutBuilder toggleBuilder() {
+        return new ToolbarLayoutBuilder("[][grow,fill][][grow,fill]", "", "wrap 4, insets 0");
+    }
 }

@@ -7,7 +7,25 @@ package unnamed;
 public final class EventRegistry {
     private static final EventRegistry INSTANCE = new EventRegistry();
 
+    /** The configured events; none until a rule configuration is loaded. */
+    private final java.util.List<EventEntry> entries = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private EventRegistry() {
+    }
+
+    public int count() {
+        return entries.size();
+    }
+
+    /** Hands each configured event to the consumer (for the model given); false when there is none. */
+    public boolean dispatch(java.util.function.Consumer<EventEntry> consumer, Handle handle) {
+        entries.forEach(consumer);
+        return !entries.isEmpty();
+    }
+
+    /** The kind of value the event gives the model, or null: the program's notifications give a model none. */
+    public static EventMatch match(EventType2 event, Handle handle) {
+        return null;
     }
 
     public static EventRegistry getInstance() {

@@ -6,7 +6,7 @@ import java.text.MessageFormat;
  * The kinds of notification about a tracked document: a file new, changed or deleted in the storage folder, and the
  * steps of its validation. {@link #createView} makes the card the notification panel shows.
  */
-public enum EventType2 {
+public enum EventType2 implements EventEntry {
 	CREATION("New document", "{0} is new in the storage folder.", "Show"),
 	MODIFICATION("Document changed", "{0} has changed in the storage folder.", "Show"),
 	DELETION("Document deleted", "{0} was deleted from the storage folder.", null),

@@ -11,6 +11,8 @@ public class Group3 extends Node3 {
     private final int mode;
     private final ToolbarLayoutBuilder layout;
     private AtomicBoolean busy = new AtomicBoolean();
+    /** Whether the rows show (null: the group cannot be folded). */
+    private AtomicBoolean expanded;
 
     public Group3(Messages title, int mode, ToolbarLayoutBuilder layout, Node3... children) {
         super(title, children);
@@ -33,6 +35,16 @@ public class Group3 extends Node3 {
     public Group3 withBusy(AtomicBoolean flag) {
         busy = flag;
         return this;
+    }
+
+    /** Makes the group foldable; the flag keeps whether it is open, also for the next sheet made. */
+    public Group3 bindExpanded(AtomicBoolean flag) {
+        expanded = flag;
+        return this;
+    }
+
+    public AtomicBoolean getExpanded() {
+        return expanded;
     }
 
     public int getMode() {

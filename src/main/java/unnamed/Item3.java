@@ -97,13 +97,22 @@ public class Item3 extends Node3 {
             editor = area;
         }
         show.run();
-        ComponentUtil.setEnabledRecursively(editor, state == ComponentState.ENABLED);
         editor.setVisible(state != ComponentState.HIDDEN);
+        return observe(editor, show);
+    }
+
+    /** Shows the value again, and enables the editor by the model's state of the key, at once and on each change. */
+    protected JComponent observe(JComponent editor, Runnable show) {
+        Runnable update = () -> {
+            show.run();
+            ComponentUtil.setEnabledRecursively(editor, handle.getStatus(key, handle.getValue(key)) == ComponentState.ENABLED);
+        };
+        update.run();
         Observer observer = (o, arg) -> {
             if (SwingUtilities.isEventDispatchThread()) {
-                show.run();
+                update.run();
             } else {
-                SwingUtilities.invokeLater(show);
+                SwingUtilities.invokeLater(update);
             }
         };
         handle.addObserver(key, observer);

@@ -29,7 +29,9 @@ public class Node3 {
             lines.add("  ".repeat(depth) + title);
         }
         for (Node3 c : children) {
-            c.appendDescription(lines, title != null ? depth + 1 : depth);
+            if (c != null) {
+                c.appendDescription(lines, title != null ? depth + 1 : depth);
+            }
         }
     }
 }

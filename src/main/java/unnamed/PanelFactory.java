@@ -11,6 +11,7 @@ import java.util.Map;
 
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JFrame;
@@ -239,6 +240,9 @@ public class PanelFactory implements ItemPresenter {
 
     private static JComponent fill(JPanel sheet, Node3[] nodes) {
         for (Node3 node : nodes) {
+            if (node == null || !(node instanceof Item3) && node.getChildren().length == 0) {
+                continue;
+            }
             if (node instanceof Item3 item) {
                 JComponent editor = item.createComponent();
                 JLabel label = new JLabel(String.valueOf(item.getTitle()));
@@ -252,10 +256,21 @@ public class PanelFactory implements ItemPresenter {
                 if (g != null && g.isBusy()) {
                     ComponentUtil.setEnabledRecursively(group, false);
                 }
-                if (node.getTitle() != null && !node.getTitle().toString().isEmpty()) {
+                String cell = g != null && g.getLayout() != null && !g.getLayout().getCell().isEmpty()
+                        ? g.getLayout().getCell() : "span 2, growx";
+                if (g != null && g.getExpanded() != null) {
+                    JCheckBox open = new JCheckBox(String.valueOf(g.getTitle()), g.getExpanded().get());
+                    group.setVisible(open.isSelected());
+                    open.addActionListener(e -> {
+                        g.getExpanded().set(open.isSelected());
+                        group.setVisible(open.isSelected());
+                        sheet.revalidate();
+                    });
+                    sheet.add(open, "span 2");
+                } else if (node.getTitle() != null && !node.getTitle().toString().isEmpty()) {
                     group.setBorder(BorderFactory.createTitledBorder(node.getTitle().toString()));
                 }
-                sheet.add(group, "span 2, growx");
+                sheet.add(group, cell);
             }
         }
         return sheet;

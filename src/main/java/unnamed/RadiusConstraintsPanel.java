@@ -25,8 +25,8 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
       String[] decoded = new String[16];
       int i = 0;
       
-      String s = "";
-      int step = "".length();
+      String s = "fGS&h<1SSF=\u007fy6\u0016FS,h<,X\u000bZ!jteG^S$dh<\re[Z-\u007fyeDJV!xo\u000epBFhl\u007f&S[F)c\u007f \u0012{B\\!`i(\u0016YS,di6\u0016\u0003_a\u001a~BU -m0WG[<t<5DNQ!~u*X\u000b\u001a%$\u0006eNS:nt\u0017zB_!y<1^N\u0012;}t DN\u0012:lx,CX\u0019zDEh|i$ZBF1-l7SH[;ds+\u0016\u0003_a\u0012{JJ!`i(\u0016YS,di6\u0016\u0003_a\u000fuR^!cx D\u000b@)iu0E\u0006uN\\<hn\u0019wHQ-}h R\u000bT!y<!_XF)c\u007f \u0016\u0003_a\u0019zB_!y<1^N\u0012+tp,XOW:-n$RBG;";
+      int step = s.length();
       char seed = '#';
       int index = -1;
       int delta = 32;
@@ -78,8 +78,8 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
          if (lastBlock) {
             break;
          }
-         s = "";
-         step = "".length();
+         s = "\u0015>#J\u001e\u0004\u0015.:.^]\u0018]/8)V\u0018\u001fFfs&]\u001b\r@*/k\u0012\u000b2,Q\u0010\u0019Xf)#\\\u0014\u0019Ffs/\u0011\u0012\u000b::Q\u0010\u0019Xf)#\\\u0014\u0019Ffs/\u0011";
+         step = s.length();
          seed = '\u001f';
          index = -1;
          delta = 80;
@@ -95,8 +95,8 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
    }
 
    @Override
-   public JComponent wrapInScrollPane(Handle projectTabState) {
-      JComponent component = super.wrapInScrollPane(projectTabState);
+   public JComponent createComponent(Handle projectTabState) {
+      JComponent component = super.createComponent(projectTabState);
       component.setBorder(null);
 
       JPanel wrapperPanel = new JPanel(new BorderLayout());
@@ -106,8 +106,8 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
    }
 
    @Override
-   public List<Node3> buildSettingsGroups(Handle projectTabState) {
-      ToolbarLayoutBuilder lastGroup = ChangeBinder.settingsLayout();
+   public List<Node3> buildActionGroups(Handle projectTabState) {
+      ToolbarLayoutBuilder lastGroup = ComponentUtil.defaultBuilder();
       List groups = new ArrayList();
 
       groups.add(new Group3(new Messages(strings[2]), new Node3[]{new NumberItem(new Messages(strings[11]), SettingId.ACCEPT_FIT_DIST, projectTabState, lastGroup)}).bindExpanded(acceptFitDistEnabled));
@@ -128,24 +128,24 @@ public class RadiusConstraintsPanel extends AbstractPanelFactory {
             !FeatureFlags2.POCFeatures.isEnabled() && !FeatureFlags2.DebugMode.isEnabled()? null : new Item3(new Messages(strings[7]), SettingId.PRECISION_LOW_QUALITY, projectTabState, lastGroup),
             !FeatureFlags2.POCFeatures.isEnabled() && !FeatureFlags2.DebugMode.isEnabled()? null : new Item3(new Messages(strings[4]), SettingId.PRECISION_HIGH_QUALITY, projectTabState, lastGroup)}).bindExpanded(searchThickEnabled));
 
-      groups.addAll(super.buildSettingsGroups(projectTabState));
+      groups.addAll(super.buildActionGroups(projectTabState));
       return groups;
    }
 
    @Override
-   public Group3 createHeaderRow(Handle projectTabState) {
+   public Group3 buildRootGroup(Handle projectTabState) {
       List list = new ArrayList();
       Node3[] items = (Node3[])list.toArray(new Node3[list.size()]);
 
-      return new Group3(null, 0, layout, items);
+      return new Group3(null, 0, groupTitle, items);
    }
 
    @Override
-   public Node3 createFooterRow(Handle projectTabState) {
+   public Node3 buildInfoRow(Handle projectTabState) {
       List list = new ArrayList();
       Node3[] items = (Node3[])list.toArray(new Node3[list.size()]);
 
-      return new Group3(null, 0, layout, items);
+      return new Group3(null, 0, groupTitle, items);
    }
 
 }

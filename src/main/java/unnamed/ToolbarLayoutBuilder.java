@@ -8,6 +8,7 @@ public class ToolbarLayoutBuilder {
     private String columns = "";
     private String rows = "";
     private boolean fill;
+    private String cell = "";
 
     public ToolbarLayoutBuilder() {
     }
@@ -39,6 +40,29 @@ public class ToolbarLayoutBuilder {
 
     public ToolbarLayoutBuilder rows(String constraints) {
         return rowConstraints(constraints);
+    }
+
+    /** The layout constraints, as a property sheet's group gives them. */
+    public ToolbarLayoutBuilder setTitle(String constraints) {
+        return layoutConstraints(constraints);
+    }
+
+    public ToolbarLayoutBuilder setTooltip(String constraints) {
+        return columnConstraints(constraints);
+    }
+
+    public ToolbarLayoutBuilder setDefault(String constraints) {
+        return rowConstraints(constraints);
+    }
+
+    /** The constraints the group's panel is added with to its sheet. */
+    public ToolbarLayoutBuilder setHelp(String constraints) {
+        cell = constraints;
+        return this;
+    }
+
+    public String getCell() {
+        return cell;
     }
 
     public void setFill(boolean fill) {

@@ -170,21 +170,36 @@ class ViewSettingsDialogTest {
     }
 
     @Test
-    void objectsTabEditsTheFitValues() throws Exception {
+    void objectsTabSavesTheRadiusLimits() throws Exception {
         SettingsDialog4 dialog = open();
-        SwingUtilities.invokeAndWait(() -> {
-            Container page = tab(dialog, "Objects");
-            List<JTextField> fields = all(page, JTextField.class);
-            boolean on = ObjectPanelModel.cylEnableRadiusConstraint;
-            assertEquals(on, fields.get(3).isEnabled());
-            // the cylinder radius limits follow their switch
-            all(page, JCheckBox.class).get(0).doClick();
-            assertEquals(!on, ObjectPanelModel.cylEnableRadiusConstraint);
-            assertEquals(!on, fields.get(3).isEnabled());
-            fields.get(2).setText("0.04");
-            fields.get(2).postActionEvent();
-            assertEquals(0.04, ObjectPanelModel.searchVolSize, 1e-9);
-        });
+        Path saved = AppConfig.get().getCacheDirectory().resolve(ObjectPanelModel.settingsFileName);
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                Container page = tab(dialog, "Objects");
+                // the cylinder radius group opens from its title; its switch enables the limits
+                find(page, JCheckBox.class, "Cylinder radius").doClick();
+                JCheckBox limit = all(page, JCheckBox.class).get(2);
+                if (!ObjectPanelModel.cylEnableRadiusConstraint) {
+                    limit.doClick();
+                }
+                List<JTextField> fields = all(page, JTextField.class);
+                fields.get(2).setText("1.5");
+                fields.get(2).postActionEvent();
+                assertEquals(1.5, ObjectPanelModel.cylRadiusMax, 1e-9);
+                // a maximum below the minimum is refused and the field shows the value kept
+                fields.get(2).setText("0.001");
+                fields.get(2).postActionEvent();
+                assertEquals("1.5", fields.get(2).getText());
+                limit.doClick();
+                assertFalse(fields.get(2).isEnabled());
+                limit.doClick();
+                assertTrue(fields.get(2).isEnabled());
+                dialog.dispose();
+            });
+            assertTrue(Files.readAllLines(saved).contains("cylRadiusMax= 1.5"));
+        } finally {
+            Files.deleteIfExists(saved);
+        }
     }
 
     @Test

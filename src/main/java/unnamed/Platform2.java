@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.awt.GraphicsEnvironment;
+
+/** What the platform the program runs on offers. */
+public final class Platform2 {
+    private Platform2() {
+    }
+
+    /** Whether an item's sheet can be exported: the export goes to the desktop's clipboard. */
+    public static boolean exportable() {
+        return !GraphicsEnvironment.isHeadless();
+    }
+}
