@@ -3,18 +3,18 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GeometryProperties extends PropertyListBase {
+public class GeometryProperties extends AbstractPanelFactory {
 
     @Override
-    public List<Node3> getProperties(Handle model) {
-        ToolbarLayoutBuilder h = ChangeBinder.createLayout();
+    public List<Node3> buildExtraItems(Handle model) {
+        ToolbarLayoutBuilder h = ComponentUtil.defaultBuilder();
         List<Node3> list = new ArrayList<>();
 
         list.add(new Item3(new Messages(strings[2]), GeometryMeasure.HEIGHT, model, h));
         list.add(new Item3(new Messages(strings[3]), GeometryMeasure.AREA, model, h));
         list.add(new Item3(new Messages(strings[1]), GeometryMeasure.AREAUV, model, h));
         list.add(new Item3(new Messages(strings[0]), GeometryMeasure.VOLUME, model, h));
-        list.addAll(super.getProperties(model));
+        list.addAll(super.buildExtraItems(model));
         return list;
     }
 	
@@ -24,7 +24,7 @@ public class GeometryProperties extends PropertyListBase {
     	String[] strs = new String[4];
     	int strsIndex = 0;
 
-    	String s = "";
+    	String s = "\u0019B\\,\u0003*0*CS5\u0001<u+\rR N;x*\rC1\u000f?uc\rS,\u000c&so@U-\u001c*c";
         int clen = s.length();
         int len = 42;
         int i = -1;
@@ -72,7 +72,7 @@ public class GeometryProperties extends PropertyListBase {
                 break;
             }
             second = true;
-            s = "";
+            s = "$E.\u0006\"\u0014OK3o\u00155\u0010\u000e\u001eu.\u000e$\u0002\u000e\u0005vv\u0013%\u0003KQz`G#\u0000[\u0010akG=\u0014Z\u0003v}\u00069vg\u00008\u0005\u00040ak\u0006";
             clen = s.length();
             len = 45;
             i = -1;
