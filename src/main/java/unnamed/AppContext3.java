@@ -47,6 +47,7 @@ public class AppContext3 {
             {"Help", "Terms of use", "terms"},
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
+            {"Tools", "Preferences", "preferences"},
     };
 
     public double delay;
@@ -234,6 +235,9 @@ public class AppContext3 {
                 break;
             case "keyBinding":
                 openKeyBinding().setVisible(true);
+                break;
+            case "preferences":
+                new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

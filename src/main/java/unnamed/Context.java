@@ -402,6 +402,16 @@ public abstract class Context implements AppContext2 {
         putSetting("stepSlow", value, notify);
     }
 
+    /** Whether the user is told of changes to shared items (the preferences' Notifications box). */
+    public void setNotifyEnabled(boolean enabled) {
+        putSetting("notify", enabled, false);
+    }
+
+    /** Whether the program looks for updates at its start (the preferences' Notifications box). */
+    public void setUpdateEnabled(boolean enabled) {
+        putSetting("update", enabled, false);
+    }
+
     /** Writes a setting; with {@code notify} the windows are brought up to date. */
     private void putSetting(String key, Object value, boolean notify) {
         settings.put(key, value);

@@ -38,6 +38,7 @@ public class FileWatcher {
 
 	private ValidationMode validationMode;
     private boolean closed;
+    private File current;
     public FileWatcher(AppContext ctx) {
 
         watchKeys = new HashMap<>();
@@ -322,9 +323,11 @@ public class FileWatcher {
             key = registerPath(filePath);
             if(key!=null){
                 key2 = watchKeys.put(path, key);
+                current = filePath;
             }
         } else {
             key2 = watchKeys.remove(path);
+            current = null;
         }
 
         cancelKey(key2);
@@ -347,6 +350,11 @@ public class FileWatcher {
         if(key!=null){
             key.cancel();
         }
+    }
+
+    /** The folder watched last (the preferences show it), or null. */
+    public File getCurrent() {
+        return current;
     }
 
     public ValidationHandler getValidator() {

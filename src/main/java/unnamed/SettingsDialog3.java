@@ -112,7 +112,7 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
     // decodes the packed string table chunk by chunk; each later chunk is prefixed by its length
     String[] table = new String[180];
     int count = 0;
-    String[] packed = {"", ""};
+    String[] packed = {"5\u001d,~\\7+3\u0006:(\u0012tKb\u0008\r%\u001bu\u000ei|_\u0006=9\u0004mK5\u0008\r%\u001bu\u000ei|Z\u0008\r%\u001bu\u000eh|^\u0008\r%\u001bu\u000eh|[\u00085\u001d,~\\7+3\u00065\u001d,Du\u0005\u0006\u0008/\u001b}K*\u001a-(\u0012zEx:\u00012Wl^<=\u001a%\u00049O,|\u001d4\u0016kZ\u0006-!\u0019zK4\u0008\")\u0015kO*%T\n /Wi\\76\u000b#\u0003\u00085\u001d,Du\u0005\u00073\u000b>2\u0012\u007fK*9\u0000#\u0012j\r\u0008/\u001b}K*\u0003\u000f#\u0003pX=\u0002!\u000b\u0017!0\u0012wG6;N4\u001f|\u000e(.\u000b&\u0012kK6?\u000b3\u0009\"!\u0019~[9;\u000bz+:(\u00129H70\n%\u00059Y09\u001c%WmF=|\u001e2\u0018~\\91N+\u0012|^+|\u00074\u00049J9(\u000f\u0008\r%\u001bu\u000eh|Z\u0005-!\u0014qK\u0006=%\u001b|M,\u000c\r%\u001bu\u000eh|X`E9\u001f\u00025\u001d\u0008\u0007.\u0004|Z+|[\u0012\r%\u001bu\u000eh|\\`D9\u001ft;\u001c/\u0000a\u000c\r%\u001bu\u000eh|_`E9\u001f", "/\u00079W,K^\u007fN2Ic\r\u0006\u0008/\u00079W,K^|\u0016\u000f\n:T\u007f\u001f^8\n0\u001bh\u001b\n-B3T`\u001e\u001b>\r\u0017Pe\u001aQ!\u0019>\r\"fW'\u000e/\u00079W,K^}N2Ic\r\u0006\u0013\u0018\u000b!Wi\u001e<#\u00101^~T\u001c#\u00101^~\u001f\u0018\n0\u001bj\u0015\u0012(\u0007'\u001bx\u0012\u001bl\u0012'Tk\u0008\u001f!B\"T~\u0011\rl\u000b;\u0006\u001f\u00079^o\u000e\u0008/\u00079W,J^|\u0008/\u00079W,K^~\u0008/\u00079W,J^}\u0013\u0000\r2\u001bi\u000c\u001b>\u001buHx\u001b\n)\u000f0Ux\u0015\u000f\n:T\u007f\u001f^8\n0\u001b`\u0015\u0019l\u0004:Wh\u001f\u000c\u0007pM=Oa\u0016@\u0010\u001c\u0010:Qi\u0019\n?B3T`\u001e\u001b>X\u000e/\u00079W,J^}N2Ic\r\u0006\u0015/\u00079W,H^\u007fN4We\u001d\u00104B'Rk\u0012\n\u0009\u001b\r'P\u007f\n\u001f/\u0007\u0006/\u0003;Xi\u0016\u0012\u0002\ruK~\u0015\u0014)\u0001!\u001be\u0009^#\u00120U\u0006\u0017\u0005'T{'\u001e\u0018\n0\u001b`\u0015\u0019l\u0004:Wh\u001f\u000cl\u0006:^\u007fZ\u0010#\u0016u^t\u0013\r8X\u0006*\r9_i\u0008\u0012\u0017?\u000e\\~\u0015\u0009\u00119\u0008`Q!#\u0017?\u000ef\u0006\u0017\u0005'T{'\u000e/\u00079W,K^xN2Ic\r\u0006\u0004\u0017?\u000ef\u000e/\u00079W,H^|N2Ic\r\u0006\u0013\u0018\n0\u001b|\u0008\u0011&\u00076O,\u0013\rl\r%^b\u000e/\u00079W,K^\u007fN2Ic\r\u0006\u0005)\u0010'T~\u000e/\u00079W,K^}N2Ic\r\u0006\u000c\u0000\r6Z`Z\u001d-\u0001=^6\u0004\u0000\r2H\u0005\u001c\r'O6\u000e/\u00079W,J^}N2Ic\r\u0006\u0006p\n!V`D\u00058\u00037H#\u0008\u0017?\u000e\\~\u0015\u0009\u0011\u0013/\u00079W,J^}N4We\u001d\u00105B!T|\u0008/\u00079W,H^}\u0008/\u00079W,J^\u007f\u0008?\u0007!Oe\u0014\u0019?\u0008/\u00079W,J^}\u0017\u000f\n:T\u007f\u001f^8\n0\u001bo\u001b\u001d$\u0007u]c\u0016\u001a)\u0010\u000c/\u00079W,J^~Bg\u001b=\u0015\u000f\n0Xg\u0013\u0010+B!SiZ\r)\u0016!Rb\u001d\r\u00089\u0012!Th\u001b\n)\u000e/\u00079W,K^yN2Ic\r\u0006 \u0003\u00120U,\u001b^<\u0010:Qi\u0019\nl\u0016:\u001b\u007f\u001f\u001bl\u000b!H,\u001c\u0011 \u00060I$\u0018\n0\u001bj\u0015\u0012(\u0007'H,\u001b\u0010(B:Kx\u0013\u0011\"\u0011uTjZ\n$\u000b&\u001by\u0009\u001b>\u001d\u0018\n0\u001bj\u0015\u0012(\u0007'\u001bc\u001c^8\n0\u001b`\u0015\u001d-\u000euXm\u0019\u0016)\u000e/\u00079W,J^\u007fN2Ic\r\u0006\u0008/\u00079W,J^| \u0018\u00079W,\u0017\u001bl\u0015=^bZ\r$\u0003'^hZ\u00178\u00078H,\u0019\u0016-\u000c2^\u0008/\u00079W,J^}\u0006\u001f\u00079^o\u000e\u000e\u001f\n4Ii\u001e^ \u000b7Im\u0008\u0007\u0012/\u00079W,J^{Bg\u001b=V\u0019>\r\"C\u000e/\u00079W,J^|N2Ic\r\u0006\u000e\u0000\r:P,\u001b\u0010(B3^i\u0016D\u000e/\u00079W,J^~N2Ic\r\u0006\u0008\u0017?\u000efW'%\u0011\u001a\u001f\u0003#^,\u000e\u0016)B6Sm\u0014\u0019)\u0006uHi\u000e\n%\u000c2H3\u0008/\u00079W,K^|\u0013\u0008\u0003!Zn\u001b\r)B6Tb\u0014\u001b/\u0016<Tb\u000f\u001c\u0010:Qi\u0019\n?B Uh\u001f\u000cv\u0005\u0002\u00038^6\r\u0017Pe\u001aQ!\u0019>\r\"fW'\u000c/\u00079W,J^|Bf\u001b=\u0008/\u00079W,I^}\r\u000f\u00036SiZ\u0018#\u000e1^~@\u0008/\u00079W,K^|\r/\u00079W,K^}N2Ic\r\u000b\u001c\u00100]i\u0008\u001b\"\u00010H1\u0007\u00070K\u007fZ\u001fl\u0001:KuZ\u0011*B!SiZ\r$\u0003'^hZ\u0012%\u0000'Z~\u0003^%\u000cuOd\u0013\rl\u0004:Wh\u001f\u000c\u0013\u0018\u000b!Wi\u001e<#\u00101^~T\u001c#\u00101^~\u0006\u0017\u0005'T{'\u0008/\u00079W,J^~\u0005\u0004\r&O6\u000e/\u00079W,H^}N2Ic\r\u0006\u0013\u001e\u00076T~\u001e^8\rux_,^*\u000b9^\u007f\u000e/\u00079W,H^|N2Ic\r\u0006\r\r\u0011uOd\u001f^?\u001b&Oi\u0017\u0012\u001f\u0007!Oe\u0014\u0019?B;TxZ\r-\u00140_-\u0018\n0\u001bb\u001f\u0009l\u000e4Uk\u000f\u001f+\u0007uHd\u0015\u0009?B3N`\u0016\u0007l\u00033Oi\u0008^-B'^\u007f\u000e\u001f>\u0016{\u0014\u001e\u00076T~\u001e^8\ruZ,\u001e\u001f8\u00037Z\u007f\u001f\u0008/\u00079W,K^y\u0006\u0008\u000b4Wc\u001d\u0008/\u00079W,K^~\u0002\u0017?\u0008/\u00079W,H^}\u0006\u0017\u0005'T{'\u000b\u0000\r2\u001bj\u0015\u0012(\u0007'\u0001\u0008/\u00079W,J^|\u0008/\u00079W,J^|\n\u0017?\u000efW\u001d\u000c#\u0015\u0008\u0005\u0000\u000b2Sx\"\u0018\n0\u001bj\u0015\u0012(\u0007'\u001bx\u0012\u001f8B=T`\u001e\rl\u0016=^,\n\u000c#\u00080Xx\u0009\u000f%\u0001:U\u007fU\r)\u0016!Rb\u001d\rc\u000c\u001b\u0003!Xd\u001f\u001al\u000c:L6\u000c%\u0001:U\u007fU\r8\u0003!N\u007f\u0006\u001f\u00079^o\u000e\u0017\u000f\n:T\u007f\u001f^8\n0\u001bo\u001b\u001d$\u0007u]c\u0016\u001a)\u0010\u0008\u0000\u0003;\\y\u001b\u0019)\u0012/\u00079W,J^~Bg\u001b=V\u0019>\r\"C\u0008/\u00079W,K^~\u0008\u0017?\u000efW'%\u0011\u0012/\u00079W,J^~Bg\u001b=V\u0019>\r\"C\u0008/\u00079W,I^~\u0010\u0017?\u000efW'%\u00119\u0008`Q!#\u0017?\r/\u00079W,J^|N2Ic\r\u000e/\u00079W,H^~N2Ic\r\u0006 \u0018\n0\u001bj\u0015\u0012(\u0007'\u001bc\u001c^8\n0\u001b\u007f\u0012\u001f>\u00071\u001b`\u0013\u001c>\u0003'B\u0004\u0008\u0003'P\u0003lOu\u0008/\u00079W,K^|\u0008%\u000c&^x\u0009^y\u0006\u0017\u0005'T{'\u000f\u0017Pe\u001aQ!#\u0017\u0005'T{'%\u0011\u000c/\u00079W,J^|Bg\u001b=\u0008/\u00079W,J^x\u0006\u0017\u0005'T{'\u001c\u000f\u00036SiZ\u000e>\r?^o\u000e\rl\u0003 Oc\u0017\u001f8\u000b6Z`\u0016\u0007\u0004\u0017?\u000ef\r\u001f\n:L,\u000e\u0011#\u000e!R|\u0009\u0018\u000f\u0003;Uc\u000e^/\u00100Zx\u001f^8\n0\u001bj\u0015\u0012(\u0007'\u001d\u000f\u0003;Uc\u000e^#\u00120U,\u000e\u0016)B%Ii\u001c\u001b>\u0007;Xi\u0009Dl\u0008/\u00079W,K^\u007f\u0008<\u0017&SW'%\u0011\u0002)\u000c\u0006\u0017?\u000efW'\u000c/\u00079W,J^|Bf\u001b=\n\u001f\n:L,\u0012\u0017\"\u0016&\u0002\u0003)\u000c/\u00079W,J^|Bg\u001b=\u000c\u0008\u0003!Z,\u001c\u0011 \u00060I6\u000e8\u00037H#\u0009\u001b \u00076Oi\u001eQ\u0008/\u00079W,K^z\u0006\u000f\u0003;Xi\u0016\u0008/\u00079W,J^}\u0008/\u00079W,J^}\u0006\u0017?\u000efW'\u0002#\u0009\u000b\u0009\u000f%OuZ\u001d-\u0001=^\r\u0002\r!Rj\u0013\u001d-\u0016<Tb\u0009 \u001b\n0IiZ\n$\u0007uHd\u001b\u000c)\u0006uWe\u0018\u000c-\u0010,\u001be\u0009^'\u0007%O\u0008\u0017\u0005'T{'%\u0011\u000e/\u00079W,K^|N2Ic\r\u0006\u0008\u0017?\u000e\\~\u0015\u0009\u0011\u000e/\u00079W,K^}N2Ic\r\u0006"};
     char[] firstLengths = {'\b', '\u000e'};
     int[] keys = {81, 115};
     for (int part = 0; part < packed.length; part++) {
@@ -665,7 +665,7 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
     pathField.setBorder(BorderFactory.createCompoundBorder(pathField.getBorder(), BorderFactory.createEmptyBorder(0, 5, 0, 0)));
 
     UserSession session = AppContext2.instance().session();
-    String tmpP = MessageFormatter.format(strings[46], new Object[0]);
+    String tmpP = Messages.format(strings[46], new Object[0]);
     pathChooser =
         new ObfuscatedPathPanel(
                 SettingsDialog3.this,
@@ -680,7 +680,7 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
 
     pathPanel.add(pathChooser, strings[134]);
 
-    ChangeBinder.bind(pathChooser, false);
+    ComponentUtil.setEnabledRecursively(pathChooser, false);
 
     JPanel statusPanel = new JPanel();
     statusPanel.setBorder(
@@ -1288,7 +1288,7 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
     boolean TEST = SettingsDialog4.isTesting();
     if (!runValidators())
     return false;
-    String mandMsg = MessageFormatter.format(strings[155], new Object[0]);
+    String mandMsg = Messages.format(strings[155], new Object[0]);
     String status = "";
     File tmpFile = new File(cacheDirField.getText());
     if (!tmpFile.exists()) {
@@ -1349,7 +1349,7 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
     if (!logField.getText().equalsIgnoreCase(config.getLogPath().toString())) {
       File log = new File(logField.getText());
       if (!log.exists()) {
-        String founderErrorMsg = MessageFormatter.format(strings[50], new Object[0]);
+        String founderErrorMsg = Messages.format(strings[50], new Object[0]);
         status = status + "\n" + founderErrorMsg + "\n" + log.getAbsolutePath();
         AppLog.logger.error(status);
         if (!TEST) break logUpdate;

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/** A key typed in the preferences' field of the cache folder: the change is marked and the folders checked again. */
+class CacheKeyListener extends KeyAdapter {
+    private final SettingsDialog3 dialog;
+
+    CacheKeyListener(SettingsDialog3 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void keyReleased(KeyEvent e) {
+        dialog.dirty = true;
+        dialog.cacheChanged = true;
+        dialog.validateFields();
+    }
+}
