@@ -55,7 +55,7 @@ public class ConfigLoader {
         }
 
         if (current.containsKey(strings[29])) {
-            ConfigMap entryMap = ListParser.parseMap((String) current.get(strings[22]));
+            ConfigMap entryMap = ListParser.parseConfig((String) current.get(strings[22]));
             firstConfig.put(strings[12], entryMap);
         }
 
@@ -84,7 +84,7 @@ public class ConfigLoader {
         }
 
         if (current.containsKey(strings[66])) {
-            ConfigMap entryMap = ListParser.parseMap((String) current.get(strings[2]));
+            ConfigMap entryMap = ListParser.parseConfig((String) current.get(strings[2]));
             secondConfig.put(strings[12], entryMap);
         }
 
@@ -113,7 +113,7 @@ public class ConfigLoader {
         }
 
         if (current.containsKey(strings[6])) {
-            ConfigMap entryMap = ListParser.parseMap((String) current.get(strings[36]));
+            ConfigMap entryMap = ListParser.parseConfig((String) current.get(strings[36]));
             thirdConfig.put(strings[12], entryMap);
         }
 
@@ -726,7 +726,7 @@ public class ConfigLoader {
 
     // Decodes the string table: two length-prefixed sections, each XORed with its own key
     static {
-        String data = "";
+        String data = "<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u001ai\u0012ZoI'\u0015l\u0009Kt1<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0000h\u0015\\cI4\u001at\u000eGb\u00140<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0007e\u001fAi\u0003\u007f\u0017h\u0015Bc4<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0007e\nKi\u00139Zs\u0019Zs\u000e?\u0013s\u00074\u001aa\u001eBb\u0003\u00078\u0019a\u001bK)\u0004/<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0000h\u0015\\cI2\u001ci\u0010J\u00057\u0015l\u000fK2<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0007e\nKi\u00139Zv\u001dBr\u0002\"1<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0007e\u001fAi\u0003\u007f\u0002a\u0010[b\u00141<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0012o\u0009\\s\u000f\u007f\u0002a\u0010[b\u00142<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0012i\u000e]sI\"\u0011t\u0008Gi\u0000\"\u00052\u001ci\u0010J\u0004?\u0015m\u0019\u00078\u0019a\u001bK)\u00052<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u001ai\u0012ZoI\"\u0011t\u0008Gi\u0000\"2<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u0000h\u0015\\cI\"\u0011t\u0008Gi\u0000\"1<\rs\u0009\\q\u0002(Zc\u0013@a\u000e6\u0018o\u001dJb\u0015\u007f\u0007e\u0008Zn\u00096Zg\u000eAr\u0017\u007f\u001ai\u0012ZoI4\u001at\u000eGb\u0014";
         String[] strArray = new String[89];
         int dataLength = data.length();
         int count = 0;
@@ -756,7 +756,7 @@ public class ConfigLoader {
             if (position < dataLength) {
                 chunkLength = data.charAt(position);
             } else if (!secondPart) {
-                data = "";
+                data = "kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r>F\u00187Uu\r2\u0005\u00091Dn\u0006pB;^\u001c#3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(P2_\r9^aP3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E8^\u000b$X(P2_\r9^aP/kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001eeK>G\u001d1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001ecM#Y\u00105C1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001ecM#Y\u00105C3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(P2_\r9^aP1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E8^\u000b$X(U6G\u000c5C3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(P2_\r9^aP\u0005jJ:B\r/kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001eeK>G\u001d0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001epB;^\u001c#2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001euF#_\u0010>Wu3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(P2_\r9^aP3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E8^\u000b$X(P2_\r9^aP\u0006pB;^\u001c#0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001epB;^\u001c#/kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(W?B\u000b4\u001eeK>G\u001d2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001euF#_\u0010>Wu+kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r>F\u00187Uu\r5\u0005\u00091Dn\u0007cM#Y\u00105C\u0007oN6L\u001c~S2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001euF#_\u0010>Wu0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(W?B\u000b4\u001epB;^\u001c#1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(W?B\u000b4\u001ecM#Y\u00105C0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001epB;^\u001c#1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001ecM#Y\u00105C\u0007oN6L\u001c~T\u0007oN6L\u001c~V0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(W?B\u000b4\u001epB;^\u001c#2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(F9_\u000b9Uu\u0005`B;X\u001c0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001epB;^\u001c#\u0007oN6L\u001c~U1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(M>E\r8\u001ecM#Y\u00105C\u0007cM#Y\u00105C4kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2]\u001c>Dn\r$N\r$YhD$2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001euF#_\u0010>Wu2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(F9_\u000b9Uu2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(M>E\r8\u001euF#_\u0010>Wu2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(F9_\u000b9Uu\u0007oN6L\u001c~R+kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r>F\u00187Uu\r4\u0005\u00091Dn1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(U6G\u000c5C2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E8^\u000b$X(F9_\u000b9Uu3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2]\u001c>Dn\r2E\r\"YcP0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001epB;^\u001c#0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2H\u0016>T(@?B\u001540kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001epB;^\u001c#\u0007oN6L\u001c~U1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>M\r8\u001ecM#Y\u00105C1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P>S\r8\u001ecM#Y\u00105C\u0005jJ:B\r\u0007cM6I\u00155T2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001euF#_\u0010>Wu+kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r>F\u00187Uu\r1\u0005\u00091Dn1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E>Y\n$\u001ecM#Y\u00105C2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(E8^\u000b$X(F9_\u000b9Uu2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(F9_\u000b9Uu\u0005eK>G\u001d+kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r>F\u00187Uu\r3\u0005\u00091Dn1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(U6G\u000c5C0kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(M>E\r8\u001epB;^\u001c#2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2]\u001c>Dn\r!J\u0015%Uu\u0007oN6L\u001c~T\u0004hB:N\u0007oN6L\u001c~V2kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(W?B\u000b4\u001euF#_\u0010>Wu1kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(F>L\u0011$X(U6G\u000c5C3kZ$^\u000b&U\u007f\r4D\u00176YaO8J\u001d5B(P2_\r9^a\r0Y\u0016%@(P2]\u001c>Dn\r2E\r\"YcP";
                 dataLength = data.length();
                 chunkLength = '+';
                 position = -1;

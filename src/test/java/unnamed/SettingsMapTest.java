@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
@@ -53,5 +55,26 @@ class SettingsMapTest {
         map.loadXml(xml.toUri().toURL());
         assertArrayEquals(new int[] {1, 2, 3}, map.getTyped("sizes", int[].class));
         assertEquals(new Color(10, 20, 30), map.getTyped("background", Color.class));
+    }
+
+    /** ConfigLoader's groups: settings text, a list of entries, a child map; unset groups keep their defaults. */
+    @Test
+    void configGroupsAndImagesLoadFromASettingsMap() {
+        String group = "mysurvey.configloader.setting.group.";
+        ConfigMap map = new ConfigMap();
+        map.put(group + "first.settings", "limit=5; enabled=false; name=Columns");
+        map.put(group + "first.entries", "key=a; width=40|key=b; width=60");
+        map.put(group + "first.child", "x=1");
+        map.put("mysurvey.configloader.setting.images.b.path", "images/logo.png");
+        ConfigLoader.load(map);
+
+        assertEquals(5, ConfigLoader.getFirstLimit());
+        assertFalse(ConfigLoader.isFirstEnabled());
+        assertEquals("Columns", ConfigLoader.getFirstName());
+        assertEquals("60", ConfigLoader.getFirstEntries().get(1).get("width"));
+        assertEquals("1", ConfigLoader.getFirstChild().get("x"));
+        assertEquals(ConfigLoader.DEFAULT_LIMIT, ConfigLoader.getSecondLimit());
+        assertTrue(ConfigLoader.isSecondEnabled());
+        assertNotNull(ConfigLoader.loadImage(ConfigLoader.KEY_B));
     }
 }
