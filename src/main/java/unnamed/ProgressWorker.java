@@ -360,6 +360,10 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
         }
     }
     
+    public String getTitle() {
+        return this.title;
+    }
+    
     public final void setTitle(final String title) {
         this.title = title;
         EventContext eventContext = null;

@@ -71,10 +71,10 @@ public class ResultTablePanel extends JPanel implements TaskListener, TaskEventL
       // each column spec is a list of attribute/value pairs
       for (int col = 0; col < columns.length; col++) {
          String entry = columns[col].trim();
-         String[] parts = entry.split("");
+         String[] parts = entry.split(";");
 
          for (int i = 0; i < parts.length; i++) {
-            String[] subparts = parts[i].trim().split("");
+            String[] subparts = parts[i].trim().split("=");
             if (subparts.length == 2) {
                String attribute = subparts[0].trim();
                String value = subparts[1].trim();
@@ -351,8 +351,8 @@ public class ResultTablePanel extends JPanel implements TaskListener, TaskEventL
       // the string table is stored as two encoded blobs of length-prefixed segments
       String[] decoded = new String[23];
       int count = 0;
-      String blob = "";
-      int blobLength = "".length();
+      String blob = "G\u0015\u0000f\n.;\u0009\u0014\u0012}O,|\u0006\u000f\u0018\u0000qO:\u0008\u0015\u0018\u0010`C:7\u0003\u00060\u0012\u0013~O:\r%\u001c\u0015vBh7\u0011\u0018\u000fa\u0010h\u001aG\u001e\u0000{D'&G\u001f\u00045]' \u000c\u0018\u00055E=&G\u001b\u000eg\n\u0006\u0010\u0012\u0013~O:\u000cG\n\u0000f\n:7\u0014\u0008\u000cpN\u0006\u0010\u0012\u0013~O:\u0006G\u0009\u0009pDh\u001aG\u001e\u0000{D'&G\u001f\u00045]' \u000c\u0018\u00055E=&G\u001b\u000eg\n\u000f\u0017\u000f\u000erX-!\u0014-\u0004gI-<\u0013\u0003GPA\nG\u0012\u00075M:=\u0012\rA\u000bG\n\u0000f\n83\u0012\u000e\u0004q\u00103\u0015\u00045H)&\u0004\u0015Af^'\"\u0014S\u0003\u001e\u0018\u0012\u000b%\u001c\u0015vBh&\u0006\u000e\nf\u0007\u0009\u0012\u0015}C&5\u0003\u000c\u0018\u0018\u000eG\n\u0000f\n+3\u0009\u001e\u0004yF-6";
+      int blobLength = blob.length();
       char segmentLength = '\u000e';
       int offset = -1;
 
@@ -366,8 +366,8 @@ public class ResultTablePanel extends JPanel implements TaskListener, TaskEventL
          segmentLength = blob.charAt(offset);
       }
 
-      blob = "";
-      blobLength = "".length();
+      blob = "eJD(\\\u0006vYX6\u000c>";
+      blobLength = blob.length();
       segmentLength = '\u0005';
       offset = -1;
 
