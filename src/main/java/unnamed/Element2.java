@@ -29,6 +29,8 @@ import javax.imageio.stream.ImageInputStream;
 public class Element2 {
     /** The image format of element files (the folder scan takes files with its extension). */
     public static final ImageFormat FILE_FORMAT = ImageFormat.JPG;
+    /** The file names of an element's descriptor (a tile set's page file). */
+    public static final ExtensionFormat FILE_NAMES = new ExtensionFormat("page");
     /** Width from which an image counts as UHD. */
     private static final int UHD_WIDTH = 3840;
 
@@ -57,6 +59,9 @@ public class Element2 {
     private Date date;
     private boolean includeAll = true;
     private Attribute attribute;
+    private Quality quality;
+    private final DocumentSource options = new DocumentSource();
+    private final TaskContext taskContext = new TaskContext();
 
     private final Set<Future2<?>> tracked = ConcurrentHashMap.newKeySet();
     private final Set<Future2<BufferedImage>> checks = ConcurrentHashMap.newKeySet();
@@ -355,6 +360,19 @@ public class Element2 {
 
     public void setAttribute(Attribute attribute) {
         this.attribute = attribute;
+    }
+
+    public void setQuality(Quality quality) {
+        this.quality = quality;
+    }
+
+    public DocumentSource getOptions() {
+        return options;
+    }
+
+    /** How the element's image is cut into tiles. */
+    public TaskContext getTaskContext() {
+        return taskContext;
     }
 
     /** Registers work running on the element. */

@@ -71,8 +71,8 @@ public class PageTileRenderer {
    static {
       String[] strings = new String[50];
       setSessionId(53);
-      int count = decodeStrings("", '\u0016', 62, strings, 0);
-      decodeStrings("", '\u001a', 124, strings, count);
+      int count = decodeStrings("BZD\u0014A>N0KM\u0015\u0008<LvK\u0005\u0018I<O>\u0004dVI\u0015\u0011BZD\u0014A>N0KM\u0015\u00089DqX@\u0005Bvb8|\rSJQ\u0004A>N0KL\u001cM#\u0004\\zc$\u001bYRD\u0017MpZs^I\u0015Lp]\u007f\u001fR\u0018G<L0KL\u001cM#\u0011@M@\u0006A5^0HW\u0019\\$L~\u0005\u0005\u0018UGU\u001fZ$Lt\u001fL\u001dI7L0HW\u0019\\$L~\u0005\u0005\u000c]ZH\u001fZ)\u0009vM@\u0015L", '\u0016', 62, strings, 0);
+      decodeStrings("\u0011\u0012\u0012^\u000e2\u0005=\u0009G@\u000fs\u000fr\u0009\u000fWJ{\u00063\u001a\u0002\u0008J\u0011\u0017\u0019\u0000WJa\u001f \u0014\u0017AJ`\u000e3\u0019\u001e\u0008\"\u001c\u0009]\u0018s\u00063\u0013\u0001\u001e\u0006^\u0003|\u000cr\u0009\u000fWJb\u00197\u000b\u000eW\u001d\u0006!\u0012\u0012@\u0009w\u001d\u0011\u0012\u0012^\u000e2\u0005=\u0009G@\u000fs\u000fr\u0009\u000fWJ`\u00025\u0015\u0013\u0012\u0002s\u00074\u001c\u0011\u0012\u0012^\u000e2\u0005=\u0009G@\u000fs\u000fr\u0009\u000fWJ~\u000e4\u0009GZ\u000b~\r\u0001\r\u0017\u0011\u001c\u0009\\\u0005fK \u0018\u0006VJf\u00037]\u000e_\u000bu\u000eh]\u0011\u0001\u001e\u0006^\u0003|\u000cr\u0009\u000fWJ{\u00063\u001a\u0002 \u0001\u001e\u0006^\u0003|\u000cr\u0009\u000fWJ{\u00063\u001a\u0002\u0012\u001e}K%\u0015\u0008^\u000f2\u001f;\u0011\u0002A\u0015\u0016\u000f\u0006E\u0003|\u000cr\u0009\u000fWJ~\u000e4\u0009GZ\u000b~\r\u000c\u001f\u0018\n]\u0018kK4\u000f\u0002W\u000e\u0008\u0001\u0009\u0006@\u001e{\u00055\u0005&\u0014\u000bW\u0019\r\u0006\u0014\u000bWJ7\u000fr\u0012\u0001\u0012Ov\n\u0006\u0014\u000bW\u00192\u000f=\u0013\u0002\u0008\"\u001c\u0009]\u0018s\u00063\r\u001a\u001c\u000bD\u000faK8\u0012\u000e\\\u000fv\u0004\u001e8!f\u000c\u001b\u0010\u0006U\u000f2\u00197\u001c\u0003\u0008J\u0005\u00004 z>\u0012\u0018\u0012\u000e\\\u0003|\u000cr\u0009\u000fWJz\n>\u000b\u0002A\u0013\u0005\u000f\u000eF\u0003|\u000cr\u0009\u000fWJb\u00197\u000b\u000eW\u001d\u0018\u0011\u001c\u0009\\\u0005fK \u0018\u0006VJf\u00037]\u0014[\u0010wK=\u001bG\u0016\u0017\u0005\u0017]\u0018f\u000e6]\u000e_\u000bu\u000er\u000f\u0002A\u0003h\u000e6\u000e\u0002\u000f\u0002D\u0003w\u001cr\u000e\u0004S\u0006w\u000f\u0008\u0014\u0014\u0009[\u0019z\u000e6\u0005&\u0014\u000bW\u0019\u0005\u0006\u0014\u000bWJ\u0016\u0016\u000f\u0006E\u0003|\u000cr\u0009\u000fWJ`\u00025\u0015\u0013\u0012\u0002s\u00074\n\u001b\u0010\u0006U\u000f2\u00197\u001c\u0003\u0008\u0013\u0009\u0013W\u0007b\u001fr\u0013\u0005\u000f\u000eF\u0003|\u000cr\u0009\u000fWJb\u00197\u000b\u000eW\u001d\u0018\u0006\u0015\u0002\u0012\u001as\u000c7]\u000fS\u00192\u0005=]\u0013[\u0006wK!\u0018\u0013\n\u001b\u0010\u0006U\u000f2\u00197\u001c\u0003\u0011\u0011\u0008\u0013F\u0003|\u000cr\u0009\u000fWJf\u0002>\u0018\u0014\u0001\r\u001b\u0000\u0018\u0014[\u0010{\u00055]\u0013Z\u000f2\u000e*\r\u0008@\u001ew\u000fr\u0014\nS\rw\u0016\u0000\u0018\u0006V\u0003|\u000cr\u0009\u000fWJ`\u00025\u0015\u0013\u0012\u0002s\u00074", '\u001a', 124, strings, count);
       STRINGS = strings;
       border = 0;
       padding = 0;
@@ -388,9 +388,9 @@ public class PageTileRenderer {
             }
 
             Path targetPath = this.getTargetPath();
-            FileUtil.ensureDirectory(targetPath);
+            FileUtil.createDirectories(targetPath);
             Path tilesPath = targetPath.resolve(STRINGS[24]);
-            FileUtil.ensureDirectory(tilesPath);
+            FileUtil.createDirectories(tilesPath);
             int width = size.width;
             int height = size.height;
             Dimension targetSize = new Dimension(size);
@@ -467,7 +467,7 @@ public class PageTileRenderer {
                      float tileProgress = tile * 100 / tileCount * tileShare;
                      this.updateProgress(worker, true, this.progress, tileProgress, STRINGS[39] + tile + "");
                      if (tracker != null) {
-                        tracker.report(new ActionName(String.format(STRINGS[25], tile + 1, tileCount)));
+                        tracker.next(new ActionName(String.format(STRINGS[25], tile + 1, tileCount)));
                      }
 
                      ++tile;
@@ -502,7 +502,7 @@ public class PageTileRenderer {
             AppLog.LOGGER.debug(STRINGS[22]);
             Clock.mark(true);
             BufferedImage padded = ImageWriter.resizeWithPadding(preview, previewWidth, previewHeight, padding);
-            File previewFile = tilesPath.resolve(SourceNaming.forFile(this.sourceFile).resolveName(TaskContext.build(LayerKind.PAGE, this.fileName, true), true)).toFile();
+            File previewFile = tilesPath.resolve(ExtensionFormat.fromFile(this.sourceFile).formatName(TaskContext.build(LayerKind.PAGE, this.fileName, true), true)).toFile();
             boolean written = ImageWriter.write(padded, previewFile, ImageFormat.forFile(previewFile));
             this.reporter.info(STRINGS[7] + written);
             int startOffset = 0;
