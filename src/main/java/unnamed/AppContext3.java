@@ -47,6 +47,7 @@ public class AppContext3 {
             {"Help", "Terms of use", "terms"},
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
+            {"View", "Item creation modes", "creationModes"},
     };
 
     public double delay;
@@ -235,6 +236,9 @@ public class AppContext3 {
             case "keyBinding":
                 openKeyBinding().setVisible(true);
                 break;
+            case "creationModes":
+                openCreationModes();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -247,6 +251,16 @@ public class AppContext3 {
             settings.attach(new ItemRepository(settings, LicenceProduct.MYSURVEYAPPLICATION));
         }
         return settings.getLicense();
+    }
+
+    /** Shows the item-creation mode buttons (RadioButtonPanel) in a tool window over the main window. */
+    public javax.swing.JDialog openCreationModes() {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "Item creation modes");
+        dialog.add(new RadioButtonPanel(this, 0));
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
     }
 
     /** Shows the licence (LicenseDialog) modally over the main window. */

@@ -308,6 +308,37 @@ public abstract class Context implements AppContext2 {
         return debugMode;
     }
 
+    /** Whether items may not be made or changed (a context that does not edit). */
+    public boolean isReadOnly() {
+        return !canEdit();
+    }
+
+    public boolean isExtendedMode() {
+        return isAdvancedMode();
+    }
+
+    /** The document being worked on: the selected one of the project in use. */
+    public Document3 getActiveDocument() {
+        return ProjectRegistry.getCurrentDocument();
+    }
+
+    /** Whether an item is being placed (its first point is set); the creation mode stays until it is done. */
+    public boolean isItemInProgress() {
+        return false;
+    }
+
+    /** Sets the kind of item the active document makes next (its createMode and extra); false without a document. */
+    public boolean setItemCreateMode(int code, String extra) {
+        Document3 document = getActiveDocument();
+        if (document == null) {
+            return false;
+        }
+        document.setAttribute("createMode", String.valueOf(code), false);
+        document.setAttribute("createExtra", extra, false);
+        fireEvent(EventType.SET_ITEM_CREATE_MODE_CLASS, code);
+        return true;
+    }
+
     public JFrame getFrame() {
         return getMainFrame();
     }

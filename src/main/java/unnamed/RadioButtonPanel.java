@@ -36,7 +36,7 @@ public class RadioButtonPanel extends AbstractPanel {
 	static {
 		String[] decoded = new String[62];
 		int count = 0;
-		String encoded = "";
+		String encoded = "\u0005r'Y_)\u00036|+\u0005\u001bu1]T\u0005\u0005r'Y_\u0006\u0019a OV.\u0004\u0007|+Y\u0003\u000b|=\u0005\u001bu1]T\u0006\u0019a OV.\u0007\u001av\"QV47\u0007\u0019|)ET5-\u0006\u001bv\"U\\4\u0007\u0004v$OF(&\u0004\u001a\u007f*H\u0006\u001ac-YA?\u0006\u0006q/YP.\u0008\u0019|)E_3-\u000c\u0005\u0019|,RG\u00046|#Z\u0007\u001af7ZR9&\u0003\u000b|=\u0007\u001af7ZR9&\u0004\n|+Y\u0006\u001f|)I^?\u00036|+\u0007\u001av\"QV47\u0004\u001a\u007f*H\u0006\u001f|)I^?\u00046|#Z\u0006\u0006q/YP.\u0004\u0005z+Y\u0006\u0019a OV.\u0006\u001ac-YA?%*r+R\\.c\u0004r.Y\u0013.+\u000c3&NV;7\u0000|+\u001c^5'\u000c3'IG.,\u0007`\u0006\u001ac-YA?\u0006\u001bv\"U\\4\u0006\u001f|)I^?\u0007\u001av\"QV47\u0006\u0006q/YP.\u0008\u0019|)E_3-\u000c\u0006\u001av)YP.\u0006\u001f|)I^?\u0005\u0019|,RG\u0007\u0004v$OF(&\u0007\u0019|)ET5-\u0005\u001bu1]T\u0004\u001a\u007f*H\u001f;v$X\u001e5-\u0005j\u007f\u001cU3;\u000cwe_A?\"\u001dz*R\u00137,\rv6\u0006\u001bv\"U\\4\u0004\u0005z+Y\u0004\u001a\u007f*H\u0008\nj)U]>&\u001b";
 		int encodedLength = encoded.length();
 		char chunkLength = '\u0006';
 		int position = -1;
@@ -92,7 +92,7 @@ public class RadioButtonPanel extends AbstractPanel {
 						chunkLength = encoded.charAt(position);
 						continue chunks;
 					}
-					encoded = "";
+					encoded = "Z1p\r\u0017o^V'p\u001f\u0004Z,{\u0009\u0008Z:y\u0005\rnvK\u0004W,{\u0009\u0008z1p\r\u0017o)\u0019\u0007J6g\n\u0002iv\u0006V!\u007f\u0009\u0000~\u0003[,m\u0004Z,{\u0009\u0007J6g\n\u0002iv";
 					encodedLength = encoded.length();
 					chunkLength = '\u000b';
 					position = -1;
@@ -144,7 +144,7 @@ public class RadioButtonPanel extends AbstractPanel {
 	@Deprecated
 	private void loadButtons() {
 		for (Object info : (List) actionController.getSettings().getValue(unnamed.RadioButtonPanel.strings[52])) {
-			String[] parts = ((String) info).split("");
+			String[] parts = ((String) info).split(";");
 			if (parts == null || parts.length < 4)
 				continue;
 			String name = parts[0].trim();
