@@ -24,6 +24,10 @@ public class Controller {
     private int mode = 1;
     private int orientation;
     private final java.util.List<DetailPanel> panels = new java.util.ArrayList<>();
+    private boolean viewLocked;
+    private final java.util.Set<String> options = new java.util.HashSet<>();
+    private final java.util.Deque<int[]> back = new java.util.ArrayDeque<>();
+    private final java.util.Deque<int[]> forward = new java.util.ArrayDeque<>();
 
     public Controller(Document2 document, String key, boolean flipped, int startIndex, int endIndex, int stepCount,
             Writer log) {
@@ -76,8 +80,57 @@ public class Controller {
         return orientation;
     }
 
+    public boolean isViewLocked() {
+        return viewLocked;
+    }
+
+    public void setViewLocked(boolean viewLocked) {
+        this.viewLocked = viewLocked;
+    }
+
+    /** Turns a view option (grid, snap, zoom) on or off; true when it is on now. */
+    public boolean toggle(String option) {
+        if (!options.remove(option)) {
+            options.add(option);
+        }
+        return isOn(option);
+    }
+
+    public boolean isOn(String option) {
+        return options.contains(option);
+    }
+
+    /** Goes back to the view shown before the last one applied; false when there is none. */
+    public boolean undo() {
+        return step(back, forward);
+    }
+
+    /** Goes forward again to a view that {@link #undo()} left; false when there is none. */
+    public boolean redo() {
+        return step(forward, back);
+    }
+
+    private boolean step(java.util.Deque<int[]> from, java.util.Deque<int[]> to) {
+        if (viewLocked || from.isEmpty()) {
+            return false;
+        }
+        int[] view = from.pop();
+        to.push(new int[] {alignment, mode, orientation});
+        show(view[0], view[1], view[2]);
+        return true;
+    }
+
     /** Shows the document with the alignment, view mode and orientation given. */
     public void applyView(int alignment, int mode, int orientation) {
+        if (viewLocked) {
+            return;
+        }
+        back.push(new int[] {this.alignment, this.mode, this.orientation});
+        forward.clear();
+        show(alignment, mode, orientation);
+    }
+
+    private void show(int alignment, int mode, int orientation) {
         this.alignment = alignment;
         this.mode = mode;
         this.orientation = orientation;

@@ -710,6 +710,31 @@ public abstract class Document2 extends Document3 {
         return getKind();
     }
 
+    /** The kind of part, as the part view's toolbar tells them apart. */
+    public String getPartType() {
+        return getKind();
+    }
+
+    /** The line of sight of the part's 2D view: along its normal. */
+    public Vector3 getViewVector() {
+        return getNormal();
+    }
+
+    /** Whether the shape is a single part (not a group of them). */
+    public boolean isPart() {
+        return !isFolder();
+    }
+
+    /** The second line of the part's name in its view: its kind. */
+    public String getSubtitle() {
+        return getKind();
+    }
+
+    /** Whether the view can zoom to the part: it has dimensions. */
+    public boolean canZoom() {
+        return hasDimensions();
+    }
+
     public String getProfile() {
         return getKind();
     }

@@ -168,6 +168,12 @@ public class IconLoader {
     return a2;
   }
 
+  /** The icon dir/name from the class path, scaled to size; null if missing (as the toolbar buttons load theirs). */
+  @Nullable
+  public static javax.swing.Icon loadIcon(final String dir, final String name, final int size) {
+    return ButtonFactory.loadIcon(dir, name, size);
+  }
+
   @Nullable
   public static ImageIcon loadIconFromPath(@Nullable final Path path, final int n) {
     if(path == null) {

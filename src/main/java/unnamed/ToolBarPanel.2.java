@@ -23,7 +23,7 @@ import javax.swing.border.EtchedBorder;
 
 import geometry.Vector3;
 
-public class ToolBarPanel
+class PartViewToolBar
 { 
   Controller controller;
   
@@ -58,7 +58,7 @@ public class ToolBarPanel
   private boolean ready = false;
   private Clipboard clipboard = null;
 
-  public ToolBarPanel(Controller controller)
+  public PartViewToolBar(Controller controller)
   {
     this.controller = controller;
 
@@ -369,8 +369,8 @@ public class ToolBarPanel
           if (labelText.contains(strings[32]))
             labelText = labelText.substring(labelText.indexOf(strings[31]) + 1);
           
-          if (labelText.contains(""))
-            labelText = labelText.substring(0, labelText.indexOf(""));
+          if (labelText.contains(" ("))
+            labelText = labelText.substring(0, labelText.indexOf(" ("));
         }
         String text = labelText.trim();
         
@@ -383,7 +383,7 @@ public class ToolBarPanel
   }
       
   private static void addPopup(Component component, final JPopupMenu popup) {
-    component.addMouseListener(new PopupTrigger(popup));
+    component.addMouseListener(new PopupListener(popup));
   }
   
   public void refresh()
@@ -488,7 +488,7 @@ public class ToolBarPanel
     
     redoButton.setMinimumSize(new Dimension(50, 40));
 
-    boolean canUndo = doc.hasFlag((byte) 2);
+    boolean canUndo = doc.getFlag((byte) 2);
     if (!canUndo) {
       undoButton.setEnabled(false);
       undoButton.setToolTipText(Messages.format(strings[37], new Object[0]));
@@ -516,7 +516,7 @@ public class ToolBarPanel
     zoomButton.setMinimumSize(new Dimension(50, 40));
 
     String currentPartType = doc.getPartType();
-    if (doc.hasFlag((byte) 2) && doc.canZoom()) {
+    if (doc.getFlag((byte) 2) && doc.canZoom()) {
       if (currentPartType.equals(strings[26])) {
         zoomButton.setEnabled(true);
         zoomButton.setToolTipText(Messages.format(strings[25], new Object[0]));
@@ -564,7 +564,7 @@ public class ToolBarPanel
 
   public static void setSharedKey(String sharedKey) 
   {
-    ToolBarPanel.sharedKey = sharedKey;
+    PartViewToolBar.sharedKey = sharedKey;
   }
   
   public static String getSharedKey() 
@@ -572,7 +572,7 @@ public class ToolBarPanel
     return sharedKey;
   }
   
-  private static String sharedKey;
+  private static String sharedKey = "";
   
   private final static String[] strings;
   
@@ -584,7 +584,7 @@ public class ToolBarPanel
 
     setSharedKey("");
 
-    String data = "";
+    String data = "M\u001dHg\u0014(*Z\u0001Il\u0014 -K\nZ\u0000\\g9;\u0007P\u001eJ\u000fl\u001dIfk)*P\u0015\u000ci) .Z\u000el\u0008@a?o,W\u001d\u000cx*=,\u0009|\u0017\\qk!9R\u001d\u0004\\\u0017\\q\u0004}\u0019Oc\u000fq\u0017X`\"!?\u001f\u000cC(9*<P\u0004L\u0016Mx\nZ\u0000\\g9;\u0007P\u001eJ\u0004E\u0017Ce\u0008S\u0017Oc\u0014 >Y\u0004J\u0016Hg\u0004m\u001dHg\u0008J\u0016Hg\u0014 >Y\u0006Z\u0000\\g9;\u0008E\u0017Ce\u0014 >Y\u0019j\u0016Hgk;0ZX@i8;xI\u0011I\u007fk,0^\u0016Km\nh\u0010Cd.o(^\nX\u0004}=mE\u0009J\u0016Jg'+\u0007P\u0016\u0013l\u001dIfk)*P\u0015\u000c|#*xY\nCf?\u0009S\u0017Oc\u0014 .Z\n\u0005y\nCf?\u0006J\u0016Jg'+\u0010e\u0017Cek;7\u001f\u000cDmk?9M\u000c\u0005o4m\\\u000e\u0007]\u0019Oc\u0014 6\u0004X\nEl\u000fl\u001dIfk)*P\u0015\u000cj.#7H\u0006{\u0011Md$(\u0001\u0010\u0001\u0010\u0009Z\u0000\\g9;\u0007P\u0016\u0009Y\nCf?\u00107Y\u001e\u000bZ\u0000\\g9;\u0007P\u000eIz\u0008E\u0017Ce\u0014 >Y\u000fq\u0017X`\"!?\u001f\u000cC(>!<P\rj\u0016Jg'+=[X\\i9;\u0006{\u0011Md$(\u000el\u0016Mxk;7\u001f\u0008Ca%;+\u0007o*cN\u0002\u0003\u001d\u0004o1|M\u0006\u0010\u0019@a,!\u0001A\u0012l\u001dIfk)*P\u0015\u000c|#*x]\u0019Oc\u0012|\u0017\\qk;0ZX\\i9;xQ\u0019Am\u0006l\u001d@m(;\u0001\u0012\u0005L\u0008@a?\u0006L\u001d@m(;\u0004I\u0011I\u007f\u000cj\u0016_i=*<\u001f\u0008Mz?\u0004S\u0017Oc\u0009E\u0017Ce\u0014 .Z\n";
     int length = data.length();
     int chunkLength = 15;
     int offset = -1;
@@ -637,7 +637,7 @@ public class ToolBarPanel
       if (secondBlock)
         break;
       
-      data = "";
+      data = "\u001e|3\nX\u0019Z!g)^MX\\=.;\u0010Y\u0019G=}z\u0008T\\Yig4\nR\u0019Z!kz\u0012R^\u0000\n<`<\u0011Q]q&h<\u0008/|5\u0010IfA'\u0006<`6\u0011^R\u0014\u001bk>\u0011\u001dMF,.,\u0017XN\u000e*f;\u0010Z\\\u0010\u0013a5\u0013\u001dMAiz2\u001b\u001dIO;z\n<`<\u0011Q]q&h<\u0008:~6\u0017IfA',\u001af5\u0009\u001dV\\if3\u001aX\u0019Z!kz\u000e\\KZig4^IQKi=\u001e^KPK>.;\r\u001dNK%b\u0005/|5\u0010I\u0004\u001c`>\u0011\u0005>f5\u0012X\r\u0005a9\u0015\u001dMF,.,\u0017XN\u00073a5\u0013bV@\u000ci&(\u001b\\]\u0003&`6\u0007\u0014\u0009>f5\u0012XfA/h\u0004;k>\u0011\u0004\u000bA\u0016*\u0008>f5\u0012XfA'\n m5\u0010N\u0016^(|.\u0004+o9\u0015\u0004\u000e|3\u001a\u0008+o9\u0015bVH/";
       length = data.length();
       chunkLength = '*';
       offset = -1;
