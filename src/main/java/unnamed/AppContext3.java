@@ -48,6 +48,7 @@ public class AppContext3 {
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
+            {"View", "Item creation modes", "creationModes"},
     };
 
     public double delay;
@@ -239,6 +240,9 @@ public class AppContext3 {
             case "preferences":
                 new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();
                 break;
+            case "creationModes":
+                openCreationModes();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -251,6 +255,16 @@ public class AppContext3 {
             settings.attach(new ItemRepository(settings, LicenceProduct.MYSURVEYAPPLICATION));
         }
         return settings.getLicense();
+    }
+
+    /** Shows the item-creation mode buttons (RadioButtonPanel) in a tool window over the main window. */
+    public javax.swing.JDialog openCreationModes() {
+        javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "Item creation modes");
+        dialog.add(new RadioButtonPanel(this, 0));
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
     }
 
     /** Shows the licence (LicenseDialog) modally over the main window. */
