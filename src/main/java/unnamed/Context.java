@@ -673,6 +673,19 @@ public abstract class Context implements AppContext2 {
         getAllViews().forEach(FlagUtil::refreshView);
     }
 
+    /**
+     * Opens the document: it becomes the selected one of the project in use; with {@code external} its file also
+     * goes to the desktop's application ({@code readOnly} is the desktop's concern).
+     */
+    public void open(Document3 model, Component from, boolean readOnly, boolean external) {
+        if (ProjectRegistry.current() != null) {
+            ProjectRegistry.current().select(model);
+        }
+        if (external) {
+            open(model, from);
+        }
+    }
+
     /** Opens the model's file with the application the desktop assigns to it. */
     public void open(Document3 model, Component from) {
         Attribute.open(new java.io.File(model.getFileName()));

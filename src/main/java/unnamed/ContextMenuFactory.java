@@ -59,7 +59,7 @@ public class ContextMenuFactory
         if (node.getAttributes() == null) {
             return null;
         }
-        return node.getAttributes().lookup(key);
+        return node.getAttributes().get(key);
     }
 
     public String findAttributeText(String key) {
@@ -69,7 +69,7 @@ public class ContextMenuFactory
         if (node.getAttributes() == null) {
             return "";
         }
-        return node.getAttributes().lookupText(key);
+        return node.getAttributes().getOrDefault(key, "");
     }
 
 
@@ -79,10 +79,10 @@ public class ContextMenuFactory
     }
 
   @Override
-    public List<MenuEntry2> buildMenuItems(Object source) {
-        String style = ToolBarPanel.currentLabel();
+    public List<MenuEntry2> getItems(Object source) {
+        String style = PartViewToolBar.getSharedKey();
         Expressions expressions = new Expressions(labels[27], owner.getContext());
-        if (expressions.evaluate(owner.getContext()) != null) {
+        if (expressions.evaluate(owner.getContext(), null) != null) {
             Object result = expressions.result();
             if (result != null) {
                 ConfigMap params = new ConfigMap();
@@ -100,7 +100,7 @@ public class ContextMenuFactory
         }
         Document2 target = TargetLookup.find(node);
         Context context = node.getContext();
-        CameraView3D view = context.getView();
+        FlagUtil view = Context.getActiveView();
         String menuLabel = null;
         String label = null;
         String iconText = null;
@@ -111,7 +111,7 @@ public class ContextMenuFactory
         menuIcon = labels[9];
         new ConfigMap().put(labels[13], node);
         Runnable setAction = () -> { 
-          context.open(node, null, false, Settings4.flagVv);
+          context.open(node, null, false, GlobalFlags.flagVv);
         };
         menuAction = setAction;
         actions.add(new MenuItem(new Messages(menuLabel), menuIcon, menuAction));
@@ -121,7 +121,7 @@ public class ContextMenuFactory
             label = labels[2];
             iconText = labels[14];
             Runnable runner = () -> {
-              context.open(node, view, null);
+              context.placeDocument(node, view, null);
             };
             actions.add(new MenuItem(new Messages(label), iconText, runner));
             actions.add(new MenuSeparator());
@@ -140,7 +140,7 @@ public class ContextMenuFactory
             ConfigMap map2 = new ConfigMap();
             map2.put(labels[13], target);
             Runnable runner2 = () -> {
-              context.open(target, null, false, Settings4.flagVv);
+              context.open(target, null, false, GlobalFlags.flagVv);
             };
             actions.add(new MenuItem(new Messages(label, target.getDescription()), iconText, runner2));
             MapMenuBuilder.addMapItems(target, actions);
@@ -149,7 +149,7 @@ public class ContextMenuFactory
                 label = labels[7];
                 iconText = labels[26];
                 Runnable runner = () -> {
-                  context.open(target, view, null);
+                  context.placeDocument(target, view, null);
                 };
                 actions.add(new MenuItem(new Messages(label, target.getDescription()), iconText, runner));
               }
@@ -191,7 +191,7 @@ public class ContextMenuFactory
                     continue;
                 }
                 name = name.trim();
-                Messages entryText = new Messages(labels[12] + name);
+                Messages entryText = new Messages(null, name);
                 menuIcon = labels[6];
                 boolean matchFound = false;
                 if (entryText.toString().equals(node.getName())
@@ -304,7 +304,7 @@ public class ContextMenuFactory
   private static String[] linemarks() {
     String[] table = new String[29];
     int count = 0;
-    String packed = "";
+    String packed = "\u0010a,'z2m\u001cl6fjhr\u000bg-=$sa\u0014gn*axc\u0012qm9gz\u00108f'i}r \ng/,jii\u0016l\u000f6r&')tnY1\u0007i\u007fte\u000e\u0009\u001bw*%mPe\u0017w\u0007+g%;lnh\u00198f'ijrn\rg-=z=t\u0016\"0,exc\rk,'\u0004\u0017c.,\u00136r&')f0\u0004\"*').DYt*,~\u0007\u001fc =foy\u0004\u0016r&'\u0006\nm6;jx\u00086r&')f0\u0004\u0001F\u0004\u0017m',\u0006\u000fk&>:y\u0006\u000em1\"lo\u0007\u000bg%;lnh\u00046r&'\u0004\u0017m',\u0004\u0016r&'";
     int packedLength = packed.length();
     int chunkLength = '"';
     int position = -1;
@@ -356,7 +356,7 @@ public class ContextMenuFactory
             chunkLength = packed.charAt(position);
             continue nextChunk;
           }
-          packed = "";
+          packed = "0g%/bgy\u0016(=+f7i\u001ba%'qrd\u0004\u001dg-&\u0006\u0000m%&`c\u00136p9\"ms*\u0007`,c`\u007fc\u001fl;&m\u00094gi7l7qCu\u0006\u0004g;(fe\u0006\u0005a,40s\n\u001em'6Ptx\u001ax=\u0006\u0000m%&`c";
           packedLength = packed.length();
           chunkLength = '\u0015';
           position = -1;

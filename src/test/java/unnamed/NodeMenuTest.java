@@ -1,0 +1,57 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+/** A tree node's context menu (ContextMenuFactory): open, go to the linked target, add the folder's contents to the selection. */
+class NodeMenuTest {
+
+    static class Part extends Document2 {
+        Part(Context context, Config2 project, String name) {
+            super(context, project);
+            setName(name, false);
+            description = name;
+        }
+
+        @Override
+        public String getTypeName() {
+            return "PLATE";
+        }
+    }
+
+    @Test
+    void menuOpensGoesToTargetAndSelectsContents() throws Exception {
+        Config2 project = new Config2("Tree", Files.createTempDirectory("tree"), false);
+        ProjectRegistry.getInstance().register(project);
+        AppContext context = new AppContext();
+        Part folder = new Part(context, project, "Deck");
+        Part a = new Part(context, project, "A-1");
+        Part b = new Part(context, project, "B-1");
+        Part target = new Part(context, project, "Valve V-2");
+        folder.add(a);
+        folder.add(b);
+        folder.link("connects", target, false);
+
+        List<MenuEntry2> entries = new ContextMenuFactory(new DetailViewModel(context, folder), folder).getItems(null);
+
+        run(entries, "Go to Valve V-2");
+        assertSame(target, ProjectRegistry.getCurrentDocument());
+        run(entries, "Open");
+        assertSame(folder, ProjectRegistry.getCurrentDocument());
+        run(entries, "Add contents to selection");
+        assertEquals(Set.of(a, b), context.getSelection());
+        assertTrue(entries.stream().anyMatch(e -> e instanceof MenuItem m && m.getText().equals("Refresh")));
+    }
+
+    private static void run(List<MenuEntry2> entries, String text) {
+        entries.stream().filter(e -> e instanceof MenuItem m && m.getText().equals(text)).findFirst()
+                .orElseThrow(() -> new AssertionError("no entry " + text)).getAction().run();
+    }
+}
