@@ -48,6 +48,7 @@ public class AppContext3 {
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
+            {"Project", "Import models", "importModels"},
     };
 
     public double delay;
@@ -238,6 +239,9 @@ public class AppContext3 {
                 break;
             case "preferences":
                 new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();
+                break;
+            case "importModels":
+                ImportFilesDialog.showDialog(getCommandFrame(), context, Settings.getInstance());
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

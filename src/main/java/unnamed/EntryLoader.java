@@ -165,7 +165,7 @@ public class EntryLoader {
 	 * The items after the report's {@code Items:} line, by their indentation: the first level is the product, which
 	 * is the item itself; the deeper levels are its sub-items.
 	 */
-	private static void readItems(Path file, ColoredItem root) {
+	static void readItems(Path file, ColoredItem root) {
 		List<String> lines;
 		try {
 			lines = Files.readAllLines(file, StandardCharsets.UTF_8);

@@ -22,6 +22,22 @@ public class MeshItem extends Document3 {
         this.texture = texture;
     }
 
+    /** The box around the mesh points. */
+    @Override
+    public Bounds getBounds() {
+        Bounds box = new Bounds();
+        for (Vector32 p : points) {
+            box.include(p.x, p.y, p.z);
+        }
+        return box;
+    }
+
+    /** The triangles of the mesh: three points each. */
+    @Override
+    public int getPolygonCount() {
+        return points.size() / 3;
+    }
+
     /** The base data, then the point count and points (x, y, z doubles), the normals (floats) and the texture path. */
     @Override
     public void writeTo(ReportWriter writer) {

@@ -27,6 +27,11 @@ public interface RenderLayer {
         return false;
     }
 
+    /** The model the resource's file holds, read by this format's reader; null when no reader reads it. */
+    default ColoredItem load(FileResource resource) throws Exception {
+        return null;
+    }
+
     /** The kind of layer files of this format import as: models unless the format says otherwise. */
     default LayerType getType() {
         return LayerType.GROUP;
