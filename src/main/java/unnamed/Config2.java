@@ -564,13 +564,14 @@ public class Config2 extends UserSession implements ProjectEntry {
         }
     }
 
-    /** Makes the project's job group and content entity (its items under the group's root job), when it has none yet. */
+    /** Makes the project's job group and content entity (its item: the group's root job's item), when it has none yet. */
     void loadItems(ProgressWorker t, int index) {
         if (group == null) {
             group = new JobGroup(this);
         }
         if (entity == null) {
             entity = new Entity(index, getName(), null, group.getExportJob().getItem());
+            entity.setItem(entity.getRoot(), true);
         }
         needsRefresh = false;
     }

@@ -44,6 +44,7 @@ class ModelImportTest {
             chooser.approveSelection();
         });
         ImportFilesDialog dialog = Screens.showing(ImportFilesDialog.class);
+        SwingUtilities.invokeAndWait(Screens.button(dialog, "Convert to native format")::doClick);
         SwingUtilities.invokeLater(Screens.button(dialog, "Import 1 file")::doClick);
 
         ColoredItem view = project.getWorkspace().getCurrentView();
