@@ -49,6 +49,7 @@ public class AppContext3 {
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
             {"View", "Item creation modes", "creationModes"},
+            {"Project", "Import models", "importModels"},
     };
 
     public double delay;
@@ -242,6 +243,9 @@ public class AppContext3 {
                 break;
             case "creationModes":
                 openCreationModes();
+                break;
+            case "importModels":
+                ImportFilesDialog.showDialog(getCommandFrame(), context, Settings.getInstance());
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
