@@ -50,6 +50,7 @@ public class AppContext3 {
             {"Tools", "Preferences", "preferences"},
             {"View", "Item creation modes", "creationModes"},
             {"Project", "Import models", "importModels"},
+            {"Tools", "Transform an object", "transformObject"},
     };
 
     public double delay;
@@ -247,9 +248,27 @@ public class AppContext3 {
             case "importModels":
                 ImportFilesDialog.showDialog(getCommandFrame(), context, Settings.getInstance());
                 break;
+            case "transformObject":
+                if (ProjectRegistry.getSession() != null) {
+                    new CoordinateDialog(frame, selectedSceneObject(), ProjectRegistry.getSession(), DialogMode.FREE)
+                            .setVisible(true);
+                }
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** The selected object of the active 3D view: the first of the program's selection drawn in it; null if none. */
+    private SceneObject selectedSceneObject() {
+        FlagUtil view = Context.getActiveView();
+        SelectedSet selection = context.getSelection();
+        for (ColoredItem item : selection != null ? selection : new SelectedSet()) {
+            if (item instanceof SceneObject object && view != null && item.isDrawnIn(view)) {
+                return object;
+            }
+        }
+        return null;
     }
 
     /** The licence the start checked (attached to the settings); an unread one of the program when none is. */

@@ -266,6 +266,24 @@ public class BillboardMarker extends Document2 implements SceneObject
         }
         return headless;
     }
+
+    /** The marker's values; their position is where the marker stands, in world coordinates. */
+    @Override
+    public LightweightSettings getSettings()
+    {
+        LightweightSettings values = super.getSettings();
+        values.getPosition().set( UserSession.toWorld( getCenter(), getCoordinateSystem() ) );
+        return values;
+    }
+
+    /** Moves the marker to the transformed base position, as a drag in the view moves it. */
+    @Override
+    public void apply(Matrix3 transform, LightweightSettings base, boolean store, boolean show, boolean record, boolean children)
+    {
+        Vector32 worldPoint = new Vector32( base.getPosition() );
+        transform.transform( worldPoint );
+        handleMouseAction( false, null, null, 0, 0, worldPoint, true, false );
+    }
     
     @Override
     public void setEnabled(boolean enable)

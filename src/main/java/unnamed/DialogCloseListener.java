@@ -3,7 +3,7 @@ package unnamed;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-/** Closing the coordinate dialog's window cancels it: the preview is taken back. */
+/** Closing the coordinate dialog's window is its Close button (and Escape): the preview is taken back. */
 class DialogCloseListener extends WindowAdapter {
 	private final CoordinateDialog dialog;
 
@@ -13,6 +13,6 @@ class DialogCloseListener extends WindowAdapter {
 
 	@Override
 	public void windowClosing(WindowEvent e) {
-		dialog.cancel();
+		dialog.confirmAndClose();
 	}
 }
