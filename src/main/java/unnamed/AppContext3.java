@@ -38,6 +38,7 @@ public class AppContext3 {
             {"Project", "Shared items", "sharedItems"},
             {"Tools", "Record a view", "record"},
             {"Project", "Map project", "mapProject"},
+            {"Project", "Pick a map", "pickMap"},
             {"Project", "Import points", "importPoints"},
             {"Project", "Scan components", "scanComponents"},
             {"Tools", "Sample table", "sampleTable"},
@@ -207,6 +208,9 @@ public class AppContext3 {
             case "mapProject":
                 chooseMapFolder();
                 break;
+            case "pickMap":
+                pickMap();
+                break;
             case "sharedItems":
                 new ItemSelectDialog(frame, context, Settings.getInstance()).showRelativeTo(frame);
                 break;
@@ -320,6 +324,7 @@ public class AppContext3 {
     public MapProjectPanel openMapProject(java.nio.file.Path dir) {
         MapProject project = new MapProject(context);
         project.load(dir);
+        Settings.getInstance().props.setProperty("map.folder", dir.toString());
         MapProjectPanel panel = new MapProjectPanel(context, project);
         javax.swing.JDialog dialog = new javax.swing.JDialog(frame, "Map project");
         dialog.add(panel);
@@ -327,6 +332,13 @@ public class AppContext3 {
         dialog.setLocationRelativeTo(frame);
         dialog.setVisible(true);
         return panel;
+    }
+
+    /** Picks a map node of the last map project's folder (SelectionDialog, modal): the node, null when none is picked. */
+    public TreeNode2 pickMap() {
+        SelectionDialog dialog = new SelectionDialog(frame, new MapProjectPanel(context, new MapProject(context)),
+                new Application(Settings.getInstance()), new DialogIcons(), new ImportedRecord());
+        return dialog.isAccepted() ? dialog.getSelectedItem() : null;
     }
 
     /** The image browser showing the images of the folder. */

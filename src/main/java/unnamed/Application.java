@@ -112,4 +112,27 @@ public class Application {
     public void commitSettings() {
         settings.save();
     }
+
+    /** The row height of the map picker (SelectionDialog): auto, default or large. */
+    public String getRowMode() {
+        return settings.value("map.row.mode", "auto");
+    }
+
+    public void setRowMode(String mode) {
+        settings.props.setProperty("map.row.mode", mode);
+    }
+
+    /** The folder of the map project (empty when none was opened). */
+    public String getPathText(UserSession session) {
+        return settings.value("map.folder", "");
+    }
+
+    /** The folder the map nodes' paths are relative to. */
+    public Path getBasePath(UserSession session) {
+        return Paths.get(getPathText(session));
+    }
+
+    public void save(UserSession session) {
+        settings.save();
+    }
 }

@@ -25,6 +25,11 @@ public class DialogWindowListener extends WindowAdapter {
         this(dialog::cancel);
     }
 
+    /** The map picker is cancelled. */
+    public DialogWindowListener(SelectionDialog dialog) {
+        this(dialog::cancel);
+    }
+
     @Override
     public void windowClosing(WindowEvent e) {
         onClose.run();

@@ -34,6 +34,16 @@ public enum FeatureFlags {
         return true;
     }
 
+    /** Obfuscator guard of SelectionDialog's row mode: clear, the picked mode is saved. */
+    public static boolean isTesting() {
+        return false;
+    }
+
+    /** Obfuscator guard of SelectionDialog: set, the saved row mode picks its radio button. */
+    public static boolean isDebugging() {
+        return true;
+    }
+
     public boolean isEnabled() {
         return enabled;
     }

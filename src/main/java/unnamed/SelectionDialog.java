@@ -52,7 +52,7 @@ public class SelectionDialog extends JDialog
     };
 
     private boolean dirty = false;
-    private final App2 project;
+    private final MapProjectPanel project;
     private final DialogIcons config;
     private final Application preferences;
     private JLabel iconLabel;
@@ -80,7 +80,7 @@ public class SelectionDialog extends JDialog
 
     public SelectionDialog(
             @Nullable Window owner,
-            @NotNull App2 project,
+            @NotNull MapProjectPanel project,
             @NotNull Application preferences,
             @NotNull DialogIcons config,
             @Nullable ImportedRecord selection) {
@@ -512,7 +512,7 @@ public class SelectionDialog extends JDialog
         AppHolder holder =
                 AppHolder.getInstance();
 
-        AppSession session =
+        UserSession session =
                 holder.getSession();
 
         boolean debugging = FeatureFlags.isDebugging();
@@ -584,7 +584,7 @@ public class SelectionDialog extends JDialog
         AppHolder holder =
                 AppHolder.getInstance();
 
-        AppSession session =
+        UserSession session =
                 holder.getSession();
 
         preferences.save(session);
@@ -631,7 +631,7 @@ public class SelectionDialog extends JDialog
 
             this.savePreference();
 
-            AppSession session =
+            UserSession session =
                     AppHolder.getInstance().getSession();
 
             this.preferences.save(session);
@@ -663,7 +663,7 @@ public class SelectionDialog extends JDialog
             AppHolder holder =
                     AppHolder.getInstance();
 
-            AppSession session =
+            UserSession session =
                     holder.getSession();
 
             Path base =
@@ -695,7 +695,7 @@ public class SelectionDialog extends JDialog
 
             if (!empty) {
 
-                Path path = item.getPath();
+                Path path = item.getFilePath();
                 String absName = base.resolve(path).toString();
 
                 String relName = path.toString();
@@ -751,8 +751,8 @@ public class SelectionDialog extends JDialog
     static {
         String[] decoded = new String[68];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "{u5P\u0015\u001b,(<8P\\Mb`0:Y[^ij\u0002CM\rV\u007fyQTZ,hy:WPN\u0004ye-S\u0006Cw+SBw\u0005Tq+[P\u0014\\y*_TXh8d1Y\u0015Idy~>YF\u0015\u0008q~*YAY,-\u0008{u5P\u0015\u001a,(\u0004ye-S\u0008{u5P\u0015\u001a,(\u0006\\y8PZM\u0008{u5P\u0015\u001b,(\r{u5P\u0015\u001a,*<>NZ]\u000fW`<R\u0015^d}0?SYNij\u000bJ\u007f.\u001c]Oe\u007fx-\u0006\u0008q~*YAY,(\u0005K}8PY\u0008q~*YAY,(\u00018\r{u5P\u0015\u001b,(<>NZ]\u0008CM\u0002[GE{E\u0008{u5P\u0015\u001b,(\u0005[|6OP\u0012{u5P\u0015\u001a,)0j\u001c\u0004\u0006kj\u007f.D\u0002W[\u001d[q7RZ^,ju*HZXi8d1Y\u0015Yild0RRY68\u0008{u5P\u0015\u0018,(\u0006~\u007f5XPX\r{u5P\u0015\u001a,)<>NZ]\u00157y:S[Y#ty:Y[Ii7\u007f2\u0012EDk\u0004CM\u0002a\u0006Cw+SBw\u0002CM\u0006\\y8PZM\u0018[q7RZ^,w`<R\u0015^d}0=UTFc\u007f*y\u0008{u5P\u0015\u001a,(\u0010C\"i\u000chqkj\u007f.an\u001b4(M\u0002W[\u0006Uu=U@G\u0005tq+[P\u0008{u5P\u0015\u001a,)\u0008q~*YAY,(\rUq)\u001cFO`}s-UZD\u0006Cw+SBw\u0005qs6RF\u00197y:S[Y#ty:Y[Ii7s8RVO`6`7[\u0008Cw+SBwWE\u0005tq+[P\u0006[q7_PF\u0008CM\u0002anwWE\u0004\u007fb6K\u00018\u0007|u?]@Fx\u0008Cw+SBwWE\u0015{u5P\u0015\u001a,+<8P\\Mb`0+URBx\u0006Cw+SBw\u0005\u007fb6KM\r{u5P\u0015\u0018,(<>NZ]\u0002CM\u0006Cw+SBw\u000f7y4]RO\u007f7q)L\u001bZb\u007f\u000e{u5P\u0015\u001a,(<>NZ]t\u0006[q7_PF\u0008{u5P\u0015\u0019,(";
+        int dataLength = data
                 .length();
         char chunkLength = '\u0016';
         int offset = -1;
@@ -808,8 +808,8 @@ public class SelectionDialog extends JDialog
                             chunkLength = data.charAt(offset);
                             continue outer;
                         }
-                        data = "";
-                        dataLength = ""
+                        data = "3\rM!.&T\u0001HL%=\u000c;5z\u0019\u00165\u0006\u000f\u001f|\u001f\u0010\u0004\u0007\u001aN3";
+                        dataLength = data
                                 .length();
                         chunkLength = '\f';
                         offset = -1;

@@ -12,13 +12,26 @@ import javax.swing.SwingUtilities;
  */
 class TableMouseListener extends MouseAdapter {
     private final ScheduleFrame2 owner;
+    private SelectionDialog picker;
 
     TableMouseListener(ScheduleFrame2 owner) {
         this.owner = owner;
     }
 
+    /** On the map picker's table: a double click picks the row's map (when the picker offers OK). */
+    TableMouseListener(SelectionDialog picker) {
+        this((ScheduleFrame2) null);
+        this.picker = picker;
+    }
+
     @Override
     public void mouseClicked(MouseEvent e) {
+        if (picker != null) {
+            if (e.getClickCount() == 2 && picker.hasSelection()) {
+                picker.acceptAndClose();
+            }
+            return;
+        }
         int viewRow = owner.table.rowAtPoint(e.getPoint());
         if (viewRow < 0) {
             return;
