@@ -13,4 +13,9 @@ public class Config {
     public Path getProjectPath() {
         return projectPath;
     }
+
+    /** The largest tile (pixels a side) of an element of the resolution: setting tiles.max.hd / tiles.max.uhd, 0 when unset. */
+    public int getMaxTileSize(DisplayResolution kind) {
+        return Integer.parseInt(Settings.getInstance().value("tiles.max." + kind.name().toLowerCase(), "0"));
+    }
 }

@@ -71,6 +71,7 @@ public class Element2 {
         rotation.setIdentity();
         matrix.setIdentity();
         layers.add(LayerKind.IMAGE);
+        taskContext.setFile(path);
     }
 
     /** An element whose resolution is known (null: read from the image when asked), or read now when {@code probe}. */
@@ -211,6 +212,21 @@ public class Element2 {
         return source != null ? source : path;
     }
 
+    /** The element's resolution class, which sets the largest tile. */
+    public DisplayResolution getKind() {
+        return isUhd() ? DisplayResolution.UHD : DisplayResolution.HD;
+    }
+
+    /** The bytes (4 a pixel) of the layers' images that are there, read from their headers. */
+    public long getSize(ImageLayer[] kinds) {
+        long size = 0;
+        for (ImageLayer kind : kinds) {
+            java.awt.Dimension d = imageSize(kind.fileOf(getSourceFile()));
+            size += d == null ? 0 : 4L * d.width * d.height;
+        }
+        return size;
+    }
+
     /** Marks the element's image as UHD or not, without reading it. */
     public void setResolution(DisplayResolution resolution) {
         uhd = resolution == DisplayResolution.UHD;
@@ -274,20 +290,26 @@ public class Element2 {
     }
 
     private int imageWidth() {
-        try (ImageInputStream in = ImageIO.createImageInputStream(path.toFile())) {
+        java.awt.Dimension size = imageSize(path);
+        return size == null ? 0 : size.width;
+    }
+
+    /** The size of an image file, read from its header; null when it cannot be read. */
+    private static java.awt.Dimension imageSize(Path file) {
+        try (ImageInputStream in = ImageIO.createImageInputStream(file.toFile())) {
             Iterator<ImageReader> readers = in == null ? null : ImageIO.getImageReaders(in);
             if (readers == null || !readers.hasNext()) {
-                return 0;
+                return null;
             }
             ImageReader reader = readers.next();
             try {
                 reader.setInput(in);
-                return reader.getWidth(0);
+                return new java.awt.Dimension(reader.getWidth(0), reader.getHeight(0));
             } finally {
                 reader.dispose();
             }
         } catch (IOException e) {
-            return 0;
+            return null;
         }
     }
 

@@ -15,6 +15,17 @@ public class TaskContext {
     private double angle;
     private int offset;
     private String label;
+    private Path file;
+
+    /** The element's image file, the one the layers lie beside. */
+    public void setFile(Path file) {
+        this.file = file;
+    }
+
+    /** The handle of one layer's image file. */
+    public content.ImageHandle getHandle(ImageLayer layer) {
+        return content.ImageFactory.instance.load(layer.fileOf(file));
+    }
 
     public void setSourceSize(Dimension sourceSize) {
         this.sourceSize = sourceSize;

@@ -36,8 +36,8 @@ class TileLoader {
     // Unpacks the message table from two packed blobs, each chunk prefixed by its length
     static {
         String[] decoded = new String[24];
-        int count = decodeInto(decoded, 0, "", (char) 15, 114);
-        decodeInto(decoded, count, "", '9', 13);
+        int count = decodeInto(decoded, 0, "\u0003\u000e#X5Il8\u0009*\u001d \u0006zw\u000f\u0018\u0012;\u001d)\u000f(:\u0002\"R4\u0010$w\u001f\u0014\u0006!S)\u001d(%\u0002.Yf\u001d`2G<X%\u0006f3\u0006=Df\u0005i.\u0002=\u0011\u0007\u000e7X*\u001a('\u0002=\u001d2\u0000d2]o\rw\u0015*I4\u0000m$G#X \u001d", (char) 15, 114);
+        decodeInto(decoded, count, "\u00128^-M6\u0016Dt\u0010.Xo\u0012Zk\u0010!XxWJ}\u00100\\w\u0013\u00048D+Us\u0004\u0008kX#KsW\\pUbJy\u0002Z{UbJ\u007f\rM\r\u0008jU6K\u007f\u0012[8\\'_b\u0011kmD6Px\u0010\u0008lY.\\eWG~\u0010\u0016dwGbTs\u001aGjIn\u0019d\u0012\\jI+WqL\u0008\u0012dyI'KeWDwQ&\\rWNwBb\u001fky^,VbWZ}Q&\u0019b\u001fM8D*L{\u0015FyY.\u0019z\u0016Q}B\u0012dwQ&Px\u0010\u0008tQ;\\d\u0004\u0008wVb\u0010dyI'KeWZ}Q&\u0019p\u0018Z8\u000f|q\\'J6\u0013GvUb_y\u0005\u0008\u000ee}]-KoWNjU'],W\u001dky^,VbWZ}Q&\u0019b\u001fM8@0P{\u0016Za\u0010.Xo\u0012Z\u0012dwQ&Px\u0010\u0008tQ;\\d\u0004\u0008wVb\u0011kmD6Px\u0010\u0008lY.\\eWG~\u0010\u0012eqC1Px\u0010\u0008tQ;\\d\u0004\u0008wVb\u0010fw\u00106Pz\u0012\u0008kU6\u0019p\u0018Z8\u0012eqC1Px\u0010\u0008tQ;\\d\u0004\u0008wVb%fw\u00100\\b\u0005A}CbUs\u0011\\4\u0010%P`\u001eF\u007f\u00107I6\u0003@}\u0010.Xo\u0012Zk\u001d\u00128D+Us\u0004\u0008kX#KsW\\pUbJy\u0002Z{UbJ\u007f\rM$S)Mx\u0019b\u001eD}CbZc\u0003\u0008q^bB$\n\u0008uCb\u0011mGU8Y6\\{\u0004\u0001", '9', 13);
         MESSAGES = decoded;
     }
 
@@ -155,12 +155,14 @@ class TileLoader {
                     if (retriesLeft > 0) {
                         AppLog.log.debug(MESSAGES[1] + retriesLeft + MESSAGES[6]);
                         progressListener.accept(MESSAGES[8] + retriesLeft + MESSAGES[4]);
+                        permits.release();
                         permits.acquire();
 
                     } else {
                         AppLog.log.debug(MESSAGES[21]);
                         System.gc();
                         Thread.sleep(1000);
+                        return;
                     }
                 }
 
@@ -184,11 +186,11 @@ class TileLoader {
             if (maxTileSize <= 0)
                 maxTileSize = 132;
             // ranges at or beyond the tile size limit produce no tile
-            if (maxTileSize <= spec.getMinSize())
+            if (maxTileSize <= spec.getMin())
                 return null;
 
-            double tileW = Math.min(spec.getMaxSize(), maxTileSize);
-            return new Tile2(request, pool, request.getSource(), spec.getMinSize(), tileW, Tile2.DEFAULT);
+            double tileW = Math.min(spec.getMax(), maxTileSize);
+            return new Tile2(request, pool, request.getSourceFile(), spec.getMin(), tileW, Tile2.DEFAULT);
         }).filter(Objects::nonNull).parallel();
 
 
