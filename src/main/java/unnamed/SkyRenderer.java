@@ -63,8 +63,8 @@ public abstract class SkyRenderer {
     public static void renderPanorama() {
         final String[] lookup = Hit.loadNames();
 
-        final Element2 element = new Element2(Paths.get(strings[11]), null);
-        final TaskContext context = element.getContext();
+        final Element2 element = new Element2(Paths.get(strings[11]));
+        final TaskContext context = element.getTaskContext();
         if (context == null) {
             AppLog.logger.error(strings[36] + element.getPath());
             return;
@@ -316,7 +316,7 @@ public abstract class SkyRenderer {
     static {
         final String[] decoded = new String[38];
         int count = 0;
-        String string = "";
+        String string = "&\u0000rw\u000c=\u0017N\u000c}3\u00016\u0017\u001c\u0000v`_s\u0006\"\u0000ug_s\u0002\u001b\u0013\u0004\u001a\u000c\u007fg\u000f+\u000bw3\u0000?\u0015\u0018\u0004gz\n=JN\u000f=\u0011ra\u0011s\u0011\u0014\u000c~f\u0011;JN\r+\u000bw3\u0004)\u0019\u0003\u0010g{_s";
         int length = string.length();
         char chunk = 20;
         int index = -1;
@@ -337,7 +337,7 @@ public abstract class SkyRenderer {
             if (lastBlock) {
                 break;
             }
-            string = "";
+            string = "hA.1@\u007f\u001bQF=x_mZA\u000e16Zw\u001bLZ+xAoU\u0005H*9C}\rVE!\u0007MmISKv2^\u007f\u0007MK9<Gv\\\u000cVE!\u0007\u001c(\u000f\u001d\u0000(6I\u0007VE!v^v\\\u0009AG*=MlRJ@\u0003DB4\u0017fO66Al\u001bVO5(B}\u001bQF=xGuZBK\u0012vO5(BqUB\u000e,0K8RHO?=\u000bd@?4Kk\u001bAA6=\u0007wG?0Z\"\u001b\u0005F[*.K\u0007MK9<Gv\\\u0005F[*.K\u0009AG*=MlRJ@\u0007VE!vBw\\\u0005qA(b\u000e qF=xJqI@M,1Av\u001bL]x,F}\u001bVZ9*Z8KJG6,\u0008gA,,Au\u0001\u0005\u0011qG4,\u000eqU\u0005J=?\\}^V\u0014x\u0008UO67\\yVD\u0002PX\u0010uO67\\yVD\u000e/*GlO@@\u0004QG4,\u0007VE!v^v\\\u0003VE!\u0003DB4\u0014p@/*OhKL@?xZp^\u0005G59I}\u0011vZ9*Z8^IK.9ZqTK\u0014x\u0010kAx,Gt^\u0005]=,\u000e~TW\u000e\u0010VE!\u0007^yUJ\\95O6QUI";
             length = string.length();
             chunk = '"';
             index = -1;

@@ -55,6 +55,24 @@ public class TaskContext {
         this.label = label;
     }
 
+    /** The handle of a layer's image: the element's file for IMAGE, else {@code name_layer.ext} beside it; read now for PRELOAD. */
+    public content.ImageHandle getLayer(LayerKind layer, content.LoadMode mode) {
+        String name = file.getFileName().toString();
+        int dot = name.lastIndexOf('.');
+        Path layerFile = layer == LayerKind.IMAGE ? file
+                : file.resolveSibling(build(layer, name.substring(0, dot), true) + name.substring(dot));
+        content.ImageHandle handle = content.ImageFactory.instance.load(layerFile);
+        if (mode == content.LoadMode.PRELOAD) {
+            handle.getImage();
+        }
+        return handle;
+    }
+
+    /** The detail level the layers are read at: the full image. */
+    public int getLevel() {
+        return 0;
+    }
+
     /** The base name of a layer's file: the page's name, and the layer when {@code withLayer}. */
     public static String build(LayerKind layer, String name, boolean withLayer) {
         return withLayer ? name + "_" + layer.name().toLowerCase() : name;

@@ -1,0 +1,6 @@
+package content;
+
+/** How an image buffer keeps its pixels. */
+public enum BufferKind {
+    DEFAULT
+}
