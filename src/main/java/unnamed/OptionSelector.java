@@ -27,7 +27,7 @@ public class OptionSelector extends JScrollPane {
             public void treeNodesRemoved(TreeModelEvent e) {
             }
             public void treeStructureChanged(TreeModelEvent e) {
-                update();
+                javax.swing.SwingUtilities.invokeLater(OptionSelector.this::update);
             }
         });
         tree.addTreeSelectionListener(e -> {
