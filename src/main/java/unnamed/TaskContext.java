@@ -15,6 +15,17 @@ public class TaskContext {
     private double angle;
     private int offset;
     private String label;
+    private Path file;
+
+    /** The element's image file, the one the layers lie beside. */
+    public void setFile(Path file) {
+        this.file = file;
+    }
+
+    /** The handle of one layer's image file. */
+    public content.ImageHandle getHandle(ImageLayer layer) {
+        return content.ImageFactory.instance.load(layer.fileOf(file));
+    }
 
     public void setSourceSize(Dimension sourceSize) {
         this.sourceSize = sourceSize;
@@ -42,6 +53,24 @@ public class TaskContext {
 
     public void setLabel(String label) {
         this.label = label;
+    }
+
+    /** The handle of a layer's image: the element's file for IMAGE, else {@code name_layer.ext} beside it; read now for PRELOAD. */
+    public content.ImageHandle getLayer(LayerKind layer, content.LoadMode mode) {
+        String name = file.getFileName().toString();
+        int dot = name.lastIndexOf('.');
+        Path layerFile = layer == LayerKind.IMAGE ? file
+                : file.resolveSibling(build(layer, name.substring(0, dot), true) + name.substring(dot));
+        content.ImageHandle handle = content.ImageFactory.instance.load(layerFile);
+        if (mode == content.LoadMode.PRELOAD) {
+            handle.getImage();
+        }
+        return handle;
+    }
+
+    /** The detail level the layers are read at: the full image. */
+    public int getLevel() {
+        return 0;
     }
 
     /** The base name of a layer's file: the page's name, and the layer when {@code withLayer}. */
