@@ -496,6 +496,18 @@ public class AppContext extends Context implements ProjectSettings {
         return scene.getCamera() != null ? scene : null;
     }
 
+    private final ConfigMap tableState = new ConfigMap();
+
+    /** Where the program's status cards (a task's progress) show. */
+    public PanelFactory getStatusHost() {
+        return PanelFactory.getInstance();
+    }
+
+    /** The column widths of the explorer's table, by column key. */
+    public ConfigMap getTableState() {
+        return tableState;
+    }
+
     /** A window that takes the keys while it is active. */
     public void addListener(KeyFilter filter) {
         register(filter);

@@ -48,6 +48,7 @@ public class AppContext3 {
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
+            {"Project", "Project explorer", "explorer"},
     };
 
     public double delay;
@@ -235,6 +236,9 @@ public class AppContext3 {
                 break;
             case "keyBinding":
                 openKeyBinding().setVisible(true);
+                break;
+            case "explorer":
+                MainController.open(context);
                 break;
             case "preferences":
                 new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();

@@ -13,6 +13,17 @@ public final class AppHolder {
         return INSTANCE;
     }
 
+    private final java.util.List<KeyEventHandler> handlers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A view told of the model's selection, hover and view changes. */
+    public void register(KeyEventHandler handler) {
+        handlers.add(handler);
+    }
+
+    public void fire(ChangeEvent2 event) {
+        handlers.forEach(h -> h.onModelEvent(event));
+    }
+
     /** The session of the open project, null before one is open. */
     public UserSession getSession() {
         return ProjectRegistry.current();

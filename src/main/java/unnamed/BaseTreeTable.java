@@ -73,6 +73,24 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 		}
 	}
 
+	/** Exports the shown tree's root again and shows it, unless {@code keep}. */
+	public void refreshTree(boolean keep, boolean expand, boolean notify) {
+		ItemNode root = (ItemNode) getExplorerModel().getRoot();
+		if (!keep && root != null) {
+			loadTree(root.getWrapper().getContent().export(true), expand, notify);
+		}
+	}
+
+	/** Sets the columns' widths kept in the state (by column name). */
+	public void applyState(ConfigMap state) {
+		for (int i = 0; state != null && i < getColumnModel().getColumnCount(); i++) {
+			TableColumn column = getColumnModel().getColumn(i);
+			if (state.get(getExplorerModel().getColumnName(column.getModelIndex())) instanceof Number n) {
+				column.setPreferredWidth(n.intValue());
+			}
+		}
+	}
+
 	/** What the view does once a tree is loaded. */
 	protected abstract Runnable createTask();
 

@@ -23,6 +23,24 @@ public class ConfigLoader {
     public static ConfigMap eighthConfig;
     public static ConfigMap ninthConfig;
 
+    /** Each column key's label: the setting KEY.label, else the key. */
+    public static ConfigMap loadLabels(String[] keys) {
+        ConfigMap labels = new ConfigMap();
+        for (String key : keys) {
+            labels.put(key, current == null ? key : current.getString(key + ".label", key));
+        }
+        return labels;
+    }
+
+    /** Each column key's width: the setting KEY.width, else 100. */
+    public static ConfigMap loadWidths(String[] keys) {
+        ConfigMap widths = new ConfigMap();
+        for (String key : keys) {
+            widths.put(key, current == null ? 100 : current.getInt(key + ".width", 100));
+        }
+        return widths;
+    }
+
     public static BufferedImage loadImage(String parameter) {
         return (BufferedImage) imageStore.get(parameter);
     }

@@ -678,4 +678,10 @@ public abstract class Context implements AppContext2 {
     public void removeFilter(KeyFilter filter) {
         detach(filter);
     }
+
+    /** Applies a catalog template to an explorer folder: the folder's item is indexed by the template. */
+    public void applyTemplate(FolderNode folder, Element2 template, Object at) {
+        folder.getItem().setAttribute("index", template.getName(), true);
+        ProjectRegistry.getInstance().fireUpdated(folder);
+    }
 }

@@ -385,4 +385,9 @@ public class Element2 {
     public String toString() {
         return getName();
     }
+
+    /** The element that indexes this one in a catalog: an element is its own index entry. */
+    public Element2 getIndex() {
+        return this;
+    }
 }

@@ -8,6 +8,7 @@ public class Entity {
     private final ColoredItem root;
     private ColoredItem item;
     private ColoredItem defaultItem;
+    private TreeController treeController;
     private final java.util.Map<ChangeSource, ColoredItem> lists = new java.util.EnumMap<>(ChangeSource.class);
 
     /** @param container the containing entity, or {@code null} at the top */
@@ -82,5 +83,13 @@ public class Entity {
     /** Whether the item carries content that an entry can take over. */
     public static boolean isSupported(ColoredItem item) {
         return item != null && item.getContent() != null;
+    }
+
+    /** The project explorer's tree of the entity's items. */
+    public synchronized TreeController getTreeController() {
+        if (treeController == null) {
+            treeController = new TreeController(root);
+        }
+        return treeController;
     }
 }

@@ -25,6 +25,21 @@ public class ExplorerModel extends DefaultTreeTableModel {
 		return columnNames[column];
 	}
 
+	/** The row showing that content, searched from {@code from} (null: the root); null when none does. */
+	public ItemNode findNode(Object content, ItemNode from) {
+		ItemNode node = from != null ? from : (ItemNode) getRoot();
+		if (node == null || node.getWrapper().getContent() == content) {
+			return node;
+		}
+		for (int i = 0; i < node.getChildCount(); i++) {
+			ItemNode found = findNode(content, (ItemNode) node.getChildAt(i));
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
 	/** Shows the bundle's tree in place of the one shown. */
 	public void load(Bundle bundle) {
 		setRoot(bundle == null || bundle.getNode() == null ? null : toNode(bundle));

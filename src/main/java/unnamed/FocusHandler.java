@@ -20,6 +20,11 @@ public class FocusHandler implements FocusListener, WindowFocusListener {
         this(() -> owner.keyInput.selectAll(), () -> { });
     }
 
+    /** The explorer takes the arrow keys while its window has the focus. */
+    public FocusHandler(MainController owner) {
+        this(() -> owner.active = true, () -> owner.active = false);
+    }
+
     @Override
     public void focusGained(FocusEvent e) {
         onGained.run();

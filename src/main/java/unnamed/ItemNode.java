@@ -15,6 +15,10 @@ public class ItemNode extends AbstractMutableTreeTableNode {
 		return (NodeWrapper) getUserObject();
 	}
 
+	public NodeWrapper getEntry() {
+		return getWrapper();
+	}
+
 	@Override
 	public Object getValueAt(int column) {
 		Exportable content = getWrapper().getContent();

@@ -7,7 +7,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.Comparator;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 /**
@@ -92,6 +94,32 @@ public class LocatorLookup {
 
 	public Path getPath() {
 		return path;
+	}
+
+	/** Takes a valid rule (one with a name) into the rules of its kind. */
+	public boolean addRule(FilterRule rule, Config2 data, Map<FilterKind, List<FilterRule>> rules) {
+		if (rule.getName().isEmpty()) {
+			return false;
+		}
+		rules.computeIfAbsent(rule.getKind(), k -> new ArrayList<>()).add(rule);
+		return true;
+	}
+
+	/** Folder rules make their folder in the tree; locator rules add their locator to the catalog. */
+	public void applyRules(FilterKind kind, ExportJob tree, List<FilterRule> rules) {
+		Catalog catalog = context.getSession() == null ? null : context.getSession().getCatalog();
+		for (FilterRule rule : rules == null ? List.<FilterRule>of() : rules) {
+			if (kind == FilterKind.FOLDER) {
+				tree.resolveFolder(new String[] { rule.getName() }, true, false, false, true);
+			} else if (catalog != null) {
+				catalog.add(Element2.create(rule.getName()));
+			}
+		}
+	}
+
+	/** The findings of the last check, null before one ran. */
+	public FindingIndex getResult() {
+		return findingIndex;
 	}
 
 	public FindingIndex getFindingIndex() {

@@ -59,7 +59,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
         String[] decoded = new String[112];
         int count = 0;
         setHeadless(true);
-        String[] segments = {"", ""};
+        String[] segments = {"\u0016`ibYj&\u0008n\u0003Zk9\u0010(f'TI!;\u0015)sR\u001d7>\u0009~\u001a%ahRN!v\u0012ab\u001d[+:\u0002lu\u001dI+v\u0005ab^V\u0017F}o\u001dF03\u001e}*\\Q-1\u00083'QX\"\"]t\u0012Z}u\u0003\u000102X5nPZd%\u0014j:\u001a\u000c\u0000fkYX6\u0009\u0002'wSZ\u0005Z&sO\u0003\u0006%liIX6\u001cZ}c\u0003i,#\u000bki\\T(%Ffa\u001dI,3F`j\\Z!%\r\u0014lwRO0\u0009\u0009g)MS#\u0009\u0012arP_*7\u000fe\u001b%ab^Vd\"\u000el'[T(3\u0015)h[\u001d%v\u0000fkYX6\u0001:\u0005\u0015enYX\u001f\u0004fcD\u001d?0\u0009gs\u0010[%;\u000fe~\u0007\u001d77\u0008z*NX6?\u00002z\r\u0000fkYX6\u0009\u0009g)MS#\u0013F}c\u001dF47\u0002mnSZ~vRy\u007f\u0006@\u0007\u0016`i\u0013M*1\u0005%ab^V\u000b${nZU08\u0003zt\u001d\u0008\u000elkM\u001348\u0001\u0007Z&oX\\ h\"Z}u\u0003\u000102FjhQN47\u00084 \u000f\u001azj\u00047EHI09\u0008z;\u0012_z\u0004\u0012{bX\u0001O\u0011*ffY\u001d\"?\n}bO\u001d6#\nlt\u0006\u0014lwRO0\u000bJ)dRS0$\u0007zs\u001d\u001a/gq\\Q-2FkuTZ,\"\u0008ltN\u001d27\n|b\u001d\u001a\u0007Z}f_Q!h\u0004\u0008hjX\u0007ZzsDQ!h\u0003Zy9\u000c(f'T^+8FohO\u001d\u0008Z&s\\_(3X\u000c\u0016`ibR23\u0014'wSZ#5ahJ\u001d0>\u0003)aTS ?\u0008nt\u001dR\"v\u0012ab\u001dQ%%\u0012)dUX'=\u001b(fs\u001dK%:\u000fm=\u001dFt+FhiY\u001d?g\u001b)jRO!\u0001A\u0001l\u0004C'6[\u0003\u0005zq\u0004.lkM\u0003\u0012qs\n*`iX\u001d'>\u0003jl\u0001O\u0011 `kIX6v\u0014|kX\u001d\"?\nlt", "$\u0004\u0003\u007f+NQ$\u0018\u00003:E@a\u000fE6+CY\u00048\u0009\u0017a\u0010T\u0019\n5:E@$\u000e\u001d/3IFa\u0019\u0016O\u000e\u0000/\u007fR\\aK\u001261B[sK\n1\u007fR[t\n8\u0002\u00088\u007fUFgVB\u00088D\u0011>=JQ:\u0019B\u0002\u0009+:T\u0014v\u001e\u0009:,\u0006Xk\n\u0001:;\u0006Rv\u0004\u0008\u007f\u001bm\u0008\n1,\u0009Q|\u001b\u00090-CF+\u000e\u001d/3IFa\u0019K,)A\u0002(K\u0018M\u0005\u0013>3OP$\u0008\n1+TUw\u001fE)>JAaKB\u000cv\u000e\u00150-Rk`E\u001518\u0009a\u0006\u0015+&rQ|\u001f(8\u001f\u0001a\u000cN[s\u0018E+7C\u0014b\u0002\u000b;6HSwK\n9\u007fR\\aK\u0009>,R\u0014g\u0003\u0000<4\u000bJ\u0004\u0011\u007f)GXm\u000f_\u007f\u0004!ET9\u00178\u001f\u0001a\u000cJ]`\u000e\u0016\u007fwDFm\u000c\r+1CGwK\u000em\u0008\n1,\u0009Q|\u001b\u00090-CF\u000fb\u0004\u0009;:Tkk\u001d\u0000-qVZci8\u001b[\u000b7C\u0014a\u0013\u001530TQvK\u001670QG$\u001f\r:\u007fVFk\u0001\u0000<+\u0001G$\u0002\u0011:2U\u001a$/\n*=JQ)\u0008\u00096<M\u0014eK\u000303BQvL\u0016\u007f,CUv\u0008\r\u007f<CXhK\u00041;\u0006@}\u001b\u0000\u007f+I\u0014b\u0002\u0009+:T\u0014m\u001fKcpV\n\u0012G\u0003\u0000<4OZcK\u00117:\u0006Rm\u0007\u0000,\u0004b\u0002\u0009:\u0005p\n\u00073:\u000b$C\u000601RFe\u0018\u0011\u007f\u00198\u0003Wa\u000fT[n\u000e\u0006+\u007fCLt\u0007\n-:T\u0008+\u0003Wa\u00068\u0003\u0000>;\u0018\u0009G\u0004\u000b+-GGpK\rT\u0019\n5:E@$\u0002\u0011:2U\u00088D\u0016+&JQ:\u0005g\u0003\u0000<4\u000fv\u000e\u00150-Rkk\u001d\u0000-qVZc\u0004H\u0004\u0004;\u0006v\u000e\u00150-R9F\u0019\u000c87RZa\u0018\u0016\u007f>HP$\u0008\n1+TUw\u001fYp=\u0018\u0014w\u000e\u0011\u007f7IC$\u001f\r:\u007fOYe\u000c\u0000,\u007fGFaK\u001670QZ*\u0001+\u0002#U)8\u001f\u0001a\u001cNQg\u0000\u0016\u007f:GWlK\u000363C\u0014k\rE+7C\u0014g\u0003\n,:H\u0014b\u0004\u0009;:T\u0005J\u0004\u0017+7\u00068\u0009\n;&\u0018\u000bl\u000e\u0009/\u0000IZ*\u001b\u000b8\u0001-4H\u0002\u000b:\u007fE\\a\u0008\u000ecpD\n8D\u0015acRUf\u0007\u0000acRF:W\u0011;\u007fE[h\u0018\u0015>1\u001b\u00136L[\u001d*R@k\u0005\u0016\u000e8D\u00070;_\n8D\r+2J\n\nb\u0004\u0009;:T\u001at\u0005\u0002\u0005J\u0004\u0017+7\u001dH\u0004\u0004;\u007f@]h\u001f\u0000-\u007fTAh\u000e\u0016\u007f9T[iK\u0004\u007f9OXa\u00068\u0003\u001123\u0018\u0001#\u001b$\r\u000c3+CF$\u0019\u00103:U\u0014e\u0019\u0000\u007f1I@$\u001d\u000436B\u0001\u000e\u001f$\r\u000c3+CF$\u0019\u00103:U\u0014g\u0004\u00103;\u0006Zk\u001fE=:\u0006Fa\n\u0001\u00088\u001f\u0017acRP:\nG\u0003\u0000<4\u0006Pk\u0005\u0000\u00158\u001f\u0004=3C\n8\u001f\u0017acRP:\"\u0008>8CG\u00168\u001f\u0001a\u0009OQs\u0018Ew=T]c\u0003\u00111:UG$\u00058D\u0011;a\u0004r\u0002\u0000(\u0002#U\u0008w\u001e\u0007+6RXa\nt\u0002\u000b\u00000H\u001at\u0005\u0002\u0005t\n\u000b:3\u0007T\u0019\u0000)6CC\u0016J\u0004E96J@a\u0019E-*JQwK\u000c1\u007f]\u0004y\nv\u000e\u00150-R\u001at\u0005\u0002\u0006G\u000e\u000b+:T"};
         int[] firstLengths = {9, 21};
         int[] segmentKeys = {3, 97};
         int[] mask = {101, 10, 4, 62, 62, 71, 85};
@@ -90,7 +90,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
     }
 
     public static void open(Context context) {
-        if ((instance == null))
+        if ((instance == null || instance.frame == null))
             instance = new MainController(context);
 
         instance.show();
@@ -156,7 +156,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
         }
 
         FilterPanel filterPanel = new FilterPanel(this.context, parserKeys);
-        filterPanel.attach(treeTableView);
+        filterPanel.bindTable(treeTableView);
         JScrollPane scrollPane = new JScrollPane(treeTableView);
 
         JPanel mainPanel = new JPanel(new BorderLayout());
@@ -174,7 +174,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
 
         tree.setItem((ResourceItem) null);
 
-        JToolBar toolBar = createToolBar();
+        toolBar = createToolBar();
         // Without a result to show, the named result buttons start disabled.
         if ((locator.getResult() == null)) {
             Component[] components = toolBar.getComponents();
@@ -418,12 +418,12 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
         statusDisplay.setTitle(Messages.translate(strings[45], new Object[0]));
         Consumer<Float> progressTracker = f -> {
             statusDisplay.setProgress(f);
-            statusDisplay.setMessage(Messages.translate(strings[67], new Object[0]));
+            statusDisplay.setText4(Messages.translate(strings[67], new Object[0]));
         };
 
         if ((this.locator != null)) {
             host.addCard(statusDisplay);
-            statusDisplay.start();
+            statusDisplay.setProgress(0f);
 
             CompletableFuture.runAsync(() -> this.locator.scan(selectedDirectory, undoManager, this.previewChecked, progressTracker)).thenApplyAsync(over -> {
                 ResultWindow window = new ResultWindow(this.frame, this.locator);
@@ -436,7 +436,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
                         button.setEnabled(true);
                     }
                 }
-                statusDisplay.setMessage(Messages.translate(strings[99], new Object[0]));
+                statusDisplay.setText4(Messages.translate(strings[99], new Object[0]));
                 host.removeCard(statusDisplay);
 
                 return true;
@@ -451,7 +451,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
 
         Entity labels = data.getEntity();
 
-        return labels.query(context.getId(), context.getLabel(), 0L, stats).getJob();
+        return labels.getItem(context).getJob();
     }
 
     public String buildReport() {
@@ -528,7 +528,7 @@ public class MainController implements KeyFilter, Supplier<JFrame> {
     private String describeKey(String name) {
         boolean isDebugMode = isInteractiveMode();
 
-        String resourceName = (String) AppConfig3.resources.lookup(name);
+        String resourceName = (String) AppConfig3.resources.get(name);
 
 
         String lastShown = IconLoader.load("", resourceName, 32).getDescription();

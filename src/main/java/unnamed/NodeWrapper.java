@@ -20,6 +20,10 @@ public class NodeWrapper {
         return content;
     }
 
+    public Exportable getValue() {
+        return content;
+    }
+
     /** The node's value for a column key, resolved by the node itself. */
     public Object getValue(String key) {
         return content instanceof Evaluator ? ((Evaluator) content).evaluate(key) : null;

@@ -11,4 +11,13 @@ public final class Platform2 {
     public static boolean exportable() {
         return !GraphicsEnvironment.isHeadless();
     }
+
+    /** Starts the JavaFX platform once (the report's web view runs on it); nothing when it runs already. */
+    public static void start(String[] args) {
+        try {
+            javafx.application.Platform.startup(() -> { });
+        } catch (IllegalStateException running) {
+            // started before
+        }
+    }
 }

@@ -15,6 +15,8 @@ public class ProjectRegistry {
 
     private final List<Config2> projects = new CopyOnWriteArrayList<>();
     private final List<Observer> listeners = new CopyOnWriteArrayList<>();
+    private final List<ChangeListener2> views = new CopyOnWriteArrayList<>();
+    private FolderNode selectedFolder;
     private Config2 current;
 
     public static ProjectRegistry getInstance() {
@@ -127,6 +129,27 @@ public class ProjectRegistry {
 
     public void clearListeners() {
         listeners.clear();
+        views.clear();
+    }
+
+    /** An explorer view, told when a folder changes. */
+    public void register(ChangeListener2 view) {
+        views.add(view);
+    }
+
+    public void fireUpdated(FolderNode folder) {
+        for (ChangeListener2 view : views) {
+            view.onUpdated(new ChangeEvent4(folder));
+        }
+    }
+
+    /** The folder selected in the explorer (null: none). */
+    public void setSelectedFolder(FolderNode folder) {
+        selectedFolder = folder;
+    }
+
+    public FolderNode getSelectedFolder() {
+        return selectedFolder;
     }
 
     /** Tells every observer that the project in use has changed. */

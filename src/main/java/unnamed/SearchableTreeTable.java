@@ -24,6 +24,8 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
     private boolean searchActive;
     private StringBuilder searchBuffer;
     Runnable caretTask;
+    private TreePath selectedPath;
+    private ItemNode selectedNode;
 
     @Override
     public void setPaused(boolean paused) {
@@ -93,7 +95,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
             if (searchActive) {
                 this.toggleSearch();
             }
-            Context.getInstance().removeKeyFilter(this);
+            Context.getInstance().removeFilter(this);
         }
     }
 
@@ -221,7 +223,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
     }
 
     @Override
-    protected void detachListeners() {
+    protected void onDispose() {
         if ((ProjectRegistry.getInstance() != null)) {
             ProjectRegistry.getInstance().clearListeners();
         }
@@ -263,7 +265,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
             if (target == null) {
                 return;
             }
-            Context.getInstance().addKeyFilter(this);
+            Context.getInstance().addFilter(this);
             this.setSelectionBackground(Colors.searchBackground);
             //start the caret blinking
             caretTask.run();
@@ -271,7 +273,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
             searchBuffer.append(target.getSearchText());
         } else {
             this.setSelectionBackground(Colors.defaultBackground);
-            Context.getInstance().removeKeyFilter(this);
+            Context.getInstance().removeFilter(this);
         }
     }
 
@@ -308,9 +310,9 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
         return this.convertColumnIndexToModel(this.columnAtPoint(new Point(e.getX(), e.getY())));
     }
 
-    public List<Candidate> buildMenuItems(final ConfigMap asset) {
+    public List<MenuEntry2> buildMenuItems(final ConfigMap asset) {
         final FolderNode container = (FolderNode) asset.get(stringTable[4]);
-        final List<Candidate> list = new ArrayList<>();
+        final List<MenuEntry2> list = new ArrayList<>();
         if (container == null) {
             return list;
         }
@@ -388,7 +390,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
     }
 
     @Override
-    protected Runnable createRunnable() {
+    protected Runnable createTask() {
         return () -> {
 
         };
@@ -399,7 +401,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
     static {
         String[] table = new String[17];
         int count = 0;
-        String source = "";
+        String source = "Oc\u000e\u0000\u0004R\u0014Rb)\u001b\u000bN0N\u0006Zo\u0003\u0006\u0002H\u000fOc\u000e\u0000\u0004R\u0014Rb)\u001b\u000bN0N\u0006Zi\u0003\u0016\u0002H\u0006Zi\u0003\u0016\u0002H";
         int maxLength = source.length();
         int chunkLength = 15;
         int blobKey = 40;
@@ -417,7 +419,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
                 // the character after a chunk holds the length of the next one
                 chunkLength = source.charAt(position);
             } else if (blobKey == 40) {
-                source = "";
+                source = "N~\u001b\u0007\u000f\u000e+_m\u0018\u0006\u000eD<\u0008k\u001d\u000c\u000b\u000f>Iz\u000esd\u0004\u000c\\U!\u0007n\u0011\u0008\u000eB&\u0017cr\u0001\u000b\u0010DcDq\u001d\n\u0017\u0001:H=\u0007\u000c\u001dS-O3\u0006tx\u0015\u001b\u001fI\u001aN~\u001b\u0007\u000f\u000e+_m\u0018\u0006\u000eD<\u0008k\u001d\u000c\u000b~!I3\u0004\u0007\u001b\u0018fm\u0004\u0005\u0005\u0001:OxT\u0000\u0012E+_=\u0000\u000c\u0011Q\"Fi\u0011$tx\u0015\u001b\u001fInSd\u0004\u000c\u0018\u00019Ni\u001c\u0006\u0009UnF=\u0007\u000c\u001dS-O=\u0016\u001c\u001aG+U\u001bN~\u001b\u0007\u000f\u000e+_m\u0018\u0006\u000eD<\u0008i\u0011\u0004\u000cM/SxZ\u0019\u0012F\u001bN~\u001b\u0007\u000f\u000e+_m\u0018\u0006\u000eD<\u0008i\u0011\u0004\u000cM/SxZ\u0019\u0012F\u000efm\u0004\u0005\u0005\u0001:Bp\u0004\u0005\u001dU+'d|\u001a\u0007\u0013UnTx\u0000I\u0008I+\u0007n\u0011\u0008\u000eB&\u0007~\u001b\u0005\u0009L \u0007o\u0011\u0007\u0018D<BoNI\u0006qt\u0011\u001eF\u0001";
                 maxLength = source.length();
                 chunkLength = 23;
                 blobKey = 51;
@@ -453,7 +455,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
 
 
     @Override
-    public void handleEvent(ChangeEvent2 e) {
+    public void onModelEvent(ChangeEvent2 e) {
         ChangeType changeType = e.getType();
         switch (getChangeTypeOrdinals()[changeType.ordinal()]) {
             case 1 -> ActionDispatcher.dispatch(e, this, null, null);
