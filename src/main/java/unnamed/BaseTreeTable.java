@@ -6,6 +6,7 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.List;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.TreeCellRenderer;
@@ -73,11 +74,22 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 		}
 	}
 
-	/** Exports the shown tree's root again and shows it, unless {@code keep}. */
+	/**
+	 * Exports the shown tree's root again and shows it, unless {@code keep}; the selected node is selected again once
+	 * the table has taken the new tree (the tree table tells its rows later, which clears the selection).
+	 */
 	public void refreshTree(boolean keep, boolean expand, boolean notify) {
 		ItemNode root = (ItemNode) getExplorerModel().getRoot();
 		if (!keep && root != null) {
+			TreePath path = getTreeSelectionModel().getSelectionPath();
+			Object selected = path == null ? null : ((ItemNode) path.getLastPathComponent()).getWrapper().getContent();
 			loadTree(root.getWrapper().getContent().export(true), expand, notify);
+			SwingUtilities.invokeLater(() -> {
+				ItemNode node = selected == null ? null : getExplorerModel().findNode(selected, null);
+				if (node != null) {
+					getTreeSelectionModel().setSelectionPath(new TreePath(getExplorerModel().getPathToRoot(node)));
+				}
+			});
 		}
 	}
 

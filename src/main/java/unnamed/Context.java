@@ -671,12 +671,23 @@ public abstract class Context implements AppContext2 {
         return getInstance();
     }
 
+    private final List<KeyFilter> keyFilters = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private java.awt.KeyEventDispatcher keyDispatcher;
+
+    /** The filter is offered each key pressed in the program first; a key it matches goes no further. */
     public void addFilter(KeyFilter filter) {
         attach(filter);
+        keyFilters.add(filter);
+        if (keyDispatcher == null) {
+            keyDispatcher = e -> e.getID() == java.awt.event.KeyEvent.KEY_PRESSED
+                    && keyFilters.stream().anyMatch(f -> f.matches(e));
+            java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
+        }
     }
 
     public void removeFilter(KeyFilter filter) {
         detach(filter);
+        keyFilters.remove(filter);
     }
 
     /** Applies a catalog template to an explorer folder: the folder's item is indexed by the template. */

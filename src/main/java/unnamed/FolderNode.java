@@ -47,11 +47,13 @@ public class FolderNode extends Document3 implements Exportable, Evaluator {
 		contrast = value;
 	}
 
+	/** Mode 0 clears the filter; the explorer shows the change. */
 	public void setFilterMode(int mode) {
 		filterMode = mode;
 		if (mode == 0) {
 			filter = "";
 		}
+		ProjectRegistry.getInstance().fireUpdated(this);
 	}
 
 	public int getFilterMode() {

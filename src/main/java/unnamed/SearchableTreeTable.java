@@ -293,7 +293,7 @@ public class SearchableTreeTable extends BaseTreeTable implements ChangeListener
     }
 
     private Document3 findSearchTarget() {
-        Exportable candidate = selectedNode.getEntry().getValue();
+        Exportable candidate = selectedNode == null ? null : selectedNode.getEntry().getValue();
         if (candidate == null) {
             return null;
         }
