@@ -26,7 +26,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
     {
         String[] originalValue = new String[3];
         int subIndex = 0;
-        String string = "";
+        String string = "I\u000fKGU=l^DSCT\u0004T\u000bJG\u0004T\u000bJG";
         int stringLeng = string.length();
         int countStep = 12;
         int i = -1;
@@ -217,7 +217,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
     @Override
@@ -243,7 +243,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
     @Override
@@ -253,7 +253,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
     @Override
@@ -263,10 +263,10 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
-    private void clearSelection()
+    private void reloadTree()
     {
         loadTree(model.toTree(), true, true);
         TreeSelectionModel selectionModel = this.getTreeSelectionModel();
@@ -289,7 +289,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
                 TreeNode4 treeNode = (TreeNode4) cardNode.getContent();
                 if (treeNode.getEntry().getFolder() == folder)
                 {
-                    this.setRowSelectionInterval(1, currentRow);
+                    this.setRowSelectionInterval(currentRow, currentRow);
                     this.expandPath(path);
                     break;
                 }
@@ -328,7 +328,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
                     if ((folder = treeNode.getEntry().getFolder()) != null)
                     {
                         ContextMenu contextMenu = new ContextMenu(folder, this);
-                        contextMenu.showAt(e.getComponent(), (int) p.x, (int) p.y);
+                        contextMenu.show(e.getComponent(), (int) p.x, (int) p.y);
                     }
                     break;
                 default:
@@ -348,7 +348,7 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
         {
             return;
         }
-        clearSelection();
+        reloadTree();
     }
 
     @Override
