@@ -12,7 +12,7 @@ public final class Platform2 {
         return !GraphicsEnvironment.isHeadless();
     }
 
-    /** Starts the JavaFX platform once (the report's web view runs on it); nothing when it runs already. */
+    /** Starts the JavaFX platform once (after the explorer builds its help text); nothing when it runs already. */
     public static void start(String[] args) {
         try {
             javafx.application.Platform.startup(() -> { });
