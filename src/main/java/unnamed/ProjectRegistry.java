@@ -127,8 +127,8 @@ public class ProjectRegistry {
         listeners.remove(o);
     }
 
+    /** The explorer views are told no more (the explorer's table left its window); the observers stay. */
     public void clearListeners() {
-        listeners.clear();
         views.clear();
     }
 
