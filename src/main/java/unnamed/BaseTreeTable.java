@@ -43,6 +43,8 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 				getColumnExt(0).setVisible(false);
 			}
 		}
+		// a reloaded tree keeps these columns (the model's keys do not change)
+		setAutoCreateColumnsFromModel(false);
 	}
 
 	protected BaseTreeTable(ExplorerModel model, TreeCellRenderer renderer, int width) {

@@ -66,5 +66,13 @@ class ExplorerTreeTest {
             }
         });
         assertEquals(List.of("Area 1|scan", "Scan 1|", "Scan 2|"), rows(table));
+        // Enter ends the typing; a double-click in the filter column shows the whole folder again
+        SwingUtilities.invokeAndWait(() -> table.dispatchEvent(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, '\n')));
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = table.getCellRect(0, 3, true);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 2, cell.y + 2, 2, false, MouseEvent.BUTTON1));
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals(List.of("Area 1|", "Scan 1|", "Scan 2|", "Model|"), rows(table));
     }
 }
