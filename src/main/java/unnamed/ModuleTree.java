@@ -253,6 +253,10 @@ public class ModuleTree extends BaseTreeTable implements ProjectListener2, Filte
             break;
         case MouseEvent.BUTTON3:
             TreePath treePath = getPathForRow(row);
+            if (treePath == null)
+            {
+                break;
+            }
             ItemNode treeBoxNode = (ItemNode) treePath.getLastPathComponent();
             NodeWrapper cardNode = treeBoxNode.getWrapper();
 

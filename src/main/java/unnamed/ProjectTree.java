@@ -315,6 +315,10 @@ public class ProjectTree extends BaseTreeTable implements ItemSource, FilterList
             break;
         case MouseEvent.BUTTON3:
             TreePath treePath = getPathForRow(row);
+            if (treePath == null)
+            {
+                break;
+            }
             ItemNode treeBoxNode = (ItemNode) treePath.getLastPathComponent();
             NodeWrapper cardNode = treeBoxNode.getWrapper();
 

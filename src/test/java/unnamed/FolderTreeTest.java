@@ -39,6 +39,9 @@ class FolderTreeTest {
             frame.setVisible(true);
             table.expandAll();
             assertEquals("models scans day 1", table.getValueAt(0, 0) + " " + table.getValueAt(1, 0) + " " + table.getValueAt(2, 0));
+            // nothing selected: no menu
+            table.mousePressed(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
+            assertEquals(0, Screens.all(frame.getLayeredPane(), JPopupMenu.class).size());
             table.changeSelection(1, 2, false, false);
             table.mousePressed(new MouseEvent(table, MouseEvent.MOUSE_PRESSED, 0, 0, 5, 5, 1, true, MouseEvent.BUTTON3));
             JPopupMenu menu = Screens.all(frame.getLayeredPane(), JPopupMenu.class).get(0);
