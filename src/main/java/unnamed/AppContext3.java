@@ -52,6 +52,7 @@ public class AppContext3 {
             {"View", "Item creation modes", "creationModes"},
             {"Project", "Import models", "importModels"},
             {"Tools", "Transform an object", "transformObject"},
+            {"Project", "Project explorer", "explorer"},
     };
 
     public double delay;
@@ -242,6 +243,9 @@ public class AppContext3 {
                 break;
             case "keyBinding":
                 openKeyBinding().setVisible(true);
+                break;
+            case "explorer":
+                MainController.open(context);
                 break;
             case "preferences":
                 new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();

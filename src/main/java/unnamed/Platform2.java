@@ -11,4 +11,13 @@ public final class Platform2 {
     public static boolean exportable() {
         return !GraphicsEnvironment.isHeadless();
     }
+
+    /** Starts the JavaFX platform once (after the explorer builds its help text); nothing when it runs already. */
+    public static void start(String[] args) {
+        try {
+            javafx.application.Platform.startup(() -> { });
+        } catch (IllegalStateException running) {
+            // started before
+        }
+    }
 }
