@@ -29,6 +29,7 @@ public class AppContext3 {
             {"Tools", "Timer", "timer"},
             {"Tools", "Prediction options", "predictionOptions"},
             {"Tools", "Fit sphere to points", "fitSphere"},
+            {"Tools", "Pick a direction", "pickDirection"},
             {"Tools", "Sketch distance images", "sketchImages"},
             {"Project", "Metadata from a table", "metadataTable"},
             {"Help", "Licence", "licence"},
@@ -178,6 +179,9 @@ public class AppContext3 {
             case "fitSphere":
                 new RouteSelector().start();
                 break;
+            case "pickDirection":
+                openDirectionTool();
+                break;
             case "sketchImages":
                 new RouteImageExporter(new java.util.ArrayList<>(), 0).start();
                 break;
@@ -289,6 +293,16 @@ public class AppContext3 {
 
     /** The step dialog that applies a table file's metadata to the open project's documents (MetadataCheck). */
     private ImageBrowserDialog imageBrowser;
+
+    /** The direction tool over the active 3D view: two points picked there, or a face of a shape, set the direction. */
+    private void openDirectionTool() {
+        JDialog dialog = new JDialog(frame, "Direction", false);
+        dialog.add(new PointTool(new Messages("Direction"), false, false, CoordinateFormat.POSITION3,
+                ComponentState.ENABLED, null));
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+    }
 
     private void chooseImageFolder() {
         FileChooserDialog2 chooser = new FileChooserDialog2();

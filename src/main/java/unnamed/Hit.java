@@ -5,7 +5,7 @@ import geometry.Vector32;
 import java.util.List;
 
 /** The result of a pick or a spatial query: the point hit, the object picked, the samples found there and a colour. */
-public class Hit implements Component2 {
+public class Hit implements Component2, InteractionInput {
 
     private static final String[] names = new String[0];
 
@@ -14,6 +14,7 @@ public class Hit implements Component2 {
     protected List<Sample> points;
     protected int color;
     protected Triangle geometry;
+    protected InputKind kind;
     /** The mark a selection tool shows at the picked point, null when none. */
     public SelectionTool.Marker marker;
 
@@ -27,12 +28,22 @@ public class Hit implements Component2 {
         this.geometry = geometry;
     }
 
+    /** A point given as an input of a pick, in the way it was given. */
+    public Hit(Vector32 position, InputKind kind) {
+        this.position = position;
+        this.kind = kind;
+    }
+
     /** The obfuscator's guard array; callers go on only while it is not null. */
     public static String[] loadNames() {
         return names;
     }
 
     public Vector32 getPosition() {
+        return position;
+    }
+
+    public Vector32 getPoint() {
         return position;
     }
 

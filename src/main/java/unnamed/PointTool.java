@@ -38,8 +38,8 @@ public class PointTool extends PositionEditor {
         // Decodes the string table used by this class.
         String[] table = new String[19];
         int index = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u0009|\u0017\u0006\u001a\u0012\u001d65\u0004\u0002S\u0008\u001e*5\u0012\u0002HF\u000byq\u001d\u001f_\u0005\u001e0z\u001a\u00160v\u001b\u0003II\u000e0g\u0011\u000eN\u000f\u00057:\u0004\u0002S\u0008\u001e*\u00140v\u001b\u0003II\u000e0g\u0011\u000eN\u000f\u00057:\u0004\u0004Y\r\u001e\u0017z\u0000M[F\u00191t\u0004\u0008\u001a\u0011\u0003-}T\u000c\u001a\u0002\u0003+p\u0017\u0019S\u0009\u0004c5\u001d\rt\u001f\u0008\u001a\u0012\u0002<5\u0010\u0004H\u0003\u0009-|\u001b\u0003\u001a\u0009\u000cytT\u001eR\u0007\u001a<";
+        int dataLength = data
                 .length();
         char chunkLength = '\u001f';
         int offset = -1;
@@ -87,8 +87,8 @@ public class PointTool extends PositionEditor {
                                         chunkLength = data.charAt(offset);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = ""
+                                    data = ";z\u0000\u000e_\u0014\u00050}\u0001/\u0004N)\u000cN\u000f\u001bsu\u001b\u0007P=7\u0002H\u0015\u0019S\u0017@9z\u001e\u0007a;1\u0004t\u0000\u0004KL\n6\u007f\u001e6g=7\u0002H/0a\u001c\u001c\u007f\u001b\u0008W@\u001b6g\u001a\u0004I\u0014L>3\u0000\u001eR\u000e\u00051tR\u001bU\u0003\u0007\u0006\u00046\u0016N\u0019=!\u000fz\u0011\u0000\u001c\u0001L;z\u0000\u000e_\u0014\u00050}^KS\u0012L,g\u001d\u001b\u001c\u0010\u0005<x\u001b\u0005[\u0015\rv\u0004\u000eN\u0013\u0009\u007fg\u001a\u000e\u001c\u0004\u0005-v\u0011\u001fU\u000f\u0002\u00086}\u0001\u000eH\u0013Lo\u0011\u0011|\u0006K]@\u00086a\u0017\u0008H\u0009\u00031)R\u001b\u0012|\u0004\u000e\u001c\u0017\u0005+{\u001d\u001eH@\r\u007fa\u0007\u0005R\u0009\u000283\u0002\u0002_\u000b\u00156p\u001d\u0005OO\u00086a\u0017\u0008H\u0009\u00031<\u0001\u0003]\u0010\u0009\u00041f\u001e\u0007\u00176p\u001d\u0005OO\u00086a\u0017\u0008H\u0009\u00031<\u0002\u0002_\u000b30}\u00186p\u001d\u0005OO\u00086a\u0017\u0008H\u0009\u00031<\u0002\u0002_\u000b30u\u0014\u00176p\u001d\u0005OO\u00086a\u0017\u0008H\u0009\u00031<\u0000\u000eJ\u0005\u001e,v";
+                                    dataLength = data
                                             .length();
                                     chunkLength = '\n';
                                     offset = -1;

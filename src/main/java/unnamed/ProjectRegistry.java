@@ -1,10 +1,12 @@
 package unnamed;
 
 import geometry.Matrix3;
+import geometry.Vector32;
 
 import java.util.List;
 import java.util.Observer;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Function;
 
 import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Vector3d;
@@ -192,5 +194,52 @@ public class ProjectRegistry {
             }
         }
         return world;
+    }
+
+    /** The pick running in the 3D view, and what is done with its result. */
+    private Interaction interaction;
+    private Function<Object, CallbackResult> interactionCallback;
+
+    /**
+     * Starts a pick in the program's active 3D view (ending the one running): the interaction becomes a layer of the
+     * view; an origin, when given, is its first point. The callback gets the result when the pick is complete.
+     */
+    public void beginInteraction(Interaction interaction, Vector32 origin, Function<Object, CallbackResult> callback) {
+        endInteraction(true);
+        Context context = Context.current();
+        FlagUtil view = context != null ? context.getFlags() : null;
+        if (view == null || view.getCanvas() == null) {
+            AppLog.log.warn("Picking needs an active 3D view");
+        }
+        if (origin != null) {
+            interaction.addInput(new Hit(origin, InputKind.MOUSE_CLICK));
+        }
+        this.interaction = interaction;
+        interactionCallback = callback;
+        interaction.attach(view);
+    }
+
+    public Interaction getActiveInteraction() {
+        return interaction;
+    }
+
+    /** Hands the running pick's result to its callback, once; false when there is nothing to hand. */
+    public boolean completeInteraction() {
+        Function<Object, CallbackResult> callback = interactionCallback;
+        if (interaction == null || callback == null) {
+            return false;
+        }
+        interactionCallback = null;
+        callback.apply(interaction.getResult());
+        return true;
+    }
+
+    /** Ends the running pick: it leaves the view. */
+    public void endInteraction(boolean reset) {
+        if (interaction != null) {
+            interaction.detach();
+        }
+        interaction = null;
+        interactionCallback = null;
     }
 }

@@ -1,0 +1,92 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.DoublePoint;
+import geometry.Vector32;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.jogamp.java3d.utils.geometry.Primitive;
+import org.jogamp.java3d.utils.geometry.Sphere;
+import org.junit.jupiter.api.Test;
+
+/** Tools > Pick a direction: a direction from two points picked in the 3D view, reversed, and from a shape's face. */
+class DirectionToolTest {
+
+    @Test
+    void directionFromTwoPickedPointsReversedAndFromAFace() throws Exception {
+        AppContext context = new AppContext();
+        CameraView3D[] view = new CameraView3D[1];
+        CommandFrame[] window = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> {
+            window[0] = context.getMainWindow().openMainWindow("MySurvey");
+            view[0] = new CameraView3D(context, null, true, "Site");
+            JFrame frame = new JFrame();
+            frame.add(view[0]);
+            frame.setBounds(0, 0, 400, 300);
+            frame.setVisible(true);
+            view[0].getCanvas().addNode(new Sphere(0.5f, Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 200));
+            context.setFlags(view[0]);
+        });
+        Canvas2 canvas = view[0].getCanvas();
+        Vector32 eye = new Vector32(0, 0, 3);
+        canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
+        Request request = new Request(view[0], canvas, null);
+        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
+            Thread.sleep(100);
+        }
+        Screens.clickMenu(window[0], "Tools", "Pick a direction");
+        JDialog dialog = Screens.showing(JDialog.class, d -> "Direction".equals(d.getTitle()));
+        // two points on the sphere: from (0, 0, 0.5) to (0.3, 0, 0.4), shown z up: (-x, z, y)
+        press(dialog, "Pick two points for a direction");
+        click(request, canvas, 0, 0, 0.5);
+        click(request, canvas, 0.3, 0, 0.4);
+        assertShown(dialog, -0.949, -0.316, 0);
+        assertTrue(view[0].getLayers().stream().noneMatch(l -> l instanceof Interaction));
+        press(dialog, "Reverse the direction");
+        assertShown(dialog, 0.949, 0.316, 0);
+        // the face of the (faceted) sphere under its top, towards the viewer: scene z, shown as y
+        press(dialog, "Take the direction of a shape");
+        click(request, canvas, 0, 0, 0.5);
+        assertShown(dialog, 0, 1, 0);
+        Screens.disposeAll();
+    }
+
+    private static void assertShown(JDialog dialog, double... xyz) {
+        String[] shown = Screens.texts(dialog).split("\n");
+        for (int i = 0; i < 3; i++) {
+            assertEquals(xyz[i], Double.parseDouble(shown[i]), 0.03);
+        }
+    }
+
+    private static void press(JDialog dialog, String tip) throws Exception {
+        AbstractButton button = Screens.all(dialog, AbstractButton.class).stream()
+                .filter(b -> tip.equals(b.getToolTipText())).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(button::doClick);
+    }
+
+    private static void click(Request request, Canvas2 canvas, double x, double y, double z) throws Exception {
+        DoublePoint pixel = request.toScreen(new Vector32(x, y, z));
+        SwingUtilities.invokeAndWait(() -> {
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                MouseEvent e = new MouseEvent(canvas, id, 0L, 0, (int) Math.round(pixel.x), (int) Math.round(pixel.y), 1,
+                        false, MouseEvent.BUTTON1);
+                for (MouseListener l : canvas.getMouseListeners()) {
+                    if (id == MouseEvent.MOUSE_PRESSED) {
+                        l.mousePressed(e);
+                    } else {
+                        l.mouseReleased(e);
+                    }
+                }
+            }
+        });
+    }
+}
