@@ -470,6 +470,11 @@ public class ColoredItem extends FileStats implements Handle {
         changed(notify);
     }
 
+    @Override
+    public void setDrawState(DrawState state, boolean on, boolean notify) {
+        setState(state, on, notify);
+    }
+
     public boolean isDrawnIn3D() {
         return drawnIn3D;
     }

@@ -126,6 +126,18 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
     }
 
     /** Places the document by the transform (shapes built around a centre take it from its translation). */
+    /** The document's context menu: the shared entry groups (shown, in the map, in 3D, text presets), then Collection2's. */
+    @Override
+    public java.util.Collection<MenuEntry2> getItems(Object target) {
+        List<MenuEntry2> items = new ArrayList<>();
+        ContextMenus.addDrawnMenuItems(items, this);
+        ContextMenus.addDrawnInMapMenuItems(items, this);
+        ContextMenus.add3DMenuItems(items, this);
+        ContextMenus.addTextStyleMenuItems(items, this);
+        items.addAll(Collection2.super.getItems(target));
+        return items;
+    }
+
     public void setTransform(Transform3D t) {
         placement = t;
     }

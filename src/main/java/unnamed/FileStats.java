@@ -71,6 +71,10 @@ public abstract class FileStats {
         return getBounds();
     }
 
+    /** Switches a display state of the item (drawn, in the map, in the 3D view); items without them ignore it. */
+    public void setDrawState(DrawState state, boolean on, boolean notify) {
+    }
+
     public boolean isVisible(FlagUtil view) {
         return true;
     }

@@ -21,6 +21,7 @@ import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -119,5 +120,54 @@ class MenusTest {
         assertTrue(loader.hasPlugin("sample"));
         assertEquals("Sample on cube", loader.collect("cube").get(0).getText());
         assertEquals(null, loader.loadPlugin(start.resolve("missing.jar").toFile()));
+    }
+
+    @Test
+    void documentMenuHidesShowsPlacesInThe3DViewAndNamesByPreset() throws Exception {
+        Path dir = Files.createTempDirectory("menus");
+        Settings.getInstance().setPath(dir, "storage.dir");
+        Settings.getInstance().setAttribute("validation.config", ConfigEntry.parse("DEFAULT", null));
+        AppContext context = new AppContext();
+        // the program is running (its 3D entries are offered then)
+        context.post(EventType.APP_READY, null);
+        Config2 project = new Config2("Site", dir, false);
+        ProjectRegistry.getInstance().register(project);
+        NodeMenuTest.Part part = new NodeMenuTest.Part(context, project, "Valve V-2");
+        part.setStyles(true, false, true, null, null, false);
+        CameraView3D[] view = new CameraView3D[1];
+        JPopupMenu[] menu = new JPopupMenu[1];
+        SwingUtilities.invokeAndWait(() -> {
+            view[0] = new CameraView3D(context, null, true, "Site");
+            JFrame frame = new JFrame();
+            frame.add(view[0]);
+            frame.setBounds(0, 0, 400, 300);
+            frame.setVisible(true);
+            context.setFlags(view[0]);
+            menu[0] = new ContextMenu(part, null).show(view[0], 10, 10);
+        });
+        click(menu[0], "Hide in 3D");
+        assertFalse(part.isDrawnIn(view[0]));
+        click(menu[0], "Place in the 3D view");
+        assertTrue(part.isDrawnIn(view[0]));
+        click(menu[0], "Hide");
+        assertFalse(part.isVisible(view[0]));
+        click(menu[0], "Show");
+        click(menu[0], "Hide in map");
+        assertTrue(part.isVisible(view[0]) && !part.isDrawnInMap());
+        click(menu[0], "Text: Warning");
+        assertEquals("Warning: check this item before export", part.getName());
+        assertEquals(List.of(true, false, true), List.of(part.getStyleA(), part.getStyleB(), part.getStyleC()));
+        click(menu[0], "Open");
+        assertSame(part, ProjectRegistry.getCurrentDocument());
+    }
+
+    private static void click(JPopupMenu menu, String text) throws Exception {
+        for (java.awt.Component c : menu.getComponents()) {
+            if (c instanceof JMenuItem item && text.equals(item.getText())) {
+                SwingUtilities.invokeAndWait(item::doClick);
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + text);
     }
 }
