@@ -72,4 +72,26 @@ public class Catalog {
         }
         return f;
     }
+
+    private final Events events = new Events();
+
+    /** Where listeners learn of the path entries registered with the catalog. */
+    public Events getEvents() {
+        return events;
+    }
+
+    /** Registers a path entry: the listeners are told; one that returns false has done and is dropped. */
+    public void addPath(PathResolver entry) {
+        events.listeners.removeIf(l -> !l.test(entry));
+    }
+
+    /** The listeners of the path entries of a catalog. */
+    public static class Events {
+        private final List<java.util.function.Predicate<PathResolver>> listeners =
+                new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        public void register(java.util.function.Predicate<PathResolver> listener) {
+            listeners.add(listener);
+        }
+    }
 }

@@ -242,7 +242,7 @@ public class ItemCollection extends ItemBase implements Exportable {
         // decodes the two packed string blobs chunk by chunk
         String[] decoded = new String[16];
         int count = 0;
-        String blob = "";
+        String blob = ":7JcB<q \u007f_\"A8t\u0015\u001e0F-[}{\"0Z'\u000f>y#/N*H3k\u000e:7Jc\\4|+\u007f_\"A8t\u0013\r>B3N4\u007f ,\u000f0G2o \u007fF-\u000f\u0001q\u0014\u001b1D-@*vn/],_8j:&\u000f,I}";
         int blobLength = blob.length();
         char chunkLength = '\u000e';
         int pos = -1;
@@ -265,7 +265,7 @@ public class ItemCollection extends ItemBase implements Exportable {
             if ( lastBlob ) {
                 break;
             }
-            blob = "";
+            blob = "\u0015\u0009p\u0009\u0001^\u000f-\u0015v\u0009lRT\u0000\u001dp\ri\u0015Y\u0012\u0001^\u0012 \u0005t\u0003l\u001dV\u0005Pc\rm\u0002V\u0008\u0017n\u001f\u0004\u000f\u0011m\u0009\u0001^\u0005\u0015\u0019t\u0000e\u0005\r\u0011b\u0009l\u0002[P";
             blobLength = blob.length();
             chunkLength = '\u0004';
             pos = -1;

@@ -64,4 +64,14 @@ public class PathResolver {
     public Path resolve(Path file, ItemStatus status) {
         return file == null ? null : getBasePath().resolve(file);
     }
+
+    /** Adds the session to the tree bundle as a node of its own. */
+    public static void addNode(Bundle bundle, Config2 session) {
+        bundle.add(new EntryBuilder(session.getName(), null).build(false));
+    }
+
+    /** Adds the session to the tree bundle as a leaf. */
+    public static void addLeaf(Bundle bundle, Config2 session) {
+        bundle.add(new NodeWrapper(new EntryBuilder(session.getName(), null)));
+    }
 }
