@@ -391,6 +391,21 @@ public class AppContext extends Context implements ProjectSettings {
         refreshUi();
     }
 
+    /** Takes the saved settings up again and draws the views anew. */
+    public void reload() {
+        window.reload();
+        getAllViews().forEach(FlagUtil::refreshView);
+    }
+
+    /**
+     * Whether the licence lets the 3D view render: the feature is on and the licence's edition has the features
+     * (the editions ExportWindow's feature table ticks: Discover+, Standard, Expert, EDF advanced).
+     */
+    public boolean isRenderingAllowed() {
+        return FeatureFlags2.view3D.isEnabled() && java.util.EnumSet.of(EdfMode.DISCOVERPLUS, EdfMode.STANDARD,
+                EdfMode.EXPERT, EdfMode.EDFAVANCEE).contains(LicenseTypeState.current());
+    }
+
     @Override
     public void showItem(ColoredItem item, String text) {
         if (isInteractive()) {

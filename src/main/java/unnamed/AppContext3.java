@@ -1,5 +1,8 @@
 package unnamed;
 
+import bibliothek.gui.DockController;
+import bibliothek.gui.dock.SplitDockStation;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.nio.file.Path;
@@ -48,6 +51,7 @@ public class AppContext3 {
             {"Project", "Export records", "exportRecords"},
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
+            {"View", "3D view", "view3d"},
     };
 
     public double delay;
@@ -238,6 +242,9 @@ public class AppContext3 {
                 break;
             case "preferences":
                 new SettingsDialog3(frame, this).selectTab(preferencesTab).showAndFocus();
+                break;
+            case "view3d":
+                open3DView().showView();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -551,5 +558,41 @@ public class AppContext3 {
         owner.getRootPane().paint(g);
         g.dispose();
         new ImageAnnotationDialog(owner, shot, context, 1).setVisible(true);
+    }
+
+    private View3DPanel view3d;
+    private SplitDockStation dockStation;
+    private SettingsDialog4 settingsDialog;
+
+    /** The 3D view dock of the main window (View3DPanel), made once. */
+    public View3DPanel open3DView() {
+        if (view3d == null) {
+            view3d = new View3DPanel(this, "view3d", Messages.get("3D view"), 0, "view3d");
+        }
+        return view3d;
+    }
+
+    /** Docks the panel in the main window's dock station (made at the first), or takes it away. */
+    public void setPanelVisible(ViewPanelBase panel, boolean visible) {
+        if (visible && dockStation == null) {
+            DockController dock = new DockController();
+            dockStation = new SplitDockStation();
+            dock.add(dockStation);
+            frame.add(dockStation.getComponent(), BorderLayout.CENTER);
+            frame.revalidate();
+        }
+        if (visible && panel.getDockParent() == null) {
+            dockStation.drop(panel);
+        } else if (!visible && panel.getDockParent() != null) {
+            panel.getDockParent().drag(panel);
+        }
+    }
+
+    /** The view settings of the main window, kept over openings. */
+    public SettingsDialog4 getSettingsDialog() {
+        if (settingsDialog == null) {
+            settingsDialog = new SettingsDialog4(frame, this);
+        }
+        return settingsDialog;
     }
 }

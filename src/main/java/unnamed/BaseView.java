@@ -360,6 +360,10 @@ public abstract class BaseView extends FlagUtil {
         return false;
     }
 
+    public boolean isActive() {
+        return active;
+    }
+
     @Override
     public void setActive(boolean active) {
         this.active = active;

@@ -43,7 +43,7 @@ import org.jogamp.vecmath.Tuple3d;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
-public class CameraView3D extends BaseView implements ActionListener, SceneObject {
+public class CameraView3D extends BaseView implements ActionListener, SceneObject, ModelEventListener {
 
     public void setInspecting(boolean flag) {
         this.inspecting = flag;
@@ -96,6 +96,80 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     /** Without a context menu the view offers no entries under the mouse. */
     public void setContextMenuEnabled(boolean enabled) {
         this.contextMenuEnabled = enabled;
+    }
+
+    private String key;
+    private int iconId = -1;
+    private boolean renderingEnabled = true;
+
+    /** The canvas, which holds the camera. */
+    public Canvas2 getViewer() {
+        return getCanvas();
+    }
+
+    public boolean isRenderingEnabled() {
+        return renderingEnabled;
+    }
+
+    /** Starts or stops the drawing of the canvas. */
+    public void setRenderingEnabled(boolean enabled) {
+        renderingEnabled = enabled;
+        if (enabled) {
+            resumeRendering();
+        } else {
+            pauseRendering();
+        }
+    }
+
+    /** Lets go of the canvas's Java3D universe. */
+    public void releaseResources() {
+        getCanvas().release();
+    }
+
+    /** Takes the open project (null: none): the view shows its point cloud only with one, and draws anew. */
+    public void applySettings(Config2 project) {
+        setDisplayOption(project != null);
+    }
+
+    /** The parts of the view's title: projection, movement mode, session, project file. */
+    public List<String> getTitleComponents() {
+        UserSession session = getAppContext() != null ? getAppContext().getSession() : null;
+        List<String> parts = new ArrayList<>();
+        parts.add(String.valueOf(getProjection()));
+        parts.add(String.valueOf(movementMode));
+        parts.add(String.valueOf(session));
+        parts.add(session != null && session.getProjectFile() != null ? String.valueOf(session.getProjectFile()) : "");
+        return parts;
+    }
+
+    public void setAntialiasing(boolean on) {
+        getCanvas().getView().setSceneAntialiasingEnable(on);
+    }
+
+    public void setShowToolbar(boolean show) {
+        if (getToolbar() != null) getToolbar().setVisible(show);
+    }
+
+    public String getKey() {
+        return key;
+    }
+
+    public void setKey(String key) {
+        this.key = key;
+    }
+
+    public int getIconId() {
+        return iconId;
+    }
+
+    public void setIconId(int iconId) {
+        this.iconId = iconId;
+    }
+
+    /** Makes the view active with the canvas drawing as set. */
+    public void initView() {
+        setActive(true);
+        setRenderingEnabled(renderingEnabled);
     }
 
     private static final List<ToolType> supportedTools;

@@ -440,6 +440,48 @@ public class Canvas2 extends SceneCanvas {
         return DEFAULT_SCALE;
     }
 
+    /** The camera-to-world transform, as a Java3D transform. */
+    public Transform3D getRotation() {
+        return new Transform3D(camera);
+    }
+
+    /** The target as a position; the session (null: the world) is the frame it is given in. */
+    public Position2 getCenter(UserSession session) {
+        return target == null ? null : new Position2(target);
+    }
+
+    public void setCenter(Position2 center, ViewFrame frame) {
+        setTarget(center.x, center.y, center.z, frame);
+    }
+
+    /** Runs the task once the universe is built (on the event thread if asked). */
+    public void runWhenReady(boolean onEdt, Runnable task) {
+        if (onEdt && !SwingUtilities.isEventDispatchThread()) {
+            SwingUtilities.invokeLater(() -> runWhenReady(false, task));
+            return;
+        }
+        initialize();
+        task.run();
+    }
+
+    /** The canvas draws (its universe built). */
+    public void attach() {
+        initialize();
+        startRenderer();
+    }
+
+    public void detach() {
+        stopRenderer();
+    }
+
+    /** Lets go of the universe; the camera stays. */
+    public void release() {
+        if (universe != null) {
+            universe.cleanup();
+            universe = null;
+        }
+    }
+
     public State getViewState() {
         return new State(camera, target, cameraScale);
     }

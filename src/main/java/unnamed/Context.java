@@ -552,6 +552,10 @@ public abstract class Context implements AppContext2 {
         register(listener);
     }
 
+    public void removeListener(Object listener) {
+        unregister(listener);
+    }
+
     public void attach(Object part) {
         register(part);
     }

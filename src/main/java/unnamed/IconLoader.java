@@ -213,6 +213,10 @@ public class IconLoader {
     return loadIconFromFile(path, name, n);
   }
 
+  public static ImageIcon getIcon(String path, String name, final int n) {
+    return loadIconFromFile(path, name, n);
+  }
+
   public static ImageIcon loadIconFromUrl(final String s, final URL url, final int n) {
     return loadIconFromFile(s, url.getFile(), n);
   }

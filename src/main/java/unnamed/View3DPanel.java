@@ -40,8 +40,8 @@ public class View3DPanel extends ViewPanelBase {
     static {
         String[] decoded = new String[26];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "\u001c0Gu87\u000ch4K6&i\u0012-xJ40'\u001f'x\u0011\u0011cq\u0018-/\n>1G\"pc_05N\u0006!;M;0(\n&7\u0002%1h\u001b-;V\u001b\u000b9L;,sQ<9I0cs\u0019-x\u0011\u0011cq\u0018-/\u0002:6s\u0017\u000b9L;,sQ 1F0cs\u0019-x\u0011\u0011cq\u0018-/\u0008;=V!*i\u0016;\u0008\u00096L:7f\u0005-&\u001c0GupCQ>1G\"cn\u0002h7D3cf\u0005h.G':'\u001d'/\u0002$6f\u001d!,[\u0010\u001a=Q .bQ:=L1&u\u0018&?\r\u001e1G\"ct\u0014<,K;$t\u000f\u00189W&&'\u0003-6F01n\u001f/\u000f\u00189W&&'\u0003-6F01n\u001f/\u0007{\u001c\u0002#*b\u0006\u0007\u001a=D'&t\u0019\u0006\u001a=N:\"c\u0007:=D'&t\u0019\u0006:=N:\"c\u0003hu\u0002\u0006:=L1&u";
+        int dataLength = data
                 .length();
         char chunkLength = '\u001e';
         int pos = -1;
@@ -89,8 +89,8 @@ public class View3DPanel extends ViewPanelBase {
                                         chunkLength = data.charAt(pos);
                                         continue outer;
                                     }
-                                    data = "";
-                                    dataLength = ""
+                                    data = "EJ<YK\u0006Z@6@KS\u0008RM7AL\u001d~V\u0016\u007fL8JQ\u0012m\u0013Xi\u0002V\u0009gQF+\u0002\u0008\u0001*\u0016\u0002\u001f\u0003\u0009AF7J]\u000e'\\M";
+                                    dataLength = data
                                             .length();
                                     chunkLength = '\u0005';
                                     pos = -1;
@@ -193,7 +193,7 @@ public class View3DPanel extends ViewPanelBase {
         addReloadAction(actions);
         addToggleAction(actions);
         addSettingsAction(actions);
-        DockActions.addButton(actions, STRINGS[14], STRINGS[16], 18, (ActionListener) (e) -> {
+        ButtonFactory.createButton(actions, STRINGS[14], STRINGS[16], 18, (ActionListener) (e) -> {
             canvas.refreshView();
         });
         addWindowAction(actions);
@@ -258,10 +258,10 @@ public class View3DPanel extends ViewPanelBase {
         if (!super.isAvailable())
             return false;
 
-        QualityPreset q = this.getContext().getQualityPreset();
+        Quality q = this.getContext().getQuality();
         boolean s = this.getContext().isRenderingAllowed();
 
-        return (q != QualityPreset.VERY_LOW) && s;
+        return (q != Quality.VERY_LOW) && s;
     }
 
     @Override
@@ -306,7 +306,7 @@ public class View3DPanel extends ViewPanelBase {
         rotation = new Matrix2();
         ro.get(rotation);
         viewCenter = canvas.getViewer().getCenter((UserSession) null);
-        zoom = canvas.getViewer().getZoom();
+        zoom = canvas.getViewer().getCameraScale();
     }
 
     @Override
@@ -382,11 +382,11 @@ public class View3DPanel extends ViewPanelBase {
 
     @Override
     protected String getUnavailableMessage() {
-        if (getContext().getQualityPreset() == QualityPreset.VERY_LOW) {
+        if (getContext().getQuality() == Quality.VERY_LOW) {
             return Messages.format(STRINGS[8], new Object[] {});
         }
         if (!getContext().isRenderingAllowed() && !LicenseTypeState.isLimited()) {
-            return Messages.format(STRINGS[0], AppCore.getInstance().getLicenseManager().getLicense().getName());
+            return Messages.format(STRINGS[0], LicenseTypeState.current().getName());
         }
         return super.getUnavailableMessage();
     }
@@ -396,21 +396,21 @@ public class View3DPanel extends ViewPanelBase {
 
         this.canvas = new CameraView3D(this.getContext(), Mode.AUTOMATIC, true, null);
 
-        canvas.setInteractive(true);
+        canvas.setNavigationEnabled(true);
         canvas.setAntialiasing(true);
-        canvas.setScanTypeEnabled(ScanType.SCAN, true, true);
-        canvas.setScanTypeEnabled(ScanType.UHD, true, true);
-        canvas.setScanTypeEnabled(ScanType.SCANUHD, true, true);
+        canvas.configureScanType(ScanType.SCAN, true, true);
+        canvas.configureScanType(ScanType.UHD, true, true);
+        canvas.configureScanType(ScanType.SCANUHD, true, true);
         canvas.setShowToolbar(false);
-        canvas.setShowLegend(false);
+        canvas.setLegendVisible(false);
         canvas.setMinimumSize(new Dimension(20, 20));
         canvas.setKey(key);
-        canvas.setTitle(title);
+        canvas.setViewName(title);
         canvas.setIconId(icon);
         canvas.initView();
 
         // Register callbacks
-        getContext().addView(canvas);
+        getContext().registerViewer(canvas);
         getContext().addListener((ModelEventListener) canvas);
 
         canvas.getViewer().attach();
@@ -426,19 +426,19 @@ public class View3DPanel extends ViewPanelBase {
                 rotation = new Matrix2();
             canvas.getViewer().getRotation().get(rotation);
             viewCenter = canvas.getViewer().getCenter((UserSession) null);
-            zoom = canvas.getViewer().getZoom();
+            zoom = canvas.getViewer().getCameraScale();
         }
 
         // (Re)create canvas with the existing settings
         createView(canvas != null ? canvas.getKey() : null, canvas != null ? canvas.getTitle() : null, canvas != null ? canvas.getIconId() : -1);
         // Update camera position and zoom
         if (rotation != null) {
-            canvas.getViewer().setRotation(rotation, null, false);
+            canvas.getViewer().setOrientation(rotation, null, false);
         }
         if (viewCenter != null) {
             canvas.getViewer().setCenter(viewCenter, null);
         }
-        canvas.getViewer().setZoom((float) zoom);
+        canvas.getViewer().setCameraScale((float) zoom);
         if (wasEnabled != null) {
             canvas.getViewer().runWhenReady(true, () -> {
                 canvas.setRenderingEnabled(wasEnabled.booleanValue());
@@ -451,7 +451,7 @@ public class View3DPanel extends ViewPanelBase {
             return;
 
         // Unregister callbacks
-        getContext().removeView(canvas);
+        getContext().unregister(canvas);
         getContext().removeListener((ModelEventListener) canvas);
 
         // Release current canvas

@@ -1,0 +1,88 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import geometry.Matrix3;
+import geometry.Vector32;
+
+import java.awt.Window;
+
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The 3D view dock (View3DPanel), opened from the main window's View > 3D view item. */
+class View3DPanelTest {
+
+    @AfterEach
+    void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
+    @Test
+    void keepsTheCameraOverHideAndShowAndIsOffWhereTheLicenceLimitsIt() throws Exception {
+        AppContext context = new AppContext();
+        // what the licence check sets for a Standard licence
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "View", "3D view");
+        View3DPanel[] opened = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> opened[0] = context.getMainWindow().open3DView());
+        View3DPanel panel = opened[0];
+        Screens.await(() -> panel.getDockParent() != null);
+        assertTrue(panel.isReady());
+        CameraView3D first = panel.getView();
+        Matrix3[] before = new Matrix3[1];
+        SwingUtilities.invokeAndWait(() -> {
+            Canvas2 canvas = first.getViewer();
+            canvas.lookAt(new Vector32(3, 4, 5), null, new Vector32(1, 0, 0), null, true, false);
+            canvas.setCameraScale(7f);
+            before[0] = canvas.getOrientation();
+            // the render toggle pauses the drawing
+            panel.toggleAction.setSelected(true);
+        });
+        assertFalse(first.isRenderingEnabled());
+        assertEquals("Resume rendering", panel.toggleAction.getText());
+
+        panel.scheduleRefresh();
+        Screens.await(() -> panel.getDockParent() == null);
+        assertNull(panel.getDockParent());
+        SwingUtilities.invokeAndWait(panel::activate);
+        CameraView3D second = panel.getView();
+        assertNotSame(first, second);
+        assertTrue(panel.getDockParent() != null && panel.isReady());
+        assertTrue(second.getViewer().getOrientation().epsilonEquals(before[0], 1e-9));
+        assertEquals(new Vector32(1, 0, 0), second.getViewer().getTarget(null));
+        assertEquals(7f, second.getViewer().getCameraScale());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertFalse(second.isRenderingEnabled());
+
+        // a Distributor licence has no 3D view: the dock says so
+        panel.scheduleRefresh();
+        Screens.await(() -> panel.getDockParent() == null);
+        LicenseTypeState.setCurrent(EdfMode.DISTRIB);
+        Screens.clickMenu(frame[0], "View", "3D view");
+        Screens.await(() -> panel.getDockParent() != null);
+        assertEquals("The Distributor licence has no 3D view",
+                Screens.all(panel.getContentPane(), JLabel.class).get(0).getText());
+        assertTrue(panel.toggleAction.isEnabled());
+
+        // without a licence type the render toggle is off
+        LicenseTypeState.setCurrent(null);
+        SwingUtilities.invokeAndWait(panel::showView);
+        assertFalse(panel.toggleAction.isEnabled());
+        assertEquals("This view is not available", Screens.all(panel.getContentPane(), JLabel.class).get(0).getText());
+    }
+}
