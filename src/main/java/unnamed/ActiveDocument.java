@@ -2,6 +2,10 @@ package unnamed;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.w3c.dom.Element;
 
 /** A view of one page or panorama element, with its history of shown elements (back and forward) and display state. */
 public abstract class ActiveDocument extends FlagUtil {
@@ -15,6 +19,31 @@ public abstract class ActiveDocument extends FlagUtil {
     private boolean flipped;
     private boolean preview;
     private boolean open;
+    private final List<Viewable> listeners = new CopyOnWriteArrayList<>();
+
+    public void attach(Viewable listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(Viewable listener) {
+        listeners.remove(listener);
+    }
+
+    private void fire(PageEvent.Type type) {
+        PageEvent event = new PageEvent(type);
+        listeners.forEach(l -> l.handleEvent(event));
+    }
+
+    /** Takes the view's state from its layout element (attributes open, flipped, preview, layer). */
+    public void load(Element layout, ProgressWorker progress) {
+        setOpen(Boolean.parseBoolean(layout.getAttribute("open")));
+        setFlipped(Boolean.parseBoolean(layout.getAttribute("flipped")));
+        setPreviewEnabled(Boolean.parseBoolean(layout.getAttribute("preview")));
+        if (!layout.getAttribute("layer").isEmpty()) {
+            setLayerKind(LayerKind.valueOf(layout.getAttribute("layer")));
+        }
+        fire(PageEvent.Type.EVT_TYPE_FINISHED);
+    }
 
     /** The page view opened last, or {@code null}. */
     public static ActiveDocument getCurrent() {
@@ -64,6 +93,8 @@ public abstract class ActiveDocument extends FlagUtil {
         dirty = true;
         revalidate();
         repaint();
+        fire(PageEvent.Type.EVT_TYPE_IMAGE_OK);
+        fire(PageEvent.Type.EVT_TYPE_HISTORY_CHANGE);
     }
 
     /** Names of the elements {@link #undo()} goes back to, the next first. */
@@ -85,6 +116,7 @@ public abstract class ActiveDocument extends FlagUtil {
         dirty = false;
         revalidate();
         repaint();
+        fire(PageEvent.Type.EVT_TYPE_FINISHED);
     }
 
     /** Without an element there is nothing to edit. */

@@ -54,6 +54,16 @@ public interface AppContext2 {
         return item != null ? item.getSession() : null;
     }
 
+    /** The project an element belongs to (its resolver's), else the open one. */
+    static Config2 getOwner(Object item) {
+        return item instanceof Element2 e && e.getResolver() != null ? e.getResolver().getConfig() : ProjectRegistry.getSettings();
+    }
+
+    /** Makes new pages for the page views. */
+    static PageFactory getFactory() {
+        return new PageFactory();
+    }
+
     /** The session a stored item belongs to (its owner's), or null. */
     static UserSession contextOf(StoredItem item) {
         return item != null ? item.getOwner() : null;

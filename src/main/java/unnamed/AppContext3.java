@@ -52,6 +52,7 @@ public class AppContext3 {
             {"Tools", "Edit a shortcut", "keyBinding"},
             {"Tools", "Preferences", "preferences"},
             {"View", "3D view", "view3d"},
+            {"View", "Page view", "pageView"},
     };
 
     public double delay;
@@ -245,6 +246,9 @@ public class AppContext3 {
                 break;
             case "view3d":
                 open3DView().showView();
+                break;
+            case "pageView":
+                openPageView().showView();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -570,6 +574,17 @@ public class AppContext3 {
             view3d = new View3DPanel(this, "view3d", Messages.get("3D view"), 0, "view3d");
         }
         return view3d;
+    }
+
+    private PageDockable pageView;
+
+    /** The page dock of the main window (PageDockable over a PageView), made once. */
+    public PageDockable openPageView() {
+        if (pageView == null) {
+            pageView = new PageDockable(this, 1, "page");
+            pageView.setPage(new PageView());
+        }
+        return pageView;
     }
 
     /** Docks the panel in the main window's dock station (made at the first), or takes it away. */

@@ -556,6 +556,14 @@ public abstract class Context implements AppContext2 {
         unregister(listener);
     }
 
+    /** SHOW_POV_WINDOW: brings the window that shows the source (a docked view) to the front. */
+    public void fire(AppCommand command, Object source) {
+        Window window = source instanceof bibliothek.gui.Dockable d ? SwingUtilities.getWindowAncestor(d.getComponent()) : getFrame();
+        if (command == AppCommand.SHOW_POV_WINDOW && window instanceof JFrame frame) {
+            CommandFrame.bringToFront(frame);
+        }
+    }
+
     public void attach(Object part) {
         register(part);
     }

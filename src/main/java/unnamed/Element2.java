@@ -57,6 +57,8 @@ public class Element2 {
     private Date date;
     private boolean includeAll = true;
     private Attribute attribute;
+    private PathResolver resolver;
+    private final Map<String, String> properties = new java.util.HashMap<>();
 
     private final Set<Future2<?>> tracked = ConcurrentHashMap.newKeySet();
     private final Set<Future2<BufferedImage>> checks = ConcurrentHashMap.newKeySet();
@@ -306,8 +308,23 @@ public class Element2 {
                 setBaseName(value);
                 return true;
             default:
+                properties.put(key, value);
                 return false;
         }
+    }
+
+    /** A setting the element does not apply itself (kept by applyProperty); null if not given. */
+    public Object getProperty(String key) {
+        return properties.get(key);
+    }
+
+    /** The project and folder the element belongs to. */
+    public PathResolver getResolver() {
+        return resolver;
+    }
+
+    public void setResolver(PathResolver resolver) {
+        this.resolver = resolver;
     }
 
     /** Scales the element, relative to its current scale or absolutely; {@link #update()} applies it. */

@@ -70,7 +70,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 		
 		setLayout(new BorderLayout());
 		
-		initLayout();
+		initPanel();
 		
 		final DefaultDockActionSource ___actions = createActionSource();
 		
@@ -158,7 +158,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 			return;
 		}
 		
-		final PathResolver contextPathUtilities = elm.getContext().getResolver();
+		final PathResolver contextPathUtilities = elm.getResolver();
 		
 		String strpath = new StringBuilder().append(contextPathUtilities.getBasePath()).append(strings[27]).append(elm.getName())
 			.toString();
@@ -283,7 +283,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 	}
 	
 	private void addSelectButton(final DefaultDockActionSource actSrc) {
-		final ConfigMap cm = getContext().getConfigMap();
+		final ConfigMap cm = getContext().getSettings();
 		
 		ButtonFactory.createButton(actSrc, cm.getString((Object) strings[18], strings[13]),
 			strings[38], 18, event -> selectCurrent());
@@ -295,7 +295,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 		final Element2 dModel = dView != null ? dView.getElement() : null;
 		
 		if (dModel != null)
-			getContext().showElement(dModel, true, true);
+			getContext().localizeOn2D(dModel, true, true);
 	}
 	
 	private void addModeCheck(final DefaultDockActionSource actionSrc) {
@@ -383,7 +383,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 	}
 	
 	public void toggleColorMode() {
-		setColorMode(colorMode);
+		setColorMode(!colorMode);
 	}
 	
 	private void addPreviewCheck(final DefaultDockActionSource topActionSources) {
@@ -600,7 +600,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 	protected java.nio.file.Path getPageFile() {
 		final String pageKey = getPageKey();
 		
-		final Object pageFileName = getContext().getConfigMap().get(new StringBuilder().append(pageKey).append(strings[39]).toString());
+		final Object pageFileName = getContext().getSettings().get(new StringBuilder().append(pageKey).append(strings[39]).toString());
 		
 		if (pageFileName == null)
 			return null;
@@ -623,7 +623,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 	static {
 		final String[] decoded = new String[41];
 		int decodedCount = 0;
-		String data = "";
+		String data = "\u0000g(/\u0000oz\u0008c\"n\u0001/~\u0008p..\u001do\u0003I)g\u00099v(\"\u00163y\u000c`\u0004\u0019e $\u0006\u0000g(/\u0000o\u0002S$\u0008\u0008j).\u0007!~\u000c\u0006;a+.\u0012$\u0007\u000fh.1^/d\u0004/h.1\u0004\u000be$*\u0006Ib(3\u001e`\u001a=l\"a\u0003!m\u000c$/ \u0000`d\u0006$+ \n%xIo./\u0017\u0006:a+$\u00104\u0002S$\n\u0019v\"7\u001a%}Dk)\u0008:a35\u001a.m\u001a\u0007/k56\u00122n\u000f\u0019e $]3o\u0005a$5'%r\u001d\u0011'kg1\u0012'oIp(a\u0017%~\u0008g/\u0007\u0019v\"7\u001a%}\u0009\u0019v(\"\u00163y\u000c`\u0004+e$*\u0004+e$*\u0006:a+$\u00104\u0008\nk+.\u0001me\u0007\u0007/k56\u00122n\u0001F\u0004\u000fh.1\u0006*k+.\u00062\u00079v\"7\u001a%}";
 		int dataLength = data.length();
 		char chunkSize = '\u0014';
 		int pos = -1;
@@ -668,7 +668,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 			}
 			if (lastPart)
 				break;
-			data = "";
+			data = "\u0009h(-\u0002\u0005:f#'P\u0009$b3b\u0000\"n\u000f'\u0016)f*,\u001f7)\u0007f/'P\")\u0004b3b\u0000\"n\u000f\u0008+i*-\u0004\"}\u000f\u0007\u000ch65\u00111m\u0006\u0018b(-\u0011'\u0006\u0019b('\u00137\u0005Da-.\u0015\u000c\u001au+!\u00150z\u000fci-\u001e";
 			dataLength = data.length();
 			chunkSize = '\u0005';
 			pos = -1;

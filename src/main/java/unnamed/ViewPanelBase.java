@@ -19,6 +19,7 @@ public abstract class ViewPanelBase extends DefaultDockable {
     private final AppContext3 controller;
     private final Path id;
     private DefaultDockActionSource actions;
+    private JLabel message;
 
     protected ViewPanelBase(AppContext3 controller, Path id) {
         this.controller = controller;
@@ -71,16 +72,20 @@ public abstract class ViewPanelBase extends DefaultDockable {
         }
         if (isAvailable()) {
             activate();
-            return;
+        } else {
+            getContentPane().removeAll();
+            message = new JLabel(getUnavailableMessage(), JLabel.CENTER);
+            add(message, BorderLayout.CENTER);
         }
-        getContentPane().removeAll();
-        add(new JLabel(getUnavailableMessage(), JLabel.CENTER), BorderLayout.CENTER);
         getPanelManager().setPanelVisible(this, true);
     }
 
-    /** Makes the panel ready to show its content. */
+    /** Makes the panel ready to show its content: the message why it was not available goes. */
     public void activate() {
-        getContentPane().removeAll();
+        if (message != null) {
+            remove(message);
+            message = null;
+        }
     }
 
     /** Brings the title and the content up to date. */
@@ -101,6 +106,21 @@ public abstract class ViewPanelBase extends DefaultDockable {
     /** Where the panel keeps its state; none by default. */
     protected java.nio.file.Path getStoragePath() {
         return null;
+    }
+
+    /** The file of the page the panel shows; none by default. */
+    protected java.nio.file.Path getPageFile() {
+        return null;
+    }
+
+    /** The context takes the panel as one of its parts. */
+    protected void registerContext(AppContext context) {
+        context.register(this);
+    }
+
+    /** Takes the panel out of the main window. */
+    public synchronized void release() {
+        getPanelManager().setPanelVisible(this, false);
     }
 
     public abstract Component getContent();
