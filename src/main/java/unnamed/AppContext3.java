@@ -590,6 +590,19 @@ public class AppContext3 {
     /** Docks the panel in the main window's dock station (made at the first), or takes it away. */
     public void setPanelVisible(ViewPanelBase panel, boolean visible) {
         if (visible && dockStation == null) {
+            // docking-frames cuts its drag overlay out of heavyweight content through com.sun.awt.AWTUtilities, which
+            // Java 17 has not: the overlay would hide the 3D view's canvas, so it is not shown
+            bibliothek.util.Workarounds.getDefault().addWorkaround(new bibliothek.util.workarounds.Workaround() {
+                @Override
+                public void markAsGlassPane(Component overlay) {
+                    overlay.setVisible(false);
+                }
+
+                @Override
+                public boolean makeTransparent(java.awt.Window window) {
+                    return false;
+                }
+            });
             DockController dock = new DockController();
             dockStation = new SplitDockStation();
             dock.add(dockStation);

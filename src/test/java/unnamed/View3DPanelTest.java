@@ -9,6 +9,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import geometry.Matrix3;
 import geometry.Vector32;
 
+import java.awt.Color;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 
 import javax.swing.JLabel;
@@ -44,6 +47,12 @@ class View3DPanelTest {
         Screens.await(() -> panel.getDockParent() != null);
         assertTrue(panel.isReady());
         CameraView3D first = panel.getView();
+        // the dock shows the canvas drawing (black), not its own background over it
+        Robot robot = new Robot();
+        Point at = first.getCanvas().getLocationOnScreen();
+        Point middle = new Point(at.x + first.getCanvas().getWidth() / 3, at.y + first.getCanvas().getHeight() / 3);
+        Screens.await(() -> Color.BLACK.equals(robot.getPixelColor(middle.x, middle.y)));
+        assertEquals(Color.BLACK, robot.getPixelColor(middle.x, middle.y));
         Matrix3[] before = new Matrix3[1];
         SwingUtilities.invokeAndWait(() -> {
             Canvas2 canvas = first.getViewer();
