@@ -1,5 +1,8 @@
 package unnamed;
 
+import bibliothek.gui.DockController;
+import bibliothek.gui.dock.SplitDockStation;
+
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.nio.file.Path;
@@ -54,6 +57,8 @@ public class AppContext3 {
             {"Project", "Import models", "importModels"},
             {"Tools", "Transform an object", "transformObject"},
             {"Project", "Project explorer", "explorer"},
+            {"View", "3D view", "view3d"},
+            {"View", "Page view", "pageView"},
     };
 
     public double delay;
@@ -265,6 +270,12 @@ public class AppContext3 {
                     new CoordinateDialog(frame, selectedSceneObject(), ProjectRegistry.getSession(), DialogMode.FREE)
                             .setVisible(true);
                 }
+                break;
+            case "view3d":
+                open3DView().showView();
+                break;
+            case "pageView":
+                openPageView().showView();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -618,5 +629,65 @@ public class AppContext3 {
         owner.getRootPane().paint(g);
         g.dispose();
         new ImageAnnotationDialog(owner, shot, context, 1).setVisible(true);
+    }
+
+    private View3DPanel view3d;
+    private SplitDockStation dockStation;
+    private SettingsDialog4 settingsDialog;
+
+    /** The 3D view dock of the main window (View3DPanel), made once. */
+    public View3DPanel open3DView() {
+        if (view3d == null) {
+            view3d = new View3DPanel(this, "view3d", Messages.get("3D view"), 0, "view3d");
+        }
+        return view3d;
+    }
+
+    private PageDockable pageView;
+
+    /** The page dock of the main window (PageDockable over a PageView), made once. */
+    public PageDockable openPageView() {
+        if (pageView == null) {
+            pageView = new PageDockable(this, 1, "page");
+            pageView.setPage(new PageView());
+        }
+        return pageView;
+    }
+
+    /** Docks the panel in the main window's dock station (made at the first), or takes it away. */
+    public void setPanelVisible(ViewPanelBase panel, boolean visible) {
+        if (visible && dockStation == null) {
+            // docking-frames cuts its drag overlay out of heavyweight content through com.sun.awt.AWTUtilities, which
+            // Java 17 has not: the overlay would hide the 3D view's canvas, so it is not shown
+            bibliothek.util.Workarounds.getDefault().addWorkaround(new bibliothek.util.workarounds.Workaround() {
+                @Override
+                public void markAsGlassPane(Component overlay) {
+                    overlay.setVisible(false);
+                }
+
+                @Override
+                public boolean makeTransparent(java.awt.Window window) {
+                    return false;
+                }
+            });
+            DockController dock = new DockController();
+            dockStation = new SplitDockStation();
+            dock.add(dockStation);
+            frame.add(dockStation.getComponent(), BorderLayout.CENTER);
+            frame.revalidate();
+        }
+        if (visible && panel.getDockParent() == null) {
+            dockStation.drop(panel);
+        } else if (!visible && panel.getDockParent() != null) {
+            panel.getDockParent().drag(panel);
+        }
+    }
+
+    /** The view settings of the main window, kept over openings. */
+    public SettingsDialog4 getSettingsDialog() {
+        if (settingsDialog == null) {
+            settingsDialog = new SettingsDialog4(frame, this);
+        }
+        return settingsDialog;
     }
 }
