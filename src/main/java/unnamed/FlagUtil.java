@@ -167,14 +167,15 @@ public abstract class FlagUtil extends JPanel {
 
     /** Stops drawing the 3D canvas while a modal dialog is open over the view. */
     public void pauseRendering() {
-        if (viewCanvas != null) {
-            viewCanvas.stopRenderer();
+        if (viewCanvas != null && viewCanvas.getView() != null) {
+            // the view stops after its current frame (the renderer lets go of the canvas's surface)
+            viewCanvas.getView().stopView();
         }
     }
 
     public void resumeRendering() {
-        if (viewCanvas != null) {
-            viewCanvas.startRenderer();
+        if (viewCanvas != null && viewCanvas.getView() != null) {
+            viewCanvas.getView().startView();
         }
     }
 
