@@ -171,17 +171,21 @@ class SmallPiecesTest {
 
     @Test
     void hostedPanelKeepsThePaneWidthAndInfoDialogCentresOnParent() throws Exception {
+        PanelHost[] hosted = new PanelHost[1];
         SwingUtilities.invokeAndWait(() -> {
             JLabel inner = new JLabel("Long list of settings");
-            PanelHost host = new PanelHost(inner);
+            PanelHost host = hosted[0] = new PanelHost(inner);
             JFrame frame = new JFrame();
             frame.setContentPane(host);
-            frame.setSize(new Dimension(400, 300));
+            frame.setBounds(100, 100, 400, 300);
             frame.setVisible(true);
             frame.validate();
             host.outerComponent.getViewport().getView().doLayout();
             assertEquals(host.outerComponent.getWidth() - 25, inner.getMinimumSize().width);
-
+        });
+        Screens.await(() -> hosted[0].isShowing() && hosted[0].getLocationOnScreen().x >= 100); // placed on the screen
+        SwingUtilities.invokeAndWait(() -> {
+            PanelHost host = hosted[0];
             InfoDialog info = new InfoDialog(host, "Info", "Saved");
             info.setLocation(0, 0);
             info.getComponentListeners()[0].componentShown(null);
