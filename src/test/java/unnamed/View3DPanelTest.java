@@ -51,7 +51,9 @@ class View3DPanelTest {
         Robot robot = new Robot();
         Point at = first.getCanvas().getLocationOnScreen();
         Point middle = new Point(at.x + first.getCanvas().getWidth() / 3, at.y + first.getCanvas().getHeight() / 3);
-        Screens.await(() -> Color.BLACK.equals(robot.getPixelColor(middle.x, middle.y)));
+        for (int i = 0; i < 400 && !Color.BLACK.equals(robot.getPixelColor(middle.x, middle.y)); i++) {
+            Thread.sleep(50); // the first frame of a new canvas may take seconds on a loaded machine
+        }
         assertEquals(Color.BLACK, robot.getPixelColor(middle.x, middle.y));
         Matrix3[] before = new Matrix3[1];
         SwingUtilities.invokeAndWait(() -> {
