@@ -11,11 +11,8 @@ import java.awt.event.MouseListener;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
-import org.jogamp.java3d.utils.geometry.Primitive;
-import org.jogamp.java3d.utils.geometry.Sphere;
 import org.junit.jupiter.api.Test;
 
 /** Tools > Pick a direction: a direction from two points picked in the 3D view, reversed, and from a shape's face. */
@@ -24,25 +21,10 @@ class DirectionToolTest {
     @Test
     void directionFromTwoPickedPointsReversedAndFromAFace() throws Exception {
         AppContext context = new AppContext();
-        CameraView3D[] view = new CameraView3D[1];
-        CommandFrame[] window = new CommandFrame[1];
-        SwingUtilities.invokeAndWait(() -> {
-            window[0] = context.getMainWindow().openMainWindow("MySurvey");
-            view[0] = new CameraView3D(context, null, true, "Site");
-            JFrame frame = new JFrame();
-            frame.add(view[0]);
-            frame.setBounds(0, 0, 400, 300);
-            frame.setVisible(true);
-            view[0].getCanvas().addNode(new Sphere(0.5f, Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 200));
-            context.setFlags(view[0]);
-        });
+        CameraView3D[] view = {Screens.sphereView(context)};
+        CommandFrame[] window = {context.getMainWindow().getCommandFrame()};
         Canvas2 canvas = view[0].getCanvas();
-        Vector32 eye = new Vector32(0, 0, 3);
-        canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
         Request request = new Request(view[0], canvas, null);
-        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
-            Thread.sleep(100);
-        }
         Screens.clickMenu(window[0], "Tools", "Pick a direction");
         JDialog dialog = Screens.showing(JDialog.class, d -> "Direction".equals(d.getTitle()));
         // two points on the sphere: from (0, 0, 0.5) to (0.3, 0, 0.4), shown z up: (-x, z, y)

@@ -9,10 +9,14 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
+
+import org.jogamp.java3d.utils.geometry.Primitive;
+import org.jogamp.java3d.utils.geometry.Sphere;
 
 /** Finds and works the program's screens in tests: menu items, windows that show, their buttons and texts. */
 final class Screens {
@@ -97,5 +101,26 @@ final class Screens {
                 w.dispose();
             }
         });
+    }
+    /** The main window and a 3D view (the context's active one, in a frame of its own) of a sphere of radius 0.5 at the origin, seen from (0, 0, 3). */
+    static CameraView3D sphereView(AppContext context) throws Exception {
+        CameraView3D[] view = new CameraView3D[1];
+        SwingUtilities.invokeAndWait(() -> {
+            context.getMainWindow().openMainWindow("MySurvey");
+            view[0] = new CameraView3D(context, null, true, "Site");
+            JFrame frame = new JFrame();
+            frame.add(view[0]);
+            frame.setBounds(0, 0, 400, 300);
+            frame.setVisible(true);
+            view[0].getCanvas().addNode(new Sphere(0.5f, Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 200));
+            context.setFlags(view[0]);
+        });
+        geometry.Vector32 eye = new geometry.Vector32(0, 0, 3);
+        view[0].getCanvas().lookAt(eye, null, new geometry.Vector32(0, 0, 0), null, true, true);
+        Request request = new Request(view[0], view[0].getCanvas(), null);
+        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
+            Thread.sleep(100);
+        }
+        return view[0];
     }
 }

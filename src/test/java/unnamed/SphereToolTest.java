@@ -11,13 +11,10 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.nio.file.Path;
 
-import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
-import org.jogamp.java3d.utils.geometry.Primitive;
-import org.jogamp.java3d.utils.geometry.Sphere;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,25 +28,10 @@ class SphereToolTest {
         project.loadItems(null, 0);
         // the scan: a sphere of radius 0.5 at the origin, as a surface in the view and as samples in the scene
         SceneModel.add(new SpatialHash(100, 0.05, SphereFitTest.sphere(0, 0, 0, 0.5, 0.0005, 30000, 0), project));
-        CameraView3D[] view = new CameraView3D[1];
-        CommandFrame[] window = new CommandFrame[1];
-        SwingUtilities.invokeAndWait(() -> {
-            window[0] = context.getMainWindow().openMainWindow("MySurvey");
-            view[0] = new CameraView3D(context, null, true, "Site");
-            JFrame frame = new JFrame();
-            frame.add(view[0]);
-            frame.setBounds(0, 0, 400, 300);
-            frame.setVisible(true);
-            view[0].getCanvas().addNode(new Sphere(0.5f, Primitive.GENERATE_NORMALS | Primitive.GEOMETRY_NOT_SHARED, 200));
-            context.setFlags(view[0]);
-        });
+        CameraView3D[] view = {Screens.sphereView(context)};
+        CommandFrame[] window = {context.getMainWindow().getCommandFrame()};
         Canvas2 canvas = view[0].getCanvas();
-        Vector32 eye = new Vector32(0, 0, 3);
-        canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
         Request request = new Request(view[0], canvas, null);
-        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
-            Thread.sleep(100);
-        }
         // Tools > Fit sphere to points makes the tool a layer of the active 3D view
         SwingUtilities.invokeAndWait(() -> {
             JMenu tools = null;
