@@ -59,6 +59,7 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"Project", "Measurement reports", "measurementReports"},
     };
 
     public double delay;
@@ -277,9 +278,37 @@ public class AppContext3 {
             case "pageView":
                 openPageView().showView();
                 break;
+            case "measurementReports":
+                chooseReportFolder();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    private void chooseReportFolder() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        chooser.setFileSelectionMode(javax.swing.JFileChooser.DIRECTORIES_ONLY);
+        if (ProjectRegistry.current() != null && chooser.showSaveDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            writeMeasurementReports(chooser.getSelectedFile().toPath());
+        }
+    }
+
+    /**
+     * Writes the measurement reports (ReportExporter2) of the open project's current group into the folder, in the
+     * session's coordinates: the report with its polyline file, the colour report, the XML, and one text file and
+     * archive per group of items. False when one could not be written.
+     */
+    public boolean writeMeasurementReports(Path dir) {
+        Config2 project = ProjectRegistry.current();
+        ColoredItem group = project.getWorkspace().getCurrentView();
+        Geometry2.Matrix2 matrix = project.getTransform(false);
+        String name = project.getName();
+        java.util.Map<String, java.util.List<Document3>> groups = ReportExporter2.groupByKey(group);
+        return ReportExporter2.writeFullReport(dir.resolve(name + ".txt").toFile(), group, matrix, true, true)
+                & ReportExporter2.writeSimpleReport(dir.resolve(name + "_colours.txt").toFile(), group, matrix)
+                & ReportExporter2.writeXml(dir.resolve(name + ".xml").toFile(), group, matrix)
+                & ReportExporter2.writeGroupsText(dir, groups) & ReportExporter2.writeGroups(dir, groups);
     }
 
     /** The selected object of the active 3D view: the first of the program's selection drawn in it; null if none. */

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Window;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
@@ -13,7 +11,6 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.LookAndFeel;
@@ -57,7 +54,7 @@ class MainWindowTest {
         CompletableFuture<Path> saved = CompletableFuture.supplyAsync(() -> FileChooserDialog2.chooseFileWithFilters(
                 "Save", tmp, "report", null, JFileChooser.FILES_ONLY,
                 List.of(new ExtensionFilter("CSV files", "*.csv")), true));
-        FileChooserDialog2 chooser = showingChooser();
+        FileChooserDialog2 chooser = Screens.chooser();
         assertEquals("CSV files", chooser.getFileFilter().getDescription());
         assertEquals("report.csv", chooser.getSelectedFile().getName());
         SwingUtilities.invokeAndWait(() -> {
@@ -67,7 +64,7 @@ class MainWindowTest {
         assertEquals(tmp.resolve("summary.csv"), saved.get());
 
         CompletableFuture<Path> folder = CompletableFuture.supplyAsync(() -> FileChooserDialog2.chooseFile("Open", tmp, null));
-        FileChooserDialog2 folderChooser = showingChooser();
+        FileChooserDialog2 folderChooser = Screens.chooser();
         assertTrue(folderChooser.getFileFilter() instanceof DirectoryOnlyFilter);
         SwingUtilities.invokeAndWait(() -> {
             folderChooser.setSelectedFile(tmp.resolve("scans").toFile());
@@ -93,22 +90,5 @@ class MainWindowTest {
                 AppConfig.PREFS.put("theme", savedBefore);
             }
         }
-    }
-
-    /** The file chooser that a dialog shows, waited for from the test's thread. */
-    private static FileChooserDialog2 showingChooser() throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog d) {
-                    for (Component c : d.getContentPane().getComponents()) {
-                        if (c instanceof FileChooserDialog2 chooser) {
-                            return chooser;
-                        }
-                    }
-                }
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("no file chooser shown");
     }
 }

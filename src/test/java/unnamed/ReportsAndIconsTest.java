@@ -9,10 +9,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 import java.util.zip.ZipFile;
 
 import javax.swing.ImageIcon;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -25,25 +25,35 @@ class ReportsAndIconsTest {
 
     @Test
     void reportsAreWrittenWithTheirNumbersAndUnits() throws Exception {
-        new AppContext();
-        ColoredItem walls = new JobGroup(new Config2("Site", dir, false)).getJob("Walls").getItem();
+        AppContext context = new AppContext();
+        Config2 site = new Config2("Site", dir, false);
+        site.loadItems(null, 0);
+        ProjectRegistry.getInstance().register(site);
+        ColoredItem walls = site.getWorkspace().getCurrentView();
         walls.setColor(Color.RED);
         FaceItem wall = new FaceItem("Wall1", List.of(new Bounds(0, 0, 0), new Bounds(1, 0, 0), new Bounds(1, 2, 0)), false, 0.02);
         wall.setAttribute("material", "concrete", false);
         walls.add(wall);
-        Geometry2.Matrix2 matrix = new Geometry2.Matrix2();
-        matrix.setIdentity();
+
+        // Project > Measurement reports, into the chosen folder
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Project", "Measurement reports");
+        FileChooserDialog2 chooser = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(dir.toFile());
+            chooser.approveSelection();
+        });
+        Screens.await(() -> Files.exists(dir.resolve("FaceItem.zip")));
+        Screens.disposeAll();
 
         // text report and, beside it, the polyline file (scene y up -> file z up, millimetres)
-        assertTrue(ReportExporter2.writeFullReport(dir.resolve("report.txt").toFile(), walls, matrix, true, true));
-        assertTrue(Files.readAllLines(dir.resolve("report.txt")).contains("  Wall1\t3.000 m\t40.0 mm"));
-        List<String> polylines = Files.readAllLines(dir.resolve("report_polylines.txt"));
+        assertTrue(Files.readAllLines(dir.resolve("Site.txt")).contains("  Wall1\t3.000 m\t40.0 mm"));
+        List<String> polylines = Files.readAllLines(dir.resolve("Site_polylines.txt"));
         assertTrue(polylines.contains("POLYLINE Wall1\tSTYLE \"color:#FF0000\""));
         assertTrue(polylines.contains("LINE\tFROM (-1000.0, 0.0, 0.0)\tTO (-1000.0, 0.0, 2000.0)\tWIDTH \"40.0 mm\""));
 
         // one text file and one archive per group
-        Map<String, List<Document3>> groups = ReportExporter2.groupByKey(walls);
-        assertTrue(ReportExporter2.writeGroupsText(dir, groups) && ReportExporter2.writeGroups(dir, groups));
         assertTrue(Files.readString(dir.resolve("FaceItem.txt")).contains("Wall1\n  material: concrete"));
         try (ZipFile zip = new ZipFile(dir.resolve("FaceItem.zip").toFile())) {
             String entry = new String(zip.getInputStream(zip.getEntry("Wall1.txt")).readAllBytes());
@@ -51,8 +61,8 @@ class ReportsAndIconsTest {
         }
 
         // XML and the numbers of a measured value in its pivot unit
-        assertTrue(ReportExporter2.writeXml(dir.resolve("report.xml").toFile(), walls, matrix));
-        assertTrue(Files.readString(dir.resolve("report.xml")).contains("<Wall1/>"));
+        assertTrue(Files.readString(dir.resolve("Site.xml")).contains("<Wall1/>"));
+        assertTrue(Files.readString(dir.resolve("Site_colours.txt")).contains("Wall1"));
         assertEquals("1,50000 m", ReportExporter2.format(new ScaledValue<>(LengthUnit.CENTIMETER, 150.0), Locale.FRENCH, 5));
     }
 

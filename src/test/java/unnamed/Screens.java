@@ -95,6 +95,12 @@ final class Screens {
         return b.toString();
     }
 
+    /** The file chooser of the dialog that shows, waited for up to 10 s. */
+    static FileChooserDialog2 chooser() throws InterruptedException {
+        JDialog dialog = showing(JDialog.class, d -> all(d, FileChooserDialog2.class).size() > 0);
+        return all(dialog, FileChooserDialog2.class).get(0);
+    }
+
     static void disposeAll() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
