@@ -302,6 +302,9 @@ public class MainApplication extends ApplicationBase {
 				return finish(verified, licence);
 			}//of if
 			new GlobalFlags(context).loadFromConfig(context);
+			ConfigMap settingsMap = settings.getSettingsMap();
+			ConfigLoader.load(settingsMap);
+			AppConfig2.load(settingsMap);
 			AppLog.logger.info(strings[87]);
 			AppLog.logElapsed(strings[98], AppLog.startTime);
 			AppLog.startTime = AppLog.currentTime();

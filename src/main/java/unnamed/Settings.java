@@ -93,6 +93,23 @@ public class Settings extends AppConfig {
         }
     }
 
+    /**
+     * The typed settings map of the settings folder's settings.xml (setting elements with name, type and value; see
+     * ConfigMap.loadXml), which the start hands to the explorer's and the browser's settings; empty without the file.
+     */
+    public ConfigMap getSettingsMap() {
+        ConfigMap map = new ConfigMap();
+        Path file = getHomePath().resolve("settings.xml");
+        if (Files.isRegularFile(file)) {
+            try {
+                map.loadXml(file.toUri().toURL());
+            } catch (java.net.MalformedURLException e) {
+                AppLog.logger.warn("Cannot read " + file + ": " + e.getMessage());
+            }
+        }
+        return map;
+    }
+
     public void save() {
         Path file = getHomePath().resolve(FILE_NAME);
         try {

@@ -57,17 +57,24 @@ class SettingsMapTest {
         assertEquals(new Color(10, 20, 30), map.getTyped("background", Color.class));
     }
 
-    /** ConfigLoader's groups: settings text, a list of entries, a child map; unset groups keep their defaults. */
+    /** ConfigLoader's groups, as the start loads them from the settings folder's settings.xml: settings text, a list of entries, a child map; unset groups keep their defaults. */
     @Test
-    void configGroupsAndImagesLoadFromASettingsMap() {
-        String group = "mysurvey.configloader.setting.group.";
-        ConfigMap map = new ConfigMap();
-        map.put(group + "first.settings", "limit=5; enabled=false; name=Columns");
-        map.put(group + "first.entries", "key=a; width=40|key=b; width=60");
-        map.put(group + "first.child", "x=1");
-        map.put("mysurvey.configloader.setting.images.b.path", "images/logo.png");
-        ConfigLoader.load(map);
+    void configGroupsAndImagesLoadFromTheSettingsFile(@TempDir Path tmp) throws Exception {
+        String home = System.getProperty("user.home");
+        System.setProperty("user.home", tmp.toString());
+        try {
+            String group = "<setting type=\"string\" name=\"mysurvey.configloader.setting.group.first.";
+            Files.writeString(Files.createDirectories(Settings.getInstance().getHomePath()).resolve("settings.xml"),
+                    "<settings>" + group + "settings\" value=\"limit=5; enabled=false; name=Columns\"/>"
+                    + group + "entries\" value=\"key=a; width=40|key=b; width=60\"/>" + group + "child\" value=\"x=1\"/>"
+                    + "<setting type=\"string\" name=\"mysurvey.configloader.setting.images.b.path\" value=\"images/logo.png\"/>"
+                    + "<setting type=\"string\" name=\"Name.label\" value=\"Item\"/></settings>");
+            ConfigLoader.load(Settings.getInstance().getSettingsMap());
+        } finally {
+            System.setProperty("user.home", home);
+        }
 
+        assertEquals("Item", ConfigLoader.loadLabels(new String[] {"Name"}).get("Name"));
         assertEquals(5, ConfigLoader.getFirstLimit());
         assertFalse(ConfigLoader.isFirstEnabled());
         assertEquals("Columns", ConfigLoader.getFirstName());
