@@ -137,6 +137,8 @@ public class AppContext extends Context implements ProjectSettings {
     /** Opens the main window (behind the licence check) and tells the host that the program is ready. */
     @Override
     public ResultCode execute(Settings settings, Config config, Map<String, String> values) {
+        // the configured events of the rule file in the configuration folder, when there is one
+        EventRegistry.getInstance().load(settings.getConfigPath().resolve(EventRegistry.RULES_FILE).toFile());
         if (allowsGui()) {
             // the splash shows the project while the main window is made
             SplashFrame splash = new SplashFrame(new Application(settings), AppInfo.getTitle(), Project.of(config.getProjectPath(), false));

@@ -187,6 +187,11 @@ public class Checks {
         return Objects.equals(a, b);
     }
 
+    /** Whether two values of a rule file are the same (texts alike, lists alike item by item). */
+    public static boolean valuesEqual(Object a, Object b) {
+        return Objects.equals(a, b);
+    }
+
     public static boolean areEqual(Object a, Object b) {
         return Objects.equals(a, b);
     }

@@ -3,7 +3,6 @@ package unnamed;
 import annotations.NotNull;
 import annotations.Nullable;
 
-import content.ResourceKind;
 import content.ResourceStreams;
 
 import java.io.BufferedReader;
@@ -43,8 +42,8 @@ public class ConfigParser {
         // Decodes the string table from two encoded data blocks made of length-prefixed chunks.
         String[] decoded = new String[66];
         int count = 0;
-        String data = "";
-        int dataLength = ""
+        String data = "tF<1\u0003\u000eN\u001cKht\u0006\u001aXK\u000f<1FO\u000f\u0018Nr FS\u0008\u0018@ tB\u000b\u0010Q\\&tED\u000e\u0018F&'\u0003G\u0019^[\u007f<BE\u0018\u0018Y38VN'lX=tSJ\u0008P\\r7BE\u0012W[r6F\u000b\u001fWB\"5QN\u0018\u0002\u000fw'\u0003J\u0012\\\u000fw'\u0019yC;5P\u0011\\NN>!FX\\TJ4 \u0003D\n]]ht\u0010tF<1\u0003\u000e\u0018\u0002\u000f>=P_\\\u001d\\\u000bv@r$B_\u0014\u0018F<t\u0009JZ>1\u0003M\u0015TJ\u0014mA9:L\\\u0012\u0018L=9SJ\u000eQ\\=:\u0019\u000b\u0012YC;5P\u000b\u0012]J6'\u0003J\\VN?1\u0018QB\";Q_\\VJ70P\u000b\u001d\u0018I;8F\u000b\u0012YB7\u0004VZ>8\u001fV@&tMN\u0019\\\\r5\u0003H\u0013U_3&JX\u0013V\u000f32WN\u000e\u0018F&\u000fmA9:L\\\u0012\u0018M>;@@F\u0018\u001ftF<1\u0003\u000e\u0018\u0002\u000f08LH\u0017\u0018\n6tL[\u0019V\\r#J_\u0014\u0018\n!\u0013nN>!FX\\V@&tVX\u0019\\\u0015rqP\u001etF<1\u0003\u000e\u0018\u0002\u000f08LH\u0017\u0018\n6tLM\\\u001d\\r7OD\u000f]\\\u0019v@&tBE\\Y[&&JI\u0009LJr8JE\u0019\u0002\u000fw'\u0014uF!'JE\u001b\u0018[:1\u0003@\u0015VKr;E\u000b\u0015YC;5P\u000bYK\u000f:5P\u000b\u0012W\u000f$5O^\u0019\u0018tF! \u0019\u000b\nYC'1P\u000b\u0010]I&tL]\u0019J\u0015r\u0011\u001d\\r3J]\u0019K\u000f<;\u0003]\u001dTZ7\u001at@30JE\u001b\u0018[:1\u0003Y\u0009TJr&FX\u0013M]11\u0003";
+        int dataLength = data
                 .length();
         char chunkLength = '>';
         int pos = -1;
@@ -92,8 +91,8 @@ public class ConfigParser {
                 break;
             }
             lastBlock = true;
-            data = "";
-            dataLength = ""
+            data = "Sa\u001b\u0016$)?%(\u0014\u001fmm(?-\u0006S9,~l\u0004qg\u001b\u0016\u0003zf\u0011\u000bY}\u001b\u0010pe4q(P\u0000\u001a^(\u0016\u001cjh2ka\u001a\u001d$o:qf\u001a\u0007$j4sd\u001a\u0004$\u0013Jf\u001e\u001dk{5?l\u001c\u0001ao/v~\u0010I$\u0015Sg\u0014\u0017mb<?|\u001d\u0016$~.sm\u0006Skj{\u0004kq\u0005\u0016\u0004qi\u0018\u0016\"Sa\u001b\u0016$)?%(\u0014\u001fmm(?-\u0006S9,~l(\u0007\u0016t`:|m\u0006S!\u007f-Sa\u001b\u0016$)i;lOS!=\u007fl2U\u0012$x>g|U\u0010eb5p|U\u0010kb/~a\u001bSe,7v{\u0001\u0013Jf\u001e\u001dk{5?n\u0000\u001dgx2pfUVw\u001f\\g\u001b\u0017mx2pf\u0006Sgm5qg\u0001Sfi{ug\u001c\u001dah{}qU\u0015Ra\u0006\u0000mb<?|\u001d\u0016$i5{(\u001a\u0015$)(\u001aQg\u0001\u001bmb<?|\u001aSgc6oi\u0007\u0016$n>yg\u0007\u0016$\u001eoz\u001a\u0003$b>zl\u0006Se,+mg\u0005\u0016vx\"?f\u0014\u001ea6{:{!^(\u0019\u001awx{r}\u0006\u0007$c+zfU\u0004mx3?a\u0001\u0000$n)~k\u001e\u0016p$Ra\u0006\u0000mb<?|\u001d\u0016$i5{(\u001a\u0015$x3z(\u0014\u0007p~2}}\u0001\u0016$\u007f>k%K`\u0010Sby5||\u001c\u001cj,5zm\u0011\u0000$)??i\u0007\u0014qa>q|]\u0000-6{:{\u0019Sa\u001b\u0016$)?%(\u0017\u001fko0?-\u0011Scc>l(\u001a\u001d\u001dSa\u001b\u0016$)?%(P\u0017$o4ql\u001c\u0007mc5l(\u001f\u001cmb>{\u0012Ii\u0019\u0006a\u007f{sm\u0013\u0007$c-zzOS\u0011Sa\u001b\u0016$)?%(P\u0000$)8?-\u0006\u0016oz\u001a\u0003!\u007f{ha\u0001\u001bky/?i\u001bSmx>r\u0012Sa\u001b\u0016$)?%(\u001c\u001etc)k(P\u0000\u000e\\i\u001b\u001dkx{{m\u0013\u001aji{\u0011Sa\u001b\u0016$)?%(P\u0000$e(?-\u0006&:{U\u001aw,:?c\u0010\nsc){(\u0014\u001d`,8~f\u001b\u001cp,9z(\u0014\u001d$m7vi\u0006\u0010Ya\u0019\u0016$b4k(\u0013\u001cqb?%(#:{OSe,+~|\u001dSgm5qg\u0001Sgc5ki\u001c\u001d$$7vf\u0010S!hr\u0015QgU\u0003vc+zz\u0001\n$)(?n\u001a\u0001$)(\u0018Sa\u001b\u0016$)?%(\u0000\u001dob4hfU\u0004k~??-\u0006\u0011:{U\u001bk`?l(\u001b\u001c$~.sm\u0006!K`\u0010Svy7z(\u0013\u001ahi{zf\u0011\u0000$e5la\u0011\u0016$m{}d\u001a\u0010o\u0014im\u0007\u0000mc5?f\u0010\u0016`\u007f{~(\u001b\u0012ii\u0019Ra\u0006\u0000mb<?|\u001d\u0016$z:s}\u0010Sej/zzUN\u0018Sa\u001b\u0016$)?%(\u0000\u001dob4hfU\u0000mk5?-\u0006\u0019Vf\u0016\u001ci|7z|\u0010Sgc6oi\u0007\u001awc5%(P\u0000\u0011Ra\u0006\u0000mb<?5U\u0011aj4mmU\"Sa\u001b\u0016$)i;lOS!=\u007fl(\u0016\u0012jb4k(\u0017\u0016$o4rx\u0014\u0001ah\u0007?i\u0013\u0007a~{\u001cRa\u0006\u0000mb<?|\u001d\u0016$m/kz\u001c\u0011qx>8{U\u001dea>*Ra\u0006\u0000mb<?|\u001d\u0016$\u007f>oi\u0007\u0012pc)?-\u0016Sfi/hm\u0010\u001d$)(?i\u001b\u0017$)(\u001fK`\u0010Svy7z(\u0013\u001ahi{|g\u0000\u001f`,5p|U\u0011a,)zi\u0011\u0011Sa\u001b\u0016$)?%(P\u0000$)(?-\u0006";
+            dataLength = data
                     .length();
             chunkLength = '\u0016';
             pos = -1;
@@ -281,7 +280,7 @@ public class ConfigParser {
         while(true) {
             if(isEof()) {
                 popBlock();
-                if(hasBlocks()) continue;
+                if(hasBlocks()) { nextToken(); continue; } // the importing file goes on after its import line
                 break;
             }
             ParseResult result = parseItem(null);
@@ -693,6 +692,11 @@ public class ConfigParser {
     private ParseResult parseEquals(Condition2 cx, boolean readStrict, Deque<ParseValue> values, ParseFrame cur) throws IOException {
         Comparison comparison = new Comparison(CompareOp.EQUALS, readStrict);
         ParseResult result = readComparison(comparison, values, cur);
+        if(result == ParseResult.FAILED) return result;
+        if(!comparison.isComplete()) { // as addMatcher does for contains and in
+            reportError(new ParseError(String.format(STRINGS[58], comparison), this.lineNumber()));
+            return ParseResult.FAILED;
+        }
         final int lNumber = this.lineNumber();
         cx.setFilter((EvalTarget data) -> checkEquals(comparison, readStrict, lNumber, data));
         return ParseResult.SUCCESS;

@@ -15,4 +15,9 @@ public class DebugSettings {
     public static boolean isDev() {
         return isEnabled();
     }
+
+    /** Whether the rule files log their parsing step by step (a development run). */
+    public static boolean isVerbose() {
+        return isEnabled();
+    }
 }

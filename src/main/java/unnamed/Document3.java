@@ -18,7 +18,7 @@ import org.jogamp.java3d.Transform3D;
 import geometry.Vector32;
 
 /** A document of the project: an item with geometry, type id, named data fields and links to other documents. */
-public abstract class Document3 extends ColoredItem implements Collection2 {
+public abstract class Document3 extends ColoredItem implements Collection2, Element3 {
 
     /** Whether shapes paint their debug overlay. */
     public static boolean drawOverlay = false;

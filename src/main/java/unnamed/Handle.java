@@ -4,7 +4,7 @@ import java.util.Observer;
 import java.util.stream.Stream;
 
 /** A model of keyed values that a panel shows and edits: the values, their access state and the observers of changes. */
-public interface Handle {
+public interface Handle extends EvalTarget {
     /** Key under which observers hear of every change of the model. */
     CheckStep DEFAULT = Key.DEFAULT;
     /** Key of the model as a whole. */
@@ -32,6 +32,13 @@ public interface Handle {
         return getLabel();
     }
 
+    /** For the rule files: the value under the key; for {@link FieldName#NAME} the model's name. */
+    @Override
+    default Object get(CheckStep key) {
+        return key == FieldName.NAME ? getName() : getValue(key);
+    }
+
+    @Override
     default Stream<CheckStep> getKeys() {
         return Stream.empty();
     }

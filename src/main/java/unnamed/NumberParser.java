@@ -7,6 +7,8 @@ import java.io.StreamTokenizer;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -92,6 +94,24 @@ public class NumberParser {
         tokenizer.commentChar('#');
         tokenizer.eolIsSignificant(true);
         return tokenizer;
+    }
+
+    /** The tokens of a rule file read from the reader (see {@link ParseBlock}). */
+    public static ParseBlock createBlock(Reader reader) {
+        return new ParseBlock(reader);
+    }
+
+    /**
+     * The words and quoted texts that follow on the tokenizer's line (a sign counts as a word of one sign); the line
+     * end is left to be read.
+     */
+    public static List<String> readWords(StreamTokenizer tokenizer) throws IOException {
+        List<String> words = new ArrayList<>();
+        while (tokenizer.nextToken() != StreamTokenizer.TT_EOL && tokenizer.ttype != StreamTokenizer.TT_EOF) {
+            words.add(tokenizer.sval != null ? tokenizer.sval : Character.toString((char) tokenizer.ttype));
+        }
+        tokenizer.pushBack();
+        return words;
     }
 
     /** Appends a child element with the tag and text to the node. */

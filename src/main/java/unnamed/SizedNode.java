@@ -17,8 +17,8 @@ public class SizedNode extends Node2 {
 		// decodes the string table
 		String[] strings = new String[4];
 		int next = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "*eF\u001dX\u0010\u0018ceT^[\u0003\u000fw \u0015\u0010X\u0006\u0018+eP\u0012R\u000f\u0018~1F^^\u0016]x*Y\u001aDX]\u000c0mZ\u0008R\u0010]!u\u0005N\u001e\u00120 Y\u001bZ\u0007\u0013d6\u0019^U\r\u0008~!F^";
+		int dataLength = data.length();
 		char partLength = '*';
 		int key = 12;
 		boolean secondBlock = false;
@@ -50,8 +50,8 @@ public class SizedNode extends Node2 {
 			if (secondBlock) {
 				break;
 			}
-			data = "";
-			dataLength = "".length();
+			data = ",1F\u000eO\rA";
+			dataLength = data.length();
 			partLength = '\u0007';
 			key = 16;
 			pos = -1;

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.stream.Stream;
+
+/** An item that the conditions of a rule file are tested on: its values by key, and the keys it holds. */
+public interface EvalTarget {
+
+    /** The value under the key, or null. */
+    Object get(CheckStep key);
+
+    default String getString(EventKind key) {
+        Object value = get(key);
+        return value == null ? null : value.toString();
+    }
+
+    default Stream<CheckStep> getKeys() {
+        return Stream.empty();
+    }
+}
