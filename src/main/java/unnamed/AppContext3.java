@@ -59,6 +59,7 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"Project", "Build a point-cloud index", "buildIndex"},
     };
 
     public double delay;
@@ -277,6 +278,9 @@ public class AppContext3 {
             case "pageView":
                 openPageView().showView();
                 break;
+            case "buildIndex":
+                chooseIndexScans();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -362,6 +366,68 @@ public class AppContext3 {
         dialog.add(new SectionPanel(binding, null));
         dialog.pack();
         return dialog;
+    }
+
+    private void chooseIndexScans() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        chooser.setFileSelectionMode(javax.swing.JFileChooser.FILES_AND_DIRECTORIES);
+        if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            try {
+                buildIndex(chooser.getSelectedFile().toPath());
+            } catch (IllegalArgumentException e) {
+                JOptionPane.showMessageDialog(frame, e.getMessage(), "Point-cloud index", JOptionPane.ERROR_MESSAGE);
+            }
+        }
+    }
+
+    /**
+     * Indexes the scans of an E57 file, or of a folder (its E57 and PTS files), into a new folder beside the other
+     * indexes of the project ({@code index/<name>}, numbered when taken), on its own threads: the progress and log lines
+     * show in the action bar, the result in a message. A file that is no E57 file is refused (IllegalArgumentException).
+     */
+    public java.util.concurrent.CompletableFuture<Exception> buildIndex(Path scans) {
+        Config2 project = ProjectRegistry.current();
+        Path indexes = (project != null ? project.getProjectDirectory() : scans.toAbsolutePath().getParent()).resolve("index");
+        String name = scans.getFileName().toString().replaceFirst("(?i)\\.e57$", "");
+        Path indexDir = indexes.resolve(name);
+        for (int n = 2; java.nio.file.Files.exists(indexDir); n++) {
+            indexDir = indexes.resolve(name + "_" + n);
+        }
+        Config config = new Config(project != null ? project.getProjectDirectory() : null);
+        config.name = name;
+        config.indexDir = indexDir;
+        if (java.nio.file.Files.isDirectory(scans)) {
+            config.sourceDir = scans;
+        } else {
+            config.indexType = IndexType.E57;
+            config.sourceDir = scans.toAbsolutePath().getParent();
+            config.sourceFiles = java.util.List.of(ImageStack.open(scans, false));
+        }
+        ProgressPanel progress = Context.current() != null ? Context.current().getProgress() : null;
+        ProgressPanel.start(progress, "Point-cloud index");
+        Request2 request = new Request2() {
+            @Override
+            public void accept(float read, float written) {
+                SwingUtilities.invokeLater(() -> {
+                    if (progress != null) {
+                        progress.setValue(100 * read);
+                    }
+                });
+            }
+        };
+        Path dir = indexDir;
+        return new IndexBuilder(config).runAsync(request, line -> {
+            AppLog.log.info(line);
+            SwingUtilities.invokeLater(() -> ProgressPanel.setMessage(progress, line));
+        }).whenComplete((error, e) -> SwingUtilities.invokeLater(() -> {
+            ProgressPanel.close(progress);
+            Throwable failure = e != null ? e : error;
+            if (failure == null) {
+                JOptionPane.showMessageDialog(frame, "Index written to " + dir, "Point-cloud index", JOptionPane.INFORMATION_MESSAGE);
+            } else {
+                JOptionPane.showMessageDialog(frame, "The index failed: " + failure.getMessage(), "Point-cloud index", JOptionPane.ERROR_MESSAGE);
+            }
+        }));
     }
 
     private void chooseMapFolder() {

@@ -237,6 +237,16 @@ public class DateUtils {
 		return secondsPart + "" + microPart;
 	}
 
+	/** The time of day of the moment (ms since 1970). */
+	public static String formatTime(long millis) {
+		return DateFormat.getTimeInstance().format(new Date(millis));
+	}
+
+	/** The time passed since the moment (ms since 1970), as H:mm:ss. */
+	public static String formatElapsed(long start) {
+		return DurationFormatUtils.formatDuration(Math.max(0L, System.currentTimeMillis() - start), "H:mm:ss");
+	}
+
 	public static String formatTimeAgo(long offset) {
 		Date date = new Date(currentTimeMillis() - offset - 3600000L);
 		return DateFormat.getTimeInstance().format(date);

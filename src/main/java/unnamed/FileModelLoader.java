@@ -2,19 +2,80 @@ package unnamed;
 
 import geometry.Vector3;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.List;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
-/** A model file of the project as it was read (a point cloud): the project file and the data index of its samples. */
+/**
+ * A model file of the project as it was read (a point cloud): the project file and the data index of its samples.
+ * For a point-cloud index run it is the list of the index's scans: their names, in the order they came, as the
+ * children of a node labelled with the index's name, kept in {@code scans.txt} in the index folder unless read-only.
+ */
 public class FileModelLoader extends DataIndex implements ProjectFile {
     private final Config2 root;
     private final ModelState state;
+    private Config config;
+    private boolean readOnly;
+    private LabeledTreeNode scans;
 
     public FileModelLoader(Config2 root, ModelState state) {
         this.root = root;
         this.state = state;
     }
+
+    /** The scans' list of the index that the settings name. */
+    public FileModelLoader(Config config, boolean readOnly) {
+        this(null, null);
+        this.config = config;
+        this.readOnly = readOnly;
+        this.scans = new LabeledTreeNode(this, config, true, true, Checks.isEmpty(config.name) ? "index" : config.name);
+    }
+
+    /** Adds a scan unless it is listed. */
+    public synchronized void add(String name) {
+        if (scans.findChild(name) != null) {
+            return;
+        }
+        scans.getChildren().add(new TreeNode6(name, false, true));
+        if (!readOnly) {
+            try {
+                Files.createDirectories(config.indexDir);
+                Files.writeString(config.indexDir.resolve(SCANS), name + System.lineSeparator(), StandardCharsets.UTF_8,
+                        StandardOpenOption.CREATE, StandardOpenOption.APPEND);
+            } catch (IOException e) {
+                AppLog.log.error("The scan list of " + config.indexDir + " cannot be written: " + e.getMessage());
+            }
+        }
+    }
+
+    /** The scan's place in the list; -1 when it is not listed. */
+    public synchronized int indexOf(String name) {
+        TreeNode6 node = scans.findChild(name);
+        return node == null ? -1 : scans.getChildren().indexOf(node);
+    }
+
+    public synchronized int size() {
+        return scans.getChildren().size();
+    }
+
+    /** Adds the scans listed in the index folder. */
+    public synchronized void load(Path dir) throws IOException {
+        Path file = dir.resolve(SCANS);
+        if (Files.exists(file)) {
+            for (String name : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                if (!name.isBlank() && scans.findChild(name) == null) {
+                    scans.getChildren().add(new TreeNode6(name, false, true));
+                }
+            }
+        }
+    }
+
+    private static final String SCANS = "scans.txt";
 
     @Override
     public Config2 getRoot() {

@@ -77,6 +77,12 @@ public class FileUtil {
         return java.nio.file.Files.isDirectory(dir);
     }
 
+    /** Makes the file's folder and removes an old file of the name. */
+    public static void prepare(java.io.File file) throws java.io.IOException {
+        java.nio.file.Files.createDirectories(file.toPath().toAbsolutePath().getParent());
+        java.nio.file.Files.deleteIfExists(file.toPath());
+    }
+
     /** Makes the file's folder and the (empty) file itself; false when either cannot be made. */
     public static boolean ensureDirectory(java.io.File file) {
         file.getParentFile().mkdirs();

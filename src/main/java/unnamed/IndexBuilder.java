@@ -508,7 +508,7 @@ public class IndexBuilder
         try (final PrintWriter writer = new PrintWriter(new BufferedOutputStream(new FileOutputStream(targetFile, true)))) {
             // visits every node; nothing is written to the file
             treeSM.getRoot().traverse(TraversalOrder.BREADTH_FIRST, node -> {
-                final TreeNode treeNode = (TreeNode) node;
+                final Cell treeNode = (Cell) node;
                 treeNode.getName();
                 final long pointCount = treeNode.getPointCount();
                 return true;
@@ -558,7 +558,7 @@ public class IndexBuilder
     
     public static void appendLog(final String logDir, final String logfile, final String text) {
         try {
-            final BufferedWriter bw = new BufferedWriter(new FileWriter(logDir + "" + logfile + STRINGS[36], true));
+            final BufferedWriter bw = new BufferedWriter(new FileWriter(logDir + File.separator + logfile + STRINGS[36], true));
             bw.append(text);
             bw.close();
         }
@@ -946,7 +946,7 @@ public class IndexBuilder
         // decodes the string table; every segment is preceded by its length
         final String[] table = new String[98];
         int index = 0;
-        String data = "";
+        String data = "u\u001540K\u000c}\u0002\u0006u\u001520GB\u0006O\u00020+P\u001b\u0014v\u000f8dK\u000c~G\u001f}6W\u000c:D\u00064(G\u0006\u0006\u000f\u0006)+O\u0011\u000b\u000eG;-N\u000esL\u0000gd\u0011p\u0002< K\u000c}\u0002\u0014)+R\u0012\u007fF]}\"v\u000f8dK\u000c~G\u001f},G\u0003~G\u0015}'C\u000ctM\u0013}&GBmP\u000e)0G\u000c\u0006A\u000f(*I\u0011\u0018v\u000f8dV\u0010\u007fGG>%L\u000cuVG?!\u0002\u0011{T\u00029\u0018p\u0002< K\u000c}\u0002\u00135!\u0002\u0011yC\u0009.dD\u0003sN\u00029\u001av\u000f8dD\rvF\u0002/dF\r\u007fQG3+VB\u007fZ\u000e.0\u000c\u0017v\u000f8dK\u000c~G\u001f}-QBsL\u00042)R\u000e\u007fV\u0002\u0006\u0002\u0005$0G\u0011\u0009\u000f\u0006)+O\u0011sX\u0002\u0018l\u0008)dCBlC\u000b4 \u0002\u0004uN\u000386\u0002\u000c{O\u0002s\u000ec\u000b1dQ\u0001{L\u0014}6G\u0003~\u0012l\u0008)dC\u000c:C\u00132)\u0002\u0011sX\u0002gd\u000cn\u0008*dO\u0007wM\u0015$~\u0002\u0014d\u00081 G\u0010:M\u0001}0J\u0007:Q\u0004<*QX!v\u00082dD\u0007m\u0002\u000426G\u0011 \u0002\u00083!\u0002\u0010\u007fC\u00034*EBnJ\u00158%F\u0017c\u000521VB?FG-+K\u000cnQG*6K\u0016nG\u0009\u000fk\u00099!ZB|K\u000947J\u0007~\u000c\u0006O\u00020+P\u001b\u001b\u0007\u0003}'J\u0017tI\u0014}(G\u0004n\u0002\u000e3dV\n\u007f\u0002\u0016(!W\u0007\ro\u00020+P\u001b:@\u0006>/\u0018B!v\u000f8dK\u000c~G\u001f}6W\u000c:Q\u001324R\u0007~\u0002\u00083dC\u000c:G\u0015/+P\u000eq\u0004<*\u0002\u0015hK\u0013)!LX:\u0011\u0007\u0003}4M\u000btV\u0014}-L\u0006\u007fZ\u00029#d\u00081 G\u0010:M\u0001}0J\u0007:K\u00099!ZB2L\u0002*dM\u0010:G\n-0[K \u0010\u0007\u0003}&[\u0016\u007fQG*6K\u0016nG\u0009\u001e\u0002\u0005$0G\u00116\u0002\u0005(0\u0002\u0016rGG9%V\u0003:D\u000e1!\u0002\n{QG\u001b\u0007\u0003}'J\u0017tI\u0014}(G\u0004n\u0002\u000e3dV\n\u007f\u0002\u0016(!W\u0007N\u0007\u0003}6G\u0003~K\u0009:dV\nhG\u000697\u0002J?FG>+P\u0007i\u0002\u000c84VK:C\u00158dO\rhGG),C\u000c:V\u000f8d\u0007\u0006:C\u000b1+U\u0007~\u0019Gx \u0002\u0001uP\u0002.dI\u0007jV\u000ck\u00099!ZByW\u00058~\u0002\u001ap\u0002< \u0002\u0003tFG*6K\u0016nG\u0009}-LB?\u000cV;dQ";
         int length = data.length();
         int segmentLength = 8;
         int position = -1;
@@ -993,7 +993,7 @@ public class IndexBuilder
             if (lastPart) {
                 break;
             }
-            data = "";
+            data = "hoVG!\u0014fXDf#Pwe\u0019\u0005c#[j#NR/r\n#m\u0019\u0005h7\u0018f&\u001c\u0005c\u0005\u0002lWEh\u000bkq\\S)j\u000b2jVN\u001b\u0012k\\\u0000)e\n4f\\\u0000.g\rfmV\u00004i\u00112#ZE*j\u0018\u0011qPT/h\u0019fwQEfo\u0010\"fA\u0000 g\u0017*f]\u0011\u0016lPN2+\u001d*lLDfo\u0010\"fA\u000f\u0000jWI5n\u001b\"#XF2c\u000cf\u001a\u0012k\\\u00002t\u001b##ZA(h\u00112#[Efp\u00175jME\"\u0011\njJT/h\u0019fwQEfu\u001d'mJ\u0018\u0007#ZH3h\u0015f`XN(i\nfa\\\u00005r\u00114f]\u0019\u0007#ZH3h\u0015f`XN(i\nfa\\\u00001t\u00172w\\N\u0011\u0008l\u0019S%g\u00105#MOfo\u0010\"fA\u0001K\u0010\u0005kLN-&\u000c#wLR(c\u001a|#\u0001K\u0011\u0008lM\u0000'&\u0008'oPDfv\u001f2k\u0017\u0009/m]E>(\n>w\u0018\u0012k\\\u0000 i\u0012\"fK\u0000/u^(lM\u0000#k\u000e2z\u0017\u0012\u0002bMAfq\u000c/wME(&\u0017(#\u001cS\r\u0000q\\Efe\u00163mRS|&\u0016\u000fm]E>&\u0016#b]E4&\u00094jMT#hEf!\u0000q\\Efk\u001b+lKYfd\u001f%h\u0003\u0000cb^$zME5&\u001f w\\Rf\u0007\u0003qKO4<^\u0010\u000fm]E>&\u000c3m\u0019E(b\u001b\"-\rfpZA(u^*jJT#b\u00055`XN5\u0013\u0004vPL\"o\u0010!#MH#&\u0011%wKE#\u0017\u0016q\\S5&;(w\\Rfr\u0011f`UO5cPcm\u0010cg\u0019B?r\u001b5#NR/r\n#m\u0006fa@T#u\u000c\u0005kLN-u^4fXD?\u0011cg\u0019P)o\u00102p\u0019I(b\u001b>f]\nj#JT't\n#g\u0019\u0006kn\\R!c\u0013\u0002bMAf`\u0017*f\u0019W4o\n2fW\u001af\u0004k.\u0014\r\u0013\u0008lM\u0000'h^'wVMfe\u00113mM\u001af\u001a\u0014fXDfg\u0010\"#NR/r\n#m\u0019I(&[h2_\u00005\u0008\"bMAhd\u0017(\u001d\u0012k\\\u0000/h\u001a#{\u0019R3h^1bJ\u0000/h\n#qKU6r\u001b\"\u0015\u0014fXD/h\u0019fb\u0019S%g\u0010feXI*c\u001a\u0012\u0002bMAfq\u000c/wME(&\u0017(#\u001cS\u0008kmVC'e\u0016#\nj#HU#s\u001b\"9\u0019\u0007\u0015`XN5<^\u0006fa@T#u\u00065lLR%c\u000f\u000fm]E>&\u001c3jUTfo\u0010f\u0010\u0005kLN-&\u000c#wLR(c\u001a|#\ncp\u0019\u0005\"&[\"&W \nlN\u0000 t\u001b##TE+i\u000c?9\u0019\u0005\"&\u001c?w\\Sfg\u00182fK\u0000\u000c\u000fm]E>&\n?s\\\u001af\u0017\u0007aVU2&[\"#IO/h\n5#NR/r\n#m\u0012\u0008lM\u0000'&\u000c#pVL3r\u0017)m\u0003\u0000\"\u0012k\\\u0000/h\u001a#{\u0019H#g\u001a#q\u0019C'h\u0010)w\u0019B#&\u00094jMT#h\u001c\u0011qPT/h\u0019f&]\u0000$\u007f\n#p\u0019O &[\"#ZE*j\r\u0018\u0012k\\\u0000/h\u001a#{\u0019W4o\n#q\u0019S2i\u000e6f]\u000fj#MH#&\u0018/o\\\u0000.g\rf'\u0012k\\\u0000\"g\n'#_I*c^/p\u0019O0c\u000cfjMSfj\u0017+jM\u001afq\u000c)w\\\u0000\u000efa@T#u^noPM/rW\u0008\u0016lPN2uDf";
             length = data.length();
             segmentLength = 4;
             position = -1;

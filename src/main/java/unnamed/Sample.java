@@ -14,6 +14,8 @@ public class Sample {
     protected double y;
     protected double z;
     protected int rgb;
+    /** The scan the sample was read from (its index in the scans' list), -1 for an invalid point. */
+    protected int index;
 
     public Sample() {
     }
@@ -59,6 +61,14 @@ public class Sample {
 
     public int getRgb() {
         return rgb;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 
     /** Azimuth of the position seen from the origin, in radians. */

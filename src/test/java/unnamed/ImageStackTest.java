@@ -59,7 +59,7 @@ class ImageStackTest {
     }
 
     /** Writes scan.e57 into the folder; {@code grid}: the scan has index bounds (rows and columns). */
-    private static File writeScan(File dir, boolean grid) throws Exception {
+    static File writeScan(File dir, boolean grid) throws Exception {
         BufferedImage picture = new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB);
         picture.setRGB(1, 2, 0x336699);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
