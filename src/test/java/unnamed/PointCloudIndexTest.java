@@ -121,6 +121,18 @@ class PointCloudIndexTest {
     }
 
     @Test
+    void aScanWithABrokenLineStopsTheIndexWithItsMessage() throws Exception {
+        Path scans = dir.resolve("broken");
+        writePts(scans.resolve("hall.pts"));
+        Files.writeString(scans.resolve("hall.pts"), "0.5 x 1\n", java.nio.file.StandardOpenOption.APPEND);
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(scans));
+        String message = Screens.message();
+        assertTrue(message.startsWith("Point-cloud index: The index failed: Not a point in "), message);
+    }
+
+    @Test
     void theBuildersMainAsksForAnEmptyIndexFolderAndIndexesTheScans() throws Exception {
         writePts(dir.resolve("scans").resolve("hall.pts"));
         Files.createDirectories(dir.resolve("full"));
