@@ -699,4 +699,153 @@ public class AppContext extends Context implements ProjectSettings {
     public LengthUnit getUnits() {
         return GlobalFlags.lengthUnit != null ? GlobalFlags.lengthUnit : LengthUnit.METRE;
     }
+
+    private Design design;
+    private java.util.concurrent.CompletableFuture<PublishResult> building;
+    private volatile boolean cancelling;
+    private long lastBuild;
+
+    /** The design of the open project ({@code design.properties} in its folder); null without a project. */
+    public Design getCurrentDesign() {
+        Config2 project = ProjectRegistry.current();
+        Path file = project == null ? null : project.getProjectDirectory().resolve("design.properties");
+        if (design == null && file != null || design != null && file != null && !file.equals(design.getFile())) {
+            design = new Design(file, project.getName());
+        }
+        return design;
+    }
+
+    /** The first of the designs becomes the current one. */
+    public void selectDesigns(java.util.List<Design> designs, boolean add) {
+        if (!designs.isEmpty()) {
+            design = designs.get(0);
+        }
+    }
+
+    /** The project's folder of builds: {@code build} in the project folder. */
+    public Path getBuildDirectory() {
+        Config2 project = ProjectRegistry.current();
+        return project == null ? null : project.getProjectDirectory().resolve("build");
+    }
+
+    /** The pages of the current design changed since the last build (all before the first). */
+    public java.util.Set<Path> getChangedFiles() {
+        java.util.Set<Path> changed = new java.util.TreeSet<>();
+        Design current = getCurrentDesign();
+        if (current != null) {
+            current.collect(ProjectRegistry.current());
+            for (Element2 page : current.getPages()) {
+                if (page.getPath().toFile().lastModified() >= lastBuild) {
+                    changed.add(page.getPath());
+                }
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * Builds the current design into the build folder (emptied first): an image task renders each page with the
+     * design's sources and writes its images; the progress goes to the listener, or the action bar for null. The
+     * stages that callers add to the result run on the event thread.
+     */
+    public java.util.concurrent.CompletableFuture<PublishResult> build(ProgressListener listener) {
+        Design target = getCurrentDesign();
+        Path out = getBuildDirectory();
+        ProgressPanel panel = getProgress();
+        ProgressPanel.start(panel, "Build");
+        ProgressListener report = listener != null ? listener : (progress, message) -> javax.swing.SwingUtilities.invokeLater(() -> {
+            if (panel != null && progress != null && progress >= 0) {
+                panel.setValue(Math.min(100f, progress));
+            }
+            if (message != null) {
+                ProgressPanel.setMessage(panel, message);
+            }
+        });
+        cancelling = false;
+        target.invalidate();
+        target.collect(ProjectRegistry.current());
+        lastBuild = System.currentTimeMillis();
+        building = AppContext.<PublishResult>onEventThread().completeAsync(() -> {
+            org.apache.commons.io.FileUtils.deleteQuietly(out.toFile());
+            PublishResult result = target.getPages().isEmpty() ? PublishResult.SKIPPED : PublishResult.SUCCESS;
+            for (Element2 page : target.getPages()) {
+                page.getTaskContext().setOutputPath(out);
+                ImageTask task = new ImageTask(page.getTaskContext());
+                task.setDocument(target);
+                result = task.process(task.createBuffer(false), report);
+                target.getInstalls().addAll(page.getTaskContext().getCommitted());
+                page.getTaskContext().getCommitted().clear();
+                if (result != PublishResult.SUCCESS) {
+                    break;
+                }
+            }
+            javax.swing.SwingUtilities.invokeLater(() -> ProgressPanel.close(panel));
+            return result;
+        }, java.util.concurrent.ForkJoinPool.commonPool());
+        return building;
+    }
+
+    /** A future whose dependent async stages run on the event thread, where the build's callers update their screens. */
+    private static <T> java.util.concurrent.CompletableFuture<T> onEventThread() {
+        return new java.util.concurrent.CompletableFuture<T>() {
+            @Override
+            public java.util.concurrent.Executor defaultExecutor() {
+                return javax.swing.SwingUtilities::invokeLater;
+            }
+
+            @Override
+            public <U> java.util.concurrent.CompletableFuture<U> newIncompleteFuture() {
+                return onEventThread();
+            }
+        };
+    }
+
+    public boolean isBuildRunning() {
+        return building != null && !building.isDone();
+    }
+
+    /** Whether a cancelled build is still running. */
+    public boolean isCancelling() {
+        return cancelling && isBuildRunning();
+    }
+
+    /** Asks the running build to stop; with {@code wait}, waits until it has ({@code force}: without waiting for its result to be handled). */
+    public void stopBuild(boolean wait, boolean force, java.awt.Component owner) {
+        if (design != null) {
+            design.setAborted(true);
+        }
+        if (wait && building != null) {
+            try {
+                building.get();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            } catch (java.util.concurrent.ExecutionException e) {
+                AppLog.log.error(AppLog.stackTrace(e));
+            }
+        }
+    }
+
+    public void cancelBuild() {
+        cancelling = true;
+        stopBuild(false, false, null);
+    }
+
+    /** Forgets the build that ran. */
+    public void resetBuild() {
+        cancelling = false;
+        building = null;
+    }
+
+    /** The current design's build no longer matches it. */
+    public void invalidateBuild() {
+        if (design != null) {
+            design.invalidate();
+        }
+        lastBuild = 0;
+    }
+
+    /** The folder the last design was published to, kept in the settings ({@code publish.folder}). */
+    public void setLastPublishDirectory(Path dir) {
+        Settings.getInstance().props.setProperty("publish.folder", dir.toString());
+    }
 }

@@ -60,6 +60,7 @@ public class AppContext3 {
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
             {"Project", "Build a point-cloud index", "buildIndex"},
+            {"Project", "Publish", "publish"},
     };
 
     public double delay;
@@ -281,6 +282,9 @@ public class AppContext3 {
             case "buildIndex":
                 chooseIndexScans();
                 break;
+            case "publish":
+                openPublish();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -366,6 +370,16 @@ public class AppContext3 {
         dialog.add(new SectionPanel(binding, null));
         dialog.pack();
         return dialog;
+    }
+
+    /** The publish dialog of the open project's design; a message without a project. */
+    private void openPublish() {
+        Design design = context.getCurrentDesign();
+        if (design == null) {
+            JOptionPane.showMessageDialog(frame, "Publishing needs an open project", "Publish", JOptionPane.INFORMATION_MESSAGE);
+        } else {
+            new PublishDialog(frame, design).showAndGetResult();
+        }
     }
 
     private void chooseIndexScans() {

@@ -39,6 +39,16 @@ public final class ChangeBinder {
         ComponentUtil.addChangeListener(field, listener);
     }
 
+    /** Enables or disables the container and every component in it. */
+    public static void setTreeEnabled(java.awt.Component root, boolean enabled) {
+        root.setEnabled(enabled);
+        if (root instanceof java.awt.Container container) {
+            for (java.awt.Component child : container.getComponents()) {
+                setTreeEnabled(child, enabled);
+            }
+        }
+    }
+
     /** Grid-bag constraints of the cell at column {@code x}, row {@code y}. */
     public static GridBagConstraints createConstraints(int x, int y) {
         GridBagConstraints constraints = new GridBagConstraints();

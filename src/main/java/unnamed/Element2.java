@@ -62,6 +62,7 @@ public class Element2 {
     private Quality quality;
     private final DocumentSource options = new DocumentSource();
     private final TaskContext taskContext = new TaskContext();
+    private final ImageCache imageCache = new ImageCache(this);
     private PathResolver resolver;
     private final Map<String, String> properties = new java.util.HashMap<>();
 
@@ -74,6 +75,7 @@ public class Element2 {
         matrix.setIdentity();
         layers.add(LayerKind.IMAGE);
         taskContext.setFile(path);
+        taskContext.setElement(this);
     }
 
     /** An element whose resolution is known (null: read from the image when asked), or read now when {@code probe}. */
@@ -430,6 +432,33 @@ public class Element2 {
 
     public void removeCheck(Future2<BufferedImage> check) {
         checks.remove(check);
+    }
+
+    /** The images the element keeps for its image tasks. */
+    public ImageCache getImageCache() {
+        return imageCache;
+    }
+
+    /**
+     * Whether the document shows in the element's image: it is shown, has a box, and the box lies in front of the
+     * element's camera (where its matrix puts it, looking along its look-at direction) within {@code scale} kilometres.
+     */
+    public boolean isVisible(Document3 document, float scale) {
+        Bounds box = document.getBounds();
+        if (!document.isShown() || !Bounds.isValid(box)) {
+            return false;
+        }
+        Position2 eye = new Position2();
+        matrix.transform(eye);
+        Vector3 direction = new Vector3(lookAt);
+        matrix.transform(direction);
+        for (geom.Point3 corner : box.corners(false)) {
+            Vector3 d = new Vector3(corner.x - eye.x, corner.y - eye.y, corner.z - eye.z);
+            if (d.dot(direction) > 0 && box.distanceTo(eye.x, eye.y, eye.z) <= 1000.0 * scale) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Forgets the work and checks registered on the element. */

@@ -77,6 +77,20 @@ public class FileUtil {
         return java.nio.file.Files.isDirectory(dir);
     }
 
+    /** Whether the path is given and there. */
+    public static boolean exists(java.nio.file.Path path) {
+        return path != null && java.nio.file.Files.exists(path);
+    }
+
+    /** Whether files can be made there: the nearest folder of the path that exists is writable. */
+    public static boolean isWritable(java.nio.file.Path path) {
+        java.nio.file.Path dir = path.toAbsolutePath();
+        while (dir != null && !java.nio.file.Files.exists(dir)) {
+            dir = dir.getParent();
+        }
+        return dir != null && java.nio.file.Files.isDirectory(dir) && java.nio.file.Files.isWritable(dir);
+    }
+
     /** Makes the file's folder and removes an old file of the name. */
     public static void prepare(java.io.File file) throws java.io.IOException {
         java.nio.file.Files.createDirectories(file.toPath().toAbsolutePath().getParent());

@@ -545,7 +545,7 @@ public class ImageTask extends BaseTask2 {
     static {
         final String[] table = new String[26];
         int count = 0;
-        String data = "";
+        String data = "l\u000c\u0017\u0012IYx;-\u0003.K\u0017h73\u000f`\u0009S<19JeH\u000f\u0001\u000cCu2:J&M^p;;P`\u0019\u0009AV{;\u007f\u001e!_\\<:0\u0004%\u000c^r~zDrJ\u0017o\u0018\u0014DR<72\u000b'ID<):\u0018%\u000cYs*\u007f\u0007!HR\u0019\u0001\u000cCu2:J/YCo7;\u000f`X_y~)\u0003%[\r<\u0006/YCl++\u000e\u0009AV{;,J7^^h*:\u0004 \u0014DR<::\u0019)KY<6>\u0019`BXh66\u0004'\u000cCs~-\u000f.HRn\u0012\u0017^^h71\r`X_y~6\u0007!KRo";
         int dataLength = data.length();
         char chunkLength = '\u0002';
         int pos = -1;
@@ -592,7 +592,7 @@ public class ImageTask extends BaseTask2 {
             if (secondPart) {
                 break;
             }
-            data = "";
+            data = "\u0018IWurv\u0002lO]0w7\\l\u0005H\u0014\u0002O\u001by?2\u0001)\u0000Tbr1\u0013*F^bhs\u0014\u0002O\u001bc=&\u0014/E\u001by!s\u0010%SRr>6\u0013iS\u001bg :\u00128EU0;=FiD\u001b}!\u000f\u0009F]u1'\u0015lAK`>:\u0003(\u0013\u001eEUt7!\u000f\"G\u001bd:6F(EKd:\u0004lTT0\u0012\u0002O\u001b\u007f''\u00169T\u001bv=?\u0002)R\u00010\u0014\u001cR^`3!\u000f\"G\u001bd:6F%MZw7 \u0018\u0002O\u001bu45\u0003/TH04<\u0014lTSur>\u0009(E\u001b\u000e\u000eU]v7!F/H^s96\u0002\u0012\u001cR^`3!\u000f\"G\u001bd:6F8AH{\u000blTR|7 F*OI0\u0012\u0005MZw7s\u0012-SP0!'\u0007>T^t\r\u000fAU~='F;RRd7s\u0007\u0018IWurv\u0002";
             dataLength = data.length();
             chunkLength = '\u0011';
             pos = -1;

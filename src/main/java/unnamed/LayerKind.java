@@ -31,6 +31,11 @@ public enum LayerKind {
         this.processed = processed;
     }
 
+    /** The name of the layer's output for the image source: the layer's name, and the source's unless it is the original. */
+    public String forSource(SourceKind source) {
+        return name().toLowerCase() + (source == SourceKind.ORIG ? "" : "_" + source.name().toLowerCase());
+    }
+
     public ColorMode getColorMode() {
         return colorMode;
     }

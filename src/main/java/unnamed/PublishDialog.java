@@ -527,7 +527,7 @@ public class PublishDialog extends JDialog implements KeyFilter {
 		Path source = project.getBuildDirectory();
 		try {
 
-			if (!FileUtil.prepareDirectory(target, true))
+			if (!FileUtil.prepareDir(target, true))
 				return false;
 			setState(DesignState.PUBLISHED, 2);
 			FileUtils.copyDirectory(source.toFile(), target.toFile());
@@ -623,7 +623,7 @@ public class PublishDialog extends JDialog implements KeyFilter {
 		String[] stringtable = new String[69];
 		int index = 0;
 
-		String encoded = "";
+		String encoded = "\u00024\"fGs5r5/*Zh8r15hBi.:a&eBd8 \n'1$kZes\"/'\n1 .iKls\"/'\u0005\u00104)fJ\u00081$,f\u000e1}d\n4.,nKrs\"/'\u0009\u0000$0\u007fLl4!)\u000c\u0016$3i\\i-&(/d\u0014\u00081$,f\u000e0}a\u00081$,f\u000e1}d\n\u00024\"fGs5;/'\u0008! 6o\u0000p35\u000e\u00024\"fGs5r%%yGg3\u0007\u0007/+dAw3\u000e\u00024\"fGs5r'/fJe/\u00131$,f\u000e0}cm!fGg3+a4e^\u0003\u001d'&\u001e)q=0\u000e{l/a;8S.}\u001d1%d\u000et57a&eBd8 ~\u0012\u00093)mFt\u0000\u0009&2eY,;;-,W\u0005\u001c -o\u0014\u00081$,f\u000e0}`\u0010\u0006)%*Lu4>%`lOi17%\n\u0016$-e\u000em26$z\u000e;\"/d]/9=\"5gKn)\u001d1$,f\u000e1}dm3zBi)rrlkBi:<9`xGg5&\u0005\u00104)fJ\u0004r5/*\u0006\u0011 .iKl\u00081$,f\u000e0}d\n\u0016$-e\u000ep<&\"($\u0006)%*Je.;&.*Gs}04)fZ.}\u00024\"fGs5r(4*@o*m\u0005\u00104)fZ\u000e;\"/d]/9=\"5gKn)\u000e;\"/d]/9=\"5gKn)";
 		int encodedLen = encoded.length();
 		char chunkLength = 29;
 		int position = -1;
@@ -673,7 +673,7 @@ public class PublishDialog extends JDialog implements KeyFilter {
 			if (lastPart)
 				break;
 
-			encoded = "";
+			encoded = "s\u0001B\u001f'\u000cY\u0012HSJ<\u0015S\\HN\rt@NFNP\u001a+\u0004\u0015QDL\u0006nQ\u001d\u0003\rG\u0018!\u0017\u0011ZLI\u0004nV\r\u0017i|{\r<\u000fJ\u001eGI\u0006\"=foz}1\u0013;`i|\u000b[BO\u0004=OI[LE\u0018\u0018FIEJ*\u0005N[FNJ9\u0001N\u0012BO\u001a'\u0005Y\u0012UO\u0008QDL\u0006nP\u001d\u0002\u0008QDL\u0006nQ\u001d\u0001\r[BO\u0004=OQ[BE\u0004-\u0005\u0008QDL\u0006nP\u001d\u0007\u0012vDM\u0005n(l\u0012GL\u000b:\u0014X\\HN\r\u0005qMO\u0019+\u0010[BO\u0004=OSSWI\r/\u0014T]O\u0005v@T\u000ft\u0008QDL\u0006nQ\u001d\u0007\u0012|N\u0000\u001a<\u000fWWBTJ'\u0013\u001d]QE\u0004\u0008QDL\u0006nQ\u001d\u0006\u0008QDL\u0006nQ\u001d\u0002\u0006aUA\u001e+Z\u0005pTI\u0006*\u0008AUO\u001a`\u0010SU\"fIEJ*\u0005N[FNJ-\u0001S\\NTJ,\u0005\u001dBTB\u0006'\u0013UWE\u0000\u001e!@\u0008QDL\u0006nQ\u001d\u0000\u000eABR\u000f+\u000eNZNTD>\u000eZ\u0007BTB\u0006'\u0013U\u0005sQP\u00067+I\u0011]J-\u0008\\\\FE\u000en\u0010\\UDSJ9\u0009Q^\u0001B\u000fn\u0002H[MTDn\"H[MDJ \u000fJ\r\u000e[BO\u0004=OY]BU\u0007+\u000eI\u0005fXP\u000ft\u0004aUO\u001a\u000cq@N\u0004!\u0014\u001dQNP\u0013n\u0008QDL\u0006nP\u001d\u0006\u0016|NTJ:\u0008X\u0012BU\u0018<\u0005SF\u0001D\u000f=\u0009Z\\\u000cD@L\u0003*\u0001IW\u000fP\u0004)\nvDM\u0005n\u0003UWBK\u0006VDS\u0003)\u000e";
 			encodedLen = encoded.length();
 			chunkLength = 27;
 			position = -1;
