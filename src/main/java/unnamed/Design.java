@@ -14,7 +14,7 @@ import java.util.Properties;
 /**
  * What a project publishes: its name, description, date, type, demo (patch) mode and state, kept in
  * {@code design.properties} in the project folder. A build renders the depth images of its pages (the JPG images at
- * the top of the project folder) with its sources (the shown documents of the project's view) and lists the files it
+ * the top of the project folder, but for the layers of one) with its sources (the shown documents of the project's view) and lists the files it
  * wrote as the design's installs; publishing copies them to the publish folder.
  */
 public class Design {
@@ -108,7 +108,7 @@ public class Design {
             return;
         }
         try (var files = Files.list(project.getProjectDirectory())) {
-            files.filter(f -> f.getFileName().toString().toLowerCase().endsWith(".jpg")).sorted()
+            files.filter(f -> f.getFileName().toString().toLowerCase().endsWith(".jpg") && !isLayer(f)).sorted()
                     .forEach(f -> pages.add(new Element2(f)));
         } catch (IOException e) {
             AppLog.log.error("The pages of " + project.getProjectDirectory() + " cannot be listed: " + e.getMessage());
@@ -116,6 +116,18 @@ public class Design {
         if (project.getGroup() != null) {
             ColoredItem.collectItems(project.getGroup().getCurrentView()).stream().filter(Document3::isShown).forEach(sources::add);
         }
+    }
+
+    /** Whether the image is a layer of a page beside it ({@code name_layer.jpg}, such as its depth). */
+    private static boolean isLayer(Path file) {
+        String name = file.getFileName().toString();
+        for (LayerKind layer : LayerKind.values()) {
+            String suffix = "_" + layer.name().toLowerCase() + name.substring(name.length() - 4);
+            if (name.endsWith(suffix) && Files.exists(file.resolveSibling(name.substring(0, name.length() - suffix.length()) + name.substring(name.length() - 4)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Whether there is something to render: the sources are taken. */

@@ -42,20 +42,24 @@ class PublishTest {
         return message;
     }
 
-    /** A project with a page image (80 x 60, its camera at the origin looking along y) and a 2 m box 4 m in front of it. */
-    private Config2 project() throws Exception {
+    /** A project with a page image (80 x 60, its camera at the origin looking along y) and a 2 m box from y on. */
+    private Config2 project(double y) throws Exception {
         Config2 project = new Config2("Site", dir, false);
         project.loadItems(null, 0);
         ProjectRegistry.getInstance().register(project);
         ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", dir.resolve("page1.jpg").toFile());
-        List<Vector32> corners = List.of(new Vector32(-1, 4, -1), new Vector32(1, 6, 1), new Vector32(1, 4, 1));
+        List<Vector32> corners = List.of(new Vector32(-1, y, -1), new Vector32(1, y + 2, 1), new Vector32(1, y, 1));
         project.getGroup().getCurrentView().add(new MeshItem("box", corners, List.of(), null));
         return project;
     }
 
     @Test
     void aDesignIsBuiltAndPublishedFromTheMenu() throws Exception {
-        project();
+        project(4);
+        // the page's depth layer: none in its upper half, which masks the rendering there
+        BufferedImage layer = new BufferedImage(80, 60, BufferedImage.TYPE_BYTE_GRAY);
+        layer.getGraphics().fillRect(0, 32, 80, 28);
+        ImageIO.write(layer, "jpg", dir.resolve("page1_depth.jpg").toFile());
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
@@ -83,13 +87,31 @@ class PublishTest {
             assertTrue(Files.exists(published.resolve("page1_" + name + ".jpg")), name);
         }
         BufferedImage depth = ImageIO.read(published.resolve("page1_original_depth.jpg").toFile());
-        assertTrue((depth.getRGB(40, 30) & 0xff) > 200, "the box's near face, in the middle");
+        assertTrue((depth.getRGB(40, 36) & 0xff) > 200, "the box's near face, below the middle");
+        assertTrue((depth.getRGB(40, 24) & 0xff) < 30, "masked above the middle");
         assertTrue((depth.getRGB(5, 5) & 0xff) < 30, "nothing at the corner");
-        assertTrue((depth.getRGB(24, 30) & 0xff) < 30, "the box ends at a quarter of the view's width");
+        assertTrue((depth.getRGB(24, 36) & 0xff) < 30, "the box ends at a quarter of the view's width");
         Design design = context.getCurrentDesign();
         assertEquals(DesignState.PUBLISHED, design.getState());
         assertEquals(PatchMode.DEMO_HQ_FLATTEN, design.getPatchMode());
         assertTrue(Files.readString(dir.resolve("design.properties")).contains("name=Hall"));
         SwingUtilities.invokeAndWait(Screens.button(dialog, "Close")::doClick);
+    }
+
+    @Test
+    void aDesignWithoutSourcesInViewWritesNoImages() throws Exception {
+        project(-6);
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        List<String> messages = new java.util.ArrayList<>();
+        assertEquals(PublishResult.SUCCESS, context.build((progress, message) -> messages.add(message)).get());
+        assertTrue(messages.contains("No source is visible"), messages.toString());
+        assertTrue(context.getCurrentDesign().getInstalls().isEmpty());
+
+        ColoredItem view = ProjectRegistry.current().getGroup().getCurrentView();
+        ColoredItem.collectItems(view).forEach(d -> d.setState(DrawState.DRAWN, false, false));
+        messages.clear();
+        assertEquals(PublishResult.VOLUME_PARAMS, context.build((progress, message) -> messages.add(message)).get());
+        assertTrue(messages.contains("The design has nothing to render"), messages.toString());
     }
 }
