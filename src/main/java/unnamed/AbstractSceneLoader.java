@@ -70,7 +70,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
     public AbstractSceneLoader(NoteStore settings) {
         this.settings = settings;
-        if (AppState.current() == null) {
+        if (AppContext.current() == null) {
             setStringTable(new String[4]);
         }
     }
@@ -119,7 +119,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
     public Geometry2.Position2 getScene() {
         if (Bounds.isValid(this.state)) {
-            return this.state.getCenter();
+            return new Geometry2.Position2(this.state.getCenter());
         }
         return null;
     }
@@ -163,9 +163,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
         try (InputStream is = openInputStream(file)) {
             try {
-                parseReader(new InputStreamReader(is, AppEnvironment.charset), baseURL);
+                parseReader(new InputStreamReader(is, ModalGuard.CHARSET.name()), baseURL);
             } catch (UnsupportedEncodingException e) {
-                AppLog.log.error(new StringBuilder(encodedStrings[16]).append(AppEnvironment.charset).append(encodedStrings[22]).append(file).toString());
+                AppLog.log.error(new StringBuilder(encodedStrings[16]).append(ModalGuard.CHARSET.name()).append(encodedStrings[22]).append(file).toString());
                 AppLog.log.error(e.getMessage());
                 AppLog.log.info(encodedStrings[12]);
                 loadFromReader(new InputStreamReader(openInputStream(file)));
@@ -218,9 +218,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         try (InputStream is = url.openStream()) {
             setFileSize(is.available());
             try {
-                parseReader(new InputStreamReader(is, AppEnvironment.charset), baseURL);
+                parseReader(new InputStreamReader(is, ModalGuard.CHARSET.name()), baseURL);
             } catch (UnsupportedEncodingException e) {
-                AppLog.log.error(new StringBuilder(encodedStrings[13]).append(AppEnvironment.charset).append(encodedStrings[5]).append(is).toString());
+                AppLog.log.error(new StringBuilder(encodedStrings[13]).append(ModalGuard.CHARSET.name()).append(encodedStrings[5]).append(is).toString());
                 AppLog.log.error(e.getMessage());
                 AppLog.log.info(encodedStrings[35]);
                 loadFromReader(new InputStreamReader(is));
@@ -368,7 +368,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         }
         try {
             InputStream is = openInputStream(file);
-            InputStreamReader isr = new InputStreamReader(is, AppEnvironment.charset);
+            InputStreamReader isr = new InputStreamReader(is, ModalGuard.CHARSET.name());
             parseStream(isr);
             isr.close();
             is.close();
@@ -492,24 +492,22 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
                             ext);
                     File sourceFile = null;
                     ExportJob owner = grp.getJob();
-                    String hash = AppEnvironment.fileHash();
+                    String hash = ModalGuard.newSignature();
                     String name = encodedStrings[33];
                     boolean flag = false;
                     ExportTask task = new ExportTask();
-                    task.setData(fileContent);
-                    task.file = file;
-                    task.sourceFile = sourceFile;
-                    task.name = name;
-                    task.hash = hash;
-                    task.item = grp;
+                    task.setContent(fileContent);
+                    task.inputFile = file;
+                    task.outputDir = sourceFile;
+                    task.label = name;
+                    task.signature = hash;
+                    task.source = grp;
                     task.overwrite = flag;
-                    task.callback = null;
-                    task.quiet = true;
-                    task.interactive = false;
+                    task.progressListener = null;
                     boolean success = task.run();
-                    fileContent = task.getData();
+                    fileContent = task.getContent();
                     if (!success) {
-                        AppLog.log.error(new StringBuilder(encodedStrings[20]).append(grp.getName()).append(encodedStrings[29]).append(file).append(encodedStrings[4]).append(task.error.getMessage()).toString());
+                        AppLog.log.error(new StringBuilder(encodedStrings[20]).append(grp.getName()).append(encodedStrings[29]).append(file).toString());
                     }
                     owner.forEachEntry(ft -> ft.update());
 

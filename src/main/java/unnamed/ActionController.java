@@ -26,6 +26,12 @@ public class ActionController implements ActionListener {
         return INSTANCE;
     }
 
+    /** The file the program works on: the open project's folder, else the working folder. */
+    public static java.io.File getCurrentFile() {
+        Config2 project = ProjectRegistry.current();
+        return project != null ? project.getPath().toFile() : new java.io.File(".");
+    }
+
     public LightweightSettings getSettings() {
         return settings;
     }

@@ -45,6 +45,23 @@ public interface AppContext2 {
         }
     }
 
+    /** Whether the job belongs to the project (to any project when none is given). */
+    static boolean validate(ExportJob job, Config2 project) {
+        return job != null && (project == null || job.getConfig() == project);
+    }
+
+    /** The part of the type that serves the job: its project, else one its context (or the current one) has. */
+    static <T> T lookup(ExportJob job, Class<T> type) {
+        if (job == null) {
+            return null;
+        }
+        if (type.isInstance(job.getConfig())) {
+            return type.cast(job.getConfig());
+        }
+        Context context = job.getContext() != null ? job.getContext() : Context.current();
+        return context != null ? context.lookup(type) : null;
+    }
+
     /** The context with which dialogs register while they show. */
     static Context getWorkspace() {
         return Context.current();

@@ -114,6 +114,16 @@ public class Checks {
         return c == null || c.isEmpty();
     }
 
+    /** Whether a file name extension is blank: the name gives no format of its own. */
+    public static boolean isInline(String extension) {
+        return extension == null || extension.isBlank();
+    }
+
+    /** Whether none of the program's model file formats has the extension. */
+    public static boolean isUnknown(ExtensionFormat extension) {
+        return Arrays.stream(FileFormat.values()).noneMatch(f -> f.getExtensionFormat().equals(extension));
+    }
+
     public static boolean isNotEmpty(Collection<?> c) {
         return !isEmpty(c);
     }

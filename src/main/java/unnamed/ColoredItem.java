@@ -57,6 +57,7 @@ public class ColoredItem extends FileStats implements Handle {
     protected final AtomicLong progress = new AtomicLong();
     protected int progressTotal;
     private Bounds cachedBounds;
+    private AbstractSceneLoader loader;
 
     public ColoredItem() {
     }
@@ -708,6 +709,109 @@ public class ColoredItem extends FileStats implements Handle {
         } catch (java.io.IOException e) {
             AppLog.logger.error(AppLog.stackTrace(e));
         }
+    }
+
+    /**
+     * A tag of a native page stream: its count of entries, then each as its key (UTF), a type letter ({@code I}
+     * int, {@code B} boolean, else text) and its value. Null, with an error in the log, when it cannot be read.
+     */
+    public static ConfigMap readTag(PageInput in, String title, String description) {
+        ConfigMap tag = new ConfigMap();
+        try {
+            for (int i = in.readInt(); i > 0; i--) {
+                String key = in.readUTF();
+                char type = in.readChar();
+                tag.put(key, type == 'I' ? (Object) in.readInt() : type == 'B' ? (Object) in.readBoolean() : in.readUTF());
+            }
+            return tag;
+        } catch (java.io.IOException e) {
+            AppLog.logger.error("Cannot read a tag of " + title + ": " + e.getMessage());
+            return null;
+        }
+    }
+
+    /** Writes a tag as {@link #readTag} reads it. */
+    public static void writeTag(java.io.DataOutputStream out, ConfigMap tag) throws java.io.IOException {
+        out.writeInt(tag.size());
+        for (Map.Entry<Object, Object> e : tag.entries()) {
+            out.writeUTF(String.valueOf(e.getKey()));
+            Object value = e.getValue();
+            out.writeChar(value instanceof Integer ? 'I' : value instanceof Boolean ? 'B' : 'S');
+            if (value instanceof Integer) {
+                out.writeInt((Integer) value);
+            } else if (value instanceof Boolean) {
+                out.writeBoolean((Boolean) value);
+            } else {
+                out.writeUTF(String.valueOf(value));
+            }
+        }
+    }
+
+    /**
+     * The item of a model stream (as the CAD conversion writes it), read after its {@code ITEM} mark: its base data
+     * as {@link #writeTo} writes it, then its sub-items ({@code ITEM} ... {@code END ITEM}) and bodies
+     * ({@code BODY}, a mesh, {@code END BODY}) up to {@code END ITEM}. The item read is the start item when one is
+     * given; a name and colour given replace those read; it goes under the job's item. The bodies are placed by the
+     * transform, counted by type and in processed.
+     */
+    public static ColoredItem read(PageInput in, String title, String version, ColoredItem start, String name,
+            String description, Color color, ExportJob job, boolean zUp, boolean buffered, boolean merge,
+            boolean cached, Geometry2.Matrix2 transform, PageFilter filter, java.io.File base, NoteStore notes,
+            long[] times, ConfigMap countByType, java.util.concurrent.atomic.AtomicInteger processed,
+            java.util.concurrent.atomic.AtomicInteger saved) {
+        try {
+            ColoredItem item = readItem(in, start, transform, countByType, processed);
+            if (name != null) {
+                item.setName(name, false);
+            }
+            if (description != null) {
+                item.description = description;
+            }
+            if (color != null) {
+                item.setColor(color);
+            }
+            if (job != null) {
+                job.getItem().add(item);
+            }
+            return item;
+        } catch (java.io.IOException e) {
+            if (notes != null) {
+                notes.addValue(NoteStore.ERROR, "Cannot read the model " + title + ": " + e.getMessage());
+            }
+            return null;
+        }
+    }
+
+    private static ColoredItem readItem(PageInput in, ColoredItem start, Geometry2.Matrix2 transform,
+            ConfigMap countByType, java.util.concurrent.atomic.AtomicInteger processed) throws java.io.IOException {
+        ColoredItem item = start != null ? start : new ColoredItem();
+        item.setName(in.readUTF(), false);
+        item.setLabel(in.readUTF(), false);
+        item.setColor(new Color(in.readInt(), true));
+        for (String mark = in.readUTF(); !mark.equals("END ITEM"); mark = in.readUTF()) {
+            if (mark.equals("ITEM")) {
+                item.add(readItem(in, null, transform, countByType, processed));
+            } else if (mark.equals("BODY")) {
+                MeshItem body = MeshItem.read(in);
+                if (transform != null) {
+                    body.transform(transform);
+                }
+                item.add(body);
+                processed.incrementAndGet();
+                if (countByType != null) {
+                    countByType.put(body.getType(), countByType.getInt(body.getType(), 0) + 1);
+                }
+                in.readUTF();
+            } else {
+                throw new java.io.IOException("Unexpected mark " + mark);
+            }
+        }
+        return item;
+    }
+
+    /** The loader the item was read by. */
+    public void setLoader(AbstractSceneLoader loader) {
+        this.loader = loader;
     }
 
     @Override

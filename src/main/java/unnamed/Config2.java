@@ -88,12 +88,14 @@ public class Config2 extends UserSession implements ProjectEntry {
         return new ExportRecords(this);
     }
 
-    /** Adds a record made for the project; a record to load makes the project's items stale. */
+    /** Adds a record made for the project (once); a record to load makes the project's items stale. */
     public void addRecord(ExportRecord record, boolean load) {
         if (records == null) {
             records = new ArrayList<>();
         }
-        records.add(record);
+        if (!records.contains(record)) {
+            records.add(record);
+        }
         needsRefresh |= load;
     }
 
@@ -176,6 +178,22 @@ public class Config2 extends UserSession implements ProjectEntry {
 
     public Path getProjectDirectory() {
         return folder;
+    }
+
+    /** The project's folders. */
+    public Config2 getPaths() {
+        return this;
+    }
+
+    /** The folder of the project's model files (the models imports convert). */
+    public String getModelDirectory() {
+        return folder.resolve("models").toString();
+    }
+
+    /** What takes the pages the project's imports read instead of its model tree: a handler the context registers. */
+    public TaskHandler getHandler() {
+        Context context = Context.current();
+        return context != null ? context.lookup(TaskHandler.class) : null;
     }
 
     public Path getPublishDirectory() {

@@ -37,6 +37,8 @@ public abstract class Context implements AppContext2 {
 
     /** Set by the debug start option. */
     public static boolean debugMode;
+    /** The mode in which the context's import jobs read all of a file. */
+    public static final int DEFAULT = 0;
     /** Page types a page loader keeps; null keeps all. */
     public static Set<Integer> typeFilter;
 

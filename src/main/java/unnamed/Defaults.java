@@ -130,9 +130,9 @@ public final class Defaults {
         return r;
     }
 
-    /** The same product as {@link #combine(Matrix2[])}. */
+    /** The same product as {@link #combine(Matrix2[])}; null entries are left out. */
     public static Matrix2 merge(Matrix2[] m) {
-        return combine(m);
+        return combine(java.util.Arrays.stream(m).filter(java.util.Objects::nonNull).toArray(Matrix2[]::new));
     }
 
     public static Matrix3 invert(Matrix3 m) {

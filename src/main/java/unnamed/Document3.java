@@ -18,7 +18,7 @@ import org.jogamp.java3d.Transform3D;
 import geometry.Vector32;
 
 /** A document of the project: an item with geometry, type id, named data fields and links to other documents. */
-public abstract class Document3 extends ColoredItem implements Collection2 {
+public abstract class Document3 extends ColoredItem implements Collection2, MetaTarget {
 
     /** Whether shapes paint their debug overlay. */
     public static boolean drawOverlay = false;
@@ -32,6 +32,7 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
     protected boolean disposed;
     protected boolean flagged;
     protected Date timestamp;
+    private long parentId;
     /** Display and placement values of the document (marker size, position). */
     protected final LightweightSettings settings = new LightweightSettings();
 
@@ -289,8 +290,13 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
         return parent != null ? parent.children.indexOf(this) : 0;
     }
 
+    /** The id of the item above the document; for a document read but not placed yet, that of its group. */
     public long getParentId() {
-        return parent != null ? parent.getId() : 0L;
+        return parent != null ? parent.getId() : parentId;
+    }
+
+    public void setParentId(long parentId) {
+        this.parentId = parentId;
     }
 
     /** The top item of the tree the document belongs to. */
@@ -434,6 +440,15 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
     /** The scene result of the document for a request. */
     public Result process(Request request, Document3 source) {
         return new Result(source, source.getBounds());
+    }
+
+    /** Imports metadata: the value of the source attribute also under the target name, or an empty one when forced. */
+    @Override
+    public void addImport(String source, String target, boolean force) {
+        String value = getAttribute(source);
+        if (value != null || force) {
+            setAttribute(target, value != null ? value : "", false);
+        }
     }
 
     /** Notes, under the document's id, where its export is written before it reaches the output. */

@@ -23,6 +23,11 @@ public final class EventRegistry {
         return !entries.isEmpty();
     }
 
+    /** The configured events as text; null while none is configured. */
+    public String getCurrent() {
+        return entries.isEmpty() ? null : entries.toString();
+    }
+
     /** The kind of value the event gives the model, or null: the program's notifications give a model none. */
     public static EventMatch match(EventType2 event, Handle handle) {
         return null;

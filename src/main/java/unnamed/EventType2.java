@@ -31,6 +31,16 @@ public enum EventType2 implements EventEntry {
 	 * The card of this notification about the entry. Its button shows the file list ("Show"), opens the entry in
 	 * the validation editor ("Open") or only takes the card away.
 	 */
+	/** The rule function the event calls: a notification calls none. */
+	public FunctionValue getType() {
+		return null;
+	}
+
+	/** The arguments of the rule function: a notification has none. */
+	public java.util.List<ParseValue> getArgs() {
+		return java.util.List.of();
+	}
+
 	public ItemView createView(Document4 entry) {
 		ItemPresenter presenter = PanelFactory.getInstance();
 		MessagePanel2 card = new MessagePanel2(presenter);

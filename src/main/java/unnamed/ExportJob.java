@@ -146,6 +146,31 @@ public class ExportJob implements Exportable {
         return folder;
     }
 
+    /**
+     * A new job under the parent job for a node of a model tree: its item is the given one (a new one if null),
+     * named and described after the node, in the colour given (if any).
+     */
+    public static ExportJob create(ColoredItem item, ConfigMap tag, Context context, String name, String description,
+            java.awt.Color color, ExportJob parent, boolean zUp, boolean buffered, NoteStore notes) {
+        ExportJob job = new ExportJob(parent != null ? parent.group : null, item, name, parent);
+        job.item.setName(name, false);
+        job.item.description = description;
+        if (color != null) {
+            job.item.setColor(color);
+        }
+        return job;
+    }
+
+    /** Hands the job's sub-folders to the action. */
+    public void forEachEntry(java.util.function.Consumer<ExportJob> action) {
+        new ArrayList<>(children).forEach(action);
+    }
+
+    /** Computes anew the box of the job's item. */
+    public void update() {
+        item.refresh();
+    }
+
     /** The job with its sub-folders below it. */
     @Override
     public Bundle buildTree(boolean finish) {

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,6 +119,122 @@ public final class ExportRunner {
 			}
 		} catch (IOException e) {
 			AppLog.logger.error(AppLog.stackTrace(e));
+		}
+	}
+
+	private static volatile boolean enabled = true;
+
+	/** Whether the loaders take the pages of a native stream as they read them (the default). */
+	public static boolean isEnabled() {
+		return enabled;
+	}
+
+	public static boolean isDisabled() {
+		return !enabled;
+	}
+
+	public static void setEnabled(boolean on) {
+		enabled = on;
+	}
+
+	/**
+	 * The native (MSZ) page stream of the source item: the header lines (name, owner, author, signature, date,
+	 * title) each as a UTF text, then {@link #ITEMS}; the tree of its groups (a count, then a tag each: id, title
+	 * and the parent's id, see {@link ColoredItem#writeTag}); then that the pages are counted, their count and the
+	 * pages, each under the id of its group (see {@link TileFactory#write}). Progress goes to progress in percent.
+	 * Null when the source is no item.
+	 */
+	public static byte[] export(FileStats source, boolean withItems, boolean document, String author, Path folder,
+			String name, FileFilter2 extension, String signature, String owner, Context context, boolean overwrite,
+			BiConsumer<Float, String> progress, boolean keepTemp, boolean replace, boolean compact) {
+		if (!(source instanceof ColoredItem)) {
+			return null;
+		}
+		List<ColoredItem> groups = new ArrayList<>();
+		List<Document3> pages = new ArrayList<>();
+		collect((ColoredItem) source, groups, pages);
+		java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+		try (DataOutputStream out = new DataOutputStream(bytes)) {
+			List<String> lines = new ArrayList<>();
+			lines.add("Name: " + name);
+			lines.add(OWNER + (owner != null ? owner : ""));
+			lines.add("Author: " + (author != null ? author : ""));
+			lines.add("Signature: " + signature);
+			lines.add("Date: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+			lines.add("Title: " + (source.getTitle() != null ? source.getTitle() : source.getName()));
+			lines.add(ITEMS);
+			for (String line : lines) {
+				out.writeUTF(line);
+			}
+			out.writeInt(groups.size());
+			for (ColoredItem group : groups) {
+				ConfigMap tag = new ConfigMap();
+				tag.put("id", groups.indexOf(group) + 1);
+				tag.put("title", group.getName() != null ? group.getName() : "");
+				if (group != source) {
+					tag.put("parent", groups.indexOf(group.getParent()) + 1);
+				}
+				ColoredItem.writeTag(out, tag);
+			}
+			out.writeBoolean(true);
+			out.writeInt(pages.size());
+			for (int i = 0; i < pages.size(); i++) {
+				TileFactory.write(out, pages.get(i), groups.indexOf(pages.get(i).getParent()) + 1);
+				if (progress != null) {
+					progress.accept(100f * (i + 1) / pages.size(), name);
+				}
+			}
+		} catch (IOException e) {
+			AppLog.logger.error("Cannot export " + name + ": " + e.getMessage());
+			return null;
+		}
+		return bytes.toByteArray();
+	}
+
+	/** The groups (items that are no documents) of the tree, the item first, and the documents a page stream keeps. */
+	private static void collect(ColoredItem item, List<ColoredItem> groups, List<Document3> pages) {
+		groups.add(item);
+		item.forEachChild(child -> {
+			if (!(child instanceof Document3)) {
+				collect(child, groups, pages);
+			} else if (TileFactory.isPage((Document3) child)) {
+				pages.add((Document3) child);
+			}
+		});
+	}
+
+	/**
+	 * Ends an export: the native file written in the work folder goes beside the folder, named after it with the
+	 * file's extension.
+	 */
+	public static void finish(FileStats source, File folder) throws IOException {
+		File[] files = folder.listFiles((dir, fileName) -> FileFormat.MSZ.accepts(new File(fileName)));
+		if (files == null || files.length == 0) {
+			throw new IOException("Nothing was exported to " + folder);
+		}
+		Files.move(files[0].toPath(), Paths.get(folder + FileFormat.MSZ.getExtension()),
+				StandardCopyOption.REPLACE_EXISTING);
+	}
+
+	/**
+	 * The header of a native stream: its {@code Key: value} lines up to {@link #ITEMS}, by key. Null, with an error
+	 * in the notes, when the stream has no header.
+	 */
+	public static ConfigMap readHeader(PageInput in, NoteStore notes) {
+		ConfigMap header = new ConfigMap();
+		try {
+			for (String line = in.readUTF(); !line.equals(ITEMS); line = in.readUTF()) {
+				int colon = line.indexOf(": ");
+				if (colon > 0) {
+					header.put(line.substring(0, colon), line.substring(colon + 2));
+				}
+			}
+			return header;
+		} catch (IOException e) {
+			if (notes != null) {
+				notes.addValue(NoteStore.ERROR, "No model header: " + e.getMessage());
+			}
+			return null;
 		}
 	}
 

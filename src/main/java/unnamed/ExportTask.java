@@ -346,7 +346,7 @@ public class ExportTask {
 
         // freshly generated content is written only while the flags are unset
         if (content != null && (contentGiven || confirmationEnabled == null)) {
-            File finalAppOutputFile = new File(finalUserOutputFile.toPath() + "" + userExportName + NAT_EXTENSION.getExtension());
+            File finalAppOutputFile = new File(finalUserOutputFile.toPath() + File.separator + userExportName + NAT_EXTENSION.getExtension());
 
             try (FileOutputStream outputStream = new FileOutputStream(finalAppOutputFile)) {
                 outputStream.write(content);

@@ -74,6 +74,10 @@ public class ExtensionFormat implements FileFilter2 {
         return format(name, force);
     }
 
+    /** Readies the format for writing files: an extension needs nothing. */
+    public void activate() {
+    }
+
     public File resolve(File file, boolean force) {
         return new File(file.getParentFile(), format(file.getName(), force));
     }

@@ -38,6 +38,8 @@ public class FileResource {
     private int height;
     protected Config2 settings;
     private boolean detached;
+    private File input;
+    private File output;
     private boolean autoSave = true;
     private boolean autoLoad = true;
     private boolean trusted = true;
@@ -217,6 +219,17 @@ public class FileResource {
 
     public boolean isLocked() {
         return this.locked;
+    }
+
+    /** Whether the model is added to the project's views later, not when it is loaded. */
+    public boolean isDeferred() {
+        return this.detached;
+    }
+
+    /** The file the import read and the native file it converted the model to (null when it kept the file). */
+    public void setPaths(File input, File output) {
+        this.input = input;
+        this.output = output;
     }
 
     public void setUserData(Object userData) {

@@ -77,6 +77,37 @@ public class FileUtil {
         return java.nio.file.Files.isDirectory(dir);
     }
 
+    /** The file of a new model named after the base name with the extension, in the folder (made when missing). */
+    public static java.io.File createFile(String baseName, java.nio.file.Path folder, ExtensionFormat extension) {
+        folder.toFile().mkdirs();
+        return folder.resolve(extension.format(baseName, true)).toFile();
+    }
+
+    /** Makes the work folder: there, and empty unless {@code keep} is set. */
+    public static void prepare(java.nio.file.Path folder, boolean keep) {
+        try {
+            if (!keep && folder.toFile().isDirectory()) {
+                org.apache.commons.io.FileUtils.cleanDirectory(folder.toFile());
+            }
+            java.nio.file.Files.createDirectories(folder);
+        } catch (java.io.IOException e) {
+            AppLog.logger.error("Cannot prepare the folder " + folder + ": " + e.getMessage());
+        }
+    }
+
+    /** Deletes the file or the folder, a folder with what it holds when {@code recursive} is set. */
+    public static void cleanUp(java.nio.file.Path path, boolean recursive) {
+        try {
+            if (recursive) {
+                org.apache.commons.io.FileUtils.deleteQuietly(path.toFile());
+            } else {
+                java.nio.file.Files.deleteIfExists(path);
+            }
+        } catch (java.io.IOException e) {
+            AppLog.logger.error("Cannot delete " + path + ": " + e.getMessage());
+        }
+    }
+
     /** Makes the file's folder and the (empty) file itself; false when either cannot be made. */
     public static boolean ensureDirectory(java.io.File file) {
         file.getParentFile().mkdirs();

@@ -144,7 +144,7 @@ public class ImportResolver extends BaseTask {
 
     // Collects assemblies from event registry and adds to list
     public boolean collectAssemblies(ColoredItem n, List<ColoredItem> list) {
-        Consumer<EventArg> assemblyHandler = (EventArg arg) -> {
+        Consumer<EventEntry> assemblyHandler = (EventEntry arg) -> {
             EventType2 event = (EventType2) arg;
             if (event.getType() != FunctionValue.ASSEMBLY)
                 return;
@@ -162,7 +162,7 @@ public class ImportResolver extends BaseTask {
     public static boolean addMetaImportsTo(MetaTarget target, boolean forceIfMissing) {
         if (target == null)
             return false;
-        Consumer<EventArg> assemblyHandler = (EventArg arg) -> {
+        Consumer<EventEntry> assemblyHandler = (EventEntry arg) -> {
             EventType2 type = (EventType2) arg;
             if (type.getType() != FunctionValue.ADD_META_IMPORT)
                 return;
@@ -192,7 +192,7 @@ public class ImportResolver extends BaseTask {
         if (prep == null)
             return null;
         TreeNode root = prep.getRoot();
-        if (root == null || CollectionHelper.isEmpty(root.getChildren()))
+        if (root == null || Checks.isEmpty(root.getChildren()))
             return null;
 
         TreeNode marker = root.getChildren().get(0);
@@ -305,7 +305,7 @@ public class ImportResolver extends BaseTask {
 
     // Returns list of children or empty list
     public static List<TreeNode> copyChildren(TreeNode node) {
-        return CollectionHelper.isEmpty(node.getChildren()) ? new ArrayList<>() :
+        return Checks.isEmpty(node.getChildren()) ? new ArrayList<>() :
                 new ArrayList<>(node.getChildren());
     }
 
@@ -345,7 +345,7 @@ public class ImportResolver extends BaseTask {
         // Check if all 'detail' marks were found.
         // If any detail mark is not found, check for
         // nodes with name same as the mark.
-        if (matchMarker > 0 && !CollectionHelper.isEmpty(parent.getMarks())) {
+        if (matchMarker > 0 && !Checks.isEmpty(parent.getMarks())) {
 
             List<Mark> marks = new ArrayList<>(parent.getMarks());
             int markCount = parent.getMarks() == null ? 0 : parent.getMarks().size();
@@ -397,7 +397,7 @@ public class ImportResolver extends BaseTask {
     private File resultFile() {
         File src = getOptions().getFile();
         return new File(src.getParentFile(), FilenameUtils.getBaseName(src.getName()) +
-                ReportExporter2.resultFormat.getSuffix());
+                ReportExporter2.resultFormat.getExtension());
     }
 
 	private static final String[] strings;

@@ -85,6 +85,16 @@ public interface ItemPresenter {
     /** Takes away the message cards {@link #showMessage(String, ActionListener)} showed with this text. */
     void clearMessage(String text);
 
+    /**
+     * A new task card with its title, message and progress (percent), in the program's notification panel: it shows
+     * what the task reports as a {@link ProgressListener}.
+     */
+    static ItemView createListener(String title, String message, float percent) {
+        ItemView card = PanelFactory.getInstance().createItem(title, (int) percent);
+        card.setMessage(message);
+        return card;
+    }
+
     /** A new task card with its title, message and progress (percent), in the current context's panel. */
     static ItemView create(String title, String message, float percent) {
         ItemView card = Context.current().getItemPresenter().createItem(title, (int) percent);

@@ -17,6 +17,7 @@ public class JobGroup {
     final Config2 project;
     private final ExportJob root;
     private final Map<String, ExportJob> jobs = new LinkedHashMap<>();
+    private final Window2 window = new Window2();
 
     /** The group of the project, with a root job named after the project. */
     public JobGroup(Config2 project) {
@@ -93,6 +94,16 @@ public class JobGroup {
                 ((ModelEventListener) part).onChangeEvent(event);
             }
         }
+    }
+
+    /** The spatial window of the group's views. */
+    public Window2 getWindow() {
+        return window;
+    }
+
+    /** Reports the change the event describes. */
+    public void fire(NodeEvent event) {
+        notifyChange(event.getKind(), event.getJob(), event.isComplete());
     }
 
     public void fire(ChangeKind kind, ExportJob job, boolean complete, Document3 document) {

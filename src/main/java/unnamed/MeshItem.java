@@ -11,6 +11,8 @@ import java.util.List;
 
 /** The body of an imported CAD part: mesh points (scene coordinates), one normal each, and its texture image. */
 public class MeshItem extends Document3 {
+    /** The type of mesh pages in a native page stream. */
+    public static final int TYPE_ID = 3600;
     private final List<Vector32> points = new ArrayList<>();
     private final List<ShapeFactory> normals = new ArrayList<>();
     private Path texture;
@@ -20,6 +22,31 @@ public class MeshItem extends Document3 {
         this.points.addAll(points);
         this.normals.addAll(normals);
         this.texture = texture;
+    }
+
+    @Override
+    public int getTypeId() {
+        return TYPE_ID;
+    }
+
+    /** A mesh as {@link #writeTo} writes it. */
+    public static MeshItem read(java.io.DataInput in) throws IOException {
+        String name = in.readUTF();
+        String label = in.readUTF();
+        java.awt.Color color = new java.awt.Color(in.readInt(), true);
+        List<Vector32> points = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            points.add(new Vector32(in.readDouble(), in.readDouble(), in.readDouble()));
+        }
+        List<ShapeFactory> normals = new ArrayList<>();
+        for (int i = in.readInt(); i > 0; i--) {
+            normals.add(new ShapeFactory(in.readFloat(), in.readFloat(), in.readFloat()));
+        }
+        String texture = in.readUTF();
+        MeshItem mesh = new MeshItem(name, points, normals, texture.isEmpty() ? null : Path.of(texture));
+        mesh.setLabel(label, false);
+        mesh.setColor(color);
+        return mesh;
     }
 
     /** The box around the mesh points. */

@@ -159,7 +159,7 @@ public class PageTreeLoader extends AbstractSceneLoader {
 
 		if (progressPanel != null) {
 			progressPanel.setValue(0);
-			progressListener2 = progressPanel::updateProgress;
+			progressListener2 = progressPanel::setProgress;
 		}
 
         Arrays.fill(slotCounts, 0);
@@ -208,13 +208,13 @@ public class PageTreeLoader extends AbstractSceneLoader {
 		boolean debugMode = false, mergeMode = false, useRootName = false;
 		String attrMap = (String) globalPageAttributes.get(lookupStrings[15]);
 		if (attrMap != null) {
-			final String[] attributeChunks = attrMap.split("");
+			final String[] attributeChunks = attrMap.split(";");
 
 			final int attributeCount = attributeChunks.length;
 			for (int idx = 0; idx < attributeCount; idx++) {
 				final String grammarKey = attributeChunks[idx].trim();
 
-				final String[] attributeKV = grammarKey.trim().split("");
+				final String[] attributeKV = grammarKey.trim().split("=");
 				final String name = attributeKV[0].trim().toLowerCase();
 				// when the flag is off, a matched option also sets the options checked after it
 				if (name.equals(lookupStrings[23])) {
@@ -381,8 +381,8 @@ public class PageTreeLoader extends AbstractSceneLoader {
 					reportProgress(Long.valueOf(position), Long.valueOf(maxSpace));
 				}
 
-                Document3 page = readPage(filenameIn, title, description, overlapCache, transform,
-                        filterProcessPanel, batchBaseFile, axesOnZRange, isOutputBuffered, null, options2, childSeqMap, rootNode,
+                Document3 page = readPage(filenameIn, title, description, axesOnZRange, context,
+                        filterProcessPanel, batchBaseFile, isOutputBuffered, overlapCache, null, options2, childSeqMap, rootNode,
                         mapToFillDefaultData, settings, timeRecord, renderCountByType, processedCount, savedCount);
                 if (page == null && needCheck3)
                     break;
@@ -391,7 +391,7 @@ public class PageTreeLoader extends AbstractSceneLoader {
 			if (settings != null)
 				settings.addValue(NoteStore.sectionHeader, lookupStrings[48] + processedCount);
 
-			Iterator<?> tileLogItr = renderCountByType.entrySet().iterator();
+			Iterator<?> tileLogItr = renderCountByType.entries().iterator();
 			for (boolean first = !needCheck3; first || tileLogItr.hasNext(); first = false) {
 				Map.Entry<?, ?> tileLogEntry = (Map.Entry<?, ?>) tileLogItr.next();
 				int type = (Integer) tileLogEntry.getKey();
@@ -427,7 +427,7 @@ public class PageTreeLoader extends AbstractSceneLoader {
 
 			currentPageListener = ColoredItem.read(filenameIn, title, description, startTile, useRootName ? pageKey : null,
 					rootNode.getDescription(), backgroundColor, rootJob, axesOnZRange, isOutputBuffered, mergeMode,
-					overlapCache, transform, filterProcessPanel, batchBaseFile, settings, timeRecord, renderCountByType,
+					overlapCache, context, filterProcessPanel, batchBaseFile, settings, timeRecord, renderCountByType,
 					processedCount, savedCount);
 
             if (currentPageListener != null)

@@ -722,6 +722,13 @@ public class ReportExporter2 {
         defaultKinds = new RenderLayer[]{RenderLayer.DEFAULT};
     }
 
+    /** The program's native model format (MSZ), which exports write. */
+    public static final ExtensionFormat NAT_EXTENSION = nameFormatP;
+    /** The format of an exported file whose name gives none: the native one. */
+    public static final ExtensionFormat DEFAULT_FORMAT = nameFormatP;
+    /** The attribute (result) file beside a structured model, which gives its nodes their attributes. */
+    public static final ExtensionFormat resultFormat = new ExtensionFormat("att");
+
     public static String formatScaled(double value, geometry.Matrix3 matrix) {
         double scaled = (matrix != null ? matrix.getScale() : 1.0) * value * 1000.0;
         return String.format(Locale.US, strings[86], scaled) + strings[96];

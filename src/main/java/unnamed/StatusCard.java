@@ -24,7 +24,7 @@ import net.miginfocom.swing.MigLayout;
 /**
  * A card showing the progress of an action.
  */
-public class StatusCard implements ProgressDialog2 {
+public class StatusCard implements ProgressDialog2, ProgressListener {
 
     /**
      * The owning status panel
@@ -273,6 +273,30 @@ public class StatusCard implements ProgressDialog2 {
         }
 
         refresh();
+    }
+
+    /** Shows a task's progress (percent) and step. */
+    @Override
+    public void accept(Float percent, String text) {
+        setProgress(percent);
+        if (text != null) {
+            setMessage(text);
+        }
+    }
+
+    @Override
+    public void showError(String message) {
+        error(message);
+    }
+
+    @Override
+    public void showWarning(String message) {
+        warn(message);
+    }
+
+    @Override
+    public void warn(String message) {
+        ProgressDialog2.super.warn(message);
     }
 
     /**

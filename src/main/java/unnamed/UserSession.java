@@ -118,6 +118,21 @@ public abstract class UserSession {
         return center;
     }
 
+    /** The session's transform (world to session, or its inverse) when it moves anything; null in world coordinates. */
+    public Matrix2 getGlobalRestschlussels(boolean inverse) {
+        return isActive() ? new Matrix2(getMatrix(inverse)) : null;
+    }
+
+    /** The transform of the session's templates: sessions keep none. */
+    public Matrix2 getTemplatesRestschlussels(boolean inverse) {
+        return null;
+    }
+
+    /** The transform that applies to all end points: sessions keep none. */
+    public Matrix2 getEndpointForAll(boolean inverse) {
+        return null;
+    }
+
     /** Whether the session's coordinates differ from world coordinates. */
     public boolean isActive() {
         return !toSession.equals(identity());

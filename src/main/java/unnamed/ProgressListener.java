@@ -1,0 +1,36 @@
+package unnamed;
+
+import java.util.function.BiConsumer;
+
+/** Where a running task reports its progress (percent, with the step's text) and the warnings and errors it meets. */
+public interface ProgressListener extends BiConsumer<Float, String> {
+
+    void showError(String message);
+
+    void showWarning(String message);
+
+    default void warn(String message) {
+        showWarning(message);
+    }
+
+    /** A listener for a part of the task: its progress goes to the given consumer, its warnings and errors here. */
+    default ProgressListener subListener(BiConsumer<Float, String> progress) {
+        ProgressListener owner = this;
+        return new ProgressListener() {
+            @Override
+            public void accept(Float percent, String text) {
+                progress.accept(percent, text);
+            }
+
+            @Override
+            public void showError(String message) {
+                owner.showError(message);
+            }
+
+            @Override
+            public void showWarning(String message) {
+                owner.showWarning(message);
+            }
+        };
+    }
+}
