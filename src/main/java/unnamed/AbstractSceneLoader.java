@@ -603,8 +603,8 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         // Unpacks the string table from two packed blocks of length-prefixed, XOR-masked chunks.
         String[] table = new String[38];
         int index = 0;
-        String encoded = "";
-        int end = "".length();
+        String encoded = "\u0005\u001f\u0016o^n\u0005>\u001a^^Za\u000fq\u001a\u0016I\u001fm\u00045\u000b\u0012\u000c\u0005aPd\u000e=\u0007\u0000\u001fl\u0002?\u000b^\u0002\u0016\u001f\u0005\u000cYo\u0019q\u0006\u0004Vt\u000e<N\u0015o^n\u0005>\u001a^A^k\u000eq\u000f^ymLK>\u0008^\u0007\u0000\u001fl\u0002?\u000b^\u000ebPtK0N\u0010YRb\u000e#T^";
+        int end = encoded.length();
         setStringTable(new String[3]);
         int blockSize = 2;
         int position = -1;
@@ -634,8 +634,8 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            end = "".length();
+            encoded = "N\u007fO$\u001f;\u007f\u007f{@.P;7h>L%\u0014*3-xH&\u0015\u001cLp\u0001#\u001e;:j{Sj\u0019<\u007f`wR9\u0019!8!>M#\u001e*\u007f&_{@.\u0019!8-iH>\u0018o+e{\u0001.\u0015)>xrUj\u0013'>\u007f\u007fB>\u0015=\u007f~{U\u0016XpJ$\u001f81-}I+\u0002.<y{Sj\u0003*+-\u000cN\u007fO$\u001f;\u007f\u007f{@.P\u001cYvH9P#0lzD8P=:lzRj\u001e \u007fhpU8\u0019*,\u0016XpJ$\u001f81-}I+\u0002.<y{Sj\u0003*+-\u0007!>M#\u001e*\u007f\u0011XpD2\u0000*<y{Ej\u0004 4hp\u0001\u0007!>M#\u001e*\u007f\u000fN\u007fO$\u001f;\u007fnqO<\u0015=+-\u000cN\u007fO$\u001f;\u007f\u007f{@.P\u0005-xN8P\u000bL>L%\u0014*3-qGj\u000eCqUj\u0011o1xsC/\u0002u\u007f\u0015N\u007fO$\u001f;\u007f`\u007fJ/P.\u007fXLmj\u001f)\u007f\u00027>\u001aL>O?\u001d-:\u007f>H9P\"6~mH$\u0017c\u007fawO/P\u0018N\u007fO$\u001f;\u007f\u007f{@.P.1-{O>\u00026\u007fbx\u0001\u0004-jNj$-nN&\u0009(0cm\u0001,\u0019;,-wOj\u0011o=bf\u0001%\u0016o;d\u007fF%\u001e.3-\u00027>\u0014@qE/\u001co9drDj\u001e +-xN?\u001e+\u0013NqO<\u0015=+hz\u0001%\u001eo6`nN8\u0004\u0018L>V%\u0002+\u007fdm\u0001'\u0019<,dpFfP#6c{\u0001&_{@.\u0019!8-iH>\u0018o+e{\u0001.\u0015)>xrUj\u0013'>\u007f\u007fB>\u0015=\u007f~{U\u001aL>O?\u001d-:\u007f>H9P\"6~mH$\u0017c\u007fawO/P\u0007!>M#\u001e*\u007f";
+            end = encoded.length();
             blockSize = 26;
             position = -1;
             key = 108;

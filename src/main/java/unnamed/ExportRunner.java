@@ -141,8 +141,9 @@ public final class ExportRunner {
 	 * The native (MSZ) page stream of the source item: the header lines (name, owner, author, signature, date,
 	 * title) each as a UTF text, then {@link #ITEMS}; the tree of its groups (a count, then a tag each: id, title
 	 * and the parent's id, see {@link ColoredItem#writeTag}); then that the pages are counted, their count and the
-	 * pages, each under the id of its group (see {@link TileFactory#write}). Progress goes to progress in percent.
-	 * Null when the source is no item.
+	 * pages, each under the id of its group (see {@link TileFactory#write}). The stream is written to the folder as
+	 * the file of the name with the extension, and returned; progress goes to progress in percent. Null when the
+	 * source is no item or the file cannot be written.
 	 */
 	public static byte[] export(FileStats source, boolean withItems, boolean document, String author, Path folder,
 			String name, FileFilter2 extension, String signature, String owner, Context context, boolean overwrite,
@@ -184,6 +185,8 @@ public final class ExportRunner {
 					progress.accept(100f * (i + 1) / pages.size(), name);
 				}
 			}
+			out.flush();
+			Files.write(folder.resolve(name + extension.getExtension()), bytes.toByteArray());
 		} catch (IOException e) {
 			AppLog.logger.error("Cannot export " + name + ": " + e.getMessage());
 			return null;

@@ -60,7 +60,7 @@ public class ExportTask {
     static {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
+        String data = "sg/\r(3\u000cYc4\u0001qv\u0012sm:\u0011&3BC\":\u0016.7XRfcD\u0013N{ \u001df\u001ba\u001af=D\u0003\u001e\u0016Zoc\u00178\u000e{k:\u0001%5I\u0017v \u0014.l\u000c\u0010sm:\u0011&3BC\"-\r?:I\r\" cj<D..\\Xp-D(9Y[fy\n$\"\u000cUgy\u0002\"8EDj<\u0000\u0001=\u000f{k:\u0001%5I\u0017q-\u0005?3\u0016\u0017\rrz)\u000b9\"\u000cSc-\u0001qv\u0013sm:\u0011&3BC\"4\u000b/?J^g=^k1cj<D..\\Xp-\u0001/vJ^n<D/?H\u0017l6\u0010k&MDqy\r?%\u000cAg+\r-?OVv0\u000b%l\u000c\u0003Co)\u0007{c;\u0001'l\u000c\u0006bq<\u0016qv";
         int dataLength = data.length();
         char chunkLength = '\r';
         int position = -1;
@@ -78,7 +78,7 @@ public class ExportTask {
                 break;
             }
             // the second part starts with a two-character chunk and uses its own key
-            data = "";
+            data = "dr\u0014\u0003\u0017WvXB1m\u000fBm\u0011I.=\u0017QjTH\u0014\u0019\u001dNn]M\"(XWlPB%+\u0017Qs\u000b\u000c\u0015\u0008\u0000SqCXv+\u0011O{\u0011B99XEqDB2\u0011\u001e\u001dPmXC8m\u001cFjPE:>B\u0003\u000b\u001e\u0011DpPX#?\u001d\u0019>\u0006\u0005\u0017Pj\u000b\u000c\u0011\u001e\u0010BlTHv:\u0011Wv\u0011M:!B\u0003\u0012\n\u0014L|P@v9\nBpBJ9?\u0015\u0019>\u0014\u000e\u0017N|XB3)XWlPB%+\u0017Qs\u000b\u000c\r\u0003\u0019WwGIv(\u0000SqCX\u0016\u0009\u0017@k\\I89XG{BO$$\u0008Ww^Blm\u0014\u0003\u0017WvXB1m\u000fBm\u0011I.=\u0017QjTH!\u000e\u0019Mp^Xv \u0017U{\u0011X>(XFfAC$9\u001dG>WE:(XWq\u0011\u001e\u0008\u0000SqCX?#\u001f\u0003j^\u000c\"%\u001d\u0003pPX?;\u001d\u0003x^^;,\u000c\u001c\u000e\u0019Mp^Xv:\nJjT\u000c\"%\u001d\u0003{I\\9?\u000c\u0003xX@3\u0009\u001e\u001dPmXC8wX\u000b\u001d\u0014B}TA3#\u000c\u0019>\u000bmPJpBX7#\u001bF>\u0019\u0019\u0010F>TT&\"\nW>UE2m\u0016Lj\u0011J?#\u0011Pv";
             dataLength = data.length();
             chunkLength = '\u0002';
             position = -1;

@@ -73,15 +73,19 @@ public enum FileFormat implements FormatKind {
     }
 
     /**
-     * The model of the resource's file: an item named after the file (with its record), under the item of the
-     * resource's job. OBJ files give a mesh item per named object, in the resource's transform; the program's own
-     * MSZ and VSZ files give the item tree their entries list (see {@link EntryLoader}). RVM has no reader: null.
+     * The model of the resource's file, under the item of the resource's job. OBJ files give an item named after
+     * the file (with its record) and a mesh item per named object, in the resource's transform; VSZ files give that
+     * item the tree of their entries list (see {@link EntryLoader}). The program's own MSZ page streams are read by
+     * {@link PageTreeLoader}, RVM models with the attributes of their result file by {@link ImportResolver}.
      */
     @Override
     public ColoredItem load(FileResource resource) throws Exception {
         Path path = resource.getFile().toPath();
         if (this == RVM) {
-            return null;
+            return ImportResolver.execute(resource);
+        }
+        if (this == MSZ) {
+            return readPages(resource);
         }
         ColoredItem item = ColoredItem.create(null, path.toString());
         if (this == OBJ) {
@@ -94,6 +98,16 @@ public enum FileFormat implements FormatKind {
             job.getItem().add(item);
         }
         return item;
+    }
+
+    /** The item tree of the resource's MSZ page stream, read under the resource's job (the loader's option "job"). */
+    private static ColoredItem readPages(FileResource resource) throws FileNotFoundException {
+        ExportJob job = resource.getParser();
+        PageTreeLoader loader = new PageTreeLoader(resource.getOwner(), job != null ? job.getConfig() : null,
+                resource.getHistory(), false, resource.getFile().getName(), resource.getSource());
+        loader.getOptions().put("job", job);
+        loader.loadBytes(resource.getFile());
+        return (ColoredItem) loader.getDefaults().get(PageTreeLoader.rootKey);
     }
 
     /** Adds a mesh item per object of the OBJ file (Java3D's reader) to the item: its triangle corners and normals. */

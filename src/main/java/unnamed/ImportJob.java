@@ -148,7 +148,7 @@ public class ImportJob {
                         primitives.computeIfAbsent(withStructure ? groups.peek() : root, g -> new ArrayList<>()).add(shape);
                         break;
                     default:
-                        String message = "Unknown chunk " + id + " at byte " + position + " of " + file.getName();
+                        String message = "Unknown chunk " + id + " at byte " + (position - 24) + " of " + file.getName();
                         if (strict) {
                             throw new IOException(message);
                         }

@@ -406,7 +406,7 @@ public class ImportResolver extends BaseTask {
 	static {
 		String[] decoded = new String[36];
 		int count = 0;
-		String data = "";
+		String data = "!.X5_\u000bc\u0010fUtBDfU5Il]\u0001'\u0014*OpP\u0000~YfPpC\u0003n\u001b!\u001d|_\u0010hOf\u0002Yf\u001042IgX\u0006r\u0001#\u001dsX\u0008bOf\u0007U+\\gZ\u0017.\u00088#OrX\n`U\u0006Of\\y]D\u001c;)YpBDp\u001c2UzD\u0010'\u0014fPtE\u0007oU3SqT\u0016'\u0007'3QpB^'\n45Np\\\u0006k\u000c|\u001d\u0009U+\\aR\u000cb\u0006f\u000eU(RqT\u0017'\u0018'IvY\u0001c\u0002Of";
 		int dataLength = data.length();
 		char partLength = ',';
 		int pos = -1;
@@ -441,7 +441,7 @@ public class ImportResolver extends BaseTask {
 			if (lastBlock)
 				break;
 
-			data = "";
+			data = "0\"\u0016lO\u0003i\rmWl_O`\u0011,R{^\u0019*%S>S\u0002|\u0011?B>^\u0006h^#Yj\u001a\u0009e\u0010$Ev\r^$X>N\u0007i^ Yz_\u0003\u00163,DuIOb\u00119\u0016xU\u001ab\u001amCp^\n~^\u001a2\"YuS\u0001k^+Yl\u001a\u000e\u007f\r([|V\u0006i\rm_p\u001a\u001a3(B\u007f^\u000ex\u001fm\u0013m\u001a\u0006a\u000e\"Dj_\u000b,\u001f>\u0016;I\u0006^:_jRO\u0005^eYx\u001a\u0018?!Z>T\u0000h\u001b>\u0016s[\u001bo\u0016(R>O\u0001h\u001b?\u0016\u001f*$RgS\u0001k^9^{\u001a\u0001m\u0013(E>U\u0009,\n%S>]\u001dc\u000b=E\u0005:(Tk] 2\"YuS\u0001k^+Yl\u001a\u0002i\n,R\u007fN\u000e,\u0017 FqH\u001b\u007f^$X>\u0016=,XpU\u001b,\u000c(Wz\u001a\u001bd\u001bm[q^\n`^\u00113,Du\u001a\u0009c\u000b#R>O\u0001h\u001b?\u0016!*%S>[\u001bx\u000c$TkN\n,\u0018$Z{\u001a\u0007c\u0012)E>T\u0000,\u0010\"R{I\u0011?9BlS\ry\n(\u0016pU\u000bi\rw\u0016\r3\"R{VOb\u0011)Sm\u0000O\u0015*%S>S\u0002|\u0011?B>\\\u000ee\u0012(R>S\u0001,!0\"\u0016pU\u000bi^6\u0006c\u001a\u0006b^9^{\u001a\u000ex\n?_|O\u001bi^+_r_#?m[{N\u000eh\u001f9W>S\u0002|\u0011?B>T\ni\u001a>\u0016jM\u0000,\u0010,[{IU,\u001a*%S>S\u0002|\u0011?B>M\u000e\u007f^$Xj_\u001d~\u000b=B{^\u00110\"\u0016\u007fN\u001b~\u0017/Cj_Oj\u0017!S\u0016^$X>N\u0007i^,BjH\u0006n\u000b9S>\\\u0006`\u001b\u0002Rm";
 			dataLength = data.length();
 			partLength = '\u0013';
 			pos = -1;

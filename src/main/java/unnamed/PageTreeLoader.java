@@ -52,7 +52,7 @@ public class PageTreeLoader extends AbstractSceneLoader {
     static {
         String[] decoded = new String[65];
         int count = 0;
-        String packed = "";
+        String packed = ":NF\u0004\u0003l;X\np\u0001ZZ\u0005JLd\u0009M\u0008t\u001bN_\u0005uLr\u0008u\u0001DU\u0001wZs\u0004X\u000fE\\\u0004_:mt\u0006~\u000bI]\u0005u\u0017B\u0007E\\@tYs\u0000\\\u0015@nG6\u001dMZ\u000fiMeT\u0004d\u0001GM\u0006s\u0018MW\u0014t\u000ef\u000fO\\!s]d\u0007JL\u0014bZ\u0009f\u000fO\\,nD\u007f\u001a\u0019[\u0001L\\\u000c'Zb\u001cMX\r'Ff\u001aAV\u000et\u0009d\u000bI]\r\\\u0001J\u0019\u0014uLsNEX\u0004b\u0007Y\u001e\\P\u000fiZ\u0003|\u0001J\u0008d\u0001GM\u000efDs\u0002\u007f\n\u0005u\u0002IJ\u0013\u00096\u0019AM\u0008'@rN\u000eF\u000fO\\\u0013'FpN\\@\u0010b\u0009\u0005B\u0007\\U\u0005\u0005{\u000bZ^\u0005\u0006u\u000fKQ\u0005c";
         int packedLength = packed.length();
         char chunkLength = '\u0004';
         int pos = -1;
@@ -97,7 +97,7 @@ public class PageTreeLoader extends AbstractSceneLoader {
             }
             if (secondSegment)
                 break;
-            packed = "";
+            packed = "<u5&i]!\u0009u6o:\u0013<\u001b.r\u0005\u0018}&/\u007f\u000c-`&1s\u001f&\u0018q!y:\u0019!{6&v]!\u0009u6cs\u0013sIpr.s\u0013sIpr0\u000b8f3-i\u001b<\u001eyhc\u0002\u0005p\u00098f7&:\u000f6\rp\u0004\u001e{=7\u0005![\u0016\u0006V\u0003\u0018u5\u000e8f7&:\u0011<\u0003\u007f\u007f6jGs\u0005\u0001{6&v\u0006\u001fa4%s\u0005\u0006\u001cu &t\u0009\u0003\u0018u5\u0006\u001cf7%s\u0005\u0008-p6*t\u001aiL\r&{0cv\u0012<\u00079'3 ]\u001b8|7cw\u00127\u0009xr0n\u000f6\ryr&t\u0019 Lq31v\u0004\u001d8|7cp\u00121L}!ct\u0012'L}<cn\u00156Ld ,p\u00180\u0018\n\u000eu1(}\u000f<\u0019z6\u0008\u001cu5&N\u0004#\u0009\u0006\u001cu &t\u0009\u000c<u5&i]!\u0009u6y:\u0008\u000f{>/{\r \u0009\u0008\u000eu!&\\\u0014?\u0009\u0012/u<-u\u0009s\u001eq3':\u001cs\u001cu5&\u001d\"{r)u\u001fs\u0018{r/u\u001c7L`:&:\u0010<\u0008q>cs\u0013'\u0003\u0006\u001fa4%s\u0005\u000b\u0008q! h\u0014#\u0018}=-\u0005\u000fx30i\r%z$\"v\u00147Ld3$\u007f\u000e\u0006)b7-n\u000e\u0006\n}>7\u007f\u000f\u0009>q3's\u00134V4\u0004\u001e{=7\u00098{\"ct\u00127\u00094\u0004\u0002u?&\u0004\u0005`7.\u0005\u0000u0&v";
             packedLength = packed.length();
             chunkLength = '\u0011';
             pos = -1;

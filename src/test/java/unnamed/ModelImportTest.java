@@ -2,12 +2,16 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 import javax.swing.SwingUtilities;
 
@@ -15,7 +19,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** An OBJ model imported from the main window (Project > Import models) into the open project. */
+/** Model files imported from the main window (Project > Import models) into the open project. */
 class ModelImportTest {
     @TempDir
     Path tmp;
@@ -27,11 +31,105 @@ class ModelImportTest {
 
     @Test
     void objObjectsImportedAsMeshes() throws Exception {
-        Config2 project = new Config2("Models", tmp, false);
-        project.loadItems(null, 0);
-        ProjectRegistry.getInstance().register(project);
         Path obj = Files.writeString(tmp.resolve("part.obj"),
                 "v 0 0 0\nv 1 0 0\nv 0 2 0\nv 0 0 3\ng base\nf 1 2 3\ng side\nf 1 2 4\nf 2 3 4\n");
+        ColoredItem model = importModel(openProject(tmp), obj, true, false);
+        List<String> meshes = new ArrayList<>();
+        model.forEachChild(c -> meshes.add(c.getName() + ":" + c.getPolygonCount()));
+        assertEquals(List.of("base:1", "side:2"), meshes);
+        Bounds box = model.getBounds();
+        assertEquals("[1.0, 3.0, 2.0]", List.of(box.max().x - box.min().x, box.max().y - box.min().y,
+                box.max().z - box.min().z).toString(), "extent in the scene frame (file's y up turned to z up)");
+    }
+
+    @Test
+    void mszPageStreamReadIntoItsNodeTree() throws Exception {
+        ColoredItem model = importModel(openProject(tmp), copy("skid.msz", tmp), false, false);
+        assertEquals("skid.msz[Skid[Pump[Casing:2], Frame:1]]", tree(model));
+    }
+
+    @Test
+    void rvmModelImportedWithTheAttributesOfItsResultFileAndConverted() throws Exception {
+        Config2 project = openProject(tmp);
+        copy("plant.att", tmp);
+        ColoredItem model = importModel(project, copy("plant.rvm", tmp), false, true);
+        assertEquals("plant.rvm[/SITE1[/PUMP1[Box:12], /PIPE1[Cylinder:12]]]", tree(model));
+        ColoredItem pump = ColoredItem.find(model, "/PUMP1");
+        assertEquals(Map.of("TYPE", "EQUI", "DESC", "Feed pump"), attributes(pump, "TYPE", "DESC"));
+        assertEquals("100mm", ColoredItem.find(model, "/PIPE1").getAttribute("BORE"));
+        assertEquals("[-3.0, -1.0, -1.0]", List.of(pump.getBounds().min().x, pump.getBounds().min().y,
+                pump.getBounds().min().z).toString(), "the box placed by its primitive's matrix, in the scene frame");
+
+        Path converted = tmp.resolve("models").resolve("plant.msz");
+        assertTrue(Files.isRegularFile(converted), "converted to the native format in the project's model folder");
+        assertEquals(converted, project.records.get(0).getPath());
+        assertEquals(converted, pump.getParent().getParent().getInfo().getPath(), "the model's record");
+        FileResource again = new FileResource(converted.toFile());
+        again.setParser(project.getWorkspace().getExportJob());
+        assertEquals("plant.msz[plant.rvm[/SITE1[/PUMP1[Box:12], /PIPE1[Cylinder:12]]]]", tree(again.load()),
+                "the native file reads back");
+    }
+
+    @Test
+    void pagesGoToThePagesHandlerOnlyWhenTheImportIsBuffered() throws Exception {
+        Config2 project = openProject(tmp);
+        AppContext context = new AppContext();
+        List<String> handled = new ArrayList<>();
+        context.register((TaskHandler) (page, job, filter, downward, index, file) -> handled.add(page.getName()));
+        Path skid = copy("skid.msz", tmp);
+        List<String> trees = new ArrayList<>();
+        for (boolean buffered : new boolean[] {false, true}) {
+            PageTreeLoader loader = new PageTreeLoader(context, project, new NoteStore(), false, "skid.msz", null);
+            loader.getOptions().put("job", project.getWorkspace().getExportJob());
+            loader.getOptions().put("buffered", buffered);
+            loader.loadBytes(skid.toFile());
+            trees.add(tree((ColoredItem) loader.getDefaults().get(PageTreeLoader.rootKey)));
+        }
+        assertEquals(List.of("skid.msz[Skid[Pump[Casing:2], Frame:1]]", "skid.msz[Skid[Pump[]]]"), trees);
+        assertEquals(List.of("Casing", "Frame"), handled);
+    }
+
+    @Test
+    void rvmWithoutResultFileAndWithAChunkNotKnownKeepsTheGroupsRead() throws Exception {
+        Config2 project = openProject(tmp);
+        Path rvm = copy("plant.rvm", tmp);
+        byte[] bytes = Files.readAllBytes(rvm);
+        java.nio.ByteBuffer.wrap(bytes, bytes.length - 28, 16).putInt('C').putInt('O').putInt('L').putInt('R');
+        Files.write(rvm, bytes);
+        FileResource resource = new FileResource(rvm.toFile());
+        resource.setParser(project.getWorkspace().getExportJob());
+        resource.setTracking(true);
+
+        ColoredItem model = ImportResolver.execute(resource);
+        assertEquals("plant.rvm[/SITE1[/PUMP1[Box:12], /PIPE1[Cylinder:12]]]", tree(model));
+        assertEquals(null, ColoredItem.find(model, "/PUMP1").getAttribute("TYPE"));
+        assertEquals(List.of("Unknown chunk COLR at byte 624 of plant.rvm"),
+                resource.getHistory().getList(NoteStore.valueMarker));
+        assertTrue(resource.getHistory().getList(NoteStore.sectionHeader).contains("No attribute file"));
+        assertEquals(null, project.records, "kept as it is: no native file");
+    }
+
+    static Config2 openProject(Path folder) {
+        Config2 project = new Config2("Models", folder, false);
+        project.loadItems(null, 0);
+        ProjectRegistry.getInstance().register(project);
+        return project;
+    }
+
+    static Path copy(String model, Path folder) throws Exception {
+        try (InputStream in = ModelImportTest.class.getResourceAsStream("/models/" + model)) {
+            Path file = folder.resolve(model);
+            Files.copy(in, file);
+            return file;
+        }
+    }
+
+    /**
+     * Imports the file from the main window's menu and gives the project's model of it, once it has its record; the
+     * conversion box is clicked when asked, and the import's summary, when one shows, is closed.
+     */
+    static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
+            throws Exception {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
@@ -40,22 +138,39 @@ class ModelImportTest {
         FileChooserDialog2 chooser = Screens.all(Screens.showing(javax.swing.JDialog.class,
                 d -> !Screens.all(d, FileChooserDialog2.class).isEmpty()), FileChooserDialog2.class).get(0);
         SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFiles(new File[] {obj.toFile()});
+            chooser.setSelectedFiles(new File[] {file.toFile()});
             chooser.approveSelection();
         });
         ImportFilesDialog dialog = Screens.showing(ImportFilesDialog.class);
-        SwingUtilities.invokeAndWait(Screens.button(dialog, "Convert to native format")::doClick);
+        if (clickConvert) {
+            SwingUtilities.invokeAndWait(Screens.button(dialog, "Convert to native format")::doClick);
+        }
         SwingUtilities.invokeLater(Screens.button(dialog, "Import 1 file")::doClick);
+        if (summary) {
+            Screens.message();
+        }
 
         ColoredItem view = project.getWorkspace().getCurrentView();
-        Screens.await(() -> ColoredItem.find(view, "part.obj") != null);
-        ColoredItem model = ColoredItem.find(view, "part.obj");
+        String name = file.getFileName().toString();
+        Screens.await(() -> ColoredItem.find(view, name) != null && ColoredItem.find(view, name).getInfo() != null);
+        ColoredItem model = ColoredItem.find(view, name);
         assertNotNull(model, "the model is in the project");
-        List<String> meshes = new ArrayList<>();
-        model.forEachChild(c -> meshes.add(c.getName() + ":" + c.getPolygonCount()));
-        assertEquals(List.of("base:1", "side:2"), meshes);
-        Bounds box = model.getBounds();
-        assertEquals("[1.0, 3.0, 2.0]", List.of(box.max().x - box.min().x, box.max().y - box.min().y,
-                box.max().z - box.min().z).toString(), "extent in the scene frame (file's y up turned to z up)");
+        return model;
+    }
+
+    /** The item tree as text: a name, its sub-items in brackets; a mesh with its triangle count. */
+    static String tree(ColoredItem item) {
+        List<String> children = new ArrayList<>();
+        item.forEachChild(c -> children.add(tree(c)));
+        return item instanceof MeshItem ? item.getName() + ":" + item.getPolygonCount()
+                : item.getName() + children;
+    }
+
+    private static Map<String, String> attributes(ColoredItem item, String... keys) {
+        Map<String, String> values = new TreeMap<>();
+        for (String key : keys) {
+            values.put(key, item.getAttribute(key));
+        }
+        return values;
     }
 }
