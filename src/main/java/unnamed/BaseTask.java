@@ -91,8 +91,8 @@ public abstract class BaseTask {
     /**
      * The model item of the tree read: an item for each node, with the node's style as its attributes and the node's
      * bodies below it, in the colour given; the model's header values are the top item's attributes. The model goes
-     * under the item of the job. Editable, tracking, strict and deferred models, and the filter, give the item
-     * nothing of their own here.
+     * under the item of the job. (The editing, tracking, strict and deferred flags and the filter do not change the
+     * items made.)
      */
     protected ColoredItem createItem(Context owner, TreeNode root, ExportJob job, Color color, boolean editable,
             boolean tracking, boolean strict, ConfigMap header, boolean deferred, PageFilter filter) {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,7 +20,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Model files imported from the main window (Project > Import models) into the open project. */
+/** Model files imported from the main window (Project > Import models) into the open project, and their loaders. */
 class ModelImportTest {
     @TempDir
     Path tmp;
@@ -48,8 +49,12 @@ class ModelImportTest {
         assertEquals("skid.msz[Skid[Pump[Casing:2], Frame:1]]", tree(model));
     }
 
+    /**
+     * An RVM model imported with the attributes of its result file and converted to the native format; the native
+     * export (ExportTask) carries the user and licence fingerprint and is verified, and a tampered file fails.
+     */
     @Test
-    void rvmModelImportedWithTheAttributesOfItsResultFileAndConverted() throws Exception {
+    void rvmModelImportedWithTheAttributesOfItsResultFileAndConvertedToASealedNativeFile() throws Exception {
         Config2 project = openProject(tmp);
         copy("plant.att", tmp);
         ColoredItem model = importModel(project, copy("plant.rvm", tmp), false, true);
@@ -61,13 +66,26 @@ class ModelImportTest {
                 pump.getBounds().min().z).toString(), "the box placed by its primitive's matrix, in the scene frame");
 
         Path converted = tmp.resolve("models").resolve("plant.msz");
-        assertTrue(Files.isRegularFile(converted), "converted to the native format in the project's model folder");
-        assertEquals(converted, project.records.get(0).getPath());
-        assertEquals(converted, pump.getParent().getParent().getInfo().getPath(), "the model's record");
+        assertEquals(converted, project.records.get(0).getPath(), "converted into the project's model folder");
+        assertEquals(converted, model.getInfo().getPath(), "the model's record");
         FileResource again = new FileResource(converted.toFile());
         again.setParser(project.getWorkspace().getExportJob());
         assertEquals("plant.msz[plant.rvm[/SITE1[/PUMP1[Box:12], /PIPE1[Cylinder:12]]]]", tree(again.load()),
                 "the native file reads back");
+
+        Verifier.Sealed sealed = Verifier.Sealed.read(Files.readAllBytes(converted));
+        assertEquals(project.records.get(0).hash, sealed.value("Signature: "), "the export's signature");
+        AppConfig config = AppConfig.getInstance();
+        assertEquals(List.of(config.getDeviceId(), config.getLicenseType(), "0", "Converted on import"),
+                List.of(sealed.value("Device name: "), sealed.value("Licence type: "), sealed.value("Licence state: "),
+                        sealed.value("Label: ")), "device, licence (none: state 0, type blank) and label");
+        assertTrue(sealed.value(Verifier.DIGEST) != null && Verifier.verify(converted.toString()));
+        assertFalse(Verifier.verify(tmp.resolve("models").resolve("plant"), "Signature: another\n",
+                FileFormat.MSZ.getExtensionFormat()), "another export's fingerprint is refused");
+        byte[] bytes = Files.readAllBytes(converted);
+        bytes[bytes.length - 10] ^= 1;
+        Files.write(converted, bytes);
+        assertFalse(Verifier.verify(converted.toString()), "a tampered file fails verification");
     }
 
     @Test
@@ -109,14 +127,14 @@ class ModelImportTest {
         assertEquals(null, project.records, "kept as it is: no native file");
     }
 
-    static Config2 openProject(Path folder) {
+    private static Config2 openProject(Path folder) {
         Config2 project = new Config2("Models", folder, false);
         project.loadItems(null, 0);
         ProjectRegistry.getInstance().register(project);
         return project;
     }
 
-    static Path copy(String model, Path folder) throws Exception {
+    private static Path copy(String model, Path folder) throws Exception {
         try (InputStream in = ModelImportTest.class.getResourceAsStream("/models/" + model)) {
             Path file = folder.resolve(model);
             Files.copy(in, file);
@@ -128,7 +146,7 @@ class ModelImportTest {
      * Imports the file from the main window's menu and gives the project's model of it, once it has its record; the
      * conversion box is clicked when asked, and the import's summary, when one shows, is closed.
      */
-    static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
+    private static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
             throws Exception {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
@@ -159,7 +177,7 @@ class ModelImportTest {
     }
 
     /** The item tree as text: a name, its sub-items in brackets; a mesh with its triangle count. */
-    static String tree(ColoredItem item) {
+    private static String tree(ColoredItem item) {
         List<String> children = new ArrayList<>();
         item.forEachChild(c -> children.add(tree(c)));
         return item instanceof MeshItem ? item.getName() + ":" + item.getPolygonCount()
