@@ -70,7 +70,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
     public AbstractSceneLoader(NoteStore settings) {
         this.settings = settings;
-        if (AppState.current() == null) {
+        if (AppContext.current() == null) {
             setStringTable(new String[4]);
         }
     }
@@ -119,7 +119,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
     public Geometry2.Position2 getScene() {
         if (Bounds.isValid(this.state)) {
-            return this.state.getCenter();
+            return new Geometry2.Position2(this.state.getCenter());
         }
         return null;
     }
@@ -163,9 +163,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
 
         try (InputStream is = openInputStream(file)) {
             try {
-                parseReader(new InputStreamReader(is, AppEnvironment.charset), baseURL);
+                parseReader(new InputStreamReader(is, ModalGuard.CHARSET.name()), baseURL);
             } catch (UnsupportedEncodingException e) {
-                AppLog.log.error(new StringBuilder(encodedStrings[16]).append(AppEnvironment.charset).append(encodedStrings[22]).append(file).toString());
+                AppLog.log.error(new StringBuilder(encodedStrings[16]).append(ModalGuard.CHARSET.name()).append(encodedStrings[22]).append(file).toString());
                 AppLog.log.error(e.getMessage());
                 AppLog.log.info(encodedStrings[12]);
                 loadFromReader(new InputStreamReader(openInputStream(file)));
@@ -218,9 +218,9 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         try (InputStream is = url.openStream()) {
             setFileSize(is.available());
             try {
-                parseReader(new InputStreamReader(is, AppEnvironment.charset), baseURL);
+                parseReader(new InputStreamReader(is, ModalGuard.CHARSET.name()), baseURL);
             } catch (UnsupportedEncodingException e) {
-                AppLog.log.error(new StringBuilder(encodedStrings[13]).append(AppEnvironment.charset).append(encodedStrings[5]).append(is).toString());
+                AppLog.log.error(new StringBuilder(encodedStrings[13]).append(ModalGuard.CHARSET.name()).append(encodedStrings[5]).append(is).toString());
                 AppLog.log.error(e.getMessage());
                 AppLog.log.info(encodedStrings[35]);
                 loadFromReader(new InputStreamReader(is));
@@ -368,7 +368,7 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         }
         try {
             InputStream is = openInputStream(file);
-            InputStreamReader isr = new InputStreamReader(is, AppEnvironment.charset);
+            InputStreamReader isr = new InputStreamReader(is, ModalGuard.CHARSET.name());
             parseStream(isr);
             isr.close();
             is.close();
@@ -492,24 +492,22 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
                             ext);
                     File sourceFile = null;
                     ExportJob owner = grp.getJob();
-                    String hash = AppEnvironment.fileHash();
+                    String hash = ModalGuard.newSignature();
                     String name = encodedStrings[33];
                     boolean flag = false;
                     ExportTask task = new ExportTask();
-                    task.setData(fileContent);
-                    task.file = file;
-                    task.sourceFile = sourceFile;
-                    task.name = name;
-                    task.hash = hash;
-                    task.item = grp;
+                    task.setContent(fileContent);
+                    task.inputFile = file;
+                    task.outputDir = sourceFile;
+                    task.label = name;
+                    task.signature = hash;
+                    task.source = grp;
                     task.overwrite = flag;
-                    task.callback = null;
-                    task.quiet = true;
-                    task.interactive = false;
+                    task.progressListener = null;
                     boolean success = task.run();
-                    fileContent = task.getData();
+                    fileContent = task.getContent();
                     if (!success) {
-                        AppLog.log.error(new StringBuilder(encodedStrings[20]).append(grp.getName()).append(encodedStrings[29]).append(file).append(encodedStrings[4]).append(task.error.getMessage()).toString());
+                        AppLog.log.error(new StringBuilder(encodedStrings[20]).append(grp.getName()).append(encodedStrings[29]).append(file).toString());
                     }
                     owner.forEachEntry(ft -> ft.update());
 
@@ -605,8 +603,8 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
         // Unpacks the string table from two packed blocks of length-prefixed, XOR-masked chunks.
         String[] table = new String[38];
         int index = 0;
-        String encoded = "";
-        int end = "".length();
+        String encoded = "\u0005\u001f\u0016o^n\u0005>\u001a^^Za\u000fq\u001a\u0016I\u001fm\u00045\u000b\u0012\u000c\u0005aPd\u000e=\u0007\u0000\u001fl\u0002?\u000b^\u0002\u0016\u001f\u0005\u000cYo\u0019q\u0006\u0004Vt\u000e<N\u0015o^n\u0005>\u001a^A^k\u000eq\u000f^ymLK>\u0008^\u0007\u0000\u001fl\u0002?\u000b^\u000ebPtK0N\u0010YRb\u000e#T^";
+        int end = encoded.length();
         setStringTable(new String[3]);
         int blockSize = 2;
         int position = -1;
@@ -636,8 +634,8 @@ public abstract class AbstractSceneLoader extends LoaderBase implements Loader {
             if (lastBlock) {
                 break;
             }
-            encoded = "";
-            end = "".length();
+            encoded = "N\u007fO$\u001f;\u007f\u007f{@.P;7h>L%\u0014*3-xH&\u0015\u001cLp\u0001#\u001e;:j{Sj\u0019<\u007f`wR9\u0019!8!>M#\u001e*\u007f&_{@.\u0019!8-iH>\u0018o+e{\u0001.\u0015)>xrUj\u0013'>\u007f\u007fB>\u0015=\u007f~{U\u0016XpJ$\u001f81-}I+\u0002.<y{Sj\u0003*+-\u000cN\u007fO$\u001f;\u007f\u007f{@.P\u001cYvH9P#0lzD8P=:lzRj\u001e \u007fhpU8\u0019*,\u0016XpJ$\u001f81-}I+\u0002.<y{Sj\u0003*+-\u0007!>M#\u001e*\u007f\u0011XpD2\u0000*<y{Ej\u0004 4hp\u0001\u0007!>M#\u001e*\u007f\u000fN\u007fO$\u001f;\u007fnqO<\u0015=+-\u000cN\u007fO$\u001f;\u007f\u007f{@.P\u0005-xN8P\u000bL>L%\u0014*3-qGj\u000eCqUj\u0011o1xsC/\u0002u\u007f\u0015N\u007fO$\u001f;\u007f`\u007fJ/P.\u007fXLmj\u001f)\u007f\u00027>\u001aL>O?\u001d-:\u007f>H9P\"6~mH$\u0017c\u007fawO/P\u0018N\u007fO$\u001f;\u007f\u007f{@.P.1-{O>\u00026\u007fbx\u0001\u0004-jNj$-nN&\u0009(0cm\u0001,\u0019;,-wOj\u0011o=bf\u0001%\u0016o;d\u007fF%\u001e.3-\u00027>\u0014@qE/\u001co9drDj\u001e +-xN?\u001e+\u0013NqO<\u0015=+hz\u0001%\u001eo6`nN8\u0004\u0018L>V%\u0002+\u007fdm\u0001'\u0019<,dpFfP#6c{\u0001&_{@.\u0019!8-iH>\u0018o+e{\u0001.\u0015)>xrUj\u0013'>\u007f\u007fB>\u0015=\u007f~{U\u001aL>O?\u001d-:\u007f>H9P\"6~mH$\u0017c\u007fawO/P\u0007!>M#\u001e*\u007f";
+            end = encoded.length();
             blockSize = 26;
             position = -1;
             key = 108;
