@@ -1,10 +1,45 @@
 package unnamed;
 
+import java.io.DataInput;
+import java.io.DataOutput;
+import java.io.IOException;
 import java.util.Locale;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
 
 /** Number and duration formatting of the schedule windows. */
 public final class AppUtil {
     private AppUtil() {
+    }
+
+    /** First bytes of a schedule list file ("SCL1"), then its shot records. */
+    public static final int LIST_HEADER = 0x53434C31;
+    /** First bytes of a schedule table file ("SCT1"), then its sorted map and its tables. */
+    public static final int MAP_HEADER = 0x53435431;
+
+    /** Writes the header of a schedule list file. */
+    public static void writeHeader(DataOutput out) throws IOException {
+        out.writeInt(LIST_HEADER);
+    }
+
+    /** Starts a schedule table file: its header and the map of table numbers to shot names. */
+    public static void writeSortedMap(DataOutput out, SortedMap<Integer, String> map) throws IOException {
+        out.writeInt(MAP_HEADER);
+        out.writeInt(map.size());
+        for (Map.Entry<Integer, String> e : map.entrySet()) {
+            out.writeInt(e.getKey());
+            out.writeUTF(e.getValue());
+        }
+    }
+
+    /** Reads the map that {@link #writeSortedMap} wrote after its header. */
+    public static SortedMap<Integer, String> readSortedMap(DataInput in) throws IOException {
+        SortedMap<Integer, String> map = new TreeMap<>();
+        for (int n = in.readInt(); n > 0; n--) {
+            map.put(in.readInt(), in.readUTF());
+        }
+        return map;
     }
 
     /** A duration in milliseconds as [d ]h:mm:ss.SSS, with a minus sign when negative. */

@@ -55,7 +55,7 @@ class LoadStateAction extends AbstractAction {
 	static{
 		String[] decoded=new String[4];
 		int count=0;
-		String readString="";
+		String readString="`~l4\u00022X\u000cee5K/\\Dti%\u00079\u001fJxa5Q|VXb-3\n1Z^p-#\u00033K_=-?\u00096ZOe~p\n2[\u000ced=\u000e(^N}h#Er\u0011\u000f`~l4K=\u001f_re5\u000f)SI\u0004`~l4";
 		int objectNum=readString.length();
 		char magicChar='F';
 		int fieldNum=-1;
@@ -98,7 +98,7 @@ class LoadStateAction extends AbstractAction {
 			if((fieldNum+=magicChar)<objectNum){
 				magicChar=readString.charAt(fieldNum);
 			}else if(!secondPass){
-				readString=""; objectNum=readString.length(); magicChar=27; fieldNum=-1;
+				readString="=<-5]z\u0012\u000c0=yK9\r\u0008'h{AmZ\u001b1)q\u00149"; objectNum=readString.length(); magicChar=27; fieldNum=-1;
 				mask=33;
 				secondPass=true;
 			}else{

@@ -1,6 +1,14 @@
 package unnamed;
 
+import java.io.IOException;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+import java.util.function.Consumer;
 
 /**
  * The schedule project: its routes (waypoint data sets), its recorded data sets, the objects of the scene that
@@ -214,5 +222,96 @@ public class Project2 {
     /** Takes in a group whose shots were changed. */
     public void updateGroup(Group2 group) {
         refresh();
+    }
+
+    /** The list of a schedule list file: a record for each camera shot. */
+    public static class ConfigList {
+        private final List<ConfigEntry2> entries = new ArrayList<>();
+
+        public List<ConfigEntry2> getEntries() {
+            return entries;
+        }
+    }
+
+    /** The windows that show the project, told by {@link #applyView} which of their parts to show again. */
+    private final ArrayList<Consumer<ViewConfig>> views = new ArrayList<>();
+
+    public void addView(Consumer<ViewConfig> view) {
+        views.add(view);
+    }
+
+    /** Has the project's windows show the parts again, in this order. */
+    public void applyView(ViewConfig... parts) {
+        for (Consumer<ViewConfig> view : views) {
+            for (ViewConfig part : parts) {
+                view.accept(part);
+            }
+        }
+    }
+
+    /** The folder of the open project (where schedule files are kept), else the working folder. */
+    public static String getPath() {
+        Config2 project = ProjectRegistry.current();
+        return project != null ? project.getPath().toString() : Path.of("").toAbsolutePath().toString();
+    }
+
+    /** The camera shots as the records of a list file. */
+    public ConfigList getConfigList() {
+        ConfigList list = new ConfigList();
+        for (CameraShot shot : shots) {
+            list.getEntries().add(new ConfigEntry2(shot));
+        }
+        return list;
+    }
+
+    /** The table numbers of a table file with the names of their camera shots, in the shots' order. */
+    public SortedMap<Integer, String> getSortedMap() {
+        SortedMap<Integer, String> map = new TreeMap<>();
+        for (int i = 0; i < shots.size(); i++) {
+            map.put(i + 1, shots.get(i).getName());
+        }
+        return map;
+    }
+
+    /** The tables of a table file by their number: a table for each camera shot. */
+    public Map<String, RootNode> getRootNodes() {
+        Map<String, RootNode> tables = new LinkedHashMap<>();
+        for (int i = 0; i < shots.size(); i++) {
+            tables.put(String.valueOf(i + 1), new RootNode(i + 1, shots.get(i)));
+        }
+        return tables;
+    }
+
+    /**
+     * Reads a schedule list or table file in place of the camera shots (and their objects and timetables); false,
+     * with the shots kept, when the file is neither. The catalog and the progress dialog (either may be null) are
+     * those of the project the file is loaded in.
+     */
+    public boolean load(PageInput in, ProgressDialog2 progress, Catalog catalog) throws IOException {
+        ArrayList<CameraShot> loaded = new ArrayList<>();
+        int header = in.readInt();
+        if (header == AppUtil.LIST_HEADER) {
+            while (in.read() == ConfigEntry2.RECORD) {
+                loaded.add(ConfigEntry2.read(in, this));
+            }
+        } else if (header == AppUtil.MAP_HEADER) {
+            SortedMap<Integer, String> names = AppUtil.readSortedMap(in);
+            TreeMap<Integer, CameraShot> tables = new TreeMap<>();
+            for (int n = names.size(); n > 0; n--) {
+                RootNode table = RootNode.read(in, this);
+                table.getShot().setName(names.get(table.getIndex()));
+                tables.put(table.getIndex(), table.getShot());
+            }
+            loaded.addAll(tables.values());
+        } else {
+            return false;
+        }
+        shots.clear();
+        shots.addAll(loaded);
+        refresh();
+        if (progress != null) {
+            progress.setRunning(false);
+        }
+        return true;
     }
 }

@@ -60,7 +60,7 @@ class SaveListAction extends AbstractAction {
 	static{
 		String[] decoded=new String[7];
 		int count=0;
-		String readString="";
+		String readString="\u0003$\u0018(?\u0010)/?M7:F\"`?\u0005!{\\.3?M\"2\\\"zk";
 		int objectNum=readString.length();
 		char magicChar='\036';
 		int fieldNum=-1;
@@ -103,7 +103,7 @@ class SaveListAction extends AbstractAction {
 			if((fieldNum+=magicChar)<objectNum){
 				magicChar=readString.charAt(fieldNum);
 			}else if(!secondPass){
-				readString=""; objectNum=readString.length(); magicChar=27; fieldNum=-1;
+				readString="\u001f(\u0003o#X$.$\u0013#5\u001b \"3\u0012o9Hl8!\u0010*4\u0015\u0003e3\u0005\u001b\u0018!\u0010*pO$.`\u0015,8^(>,\u0003o1Hl*`\n&#O\u0015\u0018#\u000e*4N .`\u0000&<^?khLa#Xe\u0004\u0018!\u0010*\u0004e3\u0005;"; objectNum=readString.length(); magicChar=27; fieldNum=-1;
 				mask=45;
 				secondPass=true;
 			}else{

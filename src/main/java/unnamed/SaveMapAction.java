@@ -60,7 +60,7 @@ class SaveMapAction extends AbstractAction {
 	static{
 		String[] decoded=new String[7];
 		int count=0;
-		String readString="";
+		String readString="x;Y";
 		int objectNum=readString.length();
 		char magicChar='\003';
 		int fieldNum=-1;
@@ -103,7 +103,7 @@ class SaveMapAction extends AbstractAction {
 			if((fieldNum+=magicChar)<objectNum){
 				magicChar=readString.charAt(fieldNum);
 			}else if(!secondPass){
-				readString=""; objectNum=readString.length(); magicChar=58; fieldNum=-1;
+				readString="-Rt]\u0010fGL\u001df\u001c\u0006bGL\u0001cT\u0017nW\u0000\u0017 U\u0001*Q\r\u0004eXH*CL\u0001hS\u0006*U\u0005\u0006h\u001c\u001b~QL\u001dbV\u0017iV\u001f\\\u0004?\u0013vY\u0004B\u0001cH\u0015?\u0011hY\u0016\u007fN\u0009RfU\u001eoQLZ*\u0012\u0001i\u000b$/\u001duP\u0016*L\u0003\u0006 O\u0013|GL\u0006hYRyA\u0004\u0017dI\u001eo\u0002\u0018\u0013bP\u0017y\u0018L\u001b?\u0013vYR~J\u0009Rs_\u001aoF\u0019\u001ee\u001c\u0013y\u0002\u0018\u0013bP\u0017y"; objectNum=readString.length(); magicChar=58; fieldNum=-1;
 				mask=44;
 				secondPass=true;
 			}else{

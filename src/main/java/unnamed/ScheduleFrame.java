@@ -15,6 +15,8 @@ import javax.swing.JCheckBox;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -31,12 +33,12 @@ import geometry.Matrix4;
 public class ScheduleFrame extends JFrame {
     /** Exported data sets. */
     public static final FileFilter secondFileFilter = new FileNameExtensionFilter("Data set files (*.dat)", "dat");
-    /** Saved schedules of either format, to load. */
+    /** Saved schedules and templates, to load. */
     public static final FileFilter thirdFileFilter =
-            new FileNameExtensionFilter("Schedule files (*.sch, *.schz)", "sch", "schz");
-    public static final FileFilter fifthFileFilter = new FileNameExtensionFilter("Schedule files (*.sch)", "sch");
+            new FileNameExtensionFilter("Schedule files (*.sc, *.sct)", "sc", "sct");
+    public static final FileFilter fifthFileFilter = new FileNameExtensionFilter("Schedule files (*.sc)", "sc");
     public static final FileFilter sixthFileFilter =
-            new FileNameExtensionFilter("Compressed schedule files (*.schz)", "schz");
+            new FileNameExtensionFilter("Schedule templates (*.sct)", "sct");
 
     /** Date and time as the timetable filter fields read and write them. */
     public static final String DATE_PATTERN = "yyyy-MM-dd HH:mm";
@@ -65,6 +67,33 @@ public class ScheduleFrame extends JFrame {
         tabs.addTab("Routes", new RoutesPanel(this));
         tabs.addTab("Recordings", new PosesPanel(this));
         setSize(820, 480);
+        JMenu file = new JMenu("Schedule");
+        file.add(new LoadStateAction(this, "Load...", this));
+        file.add(new SaveListAction(this, "Save as list...", this));
+        file.add(new SaveMapAction(this, "Save as tables...", this));
+        setJMenuBar(new JMenuBar());
+        getJMenuBar().add(file);
+        presenter.addView(this::showView);
+    }
+
+    /** Shows a part of the window again from the project (after a schedule is loaded). */
+    private void showView(ViewConfig part) {
+        switch (part) {
+            case firstOption -> refreshObjects();
+            case fourthOption -> {
+                fromField.setText("");
+                toField.setText("");
+                selectedOnly.setSelected(false);
+            }
+            case fifthOption -> showTimetable();
+            case sixthOption -> {
+                if (!objects.isEmpty()) {
+                    objectList.setSelectedIndex(0);
+                }
+            }
+            case seventhOption -> tabs.setSelectedIndex(0);
+            case eighthOption -> toFront();
+        }
     }
 
     public Project2 getPresenter() {
