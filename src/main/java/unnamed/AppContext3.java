@@ -59,6 +59,8 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"Tools", "Move a layer", "moveLayer"},
+            {"Tools", "Rotate a layer", "rotateLayer"},
     };
 
     public double delay;
@@ -277,9 +279,41 @@ public class AppContext3 {
             case "pageView":
                 openPageView().showView();
                 break;
+            case "moveLayer":
+            case "rotateLayer":
+                openNudgePanel("moveLayer".equals(command) ? TransformMode.TRANSLATE : TransformMode.ROTATE);
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    private JDialog nudge;
+
+    /**
+     * The layer nudge panel in a tool window: it moves or turns (the transform mode, as the view's move and turn
+     * tools set it) the selected document along an axis; the mode is back to none when the window closes.
+     */
+    public MoveControlPanel openNudgePanel(TransformMode mode) {
+        FontRenderer.getInstance().renderMode = mode;
+        if (nudge == null) {
+            nudge = new JDialog(frame, "Nudge a layer");
+            nudge.add(new MoveControlPanel(context, nudge.getContentPane(), null, 0, 0));
+            nudge.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+            nudge.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosed(java.awt.event.WindowEvent e) {
+                    FontRenderer.getInstance().renderMode = TransformMode.DEFAULT;
+                    nudge = null;
+                }
+            });
+            nudge.pack();
+            nudge.setLocationRelativeTo(frame);
+        }
+        MoveControlPanel panel = (MoveControlPanel) nudge.getContentPane().getComponent(0);
+        panel.refresh();
+        nudge.setVisible(true);
+        return panel;
     }
 
     /** The selected object of the active 3D view: the first of the program's selection drawn in it; null if none. */

@@ -280,6 +280,16 @@ public class Checks {
         return formatNumber(value, 3, 0);
     }
 
+    /** A length in metres with at most three decimals and the metre's symbol, as the nudge panel shows its step. */
+    public static String formatValue(Double metres) {
+        return formatNumber(metres) + " " + LengthUnit.PIVOT;
+    }
+
+    /** An angle given in the unit, with two decimals and the unit's symbol. */
+    public static String formatAngle(double value, AngleUnit unit) {
+        return formatNumber(value, 2, 2) + unit;
+    }
+
     /** Logs a debug note of a search under its label; {@code section} marks the start of a new step. */
     public static void note(String label, String text, boolean section) {
         AppLog.logger.debug((section ? "== " : "") + label + ": " + text);

@@ -59,6 +59,13 @@ public abstract class Context implements AppContext2 {
         return current;
     }
 
+    private final Scene scene = new Scene();
+
+    /** The 3D scene of the program's layers, which the nudge panel moves them in. */
+    public Scene getScene() {
+        return scene;
+    }
+
     /** The project view: its observers are told when the project's files change. */
     public ProjectRegistry getView() {
         return ProjectRegistry.getInstance();

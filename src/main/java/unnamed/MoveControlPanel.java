@@ -60,8 +60,8 @@ public class MoveControlPanel extends JPanel {
   private final ButtonGroup toggleGroup = new ButtonGroup();
   private JPanel labelPanel;
   private JLabel infoLabel;
-  private Settings2 settings =
-      Settings.getDefault();
+  private Settings settings =
+      Settings.getInstance();
   private static final String[] STRINGS;
 
   // decodes the packed string table
@@ -69,8 +69,8 @@ public class MoveControlPanel extends JPanel {
     String[] decoded = new String[58];
     int count = 0;
     String[] initialStrings = new String[4];
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "C1\u0000\u001d\u0009\u001bel=\u0001\u0008";
+    int packedLength = packed.length();
     setStrings( initialStrings );
     char chunkLength = '\u000b';
     int offset = -1;
@@ -118,8 +118,8 @@ public class MoveControlPanel extends JPanel {
       if ( secondPart ) {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = "$Vgzn|\u001d\u0009Box1|\u00021~\u0008\u0003Mpx\u007f/NZ\u0008\u0010|ls%,\u0000\r\u00061Dqr|\u0001\u0010\u0003@lsxs\u0000\u000bUjzj(\u0007\u0005M\u0009\u0018Jdu\u007fr\u001e\u0004D\u00061~X@P\u0001\u0005\u000b[jnR\u0007V\u000ckif0P\u0004\u000b[jn\u0009\u0012|l{mr\u001e\u0004D\u0005\u000b[jnQ\u0012JKbn+2\u0001JWfe\u007f|\u0008\u0003Foy\u0019+\u0003mho;\u000bJOjn\u007f9\u0000\u000fQ#{j5\u0002\u000fG9=\u0008\u0009Foq+nN[\u00061Dqr|\u0001\n1~Xzy3\u00197x^\u00199Wfm+3\u0008JB#i~.\u0000J\u000bvsb(TJ\u0006p4\u0008\u0009Foq+lN[\u0008\u0009Foq+lNZ\u0008\u0013|ls%,\u0000\r\u0008\u0006Fei%,\u0000\r\u0009\u0010|l{mr\u001e\u0004D\u0008\u0009Foq+nNZ\u0007V\u000ckif0P\u0008\u0012|ls%,\u0000\r\u0010\u0003@lsxs\u0000\u000bUjzj(\u0007\u0005M\r'Lux+y\u001dJLm=./\u0006VKwpgb\u0014\u0009Foq+lNZ\u00030=:pN\u0009Fmin.\u000f\u0003Mpx\u007f/NZ\u000f#zj,NX\u0008\u0009Foq+mNZ\u0005\u000b[jnS\u000e$Vgzb2\u0009JObdn.N\u0013\u0009Foq+lNX\u00030=:pN\rQljs\u0010+Olsl|\u001a\u0002F#D+=\u0016\u0003P\u0005+Qj|g\u00021~\u00061Dqr|\u0001\u00199Wfm+3\u0008JB#pd*\u000bJ\u000bvsb(TJ\u0006p4\u0013>Kf=x,\u0007\u0004Mfo+9\n\u0003Wlo+\u0010+Olsl|\u001a\u0002F#G+=\u0016\u0003P\u0005\u000b[jnS\u00061~X@P\u0001\u0009\u0013|l{mr\u001e\u0004D\u000e+@wt}9N\u0006BzxyfN\u000f\u0009Foq+mN[\u000f#zy3\u0019\u0012\u0006VKwpgb\u0017\u0009Foq+lNZ\u000f#|g5\u0009\u0004[#~n2\u001a\u000fQ\n\u0003@lsxs\u000f\u0012Jp\u0010+Olsl|\u001a\u0002F#E+=\u0016\u0003P\u0005\u000b[jnQ\r>Vqs+y\u001dJLm=./\u0004\u000b[jn\u0004\rQlj\u0005\u000b[jnR";
+      packedLength = packed.length();
       chunkLength = '\r';
       offset = -1;
       key = 78;
@@ -160,11 +160,11 @@ public class MoveControlPanel extends JPanel {
     return listeners.getListeners( AdjustListener.class );
   }
 
-  public Settings2 getSettings() {
+  public Settings getSettings() {
     return settings;
   }
 
-  public void setSettings( Settings2 settings ) {
+  public void setSettings( Settings settings ) {
     this.settings = settings;
   }
 
@@ -183,7 +183,7 @@ public class MoveControlPanel extends JPanel {
 
     switch ( mode ) {
       case TRANSLATE :
-        scaledValue = Units.lookupIn( contentValue,
+        scaledValue = ValueRegistry.lookupIn( contentValue,
                                       UnitKind.LENGTH );
         break;
       case ROTATE :
@@ -234,7 +234,7 @@ public class MoveControlPanel extends JPanel {
     String[] cachedStrings = getStrings();
 
     int lengthDecimal = value.length();
-    int indexSeparator = value.indexOf( "" );
+    int indexSeparator = value.indexOf( "." );
 
     if ( indexSeparator == -1 ) {
       newStepSize *= lengthDecimal - position + 1;
@@ -403,9 +403,9 @@ public class MoveControlPanel extends JPanel {
       infoLabel = new JLabel( STRINGS[0] );
       labelPanel.add( infoLabel, STRINGS[50] );
 
-      Units.removeObserver( (Observer) this::update,
+      ValueRegistry.removeObserver( (Observer) this::update,
                             UnitKind.LENGTH.getKey() );
-      Units.removeObserver( (Observer) this::update,
+      ValueRegistry.removeObserver( (Observer) this::update,
                             UnitKind.ANGLE.getKey() );
     }
     catch ( Exception e ) {

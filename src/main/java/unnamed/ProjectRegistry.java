@@ -87,6 +87,17 @@ public class ProjectRegistry {
         return getCurrentDocument();
     }
 
+    /** The layer the nudge panel moves: the selected document of the project in use, or null. */
+    public static FileStats getFocusedLayer() {
+        return getCurrentDocument();
+    }
+
+    /** The layer the project shows: the current view item of its group, or null. */
+    public static ColoredItem getActiveLayer() {
+        Config2 p = INSTANCE.current;
+        return p == null || p.getGroup() == null ? null : p.getGroup().getCurrentView();
+    }
+
     /** Makes the document the selected one of the project in use. */
     public void select(Document2 document) {
         if (current != null) {

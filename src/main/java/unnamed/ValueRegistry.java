@@ -180,6 +180,11 @@ public class ValueRegistry {
         return group.find(value, false);
     }
 
+    /** The value read in the units of the kind (lengths in the length units; other kinds as {@link #lookup}). */
+    public static ScaledValue<ValueKind> lookupIn(String value, UnitKind kind) {
+        return lookupIn(value, kind == UnitKind.LENGTH ? ValueGroup.LENGTH : null);
+    }
+
     public static ScaledValue<ValueKind> lookup(String value) {
         for (ValueGroup group : ValueGroup.values()) {
             ScaledValue<ValueKind> measure = group.find(value, false);
@@ -220,6 +225,13 @@ public class ValueRegistry {
     public static void removeObserver(@NotNull Observer observer, @NotNull ValueType type) {
         ValueEntry entry = entries.get(type);
         entry.deleteObserver(observer);
+    }
+
+    /** Stops telling the observer of the unit settings of the kind named by the key (the length units: "units"). */
+    public static void removeObserver(@NotNull Observer observer, @NotNull String key) {
+        for (ValueType type : (UnitKind.LENGTH.getKey().equals(key) ? ValueGroup.LENGTH : ValueGroup.NONE).getTypes()) {
+            removeObserver(observer, type);
+        }
     }
 
     public static void removeObserverFromAll(@NotNull Observer observer) {
