@@ -61,6 +61,7 @@ public class AppContext3 {
             {"View", "Page view", "pageView"},
             {"Tools", "Move a layer", "moveLayer"},
             {"Tools", "Rotate a layer", "rotateLayer"},
+            {"Project", "Import a panorama", "importPanorama"},
     };
 
     public double delay;
@@ -283,9 +284,22 @@ public class AppContext3 {
             case "rotateLayer":
                 openNudgePanel("moveLayer".equals(command) ? TransformMode.TRANSLATE : TransformMode.ROTATE);
                 break;
+            case "importPanorama":
+                openPanoramaImport();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
+    }
+
+    /** The panorama import of the open project (into its import folder), placed by the project's frame. */
+    public ImportDialog openPanoramaImport() {
+        Config2 project = ProjectRegistry.current();
+        if (project == null) {
+            AppLog.log.warn("Importing a panorama needs an open project");
+            return null;
+        }
+        return new ImportDialog(frame, new Matrix2(project.getMatrix(true)), ScanType.PANO, ImportSession.FOLDER);
     }
 
     private JDialog nudge;

@@ -59,6 +59,11 @@ public abstract class Context implements AppContext2 {
         return current;
     }
 
+    /** Whether the licence imports UHD panoramas (wider than Settings3's limit): the Expert and EDF advanced editions. */
+    public boolean canUseUhd() {
+        return LicenseTypeState.check(EdfMode.EXPERT) || LicenseTypeState.check(EdfMode.EDFAVANCEE);
+    }
+
     private final Scene scene = new Scene();
 
     /** The 3D scene of the program's layers, which the nudge panel moves them in. */

@@ -135,6 +135,11 @@ public final class Defaults {
         return combine(m);
     }
 
+    /** The transform that takes the frame of {@code m} back: its inverse. */
+    public static Matrix2 derive(Matrix2 m) {
+        return invert(m);
+    }
+
     public static Matrix3 invert(Matrix3 m) {
         Matrix3 r = new Matrix3(m);
         r.invert();

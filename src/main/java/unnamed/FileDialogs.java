@@ -44,6 +44,11 @@ public final class FileDialogs {
         return new ChooserResult(chooser.getSelectedFile());
     }
 
+    /** Files picked by the user with the filters offered, starting in the folder (the last one when null). */
+    public static FileResult open(FileSystemContext mode, File start, List<FileChooser.ExtensionFilter> filters) {
+        return show(mode, start, "", filters, null, null);
+    }
+
     /**
      * Files picked by the user (several with OPEN_MULTIPLE), starting at the file or folder given, with the filters
      * offered and the selected one preset; the answer says the filter the files were chosen with.

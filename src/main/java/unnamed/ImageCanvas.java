@@ -40,6 +40,23 @@ public class ImageCanvas extends JComponent implements MouseListener, MouseMotio
         setBackground(background);
     }
 
+    /** Layers drawn over the image, first to last. */
+    private final java.util.List<ImageOverlay> layers = new java.util.ArrayList<>();
+
+    /** Puts the layer at the index of the layers drawn over the image; {@code repaint} draws the canvas again. */
+    public void addLayer(int index, ImageOverlay layer, boolean repaint) {
+        layers.add(index, layer);
+        if (repaint) {
+            repaint();
+        }
+    }
+
+    /** Takes all layers away. */
+    public void clear() {
+        layers.clear();
+        repaint();
+    }
+
     public void setImage(BufferedImage image) {
         this.image = image;
         repaint();
@@ -80,6 +97,9 @@ public class ImageCanvas extends JComponent implements MouseListener, MouseMotio
             Graphics2D g2 = (Graphics2D) g.create();
             g2.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
             g2.drawImage(image, getTransform(), null);
+            for (ImageOverlay layer : layers) {
+                layer.paint(g2, getTransform());
+            }
             g2.dispose();
         } else if (emptyText != null && !emptyText.isEmpty()) {
             g.setColor(getForeground());

@@ -70,7 +70,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 	static {
 		String[] table = new String[116];
 		int count = 0;
-		String data = "";
+		String data = "c\u0016\u000b\u0017-\u001f:2_\u0006\u0017dHtxS\u000b\u001ek[6 \u0014\u0006\u000bt\u000f.\u0015I\u001e\u0017\u0014\u007f[:aS\u0011\u0012\u007f[oa\u001fG\u0008nNt\u000fc\u0016\u000b\u0017-\u001e:0_G\u001c\u007f@mx\u0012c\u0016\u000b\u0017-\u001e:0SU[<\u0003:g\u0001\u0008\u000c#T\u001b\u0002[k@vd\u0016\u0015[yG\u007f \u001a\n\u000bb]n \u001a\u0014[z]st\u0007\u0002\u0015-[u\n[.<\u001c\u007f@m](:\u0004n\u001c\u0013\u001e\u0008c\u0016\u000b\u0017-\u001d:1\u0001\u00b0\u0010R\u0016\u0006\u001f-N:m\u0012\u0013\u0009dW4.]\u0004j\u0003\u0002\u001c\u0019I\u001e\u0017\u0014\u007f[:p\u001c\u000e\u0015y\\:o\u0015G\u0012c[\u007fr\u0016\u0014\u000f\n[.<\u001c\u007f@m](:\u0019N\u001cG\u0012`N}eIG\u000bdLq \u0012G\u000blAur\u0012\n\u001a\u0005I\u001e\u0006\u001ch\u0003p\u001d\u0000\u0006[.<&Vr\u0008[.<\u001c\u007f@m]\u0008c\u0016\u000b\u0017-\u001f:1\u0003.]I\u0014c\u0016\u000b\u0017-\u001f:0_G\u001aaF}n\nG\u000fb_\rs\u0003\u0006\u0015-\u001d6 \u0014\u0015\u0014zW\u0005g\u0001\u0008\u000cu\u0006D\u001a\u0006\u0017bH\u001cP\u001c\u0014\u0012yFunSO#!\u000fC,S=[dA:m\u0016\u0013\u0009h\\3";
 		int dataLength = data.length();
 		int chunkLength = '\u001c';
 		int index = -1;
@@ -88,7 +88,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 				break;
 			}
 			// continue with the second encoded block
-			data = "";
+			data = "e\u0010\r\u0011+\u0019<7US]:\u0005o\u0018\u0000\u001an\u0008e\u0010\r\u0011+\u0019<6\u001dI\u0005\u0004\u0013+]tcU\u0011\u0012bGhuU\u000e\u0013hL<o\u0018\u0011\u0012y]yb\u0008V\u001a\u0012\u0014\u007f@sh\u0006E\u001d\u000e\u0012xL\u0006O\u0018\u0011\u0012y]=R\u001d\u0004]bD}a\u0010A\u0014x\u0009hi\u001aA\nbMy<U\u0015\u0015bZ<j\u001c\u0002\u0018eJy&\u001c\u000c\rd[huU\u000f\u0012+|TBU\u0011\u001ceFng\u0018\u0000\u000e%\u0007I\u0000\u0015\r~]&\u0008e\u0010\r\u0011+\u0019<7\"R\u001d\u0004]x@fcU\u0015\u0015n\u0009lg\u001b\u000e\u000fjD}&\u001c\u0012]x]st\u0010\u0005]j]\u0006E\u0014\u000f\u001enE\u0013e\u0010\r\u0011+\u0018<4US]:\u0005<a\u0007\u000e\ns\u0005E\u0019\u000e\u000en\u0007h\u0010\u0016\u0011bGy\u001fV\u001c\u0002\u0016+Hr&\u001c\u000c\u001clL0&\u001a\u0013]o[svU\u000e\u0013n\u0009tc\u0007\u0004\u0016O\u0018\u0011\u0012y]uh\u0012A\u0009cL<v\u0014\u000f\u0012yHqg\nH\u001a\u0015\u0018+Ouj\u0010[\u0008](: PtG[\u0004Q\u0010\u0012\u0009\u0005,[\u0015\u0005\u007f\u0005o\u0018\u0000\u001an\u0008](: PtG[\u0001(\u0002^O\u000fe\u0010\r\u0011+\u0018<7YA\u001ayFk~\u0006J\u0014\u0018\u0018y\u0013\u0008e\u0010\r\u0011+\u0019<4\u0006B\u001c\u0000\u0011dN\ne\u0014\u000f\u001enE2v\u001b\u0006\u0009V\u0019\u0000\u001enDyh\u0001\"U\u0001\u000e\u000fnZ<gU\u0011\u000fn_uc\u0002A\u0012m\u0009hn\u0010A\u000ehHr&\u001c\u000f]9b\u000ce\u0010\r\u0011+\u0018<5US]:\n](: PtG[.<\u000ce\u0010\r\u0011+\u0018<6US]:\u0003l\u0005\u0006\u0012E\u001d\u000e\u0012xL<gU\u000f\u0012\u007fL<`\u001c\r\u0018\u0005H\u0014\u000c\u00181\u000fe\u0010\r\u0011+\u0019<6YA\u001ayFk~AR\u001d\u0004]bD}a\u0010A\u0014x\u0009riU\u0011\u001ceFng\u0018\u0000G+@h&\u0018\u0014\u000e\u007f\u0009~cU\u0015\nbJy&\u0014\u0012]|@xcU\u0000\u000e+@h&\u001c\u0012]c@{n[\u000fe\u0010\r\u0011+\u0019<7YA\u001ayFk~\u0009T\u001a\u0015\u001c\u007f@shO\u0008e\u0010\r\u0011+\u0019<6\u0004U\u0001\u000e\r\u0017E\u001d\u000e\u0012xL<gU\u0011\u001ceFng\u0018\u0000]bD}a\u00108T\u0010\u0011\u0011jJyuU\u0015\u0015n\u0009zo\u0019\u0004\u000e+Fz&\u0014\u000f]nHnj\u001c\u0004\u000f+@qv\u001a\u0013\u0009+Fz&\u0001\u0009\u0018+Z}k\u0010A\u0013jDy\u0007V\u0007\u0004\u000bbLk\u0017V\u001c\u0002\u0016+]tcU\u0011\u001ceFng\u0018\u0000]bD}a\u0010\u0007@\u001a\u0013\u0010j]&\u000bB\u0010\u0012\u001ey@lr\u001c\u000e\u0013\u000eo\u0016\u000e\u0013x\u0006oc\u0001\u0015\u0014eNo\u000eO\u0018\u0000\u001an\u0009hi\u001aA\nbMy\u0008E\u001a\u000c\u0010nGh<\u000fe\u0010\r\u0011+\u0018<6YA\u001ayFk~!GU\u000c\u001c\u007f[u~U\u0013\u0012|\u0009tg\u0006A\u0009dF<`\u0010\u0016]}Hps\u0010\u0012G+\u0002_O\u0003r\u001c\u0007\u0006v\u001a\u0008\u0013\u007fZ\u0003([O\u0014K\u0014\u0015\u000fbQ<`\u001c\r\u0018x\u00094,[\u0015\u0005\u007f\u0000\u0008V\u0014\u0015\u001ec\u00072(%V\u0014\u000f\u0012yHqgU\u0008\u0010jNyuUIW%ClaYAW%YraYAW%]u`\\\u000fe\u0010\r\u0011+\u0019<4YA\u001ayFk~\u0007V\u0007\u0004\rj[y\u0006i\u001eO\reN\u0002\\O\u001dh\u0010\u0016\u0011bGy*U\u0012\rjG<4YA\u001cg@{h\rA\u000fbNtr\u0016e\u0010\r\u0011+\u0019<2YA\u001cg@{h\rA\u000fbNtr\u0011S\u001b\u0012\u0008{Yst\u0001\u0004\u0019+@qg\u0012\u0004\u0008e\u0010\r\u0011+\u0019<6\u0008e\u0010\r\u0011+\u0019<7\u0019e\u0010\r\u0011+\u0018<4US]:\u0005<a\u0007\u000e\ns\u0005<q\u0007\u0000\r\u0008e\u0010\r\u0011+\u001b<7\u000eo\u0016\u000e\u0013x\u0006oc\u0001\u0015\u0014eNo\u0013e\u0010\r\u0011+\u0018<7US]:\u0005<a\u0007\u000e\ns!V\u001c\u0002\u0016+H<`\u001c\r\u0018+]s&\u001b\u000e\u0009n\u0009ko\u0001\u0009]\u007fAy&\u0006\u0002\u001ce\u0004h\u001a\u0015\u0018\u000fe\u0010\r\u0011+\u0019<5YA\u001ayFk~\u0006]\u0012\u0013\u0012|t\u0006E\u0010\u000f\u0009n[\u0008e\u0010\r\u0011+\u001b<6\u000fe\u0010\r\u0011+\u0018<7YA\u001ayFk~\u0011`\u001a\r\u0019n[Cg\u0016\u0015\u0014}L2v\u001b\u0006\u0004r\u001c\u0007\u001b\u0015T\u0010\u0011\u0011jJy&\u0010\u0000\u000fg@ytU\u0007\u0014gLo\u0006O\u0018\u0000\u001an\u0013$R\u001d\u0004]bDli\u0007\u0015]mFpb\u0010\u0013]hHrh\u001a\u0015]iL<q\u0007\u0008\u0009\u007fLr(\u0007]CQ\\VrA\u0011O\u0018\u0011\u0012y]<gU\u0011\u001ceFng\u0018\u0000\u0005U\u0016\u0000\u00131\n](:\u001ayFk[.<";
 			dataLength = data.length();
 			chunkLength = '\f';
 			index = -1;
@@ -418,7 +418,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 			String line;
 			int row = 0;
 			while (row < 4 && (line = reader.readLine()) != null) {
-				String[] parts = line.split("");
+				String[] parts = line.trim().split("\\s+");
 				if (parts.length < 4) {
 					AppLog.logger.error(
 							STRINGS[79] + parts.length);
@@ -507,6 +507,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 		// if there is no initial item set, assume the first one is selected
 		if (initialItem == null) {
 			fileCombo.setSelectedIndex(0);
+			return;
 		}
 		// select the initial item
 		selectItem(initialItem);
@@ -772,7 +773,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 	}
 
 	/**
-	 * Opens a {@linkplain File2Chooser} to pick a file.
+	 * Opens a {@linkplain FileChooserDialog2} to pick a file.
 	 * 
 	 * @param event
 	 *            the event used to invoke file selection
@@ -786,7 +787,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 	 */
 	private boolean chooseFile(ActionEvent event, String title, File file,
 			String kind) {
-		File2Chooser chooser = new File2Chooser(file);
+		FileChooserDialog2 chooser = new FileChooserDialog2(file);
 		chooser.setDialogTitle(title);
 		chooser.setMultiSelectionEnabled(true);
 		chooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
@@ -918,7 +919,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 		return true;
 	}
 
-	private void showAngle(double value) {
+	void showAngle(double value) {
 		if ((getDataType() == ScanType.VIRTUAL)
 				|| (getDataType() == ScanType.POI)) {
 			return;
@@ -956,10 +957,10 @@ public class ImportDialog extends JDialog implements KeyFilter {
 		// start the export with the selected item
 		ProgressDialog2 progress = ProgressDialogFactory.create(STRINGS[41]);
 		PathResolver target = getSelectedItem();
+		applyTransform();
 		CompletableFuture<Void> future = session.export(previewImage, sourceFile,
 			target, save, progress);
 		setBusy(2);
-		applyTransform();
 		if (future == null) {
 			finish(progress);
 			return future;
@@ -977,7 +978,7 @@ public class ImportDialog extends JDialog implements KeyFilter {
 			return;
 		}
 		Matrix2 rotation = Defaults.identityMatrix();
-		rotation.rotZ(VectorMath.toRadians(angle));
+		rotation.rotZ(angle);
 		Matrix2 result = CoordinateConverter.convert(rotation);
 		Position2 processed = UserSession.unwrap(getPosition(), (DataFormat) null,
 				(UserSession) null);

@@ -45,6 +45,11 @@ public class PathResolver {
         return ViewSettings.getInstance();
     }
 
+    /** The layer folder: absolute, or as given (relative to the project folder). */
+    public Path toTransform(boolean absolute) {
+        return absolute ? getBasePath() : basePath;
+    }
+
     /** Whether the layer folder holds an image. */
     public boolean hasImage() {
         return getImageRef() != null;

@@ -53,6 +53,19 @@ public class SceneNode extends BranchGroup {
         return names.size();
     }
 
+    /** The image of an imported panorama, as it was stored; none for other nodes. */
+    content.ImageHandle imageSource;
+    /** Whether the node's files are written and complete. */
+    boolean ready;
+
+    public content.ImageHandle getImageSource() {
+        return imageSource;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
     /** Placement of the scan in the project. */
     public Matrix2 getTransform() {
         return transform;

@@ -145,6 +145,43 @@ public abstract class UserSession {
         return session != null ? session.getMatrix(inverse) : identity();
     }
 
+    /** The session's transform (world to session, or its inverse) after base (none when null). */
+    public static Matrix2 create(Matrix2 base, UserSession session, boolean inverse) {
+        Matrix2 m = new Matrix2(transformFor(session, inverse));
+        if (base != null) {
+            m.mul(base);
+        }
+        return m;
+    }
+
+    /** A scene point as the user reads it: in display coordinates (z up), in the session's and the profile's frame. */
+    public static Position2 wrap(Position2 p, UserSession session, DataFormat profile) {
+        Position2 r = new Position2(p);
+        CoordinateConverter.convert(r);
+        if (session != null) {
+            r.set(toLocal(r, session));
+        }
+        if (profile != null) {
+            profile.getMatrix().transform(r);
+        }
+        return r;
+    }
+
+    /** The scene point of a point the user typed: {@link #wrap} undone. */
+    public static Position2 unwrap(Position2 p, DataFormat profile, UserSession session) {
+        Position2 r = new Position2(p);
+        if (profile != null) {
+            Matrix3 m = new Matrix3(profile.getMatrix());
+            m.invert();
+            m.transform(r);
+        }
+        if (session != null) {
+            r.set(toWorld(r, session));
+        }
+        CoordinateConverter.convert(r);
+        return r;
+    }
+
     public static Matrix3 open(UserSession session, boolean inverse) {
         return transformFor(session, inverse);
     }
