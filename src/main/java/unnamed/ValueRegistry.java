@@ -227,10 +227,12 @@ public class ValueRegistry {
         entry.deleteObserver(observer);
     }
 
-    /** Stops telling the observer of the unit settings of the kind named by the key (the length units: "units"). */
+    /** Stops telling the observer of the unit settings of the kind named by the key (only lengths have them here). */
     public static void removeObserver(@NotNull Observer observer, @NotNull String key) {
-        for (ValueType type : (UnitKind.LENGTH.getKey().equals(key) ? ValueGroup.LENGTH : ValueGroup.NONE).getTypes()) {
-            removeObserver(observer, type);
+        if (UnitKind.LENGTH.getKey().equals(key)) {
+            for (ValueType type : ValueGroup.LENGTH.getTypes()) {
+                removeObserver(observer, type);
+            }
         }
     }
 
