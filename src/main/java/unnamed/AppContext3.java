@@ -62,6 +62,9 @@ public class AppContext3 {
             {"Project", "Measurement reports", "measurementReports"},
             {"Project", "Build a point-cloud index", "buildIndex"},
             {"Project", "Publish", "publish"},
+            {"Tools", "Move a layer", "moveLayer"},
+            {"Tools", "Rotate a layer", "rotateLayer"},
+            {"Project", "Import a panorama", "importPanorama"},
     };
 
     public double delay;
@@ -289,6 +292,13 @@ public class AppContext3 {
             case "publish":
                 openPublish();
                 break;
+            case "moveLayer":
+            case "rotateLayer":
+                openNudgePanel("moveLayer".equals(command) ? TransformMode.TRANSLATE : TransformMode.ROTATE);
+                break;
+            case "importPanorama":
+                openPanoramaImport();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -317,6 +327,44 @@ public class AppContext3 {
                 & ReportExporter2.writeSimpleReport(dir.resolve(name + "_colours.txt").toFile(), group, matrix)
                 & ReportExporter2.writeXml(dir.resolve(name + ".xml").toFile(), group, matrix)
                 & ReportExporter2.writeGroupsText(dir, groups) & ReportExporter2.writeGroups(dir, groups);
+    }
+
+    /** The panorama import of the open project (into its import folder), placed by the project's frame. */
+    public ImportDialog openPanoramaImport() {
+        Config2 project = ProjectRegistry.current();
+        if (project == null) {
+            AppLog.log.warn("Importing a panorama needs an open project");
+            return null;
+        }
+        return new ImportDialog(frame, new Matrix2(project.getMatrix(true)), ScanType.PANO, ImportSession.FOLDER);
+    }
+
+    private JDialog nudge;
+
+    /**
+     * The layer nudge panel in a tool window: it moves or turns (the transform mode, as the view's move and turn
+     * tools set it) the selected document along an axis; the mode is back to none when the window closes.
+     */
+    public MoveControlPanel openNudgePanel(TransformMode mode) {
+        FontRenderer.getInstance().renderMode = mode;
+        if (nudge == null) {
+            nudge = new JDialog(frame, "Nudge a layer");
+            nudge.add(new MoveControlPanel(context, nudge.getContentPane(), null, 0, 0));
+            nudge.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+            nudge.addWindowListener(new java.awt.event.WindowAdapter() {
+                @Override
+                public void windowClosed(java.awt.event.WindowEvent e) {
+                    FontRenderer.getInstance().renderMode = TransformMode.DEFAULT;
+                    nudge = null;
+                }
+            });
+            nudge.pack();
+            nudge.setLocationRelativeTo(frame);
+        }
+        MoveControlPanel panel = (MoveControlPanel) nudge.getContentPane().getComponent(0);
+        panel.refresh();
+        nudge.setVisible(true);
+        return panel;
     }
 
     /** The selected object of the active 3D view: the first of the program's selection drawn in it; null if none. */

@@ -2,13 +2,14 @@ package unnamed;
 
 /**
  * The image sources a view can show: the original images, their depth images, reduced depth maps, or a rendered depth
- * (Z) image; each with the largest size it is made in.
+ * (Z) image. Each but the original has the size of its images (a 2:1 panorama: 8K, 4K and 2K wide), which the
+ * formats of an imported panorama follow.
  */
 public enum SourceKind {
-    ORIG(8192, 4096),
-    DEPTH(4096, 2048),
-    DEPTH_MAP(2048, 1024),
-    Z(1024, 512);
+    ORIG(0, 0),
+    DEPTH(8192, 4096),
+    DEPTH_MAP(4096, 2048),
+    Z(2048, 1024);
 
     private final int width;
     private final int height;
@@ -24,5 +25,15 @@ public enum SourceKind {
 
     public int getHeight() {
         return height;
+    }
+
+    /** The largest kind whose images are not higher than the height; ORIG for an image lower than all. */
+    public static SourceKind fromHeight(int height) {
+        for (SourceKind kind : values()) {
+            if (kind != ORIG && kind.height <= height) {
+                return kind;
+            }
+        }
+        return ORIG;
     }
 }
