@@ -59,6 +59,9 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"View", "Panorama in the 3D view", "panorama3d"},
+            {"View", "3D point view options", "pointViewOptions"},
+            {"View", "Isolated bodies", "isolateBodies"},
     };
 
     public double delay;
@@ -276,6 +279,19 @@ public class AppContext3 {
                 break;
             case "pageView":
                 openPageView().showView();
+                break;
+            case "panorama3d":
+                choosePanorama();
+                break;
+            case "pointViewOptions":
+                openPointViewOptions();
+                break;
+            case "isolateBodies":
+                if (ProjectRegistry.getProject() instanceof Project project) {
+                    new DocumentWindow(context, project).setVisible(true);
+                } else {
+                    AppLog.log.warn("Isolated bodies need an open project");
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -644,6 +660,56 @@ public class AppContext3 {
     }
 
     private PageDockable pageView;
+
+    /** Asks for a panorama image and shows it in the 3D view. */
+    private void choosePanorama() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        if (chooser.showOpenDialog(frame) == javax.swing.JFileChooser.APPROVE_OPTION) {
+            showPanorama(chooser.getSelectedFile().toPath());
+        }
+    }
+
+    /**
+     * Shows the panorama image (360 by 180 degrees, equirectangular) as a sphere of tiles (SphereView) in the 3D view,
+     * in place of the one shown before, with the camera at its centre; null when the 3D view is not available.
+     */
+    public SphereView showPanorama(Path image) {
+        View3DPanel dock = open3DView();
+        dock.showView();
+        if (!dock.isReady()) {
+            return null;
+        }
+        CameraView3D view = dock.getView();
+        SceneView shown = view.getCanvas().getController().getView();
+        if (shown != null) {
+            shown.release();
+        }
+        Element2 element = new Element2(image);
+        SphereView sphere = new SphereView(true, view, element);
+        geometry.Vector32 eye = new geometry.Vector32(element.getOrigin());
+        view.getCanvas().lookAt(eye, null, new geometry.Vector32(eye.x, eye.y, eye.z - 1), null, true, true);
+        sphere.load(ViewBounds.FULL, LayerKind.IMAGE, null);
+        return sphere;
+    }
+
+    /** The 3D point view options (GraphOptionsPlugin) in a tool window over the main window, kept up to date while it shows. */
+    public JDialog openPointViewOptions() {
+        GraphOptionsPlugin options = new GraphOptionsPlugin();
+        JDialog dialog = new JDialog(frame, options.getName());
+        dialog.add(PanelFactory.build(options.getOptions()));
+        dialog.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                options.setEnabled(false);
+            }
+        });
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        options.setEnabled(true);
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
+    }
 
     /** The page dock of the main window (PageDockable over a PageView), made once. */
     public PageDockable openPageView() {

@@ -27,11 +27,16 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import org.jogamp.java3d.Appearance;
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.ColoringAttributes;
+import org.jogamp.java3d.GeometryArray;
 import org.jogamp.java3d.GraphicsContext3D;
+import org.jogamp.java3d.PointArray;
+import org.jogamp.java3d.PointAttributes;
 import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
@@ -39,6 +44,8 @@ import org.jogamp.java3d.utils.geometry.GeometryInfo;
 import org.jogamp.java3d.utils.geometry.NormalGenerator;
 import org.jogamp.java3d.utils.geometry.Stripifier;
 import org.jogamp.java3d.utils.geometry.Triangulator;
+import org.jogamp.vecmath.Color3f;
+import org.jogamp.vecmath.Point3d;
 import org.jogamp.vecmath.Tuple3d;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -704,6 +711,57 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
             }
         }
         return candidate_list;
+    }
+
+    /** The branch of the bodies drawn (null before any is). */
+    BranchGroup bodies;
+
+    /**
+     * Shows the project's bodies: {@link #prepareIsolation} sets up the project's view (Camera's view cache), then the
+     * bodies it keeps in sight are drawn, each as its points (and with its volumes, its bounding box).
+     */
+    public void showBodies(Set<ArchiveSource> displayedBodies, Project project, boolean showVolumes) {
+        prepareIsolation(displayedBodies, project, showVolumes);
+        Camera.ProjectView shown = Camera.getViewCache().getView(project);
+        BranchGroup group = new BranchGroup();
+        for (ArchiveSource body : shown.getVisibleBodies()) {
+            BranchGroup node = new BranchGroup();
+            node.setUserData(body);
+            if (body.getItemCount() > 0) {
+                PointArray points = new PointArray(body.getItemCount(),
+                        GeometryArray.COORDINATES);
+                Point3d min = new Point3d(Double.MAX_VALUE, Double.MAX_VALUE, Double.MAX_VALUE);
+                Point3d max = new Point3d(-Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE);
+                for (int i = 0; i < body.getItemCount(); i++) {
+                    ItemEntry item = body.getItem(i);
+                    points.setCoordinate(i, new double[] {item.x, item.y, item.z});
+                    min.set(Math.min(min.x, item.x), Math.min(min.y, item.y), Math.min(min.z, item.z));
+                    max.set(Math.max(max.x, item.x), Math.max(max.y, item.y), Math.max(max.z, item.z));
+                }
+                Appearance look = new Appearance();
+                look.setPointAttributes(new PointAttributes(6f, false));
+                look.setColoringAttributes(new ColoringAttributes(1f, 0.8f, 0f,
+                        ColoringAttributes.FASTEST));
+                node.addChild(new Shape3D(points, look));
+                if (shown.isVolumesShown()) {
+                    node.addChild(SceneGraphUtil.boxLines(min, max, new Color3f(0f, 0.8f, 1f)));
+                }
+            }
+            group.addChild(node);
+        }
+        if (bodies != null) {
+            getCanvas().removeNode(bodies);
+        }
+        bodies = getCanvas().addNode(group);
+    }
+
+    /**
+     * Sets up the project's view for the bodies to show: its isolation is cleared and the bodies are all in sight. A
+     * view in manual focus mode (IsolateModeAction) isolates its document window's selection.
+     */
+    public void prepareIsolation(Set<ArchiveSource> displayedBodies, Project project, boolean showVolumes) {
+        Camera.getViewCache().getView(project).clearIsolation();
+        Camera.showBodies(displayedBodies, project, showVolumes);
     }
 
     public boolean isWalking() {

@@ -81,6 +81,8 @@ public class Canvas2 extends SceneCanvas {
     private Point pressPoint = new Point();
     private boolean layerPress;
     private SelectionInfo selectionInfo;
+    /** What hears of the camera's changes: the control of the scene view shown. */
+    private ViewControl controller;
 
     /** The camera's state: its transform, its target and its scale, as a whole. */
     public static final class State {
@@ -141,6 +143,7 @@ public class Canvas2 extends SceneCanvas {
     public Canvas2(BaseView view, boolean offScreen) {
         super(SimpleUniverse.getPreferredConfiguration(), offScreen);
         this.view = view;
+        controller = new ViewControl(view);
         camera.setIdentity();
         camera.setTranslation(new Vector3d(0., 0., DEFAULT_SCALE));
         target = new Vector32();
@@ -605,9 +608,18 @@ public class Canvas2 extends SceneCanvas {
         if (view != null && view.getViewType() == ViewType.VIEW3D) {
             getViewParameters(null, SceneState.instance.position, null, null);
         }
+        controller.cameraChanged();
         if (!autoRepaint && !v.isViewRunning()) {
             v.renderOnce();
         }
+    }
+
+    public ViewControl getController() {
+        return controller;
+    }
+
+    void setController(ViewControl controller) {
+        this.controller = controller;
     }
 
     // ---- navigation

@@ -280,6 +280,18 @@ public class Checks {
         return formatNumber(value, 3, 0);
     }
 
+    /** A future done when all of the futures are (failed when one fails). */
+    public static java.util.concurrent.CompletableFuture<Void> allOf(
+            List<? extends java.util.concurrent.CompletableFuture<?>> futures) {
+        return java.util.concurrent.CompletableFuture.allOf(futures.toArray(new java.util.concurrent.CompletableFuture<?>[0]));
+    }
+
+    /** The future, or with a fade over the view, a future done when both it and the fade are. */
+    public static java.util.concurrent.CompletableFuture<?> fadeFuture(FadeInFuture fade,
+            java.util.concurrent.CompletableFuture<?> future) {
+        return fade == null ? future : future.thenCombine(fade, (value, faded) -> value);
+    }
+
     /** Logs a debug note of a search under its label; {@code section} marks the start of a new step. */
     public static void note(String label, String text, boolean section) {
         AppLog.logger.debug((section ? "== " : "") + label + ": " + text);

@@ -417,6 +417,22 @@ public abstract class Context implements AppContext2 {
         return GlobalFlags.getQuality();
     }
 
+    /** The point budget of the 3D views' scenes in millions of points, unless the settings hold another. */
+    public static final double DEFAULT_COMPLEXITY = 10.;
+
+    /** The point budget of the 3D views' scenes, in millions of points (setting "complexity"). */
+    public double getComplexity() {
+        return settings.getDouble("complexity", DEFAULT_COMPLEXITY);
+    }
+
+    /** Sets the point budget of the 3D views' scenes; with {@code notify} the 3D views draw again. */
+    public void setComplexity(double millions, boolean notify) {
+        settings.put("complexity", millions);
+        if (notify) {
+            getViews(RenderContext.VIEW3D).forEach(FlagUtil::refreshView);
+        }
+    }
+
     public void setMaxScale(double value, boolean notify) {
         putSetting("maxScale", value, notify);
     }
@@ -619,6 +635,13 @@ public abstract class Context implements AppContext2 {
                 views.add(view);
             }
         }
+        return views;
+    }
+
+    /** The registered views of the kind (2D or 3D). */
+    public List<FlagUtil> getViews(RenderContext kind) {
+        List<FlagUtil> views = getAllViews();
+        views.removeIf(view -> view.getRenderContext() != kind);
         return views;
     }
 

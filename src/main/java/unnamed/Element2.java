@@ -443,6 +443,25 @@ public class Element2 {
         return getName();
     }
 
+    private SphereModel sphereModel;
+    private SceneView view;
+
+    /**
+     * The element's image as a panorama sphere of 4 by 4 tiles (made at the first call); null while the element has
+     * no image file.
+     */
+    public synchronized SphereModel getSphereModel() {
+        if (sphereModel == null && Files.isRegularFile(getSourceFile())) {
+            sphereModel = new SphereModel(this, 4);
+        }
+        return sphereModel;
+    }
+
+    /** The 3D scene that shows the element (its panorama sphere). */
+    public void setView(SceneView view) {
+        this.view = view;
+    }
+
     /** The element that indexes this one in a catalog: an element is its own index entry. */
     public Element2 getIndex() {
         return this;

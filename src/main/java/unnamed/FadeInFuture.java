@@ -80,6 +80,11 @@ public final class FadeInFuture extends CompletableFuture<Boolean> implements In
         return super.cancel(mayInterruptIfRunning);
     }
 
+    /** Ends the fade now (the view shows as it is). */
+    public void finish() {
+        complete(true);
+    }
+
     public void detach() {
         host.getLayers().remove(this);
         Context.apply((Consumer<Context>) (t) -> t.unregister(FadeInFuture.this));

@@ -16,7 +16,7 @@ import javax.swing.SwingUtilities;
  * A view of the project (the 3D view, the map, a panorama or page view): the panel that shows it, with its
  * navigation (stations, view direction, zoom) and what it shows.
  */
-public abstract class FlagUtil extends JPanel {
+public abstract class FlagUtil extends JPanel implements ViewPanel {
     private static int flag;
 
     /** The Java3D canvas of a 3D view; null for views that draw in 2D. */
@@ -79,6 +79,7 @@ public abstract class FlagUtil extends JPanel {
         return GridMode.DEFAULT;
     }
 
+    @Override
     public Canvas2 getCanvas() {
         return viewCanvas;
     }

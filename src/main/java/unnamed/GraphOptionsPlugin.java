@@ -35,7 +35,7 @@ public class GraphOptionsPlugin implements Handle
     {
         findView().ifPresent(view ->
         {
-            iconLabel.setIcon(new ImageIcon(view.getHistogram().render(150, null, highlighted, 3, opacity, 0l, view.getTree().getMaxPoints(), false)));
+            iconLabel.setIcon(new ImageIcon(view.getHistogram().drawChart(150, null, highlighted, 3, opacity, 0l, view.getTree().getMaxPoints(), false)));
         });
     }
     
@@ -204,7 +204,7 @@ public class GraphOptionsPlugin implements Handle
                 updateIcon();
                 break;
             case HISTO_SPIKES:
-                opacity = MathUtil.clamp(((Number) value).doubleValue(), 0, 1);
+                opacity = Utils.clamp(((Number) value).doubleValue(), 0, 1);
                 updateIcon();
                 break;
             case SHOW_FRUSTUM:
@@ -215,7 +215,7 @@ public class GraphOptionsPlugin implements Handle
                 break;
             case SHOW_BB:
                 if (!view.isPresent()) break;
-                view.get().getTree().setBoundingBoxesShown(true);
+                view.get().getTree().setBoundingBoxesShown((Boolean) value);
                 break;
             case WALK_METHOD:
                 view.ifPresent(v -> v.setWalkMethod(((WalkMethod) value)));
@@ -237,8 +237,8 @@ public class GraphOptionsPlugin implements Handle
             case MAX_POINTS:
                 double valueInMillions = ((Number) value).doubleValue() / 1000000;
                 if (valueInMillions > 1)
-                    Context.current().ifPresent(context -> context.setComplexity(valueInMillions, true));
-                else Context.current().ifPresent(context -> context.setComplexity(1, true));
+                    Optional.ofNullable(Context.current()).ifPresent(context -> context.setComplexity(valueInMillions, true));
+                else Optional.ofNullable(Context.current()).ifPresent(context -> context.setComplexity(1, true));
                 break;
             default:
                 return false;
@@ -257,7 +257,7 @@ public class GraphOptionsPlugin implements Handle
     
     private Optional<SceneView> findView()
     {
-        return Context.current().map(context ->
+        return Optional.ofNullable(Context.current()).map(context ->
         {
             List views = context.getViews(RenderContext.VIEW3D);
             Iterator iterator = views.iterator();
@@ -278,8 +278,8 @@ public class GraphOptionsPlugin implements Handle
     {
         String[] cache = new String[26];
         int cachePosition = 0;
-        String encoded = "";
-        int encodedLength = "".length();
+        String encoded = ",|hCXajF>ZCBz@[.gM\\y\u001bF>1\u001e\nH\u0010$gfLD5U\u000e.uE^rR\u0019z\n;orP\u0010yR\u0001km\u00078xdV\\tG\r>`gHQaRWln\\Uf\u000c$fnS\u0010sE\u0002}uQ]\r1|dAJp\u0017\u0002~eEDp\u0017\u0000|`T\u0010'\u001bWgoWUaDW>-\u0004V|[\u001bv\u0009?grP_rE\u0016c\u0013$fnS\u0010wX\u0002`eM^r\u0017\u0015ayAC\u00088be\u0004CzE\u0003\u00053kcQW\u000b1gsWD5[\u0012xdH\n'|hKB|C\u001ekr\u00074{mHY{P\u0002,S\u000f khCX5U\u000e.qKY{C\u0004\u0015DJ!T_|Y\u0003.wMUb\u0017\u0018~uM_{D\u0006$~hOUf\n!grMR|[\u001ezx\u000b'ksB_gZ\u0016`bA\u0004 omO\u00090a!FU}^\u0019j\u000f4amKEg\u0017\u0015w!HUcR\u001b";
+        int encodedLength = encoded.length();
         char chunkLength = '\u001b';
         int key = 100;
         boolean secondPart = false;
@@ -332,8 +332,8 @@ public class GraphOptionsPlugin implements Handle
                 break;
             }
             secondPart = true;
-            encoded = "";
-            encodedLength = "".length();
+            encoded = "e4?\u0015O&\r^42[JdZN}~\u000f\u0006&\r[q7\u0015O9\u0001O9*[JdYNj~\u000c\u000e&\u0003\u0008tpJ\u0009j\u0006[q.\u001e\u001dj\u001cA=;[GoF\u001a7~6O>\u0001D4-T\u001ccD\u00083+\u0012\u0003.H\r\u007fo\u001dO$\u001b\u0008!;\u0009O>\u001aA00\u001c\u0003/H\u0000tpI\u0009j%\u0007\"w\u000cx>7\u0015\u001bj\n]59\u001e\u001b";
+            encodedLength = encoded.length();
             chunkLength = 's';
             position = -1;
             key = 59;

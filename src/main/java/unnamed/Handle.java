@@ -58,6 +58,11 @@ public interface Handle {
         return key instanceof StepFactory.Step<?, ?> step && step.set(this, value);
     }
 
+    /** The rows of the model's property sheet (none by default). */
+    default Node3[] getOptions() {
+        return new Node3[0];
+    }
+
     /** Applies a change that arrived for {@code event}. */
     default boolean updateOnChange(CheckStep event, Object arguments, boolean blocking) {
         return setValue(event, arguments, blocking);

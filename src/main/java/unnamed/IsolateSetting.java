@@ -11,7 +11,7 @@ import java.util.function.Predicate;
  */
 public class IsolateSetting {
 
-    private final Predicate<Object> filter;
+    private Predicate<Object> filter;
     private final boolean isolate;
     private final String tag;
     private final Source source;
@@ -33,6 +33,20 @@ public class IsolateSetting {
             items.add(root);
         }
         this.source = new Source(items);
+    }
+
+    /**
+     * Narrows the setting to the items of the selection (ISOLATE keeps the selected ones); true when the setting's
+     * items then hold any.
+     */
+    public boolean select(Collection<?> selection, ViewFilter mode) {
+        filter = mode == ViewFilter.ISOLATE ? selection::contains : null;
+        return source.filter(filter != null ? filter : item -> true) > 0;
+    }
+
+    /** Whether the setting keeps the item (every item without a filter). */
+    public boolean keeps(Object item) {
+        return filter == null || filter.test(item);
     }
 
     /** The items of the setting's root. */

@@ -545,6 +545,29 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 		}
 	}
 	
+	/** Draws the shown page again; false when no page is shown. */
+	public static boolean refresh() {
+		final ActiveDocument page = ActiveDocument.getCurrent();
+		if (page == null)
+			return false;
+		page.refreshView();
+		return true;
+	}
+	
+	/** The canvas of the active 3D view; null without one. */
+	public static org.jogamp.java3d.Canvas3D getCanvas() {
+		final FlagUtil view = Context.getActiveView();
+		return view != null ? view.getCanvas() : null;
+	}
+	
+	/** The shown layer of the shown page's image as a texture; null when no page is shown. */
+	public static content.TextureSource getTexture() {
+		final ActiveDocument page = ActiveDocument.getCurrent();
+		if (page == null || page.getElement() == null)
+			return null;
+		return content.TextureSource.of(page.getElement().getTaskContext().getLayer(page.getLayerKind(), content.LoadMode.LAZY));
+	}
+	
 	public boolean restore(final Element element, final ProgressWorker progress) {
 		final ActiveDocument current = getModel();
 		

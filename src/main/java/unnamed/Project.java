@@ -602,6 +602,13 @@ public class Project extends Config2 {
         return ret;
     }
 
+    private final List<ArchiveSource> bodies = new ArrayList<>();
+
+    /** The bodies of the project's models: the root of what its 3D views show and isolate. */
+    public List<ArchiveSource> getRootNode() {
+        return bodies;
+    }
+
     public void setNeedsRefresh(boolean needsRefresh) {
         this.needsRefresh = needsRefresh;
     }

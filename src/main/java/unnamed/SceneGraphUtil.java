@@ -2,10 +2,14 @@ package unnamed;
 
 import geometry.Matrix3;
 import org.jogamp.java3d.BranchGroup;
+import org.jogamp.java3d.GeometryArray;
+import org.jogamp.java3d.LineArray;
 import org.jogamp.java3d.Node;
+import org.jogamp.java3d.Shape3D;
 import org.jogamp.java3d.Switch;
 import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
+import org.jogamp.vecmath.Color3f;
 import org.jogamp.vecmath.Tuple3d;
 
 /**
@@ -204,6 +208,26 @@ public class SceneGraphUtil {
         return false;
       }
     }
+  }
+
+  /**
+   * The twelve edges of the axis-aligned box between the corners, as lines of the colour.
+   */
+  public static Shape3D boxLines(Tuple3d min, Tuple3d max, Color3f color) {
+    LineArray lines = new LineArray(24, GeometryArray.COORDINATES | GeometryArray.COLOR_3);
+    double[][] ends = {{min.x, max.x}, {min.y, max.y}, {min.z, max.z}};
+    int v = 0;
+    for (int axis = 0; axis < 3; axis++) {
+      for (int edge = 0; edge < 8; edge++) {
+        double[] p = new double[3];
+        p[axis] = ends[axis][edge & 1];
+        p[(axis + 1) % 3] = ends[(axis + 1) % 3][(edge >> 1) & 1];
+        p[(axis + 2) % 3] = ends[(axis + 2) % 3][edge >> 2];
+        lines.setCoordinate(v, p);
+        lines.setColor(v++, color);
+      }
+    }
+    return new Shape3D(lines);
   }
 
   /**

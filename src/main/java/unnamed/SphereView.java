@@ -191,7 +191,7 @@ public class SphereView extends SceneView implements Future2<Object> {
             AppLog.LOGGER.error(Checks.format(MESSAGES[3], cheminWithImports.getPath()));
             return CompletableFuture.completedFuture(false);
         }
-        String path = cheminWithImports.getPath();
+        String path = String.valueOf(cheminWithImports.getPath());
         loading = true;
         cheminWithImports.setView(this);
 
@@ -309,10 +309,10 @@ public class SphereView extends SceneView implements Future2<Object> {
             return;
 
         // Add transform for the sphere orientation
-        Matrix2 m = this.element.getMatrix();
+        Matrix2 m = new Matrix2(this.element.getMatrix());
         Defaults.rotate(m, -Math.PI / 2);
         // Add displacement transform
-        m.setTranslation(this.element.getLocation().toVector());
+        m.setTranslation(new org.jogamp.vecmath.Vector3d(this.element.getOrigin()));
         Transform3D transformMorph = new Transform3D(m);
         tileGroup.setTransform(transformMorph);
         // Add the same transform matrix for the sphere

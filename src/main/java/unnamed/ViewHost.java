@@ -27,4 +27,7 @@ public interface ViewHost {
 
     void handleEvent(UiEvent event);
 
+    /** The window whose selection the view follows; null when there is none. */
+    DocumentWindow getDocumentWindow();
+
 }
