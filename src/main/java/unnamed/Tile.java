@@ -41,6 +41,7 @@ public class Tile implements SizedItem {
         this.appearance = patch.getAppearance();
         this.coloring = appearance.getColoringAttributes();
         node.setCapability(Switch.ALLOW_SWITCH_WRITE);
+        node.setCapability(Switch.ALLOW_SWITCH_READ);
         node.setCapability(Node.ALLOW_LOCAL_TO_VWORLD_READ);
         node.addChild(patch);
         node.addChild(SceneGraphUtil.boxLines(min, max, BOX_COLOR));

@@ -71,6 +71,27 @@ class PanoramaSphereTest {
         assertEquals(Color.BLUE, colourLookingAt(view, 0, -1, -0.3, Color.BLUE));
     }
 
+    @Test
+    void aFileThatIsNoImageIsReportedAndShowsNoTiles() throws Exception {
+        Path file = java.nio.file.Files.writeString(tmp.resolve("notes.jpg"), "no image");
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        AppContext context = new AppContext();
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        AppLog.logger.setStream(new java.io.PrintStream(log, true));
+        try {
+            SphereView[] shown = new SphereView[1];
+            SwingUtilities.invokeAndWait(() -> {
+                context.getMainWindow().openMainWindow("MySurvey");
+                shown[0] = context.getMainWindow().showPanorama(file);
+            });
+            Screens.await(() -> log.toString().contains("failed"));
+            assertTrue(log.toString().contains("Panorama " + file + " failed"), log.toString());
+            assertTrue(shown[0].getTiles().isEmpty());
+        } finally {
+            AppLog.logger.setStream(System.err);
+        }
+    }
+
     private static int drawn(SphereView s) {
         return (int) s.getTiles().stream().filter(Tile::isDrawn).count();
     }
