@@ -59,6 +59,8 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"Project", "Browse modules", "browser"},
+            {"Project", "Document tree", "documentTree"},
     };
 
     public double delay;
@@ -276,6 +278,12 @@ public class AppContext3 {
                 break;
             case "pageView":
                 openPageView().showView();
+                break;
+            case "browser":
+                openBrowser();
+                break;
+            case "documentTree":
+                openDocumentTree();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -689,5 +697,41 @@ public class AppContext3 {
             settingsDialog = new SettingsDialog4(frame, this);
         }
         return settingsDialog;
+    }
+
+    /**
+     * The browse window (BrowserFrame) of the open project's documents; its columns, services and 3D view are
+     * settings of the context (AppConfig2), the columns name, checked and type unless they say others.
+     */
+    public BrowserFrame openBrowser() {
+        ConfigMap settings = context.getSettings();
+        if (!settings.containsKey("values")) {
+            settings.put("values", "name,checked,type");
+        }
+        AppConfig2.load(settings);
+        BrowserFrame browser = new BrowserFrame(context, settings, "browser", new ConfigMap());
+        browser.showFrame(true);
+        return browser;
+    }
+
+    /** The tree of the documents below the project's selected document (DetailTreeTableView), in a window of its own. */
+    public JFrame openDocumentTree() {
+        if (!(ProjectRegistry.getCurrentDocument() instanceof Document2 root)) {
+            AppLog.log.warn("The document tree needs a selected document");
+            return null;
+        }
+        DetailViewModel model = new DetailViewModel(context, root);
+        String[] keys = {"name", "checked", "count"};
+        DetailTreeTableView view = new DetailTreeTableView(model, new ExplorerModel(model.getRoot().export(true), keys),
+                new ConfigMap(), true, 200, ConfigLoader.loadLabels(keys), ConfigLoader.loadWidths(keys),
+                new java.util.ArrayList<>(), new ConfigMap());
+        ProjectRegistry.getInstance().registerView(view);
+        JFrame window = new JFrame(root.getName());
+        window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        window.add(new javax.swing.JScrollPane(view));
+        window.pack();
+        window.setLocationRelativeTo(frame);
+        window.setVisible(true);
+        return window;
     }
 }

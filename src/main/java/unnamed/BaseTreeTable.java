@@ -22,6 +22,9 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 	private static final long serialVersionUID = 1L;
 	protected TreePath nodePath;
 	protected ItemNode node;
+	/** The selected row's path and node, as the browse window's tree views name them. */
+	protected TreePath leadPath;
+	protected ItemNode leadNode;
 
 	/**
 	 * With the tree column shown or not and its width, the columns' labels and widths by key; the resources, the
@@ -106,14 +109,41 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 	}
 
 	/** What the view does once a tree is loaded. */
-	protected abstract Runnable createTask();
+	protected Runnable createTask() {
+		return createIdleTask();
+	}
+
+	/** The same task, as the browse window's tree views name it; none by default. */
+	protected Runnable createIdleTask() {
+		return () -> { };
+	}
 
 	/** What the view releases when it leaves its window. */
-	protected abstract void onDispose();
+	protected void onDispose() {
+		refreshSelection();
+	}
+
+	/** The same release, as the browse window's tree views name it: nothing by default. */
+	protected void refreshSelection() {
+	}
+
+	/**
+	 * Shows the tree of the root (exported again); expanded when {@code expand}; the task runs after when
+	 * {@code notify}. The table takes the new rows later, which clears the selection: a selection made meanwhile (the
+	 * caller's) is made again then.
+	 */
+	public void reload(Exportable root, boolean expand, boolean notify) {
+		SwingUtilities.invokeLater(() -> {
+			TreePath[] paths = getTreeSelectionModel().getSelectionPaths();
+			SwingUtilities.invokeLater(() -> getTreeSelectionModel().setSelectionPaths(paths));
+		});
+		loadTree(root.export(true), expand, notify);
+	}
 
 	@Override
 	public void removeNotify() {
 		onDispose();
+		ProjectRegistry.getInstance().unregisterView(this);
 		super.removeNotify();
 	}
 

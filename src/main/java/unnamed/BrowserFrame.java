@@ -100,22 +100,22 @@ public class BrowserFrame extends JFrame
     this.options = options;
 
     this.addWindowFocusListener(new BrowserFrameFocusListener(this));
-    URL iconURL = ResourceLocator.getResource(strings[7]);
+    URL iconURL = ResourceLocator.getResourceUrl(strings[7]);
     String[] args = BrowserFrame.getArguments();
 
     setIconImage(Toolkit.getDefaultToolkit().getImage(iconURL));
     this.controller = new TreeViewModel(this.session, this);
-    this.session.setTreeViewModel(this.controller);
-    AppAccess.getInstance().addViewModelListener((ViewModelListener) this.controller);
+    this.session.register(this.controller);
+    AppHolder.getInstance().register((ViewModelListener) this.controller);
     this.controller.setFrame(this);
     this.controller.setViewSettings(properties);
 
     Bundle bundle = this.controller.getBundle();
-    String[] paths = AppConfig2.getPaths();
+    String[] paths = AppConfig2.getOverrideValues();
     String s = "";
 
     if (paths != null && args != null) {
-      ArgumentStore.setArguments(new String[5]);
+      BrowserFrame.setArguments(new String[5]);
     }
     for (String p : (paths != null) ? paths : new String[]{}) {
       s = s + p + "\n";
@@ -123,31 +123,31 @@ public class BrowserFrame extends JFrame
 
     AppLog.log.info(strings[25] + s);
 
-    final boolean showSystem = AppConfig2.isShowSystem();
-    final int cacheSize = AppConfig2.getCacheSize();
-    ConfigMap nameMap = ListParser.parseNames(paths);
-    ConfigMap fileMap = ListParser.parseFiles(paths);
-    ArrayList columns = AppConfig2.getColumns();
-    ConfigMap columnMap = AppConfig2.getColumnMap();
+    final boolean showSystem = AppConfig2.isOverrideEnabled();
+    final int cacheSize = AppConfig2.getOverrideNumber();
+    ConfigMap nameMap = ConfigLoader.loadLabels(paths);
+    ConfigMap fileMap = ConfigLoader.loadWidths(paths);
+    ArrayList columns = AppConfig2.getOverrideConfigs();
+    ConfigMap columnMap = AppConfig2.getOverrideConfig();
 
     ExplorerModel model = new ExplorerModel(bundle, paths);
-    model.addTreeModelListener(new ExplorerTreeModelListener());
+    model.addTreeModelListener(new TreeModelHandler());
     TreeTableSuppressibleView moduleTree = new TreeTableSuppressibleView(this.controller, model,
         this.options, showSystem, cacheSize, nameMap, fileMap, columns, columnMap);
     this.controller.setTreeTable(moduleTree);
     ProjectRegistry.getInstance().registerView(moduleTree);
-    moduleTree.setDisplayOptions(this.session.getDisplayOptions());
+    moduleTree.applyState(((AppContext) this.session).getTableState());
     moduleTree.setAutoCreateRowSorter(true);
 
     String[] services = this.session.getServiceNames();
 
-    String activeServices = AppConfig2.getActiveServices();
+    String activeServices = AppConfig2.getOverrideString();
     if (activeServices != null) {
-      services = activeServices.split("");
+      services = activeServices.split(",");
     }
 
     FilterPanel filterPanel = new FilterPanel(this.session, services);
-    filterPanel.addFilterListener(moduleTree);
+    filterPanel.bindTable(moduleTree);
     JPanel center = new JPanel(new BorderLayout());
     center.add(filterPanel, strings[18]);
     JScrollPane scrollPane = new JScrollPane(moduleTree);
@@ -182,22 +182,22 @@ public class BrowserFrame extends JFrame
     this.detailPanel = new CameraViewPanel(this, this.session, Mode.MANUAL, true, null);
     this.detailPanel.enableSetting(strings[20]);
     this.detailPanel.setControlsVisible(false);
-    this.detailPanel.setLayerOptions(LayerType.SCAN, false, true);
-    this.detailPanel.setLayerOptions(LayerType.UHD, false, true);
-    this.detailPanel.setLayerOptions(LayerType.SCANUHD, false, true);
+    this.detailPanel.configureScanType(ScanType.SCAN, false, true);
+    this.detailPanel.configureScanType(ScanType.UHD, false, true);
+    this.detailPanel.configureScanType(ScanType.SCANUHD, false, true);
     this.detailPanel.setStatusVisible(false);
-    this.detailPanel.setToolbarVisible(false);
+    this.detailPanel.setShowToolbar(false);
     this.detailPanel.setCompactMode(true);
-    this.detailPanel.setMenuVisible(false);
+    this.detailPanel.setContextMenuEnabled(false);
     this.detailPanel.setMinimumSize(new Dimension(20, 20));
     this.detailPanel.setViewName(strings[22]);
-    this.detailPanel.setPreferenceKey(strings[21]);
+    this.detailPanel.setKey(strings[21]);
     this.detailPanel.setLinked(true);
-    this.session.addViewListener((ViewListener) this.detailPanel);
-    this.detailPanel.getRenderer().setRenderMode(RenderMode.ESON);
-    this.detailPanel.getRenderer().setPicking(false);
-    this.session.addInputHandler(this.detailPanel.getRenderer().getInputHandler());
-    this.session.addCameraView(this.detailPanel);
+    this.session.register((ViewListener) this.detailPanel);
+    this.detailPanel.getViewer().setRenderMode(RenderMode.ESON);
+    this.detailPanel.getViewer().setPicking(false);
+    this.session.addInputHandler(this.detailPanel.getViewer().getInputHandler());
+    this.session.register(this.detailPanel);
   }
 
   public void onGlChanged(Model model) {
@@ -210,7 +210,7 @@ public class BrowserFrame extends JFrame
     Config2 properties = ProjectRegistry.getConfig();
     if (visible && this.detailPanel != null) {
       this.detailPanel.setActive(visible);
-      this.detailPanel.applyConfig(properties);
+      this.detailPanel.applySettings(properties);
     }
     this.setVisible(visible);
   }
@@ -289,12 +289,12 @@ public class BrowserFrame extends JFrame
   public void setVisible(boolean state) {
     String[] arguments = BrowserFrame.getArguments();
     if (state) {
-      Context.getKeyDispatcher().addKeyHandler(this);
+      this.session.addFilter(this);
       if (arguments != null) {
-        Context.getKeyDispatcher().removeKeyHandler(this);
+        this.session.removeFilter(this);
       }
     } else {
-      Context.getKeyDispatcher().removeKeyHandler(this);
+      this.session.removeFilter(this);
     }
     super.setVisible(state);
   }
@@ -345,7 +345,7 @@ public class BrowserFrame extends JFrame
         : ProjectRegistry.getConfig();
     this.detailPanel.showDocuments(temp, properties, false);
     if (refreshGl) {
-      this.detailPanel.getRenderer().refresh(true);
+      this.detailPanel.getViewer().refresh(true);
     }
   }
 
@@ -385,8 +385,8 @@ public class BrowserFrame extends JFrame
     int count = 0;
     // Two packed blocks; every part after the first of a block is prefixed by its length,
     // and each part is XOR-encoded with its block's key.
-    String packed = "";
-    int packedLength = "".length();
+    String packed = "\n#ZjBkr\u000f\u0009FlIl\u007f\u00021Fq\u0007\u0009$Ar]aa\u0003\u000e8J\u0006\u0018\"Oq[w\u000e\u0018\"OqGk}\u0018\u0009]mAs}\u0006\u00189[wMa\u000c\n#ZjBkr\u000f\u0009AcH\u001b\u00025Ak]+v\u0013&Bj\\aaD3VuBka\u000e$\u0000vXc\u0008\u000f#\\dZm|\u0005\u000b\n#ZjBkr\u000f\u0009Ak\u0010\u00025Ak]+}\n GbOpz\u00048\u000e\u001b9GkZ[p\u00079[aqk}\u0005%9\\qF\u000e)$Ar]a3\u00069JpBa`\u0008\r?@l]lv\u000f\u0006(3@qKv\u0006(3@qKv";
+    int packedLength = packed.length();
     int partLength = 18;
     int key = 100;
     boolean secondBlock = false;
@@ -431,8 +431,8 @@ public class BrowserFrame extends JFrame
       if (secondBlock) {
         break;
       }
-      packed = "";
-      packedLength = "".length();
+      packed = "=?Rr^smR;_y\u0017\u007fx\u001d8Dy\u0017jc\u001c+Xk\u00175g\u001d+BpRn#\u0005< Eh_\u000f\u0002 ^rCBi\u001e Bxhrl\u0014\u0006\u001e&YwRy\u000c\u0010=XkDxx\\9^y@\u00066*C}^q\u000f\u001c*Ohhn~\u0013;^sYBe\u001c\u000c\u0013:Cs[rk\u0016\u0010XzQ\u00170=XkDx*\u0005&YxXj*\u0011 [iZsyHE\u0008\u0002=X{Exy\u0001";
+      packedLength = packed.length();
       partLength = '#';
       key = 125;
       secondBlock = true;

@@ -864,4 +864,89 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         }
         return true;
     }
+
+    // ---- the browse window's detail view (BrowserFrame): what it shows of itself, the documents it is given
+
+    private boolean linked;
+    private final java.util.Map<Document3, BranchGroup> shownDocuments = new java.util.LinkedHashMap<>();
+    private BranchGroup modelNode;
+
+    /** Shows or hides the view's controls: its navigation menu and its camera toolbar. */
+    public void setControlsVisible(boolean visible) {
+        if (getNavigationMenu() != null) {
+            getNavigationMenu().setActive(visible);
+        }
+        if (overlay != null) {
+            overlay.setVisible(visible);
+        }
+    }
+
+    /** Shows or hides the canvas's status line (movement mode and eye position). */
+    public void setStatusVisible(boolean visible) {
+        getCanvas().setOverlayVisible(visible);
+    }
+
+    /** A compact view draws no frame with its title around it. */
+    public void setCompactMode(boolean compact) {
+        setHeaderVisible(!compact);
+    }
+
+    /** A linked view turns its camera to the documents it is given to show. */
+    public void setLinked(boolean linked) {
+        this.linked = linked;
+    }
+
+    /** Shows the model's point cloud in the view, in place of the one it showed. */
+    public void setModel(Model model) {
+        if (modelNode != null) {
+            getCanvas().removeNode(modelNode);
+            modelNode = null;
+        }
+        if (model != null && model.getCloud() != null && !model.getCloud().isEmpty()) {
+            org.jogamp.java3d.PointArray points = new org.jogamp.java3d.PointArray(model.getCloud().size(),
+                    org.jogamp.java3d.GeometryArray.COORDINATES);
+            for (int i = 0; i < model.getCloud().size(); i++) {
+                Sample p = model.getCloud().get(i);
+                points.setCoordinate(i, new org.jogamp.vecmath.Point3d(p.getX(), p.getY(), p.getZ()));
+            }
+            BranchGroup group = new BranchGroup();
+            group.setCapability(BranchGroup.ALLOW_DETACH);
+            group.addChild(new Shape3D(points));
+            modelNode = getCanvas().addNode(group);
+        }
+    }
+
+    /**
+     * Shows these documents (each the node it makes for the view), in place of those shown unless {@code keep}; a
+     * linked view turns its camera to the first of them that has a size.
+     */
+    public void showDocuments(java.util.Set<Document3> documents, Config2 session, boolean keep) {
+        if (!keep) {
+            shownDocuments.values().stream().filter(java.util.Objects::nonNull).forEach(getCanvas()::removeNode);
+            shownDocuments.clear();
+        }
+        Bounds first = null;
+        for (Document3 document : documents) {
+            if (shownDocuments.containsKey(document)) {
+                continue;
+            }
+            BranchGroup node = null;
+            if (document instanceof Document2 shape) {
+                Result result = shape.createNode(new Request(this, getCanvas(), this), null);
+                node = result.group == null ? null : getCanvas().addNode(result.group);
+            }
+            shownDocuments.put(document, node);
+            if (first == null && Bounds.isValid(document.getBounds())) {
+                first = document.getBounds();
+            }
+        }
+        if (linked && first != null) {
+            new ViewScene(this).zoomTo(first, null, true);
+        }
+    }
+
+    /** The documents the view shows (showDocuments). */
+    public java.util.Set<Document3> getShownDocuments() {
+        return shownDocuments.keySet();
+    }
 }

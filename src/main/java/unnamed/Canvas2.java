@@ -824,7 +824,7 @@ public class Canvas2 extends SceneCanvas {
         addMouseListener(mouse);
         addMouseMotionListener(mouse);
         addMouseWheelListener(mouse);
-        addKeyListener(new KeyAdapter() {
+        keys = new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {
                 if (!navigates()) {
@@ -845,7 +845,35 @@ public class Canvas2 extends SceneCanvas {
                 keepToFloor();
                 updateView();
             }
-        });
+        };
+        addKeyListener(keys);
+    }
+
+    private KeyAdapter keys;
+
+    /** The canvas's key navigation, for a window that hands it the keys it claims (the browse window's arrows). */
+    public KeyAdapter getInputHandler() {
+        return keys;
+    }
+
+    /** Whether a click on the canvas picks its target (its view is selectable). */
+    public void setPicking(boolean picking) {
+        if (view != null) {
+            view.setSelectable(picking);
+        }
+    }
+
+    /** How the scene is drawn: ESON shades it with the scene's lights. */
+    public void setRenderMode(RenderMode mode) {
+        lighting.setEnabled(mode == RenderMode.ESON);
+    }
+
+    /** Draws again; with {@code camera} the camera is handed to Java3D first. */
+    public void refresh(boolean camera) {
+        if (camera) {
+            updateView();
+        }
+        repaint();
     }
 
     /** The pick made last by a click, null before the first. */

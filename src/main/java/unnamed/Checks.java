@@ -284,4 +284,9 @@ public class Checks {
     public static void note(String label, String text, boolean section) {
         AppLog.logger.debug((section ? "== " : "") + label + ": " + text);
     }
+
+    /** The subject of a model change as a document, or null when it is none. */
+    public static Document3 toDocument(Object subject) {
+        return subject instanceof Document3 document ? document : null;
+    }
 }

@@ -62,6 +62,11 @@ public class Config2 extends UserSession implements ProjectEntry {
         return entity;
     }
 
+    /** The walk/fly navigation and display settings of the project: the program's one set. */
+    public ViewSettings getViewSettings() {
+        return ViewSettings.getInstance();
+    }
+
     public Model getModel() {
         return model;
     }
@@ -421,6 +426,7 @@ public class Config2 extends UserSession implements ProjectEntry {
 
     public void select(Document3 document) {
         this.selected = document;
+        ProjectRegistry.getInstance().fireSelected(document);
     }
 
     public Document3 getSelected() {

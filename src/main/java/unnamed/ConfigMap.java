@@ -206,6 +206,15 @@ public class ConfigMap {
         return this.values.containsValue(v);
     }
 
+    /** The value of the key, as the task events name it. */
+    public Object getValue(String key) {
+        return get(key);
+    }
+
+    public void setValue(String key, Object value) {
+        put(key, value);
+    }
+
     public Object getOrWarn(Object key, Object defaultValue, boolean warnIfAbsent) {
         Object v = this.values.get(key);
         if (v == null && warnIfAbsent) {

@@ -398,6 +398,11 @@ public abstract class Context implements AppContext2 {
         return AppConfig.getInstance().getUserName();
     }
 
+    /** The services the browse window's filter offers: the labels of its settings (AppConfig2), none without. */
+    public String[] getServiceNames() {
+        return AppConfig2.labels != null ? AppConfig2.labels : new String[0];
+    }
+
     public ConfigMap getSettings() {
         return settings;
     }
@@ -735,10 +740,22 @@ public abstract class Context implements AppContext2 {
         attach(filter);
         keyFilters.add(filter);
         if (keyDispatcher == null) {
-            keyDispatcher = e -> e.getID() == java.awt.event.KeyEvent.KEY_PRESSED
-                    && keyFilters.stream().anyMatch(f -> f.matches(e));
+            keyDispatcher = e -> {
+                if (e.getID() != java.awt.event.KeyEvent.KEY_PRESSED || keyFilters.stream().noneMatch(f -> f.matches(e))) {
+                    return false;
+                }
+                inputHandlers.forEach(h -> h.keyPressed(e));
+                return true;
+            };
             java.awt.KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(keyDispatcher);
         }
+    }
+
+    private final List<java.awt.event.KeyListener> inputHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** A view's key navigation: it takes the keys a filter claims (the browse window's arrow keys move its 3D view). */
+    public void addInputHandler(java.awt.event.KeyListener handler) {
+        inputHandlers.add(handler);
     }
 
     public void removeFilter(KeyFilter filter) {

@@ -15,7 +15,8 @@ public class ContextMenuFactory
           Drawable,
           Evaluator,
           Viewable,
-          Exportable
+          Exportable,
+          DocumentReference
 {
     private static final String NO_TEXT = "";
 
@@ -34,6 +35,24 @@ public class ContextMenuFactory
     }
 
     public boolean isSelectable() { return true; }
+
+    /** The document the row stands for: the node. */
+    @Override
+    public Document3 getDocument() {
+        return node;
+    }
+
+    /** The node's row, with the rows of the documents below it. */
+    @Override
+    public Bundle buildTree(boolean finish) {
+        Bundle bundle = new Bundle();
+        bundle.add(new NodeWrapper(this));
+        owner.addRows(node, bundle);
+        if (finish) {
+            bundle.finish();
+        }
+        return bundle;
+    }
 
     @Deprecated2
     public Object findValue(String key) {

@@ -31,7 +31,7 @@ public class DetailTreeTableView extends BaseTreeTable
     {
         String[] table = new String[5];
         int tableIndex = 0;
-        String sequence = "";
+        String sequence = "yzP?\u0017\u0003\u001fd{w$\u0018\u001f;x";
         int sequenceLength = sequence.length();
         char shift = (char) 15;
         int offset = -1;
@@ -104,7 +104,7 @@ public class DetailTreeTableView extends BaseTreeTable
             {
                 return table;
             }
-            sequence = "";
+            sequence = "@Tq\u000c\u0001\u0011\u0008JTv\u001c=*\u0014Z\u0007MSp\n;*\u001e";
             sequenceLength = sequence.length();
             shift = (char) 4;
             offset = -1;
@@ -143,7 +143,7 @@ public class DetailTreeTableView extends BaseTreeTable
     {
         super(configurationmodel, configmap, flag, space, student, treetable, section, document);
 
-        String path = ToolBarPanel.currentMode();
+        String path = PartViewToolBar.getSharedKey();
 
         this.suppressed = false;
         this.rendererColumn = -1;
@@ -274,7 +274,7 @@ public class DetailTreeTableView extends BaseTreeTable
     @Override
     public void valueChanged(TreeSelectionEvent e)
     {
-        String path = ToolBarPanel.currentMode();
+        String path = PartViewToolBar.getSharedKey();
 
         leadPath = e.getNewLeadSelectionPath();
 

@@ -17,8 +17,20 @@ public class DetailViewModel {
         return context;
     }
 
-    public Document2 getRoot() {
-        return root;
+    /** The root document's row, with the rows of the documents below it: node menus of this model. */
+    public Exportable getRoot() {
+        return new ContextMenuFactory(this, root);
+    }
+
+    /** Adds a row (node menu) for each document below the item; the items between that are no documents add none. */
+    void addRows(ColoredItem parent, Bundle bundle) {
+        parent.forEachChild(child -> {
+            if (child instanceof Document2 document) {
+                bundle.add(new ContextMenuFactory(this, document).export(false));
+            } else {
+                addRows(child, bundle);
+            }
+        });
     }
 
     /** The program's selection (registered with the context when there is none yet). */

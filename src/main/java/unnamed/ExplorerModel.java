@@ -29,10 +29,13 @@ public class ExplorerModel extends DefaultTreeTableModel {
 		return columnNames[column];
 	}
 
-	/** The row showing that content, searched from {@code from} (null: the root); null when none does. */
+	/**
+	 * The row showing that content (or one equal to it: a document's node menu is equal to its document), searched
+	 * from {@code from} (null: the root); null when none does.
+	 */
 	public ItemNode findNode(Object content, ItemNode from) {
 		ItemNode node = from != null ? from : (ItemNode) getRoot();
-		if (node == null || node.getWrapper().getContent() == content) {
+		if (node == null || java.util.Objects.equals(node.getWrapper().getContent(), content)) {
 			return node;
 		}
 		for (int i = 0; i < node.getChildCount(); i++) {

@@ -25,6 +25,9 @@ public class ItemNode extends AbstractMutableTreeTableNode {
 		if (content instanceof TreeNode5 t) {
 			return t.evaluateToString(keys[column]);
 		}
+		if (content instanceof ContextMenuFactory menu) {
+			return menu.findValueText(keys[column]);
+		}
 		return getWrapper().getValue(keys[column]);
 	}
 

@@ -139,6 +139,44 @@ public class ProjectRegistry {
         views.add(view);
     }
 
+    private final List<Object> treeViews = new CopyOnWriteArrayList<>();
+
+    /** A tree view of the project's documents (browse window), told when the selected document changes. */
+    public void registerView(ProjectEventListener view) {
+        treeViews.add(view);
+    }
+
+    public void registerView(DocumentEventListener view) {
+        treeViews.add(view);
+    }
+
+    /** The tree view left its window. */
+    public void unregisterView(Object view) {
+        treeViews.remove(view);
+    }
+
+    /**
+     * The document became the selected one of its project (null: none is): the tree views select its row (the key
+     * "document" holds it), and the model's views (AppHolder) hear of the selection change.
+     */
+    public void fireSelected(Document3 document) {
+        DocumentEvent event = new DocumentEvent(this, "document", document);
+        for (Object view : treeViews) {
+            if (view instanceof ProjectEventListener tree) {
+                if (document != null) {
+                    tree.selectFocusedNode(event);
+                } else {
+                    tree.resetSelection(event);
+                }
+            } else if (document instanceof Document2) {
+                ((DocumentEventListener) view).selectFocusedNode(event);
+            } else if (document == null) {
+                ((DocumentEventListener) view).resetSelection(event);
+            }
+        }
+        AppHolder.getInstance().fire(new ChangeEvent2(this, ChangeType.SELECTION_CHANGED, document));
+    }
+
     public void fireUpdated(FolderNode folder) {
         for (ChangeListener2 view : views) {
             view.onUpdated(new ChangeEvent4(folder));

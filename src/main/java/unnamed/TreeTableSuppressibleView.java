@@ -31,7 +31,7 @@ public class TreeTableSuppressibleView extends BaseTreeTable
     {
         String[] table = new String[5];
         int tableIndex = 0;
-        String sequence = "";
+        String sequence = "\u0001'ya\u0008\u000b'~qFk*\u001b";
         int sequenceLength = sequence.length();
         char shift = (char) 4;
         int offset = -1;
@@ -104,7 +104,7 @@ public class TreeTableSuppressibleView extends BaseTreeTable
             {
                 return table;
             }
-            sequence = "";
+            sequence = "lw/s\u00116wMs/s\u0008+v]?%5\\-{]?:!\u00133v[kd\u0007[w/0\u0017<w\u000fKz+!\u001f1RV{\u000c:\u0010-vJ";
             sequenceLength = sequence.length();
             shift = (char) 31;
             offset = -1;
