@@ -47,10 +47,50 @@ public class ExplorerModel extends DefaultTreeTableModel {
 		return null;
 	}
 
-	/** Shows the bundle's tree in place of the one shown. */
+	private Bundle loaded;
+	private int filterColumn = -1;
+	private String filterText = "";
+
+	/** Shows the bundle's tree in place of the one shown (without the rows the filter leaves out). */
 	public void load(Bundle bundle) {
+		loaded = bundle;
 		source = bundle == null || bundle.getNode() == null ? null : bundle.getNode().getContent();
-		setRoot(bundle == null || bundle.getNode() == null ? null : toNode(bundle));
+		ItemNode root = bundle == null || bundle.getNode() == null ? null : toNode(bundle);
+		if (root != null && !filterText.isEmpty()) {
+			prune(root);
+		}
+		setRoot(root);
+	}
+
+	/** Shows only the rows whose value in the column (-1: any) contains the text, ignoring case, and their parents. */
+	public void filter(int column, String text) {
+		filterColumn = column;
+		filterText = text.toLowerCase(java.util.Locale.ROOT);
+		load(loaded);
+	}
+
+	/** Takes out the rows below the node that neither match nor hold a match; whether the node holds one. */
+	private boolean prune(ItemNode node) {
+		boolean kept = false;
+		for (int i = node.getChildCount() - 1; i >= 0; i--) {
+			ItemNode child = (ItemNode) node.getChildAt(i);
+			if (prune(child) || matches(child)) {
+				kept = true;
+			} else {
+				node.remove(i);
+			}
+		}
+		return kept;
+	}
+
+	private boolean matches(ItemNode node) {
+		for (int c = 0; c < columnNames.length; c++) {
+			Object value = (filterColumn < 0 || filterColumn == c) ? node.getValueAt(c) : null;
+			if (value != null && value.toString().toLowerCase(java.util.Locale.ROOT).contains(filterText)) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** The source's tree without the nodes the rule (if any) leaves out; null without a source. */

@@ -81,6 +81,14 @@ public class FilterPanel extends JPanel {
         if (table == null) {
             return;
         }
+        if (table instanceof BaseTreeTable tree) {
+            // a tree table keeps no row sorter: its model leaves out the rows
+            String field = (String) fieldBox.getSelectedItem();
+            tree.getExplorerModel().filter(field == null || field.isEmpty() ? -1 : findColumn(table.getModel(), field),
+                    textField.getText().trim());
+            tree.expandAll();
+            return;
+        }
         RowSorter<? extends TableModel> sorter = table.getRowSorter();
         if (!(sorter instanceof DefaultRowSorter)) {
             sorter = new TableRowSorter<>(table.getModel());

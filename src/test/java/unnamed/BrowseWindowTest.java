@@ -76,6 +76,13 @@ class BrowseWindowTest {
         TreeTableSuppressibleView tree = Screens.all(browser, TreeTableSuppressibleView.class).get(0);
         SwingUtilities.invokeAndWait(tree::expandAll);
         assertEquals(List.of("Deck", "Scan 1", "Scan 1 UHD"), rows(tree));
+        // the filter bar keeps the rows that match and their parents
+        javax.swing.JTextField filter = Screens.all(Screens.all(browser, FilterPanel.class).get(0), javax.swing.JTextField.class).get(0);
+        SwingUtilities.invokeAndWait(() -> filter.setText("scan 1"));
+        assertEquals(List.of("Deck", "Scan 1", "Scan 1 UHD"), rows(tree));
+        SwingUtilities.invokeAndWait(() -> filter.setText("uhd"));
+        assertEquals(List.of("Scan 1 UHD"), rows(tree));
+        SwingUtilities.invokeAndWait(() -> filter.setText(""));
 
         // a row selects its document in the project; the 3D view shows it with its UHD scan
         SwingUtilities.invokeAndWait(() -> click(tree, 1, 0));
