@@ -30,11 +30,55 @@ public class ActionController implements ActionListener {
         return settings;
     }
 
+    /** A mode button sets its panel's mode; the main toolbar's "refresh" has the views drawn again. */
     @Override
     public void actionPerformed(ActionEvent e) {
         Object panel = SwingUtilities.getAncestorOfClass(RadioButtonPanel.class, (Component) e.getSource());
         if (panel != null) {
             ((RadioButtonPanel) panel).setSelectedValue(e.getActionCommand());
+        } else if ("refresh".equals(e.getActionCommand()) && Context.getInstance() != null) {
+            Context.getInstance().getAllViews().forEach(FlagUtil::refreshView);
         }
+    }
+
+    // ---- the main toolbar (ToolBarPanel): the main window's 3D views, the active view, the display mode
+
+    /** The 3D views of the main window (its 3D view dock); none without a main window. */
+    public static List<View3DPanel> getViews() {
+        AppContext3 window = Context.getInstance() instanceof AppContext app ? app.getMainWindow() : null;
+        return window == null ? List.of() : List.of(window.open3DView());
+    }
+
+    public static View3DPanel findView(int index) {
+        return getViews().get(index);
+    }
+
+    /** The view the program's tools work in: the context's active view. */
+    public static FlagUtil getActiveView() {
+        return Context.getActiveView();
+    }
+
+    /** The context keeps the view among its parts. */
+    public static void attach(FlagUtil view) {
+        if (view != null && Context.getInstance() != null) {
+            Context.getInstance().attach(view);
+        }
+    }
+
+    /** The camera of the active 3D view walks (at eye height) or flies. */
+    public static void toggleCamera() {
+        if (getActiveView() instanceof CameraView3D view) {
+            view.toggleWalk();
+        }
+    }
+
+    /** The session of the open project. */
+    public static UserSession getSession() {
+        return Context.getInstance().getSession();
+    }
+
+    /** Keeps the display mode of the main window in the context's settings: full shows the views alone. */
+    public static void setDisplayMode(boolean full) {
+        Context.getInstance().getSettings().put("displayMode.full", full);
     }
 }

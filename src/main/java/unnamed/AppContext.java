@@ -574,6 +574,10 @@ public class AppContext extends Context implements ProjectSettings {
         putViewSetting(EFFECT_ENABLED, state != 0, notify);
     }
 
+    public double getScale() {
+        return getSettings().getDouble(SCALE, 1.0);
+    }
+
     /** The scale setting ("scale", a Double). */
     public void setScale(double scale, boolean notify) {
         putViewSetting(SCALE, scale, notify);

@@ -61,6 +61,7 @@ public class AppContext3 {
             {"View", "Page view", "pageView"},
             {"Project", "Browse modules", "browser"},
             {"Project", "Document tree", "documentTree"},
+            {"View", "Main toolbar", "mainToolbar"},
     };
 
     public double delay;
@@ -284,6 +285,9 @@ public class AppContext3 {
                 break;
             case "documentTree":
                 openDocumentTree();
+                break;
+            case "mainToolbar":
+                openMainToolbar();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -681,7 +685,7 @@ public class AppContext3 {
             DockController dock = new DockController();
             dockStation = new SplitDockStation();
             dock.add(dockStation);
-            frame.add(dockStation.getComponent(), BorderLayout.CENTER);
+            (splitPane != null ? viewArea : frame).add(dockStation.getComponent(), BorderLayout.CENTER);
             frame.revalidate();
         }
         if (visible && panel.getDockParent() == null) {
@@ -701,12 +705,14 @@ public class AppContext3 {
 
     /**
      * The browse window (BrowserFrame) of the open project's documents; its columns, services and 3D view are
-     * settings of the context (AppConfig2), the columns name, checked and type unless they say others.
+     * settings of the context (AppConfig2): unless they say others, the columns name, checked and type, the tree
+     * column 200 pixels wide.
      */
     public BrowserFrame openBrowser() {
         ConfigMap settings = context.getSettings();
         if (!settings.containsKey("values")) {
             settings.put("values", "name,checked,type");
+            settings.put("overrides", "number=200");
         }
         AppConfig2.load(settings);
         BrowserFrame browser = new BrowserFrame(context, settings, "browser", new ConfigMap());
@@ -733,5 +739,35 @@ public class AppContext3 {
         window.setLocationRelativeTo(frame);
         window.setVisible(true);
         return window;
+    }
+
+    private javax.swing.JSplitPane splitPane;
+    private javax.swing.JPanel viewArea;
+    private ToolBarPanel toolBar;
+
+    /** The main view, made once: the item creation modes (left) beside the views docked in the main window (right). */
+    public javax.swing.JSplitPane getSplitPane() {
+        if (splitPane == null) {
+            viewArea = new javax.swing.JPanel(new BorderLayout());
+            if (dockStation != null) {
+                viewArea.add(dockStation.getComponent(), BorderLayout.CENTER);
+            }
+            splitPane = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, new RadioButtonPanel(this, 1), viewArea);
+            splitPane.setOneTouchExpandable(true);
+            frame.add(splitPane, BorderLayout.CENTER);
+            frame.revalidate();
+        }
+        return splitPane;
+    }
+
+    /** The main toolbar (ToolBarPanel) at the top of the main window, over the main view; made once. */
+    public ToolBarPanel openMainToolbar() {
+        if (toolBar == null) {
+            toolBar = new ToolBarPanel(this, 0);
+            toolBar.setupDividers();
+            frame.add(toolBar, BorderLayout.NORTH);
+            frame.revalidate();
+        }
+        return toolBar;
     }
 }

@@ -167,6 +167,9 @@ public class GlobalFlags {
     return getQuality().getKind() == SourceKind.Z;
   }
   
+  /** Whether the main toolbar offers its camera toggle and its Smart Creator toggle. */
+  public static boolean cameraEnabled = true;
+  public static boolean smartCreatorEnabled = true;
   public static boolean flagAt;
   public static boolean globalEnabled;
   private ConfigMap config = new ConfigMap();

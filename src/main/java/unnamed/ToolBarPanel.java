@@ -25,7 +25,7 @@ public class ToolBarPanel extends AbstractPanel
     {
         String[] decoded = new String[34];
         int count = 0;
-        String data = "";
+        String data = "\"\u0006\u0009uv\u000e&U\u0013\r{vT\u000cU\u0011\u000c{!G)\u0001G\u0000g3G \u0010\u000e\u0002v\"\u0005\u0006\n\u0004l\"\u0010=\u000e\u0001{v\u0013 \u0010GVZv\u0011!\u0010\u0010\r&\n\u0004l\"G\u000b\u0007\u0002\u0004j9\u0015\u0007\u0007\u0002\u0003l3\u0014 \u0005\u0006\n\u0004l\"\u0018&\u000f\niv\u0008:U\u000f\u000cz3G<\u001d\u0002E-\u0012G>\u001c\u0002\u0012\u0010&\u000f\niv\u0013 \u0010GVZv\u0011!\u0010\u0010\u0005\u0003\u000e\u0000i%\u0014&\u000f\niv\u0013 \u0010G\u0013w3\u0010;U\u0006\u0009q8\u0002\u0006\u0016\u0006\u0008{$\u0006\u0006\u0003\u000e\u0000ie\u0003\u0006\u0016\u0006\u0008{$\u0006\u0007'\u0002\u0003l3\u0014 \u0007\u0007\u0002\u0003l3\u0014 \u0006\u0016\u0006\u0008{$\u0006\u00141\u0015\u0004iv\u0013 \u0010G\u0013w3\u0010;U\u0006\u0002\u007f?\u0009\u0013&\u000f\niv\u0013 \u0010G\u0016w2\u0002h\u0014\u0000\u0004w8\u0007\u0007\u0002\u0003l3\u0014 \u0007\u0007\u0002\u0003l3\u0014 \u0005#\u000e\u0000i%\u0007\u0007\u0002\u0003l3\u0014 \u0005\u0003\u000e\u0000i%\u0006\u0003\u000e\u0000ie\u0003\u0005\u0003\u000e\u0000i%\u0006\u0003\u000e\u0000ie\u0003\u000b\"\u0006\u0009uv\u0008:U\u0001\u0009g\u0005\u0003\u000e\u0000i%\"!\u000f\u0000>e#h\u0003\u000e\u0000iv\u000e;U\u0008\u0003xv\u0006<U\u0013\rw%G9\u0000\u0006\u0009w\"\u001e\u0013&\u000f\niv\u0013 \u0010G\u0016w2\u0002h\u0014\u0000\u0004w8";
         int dataLength = data.length();
         char partLength = '!';
         int pos = -1;
@@ -90,7 +90,7 @@ public class ToolBarPanel extends AbstractPanel
                             partLength = data.charAt(pos);
                             continue decoding;
                         }
-                        data = "";
+                        data = "1\u0018\u001d~a\u00047\u0007P\u0004`$\u0007,B\u0011\u001ef/\u0015\u007f\r\u0002R~(\u00047B\u0004\u001ala\u00036\u0006\u0015\u0005\u0011\u001d\u0013{5\u0017$\u001c\u000b)5\u0018-\r\u0005\u0015aa\u00047\u0007PAMa\u00066\u0007\u0007\u0012\u000f\u0011\u001bg\u0017\u0019:\u0015^\u0001`%\u0015\u0008\u000b\u0014\u0006a";
                         dataLength = data.length();
                         partLength = '%';
                         pos = -1;
@@ -113,7 +113,7 @@ public class ToolBarPanel extends AbstractPanel
     @Override
     public final boolean initialize()
     {
-        getContext().dispatch(EventType.SET_ITEM_CREATE_MODE_CLASS, null);
+        getContext().fireEvent(EventType.SET_ITEM_CREATE_MODE_CLASS, null);
         try
         {
             buildModeToggle();
@@ -234,7 +234,7 @@ public class ToolBarPanel extends AbstractPanel
         smartToggle = ButtonFactory.createToggleButton(null, ButtonFactory
             .makeItems(smartLabels), getIconDir(), "",
             null, smartTip, getButtonSize());
-        if (Settings4.smartCreatorEnabled)
+        if (GlobalFlags.smartCreatorEnabled)
         {
             smartToggle.addActionListener(event -> ActionController
                 .getSession().toggleSmartCreator());
@@ -270,7 +270,7 @@ public class ToolBarPanel extends AbstractPanel
     private boolean showCameraToggle()
     {
         boolean enabled = false;
-        if (Settings4.cameraEnabled)
+        if (GlobalFlags.cameraEnabled)
         {
             if (!FeatureFlags2.TOUCH_SCREEN.isEnabled())
             {

@@ -257,4 +257,17 @@ public abstract class UserSession {
     public static Vector32 toView(Tuple3d p, UserSession session) {
         return toWorld(p, session);
     }
+
+    private boolean smartCreator;
+
+    /** Whether the program runs with a full licence: the licence the start checked is valid. */
+    public boolean hasFullLicense() {
+        ItemRepository licence = Settings.getInstance().getLicense();
+        return licence != null && licence.isValid();
+    }
+
+    /** Switches the Smart Creator (the model creator's assistant) on or off. */
+    public void toggleSmartCreator() {
+        smartCreator = !smartCreator;
+    }
 }
