@@ -62,6 +62,7 @@ public class AppContext3 {
             {"Project", "Browse modules", "browser"},
             {"Project", "Document tree", "documentTree"},
             {"View", "Main toolbar", "mainToolbar"},
+            {"Tools", "Turn the parts of the selection", "turnParts"},
     };
 
     public double delay;
@@ -288,6 +289,12 @@ public class AppContext3 {
                 break;
             case "mainToolbar":
                 openMainToolbar();
+                break;
+            case "turnParts":
+                if (ProjectRegistry.getCurrentDocument() != null) {
+                    // the parts turn one after another, a turn of two seconds each, up to half a turn a second
+                    EntityUpdater.createEffect(ProjectRegistry.getCurrentDocument(), 2f, Math.PI, Math.PI).execute();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

@@ -508,6 +508,50 @@ public class ColoredItem extends FileStats implements Handle {
         return writers > 0;
     }
 
+    /** The step of a timed update, in seconds. */
+    private static final float UPDATE_STEP = 0.05f;
+
+    /**
+     * A timed update (EntityUpdater): after {@code delay} seconds the item turns about the vertical axis for
+     * {@code duration} seconds, its speed growing by {@code acceleration} (radians a second, each second) up to
+     * {@code maxSpeed}; with {@code back} it stands as before at the end. The worker (if any) shows the progress and
+     * pauses or cancels the turn; the item is busy meanwhile.
+     */
+    public void applyUpdate(float duration, double maxSpeed, double acceleration, ProgressWorker worker, float delay,
+            boolean back) {
+        writers++;
+        double speed = 0;
+        double turned = 0;
+        try {
+            for (int step = 0; step * UPDATE_STEP < delay + duration && (worker == null || !worker.isCancelled()); step++) {
+                float t = step * UPDATE_STEP;
+                while (worker != null && worker.isPaused() && !worker.isCancelled()) {
+                    Thread.sleep((long) (UPDATE_STEP * 1000));
+                }
+                if (t >= delay) {
+                    speed = Math.min(maxSpeed, speed + acceleration * UPDATE_STEP);
+                    turn(speed * UPDATE_STEP);
+                    turned += speed * UPDATE_STEP;
+                }
+                if (worker != null) {
+                    worker.updateProgress(100f * t / (delay + duration));
+                }
+                Thread.sleep((long) (UPDATE_STEP * 1000));
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } finally {
+            if (back) {
+                turn(-turned);
+            }
+            writers--;
+        }
+    }
+
+    /** Turns the item about the vertical axis; an item without a placement has none to turn. */
+    protected void turn(double angle) {
+    }
+
     public void setRecursive(boolean recursive) {
         this.recursive = recursive;
     }

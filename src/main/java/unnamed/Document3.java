@@ -125,6 +125,15 @@ public abstract class Document3 extends ColoredItem implements Collection2 {
         place(m, store, show);
     }
 
+    /** Turns the document about the vertical axis through its place. */
+    @Override
+    protected void turn(double angle) {
+        Matrix2 m = new Matrix2();
+        m.rotY(angle);
+        m.mul(new Matrix2(getTransform()));
+        setOrientation(m, null, false, true, false, false);
+    }
+
     /** Places the document by the transform (shapes built around a centre take it from its translation). */
     /** The document's context menu: the shared entry groups (shown, in the map, in 3D, text presets), then Collection2's. */
     @Override

@@ -42,6 +42,6 @@ public class EntityUpdater {
 	public static ProgressWorker createEffect(FileStats2 entity, float deltaTime, double maxSpeed, double acceleration) {
 		Context context = Context.current();
 
-		return new EffectWorker(context != null ? context.getParams() : null, entity, deltaTime, maxSpeed, acceleration);
+		return new EffectWorker(context != null ? context.getSettings() : null, entity, deltaTime, maxSpeed, acceleration);
 	}
 }

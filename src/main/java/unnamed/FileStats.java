@@ -8,7 +8,7 @@ import java.util.List;
 import org.jogamp.java3d.Transform3D;
 
 /** Base of every object of a project file: name, title, dates, placement in the scene, report lines. */
-public abstract class FileStats {
+public abstract class FileStats implements FileStats2 {
 
     protected String name;
     protected String title;
