@@ -68,6 +68,10 @@ public class AppContext3 {
             {"View", "Panorama in the 3D view", "panorama3d"},
             {"View", "3D point view options", "pointViewOptions"},
             {"View", "Isolated bodies", "isolateBodies"},
+            {"Project", "Browse modules", "browser"},
+            {"Project", "Document tree", "documentTree"},
+            {"View", "Main toolbar", "mainToolbar"},
+            {"Tools", "Turn the parts of the selection", "turnParts"},
     };
 
     public double delay;
@@ -313,6 +317,21 @@ public class AppContext3 {
                     new DocumentWindow(context, project).setVisible(true);
                 } else {
                     AppLog.log.warn("Isolated bodies need an open project");
+                }
+                break;
+            case "browser":
+                openBrowser();
+                break;
+            case "documentTree":
+                openDocumentTree();
+                break;
+            case "mainToolbar":
+                openMainToolbar();
+                break;
+            case "turnParts":
+                if (ProjectRegistry.getCurrentDocument() != null) {
+                    // the parts turn one after another, a turn of two seconds each, up to half a turn a second
+                    EntityUpdater.createEffect(ProjectRegistry.getCurrentDocument(), 2f, Math.PI, Math.PI).execute();
                 }
                 break;
             default:
@@ -896,7 +915,7 @@ public class AppContext3 {
             DockController dock = new DockController();
             dockStation = new SplitDockStation();
             dock.add(dockStation);
-            frame.add(dockStation.getComponent(), BorderLayout.CENTER);
+            (splitPane != null ? viewArea : frame).add(dockStation.getComponent(), BorderLayout.CENTER);
             frame.revalidate();
         }
         if (visible && panel.getDockParent() == null) {
@@ -912,5 +931,73 @@ public class AppContext3 {
             settingsDialog = new SettingsDialog4(frame, this);
         }
         return settingsDialog;
+    }
+
+    /**
+     * The browse window (BrowserFrame) of the open project's documents; its columns, services and 3D view are
+     * settings of the settings file (AppConfig2, Settings.getSettingsMap): unless they say others, the columns name,
+     * checked and type, the tree column 200 pixels wide.
+     */
+    public BrowserFrame openBrowser() {
+        ConfigMap settings = getConfig().getSettingsMap();
+        if (!settings.containsKey("values")) {
+            settings.put("values", "name,checked,type");
+            settings.put("overrides", "number=200");
+        }
+        AppConfig2.load(settings);
+        BrowserFrame browser = new BrowserFrame(context, settings, "browser", new ConfigMap());
+        browser.showFrame(true);
+        return browser;
+    }
+
+    /** The tree of the documents below the project's selected document (DetailTreeTableView), in a window of its own. */
+    public JFrame openDocumentTree() {
+        if (!(ProjectRegistry.getCurrentDocument() instanceof Document2 root)) {
+            AppLog.log.warn("The document tree needs a selected document");
+            return null;
+        }
+        DetailViewModel model = new DetailViewModel(context, root);
+        String[] keys = {"name", "checked", "count"};
+        DetailTreeTableView view = new DetailTreeTableView(model, new ExplorerModel(model.getRoot().export(true), keys),
+                new ConfigMap(), true, 200, ConfigLoader.loadLabels(keys), ConfigLoader.loadWidths(keys),
+                new java.util.ArrayList<>(), new ConfigMap());
+        ProjectRegistry.getInstance().registerView(view);
+        JFrame window = new JFrame(root.getName());
+        window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        window.add(new javax.swing.JScrollPane(view));
+        window.pack();
+        window.setLocationRelativeTo(frame);
+        window.setVisible(true);
+        return window;
+    }
+
+    private javax.swing.JSplitPane splitPane;
+    private javax.swing.JPanel viewArea;
+    private ToolBarPanel toolBar;
+
+    /** The main view, made once: the item creation modes (left) beside the views docked in the main window (right). */
+    public javax.swing.JSplitPane getSplitPane() {
+        if (splitPane == null) {
+            viewArea = new javax.swing.JPanel(new BorderLayout());
+            if (dockStation != null) {
+                viewArea.add(dockStation.getComponent(), BorderLayout.CENTER);
+            }
+            splitPane = new javax.swing.JSplitPane(javax.swing.JSplitPane.HORIZONTAL_SPLIT, new RadioButtonPanel(this, 1), viewArea);
+            splitPane.setOneTouchExpandable(true);
+            frame.add(splitPane, BorderLayout.CENTER);
+            frame.revalidate();
+        }
+        return splitPane;
+    }
+
+    /** The main toolbar (ToolBarPanel) at the top of the main window, over the main view; made once. */
+    public ToolBarPanel openMainToolbar() {
+        if (toolBar == null) {
+            toolBar = new ToolBarPanel(this, 0);
+            toolBar.setupDividers();
+            frame.add(toolBar, BorderLayout.NORTH);
+            frame.revalidate();
+        }
+        return toolBar;
     }
 }

@@ -9,13 +9,15 @@ import java.util.WeakHashMap;
 
 /**
  * What the 3D views' camera shows of each project: the view cache holds per project the bodies shown and their
- * isolation; the camera is dirty while what it shows changed and was not taken in by the project since.
+ * isolation; the camera is dirty while what it shows changed and was not taken in by the project since. An instance
+ * is the pointer over the right button of the main view's divider (as over the left one, LeftDividerMouseListener).
  */
-public final class Camera {
+public class Camera extends LeftDividerMouseListener {
     private static final ViewCache VIEW_CACHE = new ViewCache();
     private static volatile boolean dirty;
 
-    private Camera() {
+    public Camera(ToolBarPanel toolBar) {
+        super(toolBar);
     }
 
     public static ViewCache getViewCache() {
