@@ -239,13 +239,15 @@ public class FxApplication extends Context {
 	}
 
 
-	public ResultCode runTask(AppConfig app_config, Config2 task_config, Map<String, String> parameters) {
+	@Override
+	public ResultCode execute(Settings app_config, Config task_config, Map<String, String> parameters) {
 		return ResultCode.SUCCESS;
 	}
 
 
-	public Config2 createTaskConfig(Map<String, String> environment_properties,
-			AppConfig app_config, Marker task_marker) {
+	@Override
+	public Config resolveConfig(Map<String, String> environment_properties,
+			Settings app_config, ProfileStore task_marker) {
 		return null;
 	}
 

@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,6 +9,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -37,6 +39,8 @@ class FxContextTest {
         // without a user the start's questions are answered yes and its messages shown nowhere
         assertTrue(fx.askConfirm(new Messages("Open?"), Messages.ERROR, MessageType.QUESTION));
         fx.showAlertMessage(new Messages("No licence"), Messages.ERROR, MessageType.ERROR, null);
+        // nor does it choose a project for the start, even one the start values name: the start ends there
+        assertNull(fx.resolveConfig(Map.of("project", tmp.toString()), null, null));
 
         // it opens the model files of the formats the program reads, with the desktop's application
         Path model = Files.writeString(tmp.resolve("cube.OBJ"), "v 0 0 0\n");
