@@ -557,8 +557,8 @@ public class AppContext3 {
     }
 
     /**
-     * Writes the records table of the program's records database (embedded Derby in the settings folder, made with
-     * its table when missing) to records.xlsx beside it, and says where.
+     * Writes the records and labels tables of the program's records database (embedded Derby in the settings folder,
+     * made with its tables when missing) to records.xlsx beside it, and says where.
      */
     public Path exportRecords() {
         Path dir = getConfig().getHomePath();
@@ -567,10 +567,10 @@ public class AppContext3 {
         Path file = dir.resolve("records.xlsx");
         boolean done = false;
         if (cm.openConnection("records", true) != null && cm.addStatement("records", "statement")
-                && RecordDao.checkRecords(cm, "records")) {
+                && RecordDao.checkRecords(cm, "records") && RecordQueries.removeAll(cm, "records")) {
             try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
                     java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
-                done = RecordDao.writeWorkbook(cm, "records", book);
+                done = RecordDao.writeWorkbook(cm, "records", book) && RecordQueries.exportWorkbook(cm, "records", book);
                 book.write(out);
             } catch (java.io.IOException e) {
                 AppLog.log.error("Cannot write " + file + ": " + e.getMessage());

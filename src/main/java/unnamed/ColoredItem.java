@@ -44,6 +44,7 @@ public class ColoredItem extends FileStats implements Handle {
     protected int writers;
     protected Date accessed;
     protected double weight = 1.0;
+    protected LineType lineType = LineType.SOLID;
     protected ExportJob exportJob;
     protected ExportRecord record;
     protected Entity entity;
@@ -334,12 +335,55 @@ public class ColoredItem extends FileStats implements Handle {
         return properties;
     }
 
-    /** The item's attributes and properties in one map. */
+    /** The item's attributes and properties in one map, with its row of the labels table (RecordQueries). */
     public ConfigMap getProperties() {
         ConfigMap map = new ConfigMap();
         attributes.forEach(map::put);
         properties.forEach(map::put);
+        UserSession session = AppContext2.sessionOf(this);
+        Color c = getColor();
+        map.put("ID", (int) id);
+        map.put("IDFATHER", parent != null ? (int) parent.getId() : 0);
+        map.put("DEPTH", getDepth());
+        map.put("NAME", name);
+        map.put("COMMENTS", label);
+        map.put("VISIBLE", hidden ? 0 : 1);
+        map.put("NOTE", note);
+        map.put("COLOR", c.getRed() + " " + c.getGreen() + " " + c.getBlue());
+        map.put("DATECREATIONTS", created != null ? new java.sql.Timestamp(created.getTime()) : null);
+        map.put("WEIGHT", weight);
+        map.put("LINETYPE", lineType.getName());
+        EnvironmentArgs settings = session != null ? session.getSettings() : null;
+        map.put("PREC", settings != null ? settings.getPrecision() : null);
+        map.put("DATEMODIFTS", modified != null ? new java.sql.Timestamp(modified.getTime()) : null);
         return map;
+    }
+
+    /** A label read from its row of the labels table, as {@link #getProperties} writes it; a column it lacks keeps the default. */
+    public static ColoredItem fromMap(ConfigMap row) {
+        ColoredItem item = new ColoredItem();
+        item.id = ((Number) row.get("ID")).longValue();
+        item.name = (String) row.get("NAME");
+        item.label = (String) row.get("COMMENTS");
+        item.note = (String) row.get("NOTE");
+        item.hidden = Integer.valueOf(0).equals(row.get("VISIBLE"));
+        item.created = (Date) row.get("DATECREATIONTS");
+        item.modified = (Date) row.get("DATEMODIFTS");
+        if (row.get("COLOR") != null) {
+            String[] rgb = ((String) row.get("COLOR")).split(" ");
+            item.color = new Color(Integer.parseInt(rgb[0]), Integer.parseInt(rgb[1]), Integer.parseInt(rgb[2]));
+        }
+        if (row.get("WEIGHT") != null) {
+            item.weight = ((Number) row.get("WEIGHT")).doubleValue();
+        }
+        if (row.get("LINETYPE") != null) {
+            item.lineType = LineType.valueOf(((String) row.get("LINETYPE")).toUpperCase(java.util.Locale.ROOT));
+        }
+        return item;
+    }
+
+    public LineType getLineType() {
+        return lineType;
     }
 
     /** The item's size and the number (ChangeSource code) of the entity list it lies in, 0 outside the lists. */

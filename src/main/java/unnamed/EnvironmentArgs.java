@@ -227,6 +227,11 @@ public class EnvironmentArgs {
     }
 
     /** The file's variables. */
+    /** The precision of the project's values: the number of decimals that lengths are shown with. */
+    public int getPrecision() {
+        return ValueRegistry.resolveLevel(ValueType.LENGTH_GENERIC);
+    }
+
     public Variables getProperties() {
         return properties;
     }

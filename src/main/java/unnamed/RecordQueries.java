@@ -18,7 +18,7 @@ public class RecordQueries {
 	static {
 		final String[] decoded = new String[53];
 		int count = 0;
-		String data = "";
+		String data = "<\u0010Z-[\u0001X5\r4\u001cD<G\u0007I \u0016L;U\u000c\u0009$\u0010Y-\\\u000cI=\u0009\u0005\u001c8v\rc\u00064\u0016A*C\u001d\u001936a\u0004kxf\u001f-4\u000cj4m\u0004<4\u0004n:m\u001c*.H\u00053\u0016X']\u00039\u0017@\u00124\u0018@-B\u0017L9\u001f@;P\u0009C=\u0000^)\r&\u0018F+G\u0019ZXh$X?q\u0006<\u0018V-C\u000b\u000c>\u0016@-P\u0017F'\u001e^!N\u0006'\u001c]/G\u000c\u000e'\u001c]/G\u000cW3\u0010[?Z\u0013Z\u001736a\u0004kxf\u001f-4\u001aj9lP5u\nj4{Jy\u00089\u001dR)[\u0010M\"\r9\u0017@HK\u001dN1\u000cX</i\u0009\u0003-u\u001cj5m\u001e-\u000c&\u0018F+G\u0019ZXk!]&\u0010&\u0010G!M\u0014M/\u0018W;^\u0008X3\u0014\u00083\u0016Y%J\u0016\\#\u000e4\u0018@-L\nM1\r]'A\u000c[\u00054\u001cD<G\u0015>64\u001bj+{\u00196zHi7zP5u\nj4(\u0007&\u0010G!M\u0014M\u000c \u000bQ+P\u001dI8\u0000Q.F\u00084<x\r{=lP\u00039\u0017@\u000c&\u0018F+G\u0019ZXk!]&\u0004>\u0018Y-\u000b4\u0018@-B\u0017L9\u001f@;\u00029\u001d\u00089\u001dR)[\u0010M\"\u000b&\u0018F+G\u0019ZXh\"A Jy}\u001c|xn\u0019<x\u000c/.i\u001c,q\u001b/9z\u0015yz\u0007{xc\u001e6c\u0006\u0004 \u000bQ+\u0004>\u0018Y-\u00039\u0017@\u00053\u0016X']\u0009\u0003-u\u001cj5m\u001e-\u0004>\u0016@-\u0006<\u0018V-C\u000b\u00083\u0016Y%J\u0016\\#\u00029\u001d\u0009\u0003-u\u001cj5m\u001e-\u0005P0zR/\u0010<\u0010Z-[\u0001X5\u0006V0[\u0000]>\n 4\u001cX-[\u001d(6\u000b[%/\u0014I2\u001cX;/\u000f@5\u000bQHF\u001c(9\u00174@\u000b&\u0018F+G\u0019ZXh\"A\u000e4\u0018@-L\nM1\r]'A\u000c[\u0007\u00060g\u0001m4m";
 		int dataLength = data.length();
 		int chunkLength = 8;
 		int offset = -1;
@@ -64,7 +64,7 @@ public class RecordQueries {
 			if (lastPart)
 				break;
 			lastPart = true;
-			data = "";
+			data = "WR\u0005`\u000f\u001c\u0002{IPo\u0007S\u001fq\u001d\u001cm\u0009Y\u0000g\u0007P\u00074Q\u0011n\u000eP\u001f";
 			dataLength = data.length();
 			chunkLength = 24;
 			offset = -1;
@@ -131,7 +131,7 @@ public class RecordQueries {
 		String sqlIds = strings[47];
 		boolean first = true;
 		for (final Integer id : ids) {
-			sqlIds += first ? ("" + id) : ("" + id);
+			sqlIds += first ? ("" + id) : (", " + id);
 			first = false;
 		
 			if (id == chiefId) {
@@ -139,7 +139,7 @@ public class RecordQueries {
 			}
 		}
 
-		final String sql = sqlIds + "";
+		final String sql = sqlIds + ")";
 		
 		int count = 0;
 		try {
@@ -182,7 +182,7 @@ public class RecordQueries {
 
 		List<ConfigMap> recordMaps;
 		recordMaps = null;
-		Context.prepare();
+		Context.apply(Context::prepare);
 		ResultSet rs = null;
 		rs = query(cm, labelTableName, uniqueWorkbookId, true);
 		if (rs != null) {

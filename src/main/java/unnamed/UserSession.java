@@ -46,6 +46,11 @@ public abstract class UserSession {
         return Settings.getInstance();
     }
 
+    /** The settings file of the session's folder (its precision among them); a project keeps its own. */
+    EnvironmentArgs getSettings() {
+        return new EnvironmentArgs(Paths.get(getDirectory()).toFile(), true, false);
+    }
+
     /** The project's contents. */
     public abstract Entity getDocument();
 
