@@ -59,6 +59,7 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"Project", "Import a CAD model", "importCadModel"},
     };
 
     public double delay;
@@ -276,6 +277,9 @@ public class AppContext3 {
                 break;
             case "pageView":
                 openPageView().showView();
+                break;
+            case "importCadModel":
+                importCadModel();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -580,6 +584,27 @@ public class AppContext3 {
         cm.closeConnection("records");
         JOptionPane.showMessageDialog(frame, done ? Messages.get("Records written to {0}", file) : Messages.get("The records could not be exported"));
         return done ? file : null;
+    }
+
+    /**
+     * Imports a CAD model file through the CAD Exchanger SDK (ModelImporter) into the open project's imported files;
+     * says so when the model is not imported. The model, null when none is.
+     */
+    public AnimatedObject importCadModel() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        if (chooser.showOpenDialog(frame) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        java.io.File file = chooser.getSelectedFile();
+        AnimatedObject model = ModelImporter.importModel(file, org.apache.commons.io.FilenameUtils.getExtension(file.getName()),
+                new ImportOptions(new Document4(file.toPath()), false, true));
+        Config2 project = ProjectRegistry.current();
+        if (model != null && project != null && project.getEntity() != null) {
+            project.getEntity().getItem(ChangeSource.ImportedFiles).add(model);
+        }
+        JOptionPane.showMessageDialog(frame, model != null ? Messages.get("{0} was imported", file.getName())
+                : Messages.get("{0} was not imported", file.getName()));
+        return model;
     }
 
     /** The main window's controller: this. */

@@ -101,6 +101,11 @@ public class Document4 {
         records.addAll(other.records);
     }
 
+    /** The open project the document belongs to, null without one. */
+    public Project getProject() {
+        return ProjectRegistry.current() instanceof Project project ? project : null;
+    }
+
     public Path getFile() {
         return file;
     }

@@ -35,7 +35,7 @@ public class ModelImporter extends ModelImporterBase {
 				}
 
 				catch (UnsatisfiedLinkError error) {
-					String[] splitPath = pathInfo.split("");
+					String[] splitPath = pathInfo.split(File.pathSeparator);
 					// with flags set, the first entry is logged before the bounds check
 					boolean first = flags != null;
 
@@ -183,7 +183,7 @@ public class ModelImporter extends ModelImporterBase {
 				throw e;
 			}
 
-			buildGroup(group, null, FormatType.MSZ, true, options.isReadOnly(), true, options.isCacheable(), false, document, null, options.getSettings(), options.getDefaults(), modelBytes, true, pipe.getSettings(), pipe.getOrdinals(), null);
+			buildGroup(group, null, FileFormat.MSZ, true, options.isReadOnly(), true, options.isCacheable(), false, document, null, options.getSettings(), options.getDefaults(), modelBytes, true, pipe.getSettings(), pipe.getOrdinals(), null);
 			mzData = group.getLoadedModel();
 			mzData.data = wrappedBytes;
 			mzData.ready = converter.isReady();
@@ -203,8 +203,8 @@ public class ModelImporter extends ModelImporterBase {
 		// unpack the string table: entries are length-prefixed and XOR-masked, in two parts with different keys
 		String[] decoded = new String[35];
 		int count = 0;
-		String packed = "";
-		int packedLength = "".length();
+		String packed = "(\u0010Ngl3V?\u001d\n(\u0010Ngl3L,\u0014Y\u0018\u0002\u001cZmf\u0018@/Q^jqL\u00008QGmp\u0009IkTY\n(\u0010Ngl3F$\u0003O\u0008.\u0015Cvu\u000eI.\u000e\u0002\u001cZmf\u0018\u0005$\u0017\nv|\u0009\u0005%\u00080n\"Q\u0014F#\u0010Deq\u001e\u0005'\u0018Igz\u000f@k\u0012Bgw\u0007@/QCl4\u0001VqQ\n(\u0010Ngl3G*\u0002O)\u0008\u0010Dl{\u0018\u0005'\u001eKf4\u0018M.QiCPL`3\u0012Bcz\u000b@9QFkv\u001eD9\u0018Oq.L\u001f\u001f\u0019O\"y\u0003A.\u001d\na{\u0019I/QDm`LG.QCod\u0003W?\u0014N\u0011!\u0010\\c:\u0000L)\u0003KpmBU*\u0005B\u000e(\u0010Ngl3F$\u0003O,p\u0000I\n(\u0010Ngl3V?\u0014Z\n(\u0010Ngl3G*\u0002O";
+		int packedLength = packed.length();
 		char entryLength = '\t';
 		int pos = -1;
 		int key = 66;
@@ -249,8 +249,8 @@ public class ModelImporter extends ModelImporterBase {
 			if (lastPart) {
 				break;
 			}
-			packed = "";
-			packedLength = "".length();
+			packed = "rD\u001e.+D\u000btO*EC\u0015x\rw;1n\u0008;&W\u0011vN\u0002x\"_\u001ctE\u0013=n_\u000c1E\u001f,nW\u001ceB\u00069:S\u001b\u000f4XP1=\u0016\u000byN\u0002=t\u0016ZbFEC\u0015x\rw;1F\u001f<+Z_xXP6!B_xF\u00007<B\u001au\u0011P,&S_Rj4x\u000bN\u001cyJ\u001e?+D_}B\u0013= U\u001a1B\u0003x Y\u000b1J\u0013,'@\u001a\nrJ\u0014=6i\u0012tX\u0018\u0008uD\u0013-#S\u0011e\u000cXF\u00007<B\u0016\u007fLP}=\u0005|D\u0014=\"\nrJ\u0014=6i\u0015p]\u0011\u0010]B\u0012*/D\u00061[\u0011,&\u000c_4X\u0008rJ\u0014=6i\u0015e)EC\u0015x\rw;1n\u0008;&W\u0011vN\u0002x\"_\u001ctE\u0013=n]\u001ah\u000b\u00079=\u0016\rtM\u0005++R\u00101F\u001f<+Z_eD\u001f3n[\u000c+\u000b\nrJ\u0014=6i\u000ceN\u0000.RJ\u001e6!B_}D\u0011<nB\u0017t\u000b3\u0019\n\u0016:iH\u00189 Q\u001ac\u000b\u00137<S_}B\u0012*/D\u0016tXJx\nrJ\u0014=6i\u001c~Y\u0015\nrJ\u0014=6i\u0015p]\u0011\u0001.\u0009cN\u0011<cY\u0011}R\nrJ\u0014=6i\u0009cF\u001c\nrJ\u0014=6i\u0012tX\u0018";
+			packedLength = packed.length();
 			entryLength = '\t';
 			pos = -1;
 			key = 24;

@@ -12,6 +12,11 @@ public final class Platform2 {
         return !GraphicsEnvironment.isHeadless();
     }
 
+    /** Whether the CAD SDK's full set of native libraries is built for the platform (Windows); elsewhere its core set loads. */
+    public static boolean isSupported() {
+        return System.getProperty("os.name", "").startsWith("Windows");
+    }
+
     /** Starts the JavaFX platform once (after the explorer builds its help text); nothing when it runs already. */
     public static void start(String[] args) {
         try {

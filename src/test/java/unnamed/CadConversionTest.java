@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import Config3.ShapeFactory;
 import cadex.Base_UTF16String;
@@ -30,6 +31,35 @@ import geometry.Vector32;
 
 /** CAD conversion through the CAD Exchanger SDK's stand-in: geometry and colours, and a model written as an item tree. */
 class CadConversionTest {
+
+    @TempDir
+    java.nio.file.Path tmp;
+
+    /** Project > Import a CAD model: the SDK's licence key is refused, so the model is not imported and the log says why. */
+    @Test
+    void cadImportStopsAtTheRefusedLicence() throws Exception {
+        java.nio.file.Path log = AppLog.open(tmp.resolve("import.log"), org.apache.logging.log4j.Level.INFO);
+        java.nio.file.Path step = java.nio.file.Files.writeString(tmp.resolve("bracket.step"), "ISO-10303-21;\nEND-ISO-10303-21;\n");
+        Config2 project = new Config2("Models", tmp, false);
+        project.loadItems(null, 0);
+        ProjectRegistry.getInstance().register(project);
+        AppContext context = new AppContext();
+        javax.swing.SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Project", "Import a CAD model");
+        FileChooserDialog2 chooser = Screens.all(Screens.showing(javax.swing.JDialog.class,
+                d -> !Screens.all(d, FileChooserDialog2.class).isEmpty()), FileChooserDialog2.class).get(0);
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(step.toFile());
+            chooser.approveSelection();
+        });
+        String message = Screens.message();
+        Screens.disposeAll();
+        org.junit.jupiter.api.Assertions.assertTrue(message.endsWith("bracket.step was not imported"), message);
+        String text = java.nio.file.Files.readString(log);
+        org.junit.jupiter.api.Assertions.assertTrue(text.contains("The CAD Exchanger licence key was refused")
+                && text.contains("The CAD model is not imported: the CAD Exchanger licence is not active"), text);
+        org.junit.jupiter.api.Assertions.assertTrue(project.getEntity().getItem(ChangeSource.ImportedFiles).isLeaf(), "nothing imported");
+    }
 
     @Test
     void convertsPointsVectorsDirectionsAndColoursBothWays() {
