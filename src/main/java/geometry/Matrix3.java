@@ -20,6 +20,11 @@ public class Matrix3 extends Matrix4d {
         super(m);
     }
 
+    /** The 16 values row by row. */
+    public Matrix3(double[] values) {
+        super(values);
+    }
+
     /** Puts the normalized rotation of this transform into {@code rotation}, with no translation. */
     public void get(Matrix2 rotation) {
         Matrix3d r = new Matrix3d();

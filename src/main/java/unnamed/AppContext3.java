@@ -60,6 +60,7 @@ public class AppContext3 {
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
             {"Project", "Import a CAD model", "importCadModel"},
+            {"Tools", "Match images", "matchImages"},
     };
 
     public double delay;
@@ -280,6 +281,9 @@ public class AppContext3 {
                 break;
             case "importCadModel":
                 importCadModel();
+                break;
+            case "matchImages":
+                matchImages();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -605,6 +609,20 @@ public class AppContext3 {
         JOptionPane.showMessageDialog(frame, model != null ? Messages.get("{0} was imported", file.getName())
                 : Messages.get("{0} was not imported", file.getName()));
         return model;
+    }
+
+    /**
+     * Matches the photos of ditpm/images with the posed image set of ditpm (ImageMatcher: SIFT, poses from the
+     * matches) on a worker thread, and says when it is done: the pose errors are in the log.
+     */
+    public Thread matchImages() {
+        Thread worker = new Thread(() -> {
+            app.matching.ImageMatcher.matchImages();
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame,
+                    Messages.get("The images are matched: the pose errors are in the log")));
+        }, "Image matching");
+        worker.start();
+        return worker;
     }
 
     /** The main window's controller: this. */

@@ -126,6 +126,11 @@ public class Checks {
         return isEmpty(s);
     }
 
+    /** Null or without entries. */
+    public static boolean isNullOrEmpty(java.util.Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     /** Null, empty or only blanks. */
     public static boolean isBlank(String s) {
         return s == null || s.isBlank();

@@ -21,10 +21,14 @@ public final class ImageWriter {
     private ImageWriter() {
     }
 
-    /** Registers the ImageIO readers and writers found on the class path and turns the disk cache off. */
+    /**
+     * Registers the ImageIO readers and writers found on the class path, turns the disk cache off and loads OpenCV's
+     * native library (the image codecs and features of the image matching).
+     */
     public static void init() {
         ImageIO.scanForPlugins();
         ImageIO.setUseCache(false);
+        nu.pattern.OpenCV.loadLocally();
     }
 
     /** The image in the file, or null when it cannot be read. */

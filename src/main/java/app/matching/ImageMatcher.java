@@ -20,6 +20,7 @@ import org.opencv.core.MatOfFloat;
 import org.opencv.features2d.DescriptorMatcher;
 import org.opencv.features2d.Feature2D;
 
+import geometry.Matrix3;
 import unnamed.Checks;
 import unnamed.ImageWriter;
 import unnamed.Defaults;
@@ -37,7 +38,7 @@ public class ImageMatcher {
    static {
       String[] decoded = new String[31];
       int count = 0;
-      String data = "";
+      String data = "\r\u0018?.\u0011p\u007fIU<#RhrB\u00011zQ\u0013i\u0014*;\u0001}n\r\u00011z\u0002puY\u001a-`R\r~\u0010=5\u001c|:D\u0018?=\u00178\u0008\u0001U-9\u001dj\u007f\r";
       int dataLength = data.length();
       char chunkLength = '\u0013';
       int position = -1;
@@ -83,7 +84,7 @@ public class ImageMatcher {
          }
          if (secondBlock)
             break;
-         data = "";
+         data = "2gQQdL\u0008;oBDz\u0006\u001fcDFlC\u0006\u001fcDFlC\u0002[\u0004\u0011z.WN}\u0002\u0015?aK\u0001l\u0011\u00139|\u0005\u0014z.QSh\r\u0012:oQHf\rA3|WN{C\u0006\u001fcDFlC\u0008z.VBf\u0011\u0004v\u0015z.A@}\u0002\u00123z\u0005UfC\u0011>aQNzYk\rsj\u000bQ{\u000c\u00113|QHl\u0010\u0006sj\u000bKy\u0004\u0006\u001fcDFlC\r2gQQdL\u00057zDRl\u0017X~1H\u0008W\u0013\u000e%k\u0005\u0009U\u0007J\u007f.\r}ZHHv&yr\"JA~Rv\n CI\n]\u000e\u0008)K=\u0005%\u000c\u0001!?2}'\u0005\u0009U0J\u007f.\r}ZHHv&yr\"JA~Rv\n CI\n]\u000e\u0008)K=\u0005%\u000c\u0005\u0014l.A@}\u0002\u00123z\u0005UfC\u0011>aQNzC\u0004s>\u0011E\u0014l.A@}\u0002\u00123z\u0005UfC\u0011>aQNzC\rsj\u000bQ{\u000c\u00113|QHl\u0010\u001az.KN)\u0013\u000e%k\u001f\u0001{\u000c\u00157zLNgC\u0004$|JS)\u0013vcDUj\u000b\u00042.GX)\u0013\u00099zJ\u0001*\u000c\u0010gWR}C\u0008;oBD)\u0014z.QSh\r\u0012:oQHf\rA3|WN{C\u000f2gQQdL\u00119}@R'\u0017\u0019\"\rvmI@z\u0010A~RA\n G\u0011vcDUj\u000b\u00042.KN)\u0013\u00099zJ\r~1H\u0008WK\u0008;oBD C\u0011\u0015aKRl\r\u0012#}\u0005D{\u0011\u000e$4\u0005";
          dataLength = data.length();
          chunkLength = '\f';
          position = -1;
