@@ -46,9 +46,14 @@ public abstract class UserSession {
         return Settings.getInstance();
     }
 
-    /** The settings file of the session's folder (its precision among them); a project keeps its own. */
+    private EnvironmentArgs settings;
+
+    /** The settings file of the session's folder (its precision among them), read once; a project keeps its own. */
     EnvironmentArgs getSettings() {
-        return new EnvironmentArgs(Paths.get(getDirectory()).toFile(), true, false);
+        if (settings == null) {
+            settings = new EnvironmentArgs(Paths.get(getDirectory()).toFile(), true, false);
+        }
+        return settings;
     }
 
     /** The project's contents. */
