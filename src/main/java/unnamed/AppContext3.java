@@ -72,6 +72,8 @@ public class AppContext3 {
             {"Project", "Document tree", "documentTree"},
             {"View", "Main toolbar", "mainToolbar"},
             {"Tools", "Turn the parts of the selection", "turnParts"},
+            {"Project", "Import a CAD model", "importCadModel"},
+            {"Tools", "Match images", "matchImages"},
     };
 
     public double delay;
@@ -333,6 +335,12 @@ public class AppContext3 {
                     // the parts turn one after another, a turn of two seconds each, up to half a turn a second
                     EntityUpdater.createEffect(ProjectRegistry.getCurrentDocument(), 2f, Math.PI, Math.PI).execute();
                 }
+                break;
+            case "importCadModel":
+                importCadModel();
+                break;
+            case "matchImages":
+                matchImages();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -749,8 +757,8 @@ public class AppContext3 {
     }
 
     /**
-     * Writes the records table of the program's records database (embedded Derby in the settings folder, made with
-     * its table when missing) to records.xlsx beside it, and says where.
+     * Writes the records and labels tables of the program's records database (embedded Derby in the settings folder,
+     * made with its tables when missing) to records.xlsx beside it, and says where.
      */
     public Path exportRecords() {
         Path dir = getConfig().getHomePath();
@@ -759,10 +767,10 @@ public class AppContext3 {
         Path file = dir.resolve("records.xlsx");
         boolean done = false;
         if (cm.openConnection("records", true) != null && cm.addStatement("records", "statement")
-                && RecordDao.checkRecords(cm, "records")) {
+                && RecordDao.checkRecords(cm, "records") && RecordQueries.removeAll(cm, "records")) {
             try (org.apache.poi.xssf.usermodel.XSSFWorkbook book = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
                     java.io.OutputStream out = java.nio.file.Files.newOutputStream(file)) {
-                done = RecordDao.writeWorkbook(cm, "records", book);
+                done = RecordDao.writeWorkbook(cm, "records", book) && RecordQueries.exportWorkbook(cm, "records", book);
                 book.write(out);
             } catch (java.io.IOException e) {
                 AppLog.log.error("Cannot write " + file + ": " + e.getMessage());
@@ -772,6 +780,41 @@ public class AppContext3 {
         cm.closeConnection("records");
         JOptionPane.showMessageDialog(frame, done ? Messages.get("Records written to {0}", file) : Messages.get("The records could not be exported"));
         return done ? file : null;
+    }
+
+    /**
+     * Imports a CAD model file through the CAD Exchanger SDK (ModelImporter) into the open project's imported files;
+     * says so when the model is not imported. The model, null when none is.
+     */
+    public AnimatedObject importCadModel() {
+        FileChooserDialog2 chooser = new FileChooserDialog2();
+        if (chooser.showOpenDialog(frame) != javax.swing.JFileChooser.APPROVE_OPTION) {
+            return null;
+        }
+        java.io.File file = chooser.getSelectedFile();
+        AnimatedObject model = ModelImporter.importModel(file, org.apache.commons.io.FilenameUtils.getExtension(file.getName()),
+                new ImportOptions(new Document4(file.toPath()), false, true));
+        Config2 project = ProjectRegistry.current();
+        if (model != null && project != null && project.getEntity() != null) {
+            project.getEntity().getItem(ChangeSource.ImportedFiles).add(model);
+        }
+        JOptionPane.showMessageDialog(frame, model != null ? Messages.get("{0} was imported", file.getName())
+                : Messages.get("{0} was not imported", file.getName()));
+        return model;
+    }
+
+    /**
+     * Matches the photos of ditpm/images with the posed image set of ditpm (ImageMatcher: SIFT, poses from the
+     * matches) on a worker thread, and says when it is done: the pose errors are in the log.
+     */
+    public Thread matchImages() {
+        Thread worker = new Thread(() -> {
+            app.matching.ImageMatcher.matchImages();
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame,
+                    Messages.get("The images are matched: the pose errors are in the log")));
+        }, "Image matching");
+        worker.start();
+        return worker;
     }
 
     /** The main window's controller: this. */

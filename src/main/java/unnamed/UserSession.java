@@ -46,6 +46,16 @@ public abstract class UserSession {
         return Settings.getInstance();
     }
 
+    private EnvironmentArgs settings;
+
+    /** The settings file of the session's folder (its precision among them), read once; a project keeps its own. */
+    EnvironmentArgs getSettings() {
+        if (settings == null) {
+            settings = new EnvironmentArgs(Paths.get(getDirectory()).toFile(), true, false);
+        }
+        return settings;
+    }
+
     /** The project's contents. */
     public abstract Entity getDocument();
 
