@@ -65,6 +65,9 @@ public class AppContext3 {
             {"Tools", "Move a layer", "moveLayer"},
             {"Tools", "Rotate a layer", "rotateLayer"},
             {"Project", "Import a panorama", "importPanorama"},
+            {"Tools", "Fit a cylinder at a point", "fitCylinder"},
+            {"Tools", "Fit cylinders at seed points", "batchFit"},
+            {"Tools", "Rebuild pipe runs at seed points", "rebuildRuns"},
     };
 
     public double delay;
@@ -298,6 +301,16 @@ public class AppContext3 {
                 break;
             case "importPanorama":
                 openPanoramaImport();
+                break;
+            case "fitCylinder":
+            case "batchFit":
+            case "rebuildRuns":
+                if (ProjectRegistry.current() == null) {
+                    AppLog.log.warn("Fitting cylinders needs an open project");
+                } else {
+                    new SeedTool("fitCylinder".equals(command) ? SeedTool.CYLINDER
+                            : "batchFit".equals(command) ? SeedTool.BATCH : SeedTool.RUNS).start();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

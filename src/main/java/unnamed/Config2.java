@@ -62,7 +62,11 @@ public class Config2 extends UserSession implements ProjectEntry {
         return entity;
     }
 
+    /** The project's model; without one of its own, the state its project file's loader read (the scan cloud). */
     public Model getModel() {
+        if (model == null && getFile() != null && getFile().getLoader() != null) {
+            return getFile().getLoader().getLegacyState();
+        }
         return model;
     }
 

@@ -1,17 +1,20 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 import geometry.Vector32;
-import javafx.util.Pair;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -43,8 +46,40 @@ class CylinderFitTest {
         assertEquals(0, face.pointAt(0, false).x, 2e-3);
     }
 
+    /** The seed tool the main window's Tools menu item makes a layer of the active 3D view. */
+    static SeedTool tool(AppContext context, CameraView3D view, String label) throws Exception {
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", label);
+        Screens.await(() -> view.getLayers().stream().anyMatch(l -> l instanceof SeedTool));
+        return (SeedTool) view.getLayers().stream().filter(l -> l instanceof SeedTool).findFirst().orElseThrow();
+    }
+
+    static void pick(SeedTool tool, double x, double y, double z) throws Exception {
+        SwingUtilities.invokeAndWait(() -> tool.pick(new Hit(new Vector32(x, y, z), null, null)));
+    }
+
     @Test
-    void detectionFilesThePipeWithItsDiameterAndCapsItsEnds(@TempDir Path dir) {
+    void toolsFitACylinderAtAPointFilesThePipeWithItsDiameterAndCapsItsEnds(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = new Config2("Site", dir, true);
+        project.loadItems(null, 0);
+        // the scan in the 3D scene: an upright pipe of radius 0.1 at the origin
+        SceneModel.add(new SpatialHash(100, 0.05, cylinder(0, 0, 2, 0.1, 40000, 2), project));
+        try {
+            CameraView3D view = Screens.sphereView(context);
+            SeedTool tool = tool(context, view, "Fit a cylinder at a point");
+            pick(tool, 0.1, 0, 1);
+            assertEquals("Cylinder found", tool.getLastResult());
+            assertFalse(view.getLayers().contains(tool));
+            CylinderFace found = (CylinderFace) project.getGroup().getExportJob().getItem().children.get(0);
+            assertEquals("Cylinder 7.9 in", found.getText());
+            assertEquals(2.0, Math.abs(found.pointAt(1, false).z - found.pointAt(0, false).z), 0.05);
+        } finally {
+            Screens.disposeAll();
+        }
+    }
+
+    @Test
+    void runOptionReplacesThePipeByACappedRunAndASeedAwayFindsNone(@TempDir Path dir) {
         new AppContext().register(new ProgressPanel());
         Config2 project = new Config2("Site", dir, true);
         project.loadItems(null, 0);
@@ -53,13 +88,6 @@ class CylinderFitTest {
         job.origin = new Vector32(0.1, 0, 1);
         job.project = project;
         job.document = project.getGroup().getExportJob();
-        job.title = "Pipe {0} in";
-        job.source = "ends; summary";
-        assertEquals("Cylinder found", ShapeFitter.processRecord(job, 1, null, 0));
-        CylinderFace found = (CylinderFace) project.getGroup().getExportJob().getItem().children.get(0);
-        assertEquals("Pipe 7.9 in", found.getText());
-        double z0 = found.pointAt(0, false).z, z1 = found.pointAt(1, false).z;
-        assertEquals(2.0, Math.abs(z1 - z0), 0.05);
         job.source = "run; summary";
         assertEquals("Cylinder found", ShapeFitter.processRecord(job, 3, null, 0));
         CylinderRing run = null;
@@ -73,24 +101,15 @@ class CylinderFitTest {
 
     /** A project whose scan cloud holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05). */
     static Config2 twoPipes(Path dir) {
-        new AppContext().register(PanelFactory.getInstance());
         Config2 project = new Config2("Site", dir, true);
         project.loadItems(null, 0);
         List<Sample> cloud = new ArrayList<>(cylinder(0, 0, 2, 0.1, 40000, 3));
         cloud.addAll(cylinder(1, 0, 2, 0.05, 30000, 4));
-        project.getDocument().setItem(new CylinderFace(null, project), true);
-        project.model = new Model();
-        project.getModel().setCloud(cloud);
+        // the scan as its file's loader read it
+        ModelState state = new ModelState();
+        state.setCloud(cloud);
+        project.setProjectFile(new FileModelLoader(project, state));
         return project;
-    }
-
-    /** Runs the task as its launcher does, with one progress stage. */
-    static void run(ProgressWorker task) {
-        ConfigMap weights = new ConfigMap();
-        weights.put("fit", 1f);
-        task.setWeights(weights);
-        task.setKey("fit");
-        task.doInBackground();
     }
 
     static List<ColoredItem> filed(Config2 project) {
@@ -101,39 +120,54 @@ class CylinderFitTest {
         return items;
     }
 
-    @Test
-    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) {
-        Config2 project = twoPipes(dir);
-        List<Pair<Geometry2.Position2, Config2>> seeds = List.of(
-                new Pair<>(new Geometry2.Position2(0.1, 0, 1), project),
-                new Pair<>(new Geometry2.Position2(0.09, 0, 1.5), project),
-                new Pair<>(new Geometry2.Position2(1.05, 0, 1), project));
-        BatchCopyTask task = new BatchCopyTask(project, seeds, new ArrayList<>(), false, 0, true, false, false, false,
-                false, false, 0.05, 0.8, null);
-        run(task);
-        List<ColoredItem> fitted = filed(project);
-        assertEquals(2, fitted.size());
-        assertEquals(0.1, ((CylinderFace) fitted.get(0)).radius(false) / 2, 2e-3);
-        assertEquals(0.05, ((CylinderFace) fitted.get(1)).radius(false) / 2, 2e-3);
-        assertEquals(2, task.getExclusions().size());
+    /** Picks the seeds with the menu's tool in the main window's 3D view, presses Fit and waits for the run. */
+    static ProgressWorker batch(AppContext context, String label, double[][] seeds) throws Exception {
+        SeedTool tool = tool(context, Screens.sphereView(context), label);
+        JDialog window = Screens.showing(JDialog.class, d -> label.equals(d.getTitle()));
+        for (double[] seed : seeds) {
+            pick(tool, seed[0], seed[1], seed[2]);
+        }
+        SwingUtilities.invokeAndWait(() -> Screens.button(window, "Fit").doClick());
+        tool.task.get(2, TimeUnit.MINUTES);
+        assertFalse(window.isShowing());
+        return tool.task;
     }
 
     @Test
-    void batchRebuildMakesOneSweptRunPerPipeFromSeedsAndDirections(@TempDir Path dir) {
+    void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
         Config2 project = twoPipes(dir);
-        Geometry2.Vector3 up = new Geometry2.Vector3(0, 0, 1);
-        List<Triple<Geometry2.Position2, Geometry2.Vector3, Config2>> seeds = List.of(
-                new Triple<>(new Geometry2.Position2(0.1, 0, 1), up, project),
-                new Triple<>(new Geometry2.Position2(1.05, 0, 1), up, project));
-        run(new BatchRebuildTask(project, seeds, new ArrayList<>(), false, 0, false, false, false, false, true, false,
-                null));
-        List<ColoredItem> runs = filed(project);
-        assertEquals(2, runs.size());
-        SweepShape first = (SweepShape) runs.get(0);
-        assertEquals("Pipe #1", first.getName());
-        assertTrue(first.getFlag());
-        assertEquals(0.1, first.getRadius(), 2e-3);
-        assertEquals(2.0, first.getHeight(), 0.05);
-        assertEquals(0.05, ((SweepShape) runs.get(1)).getRadius(), 2e-3);
+        try {
+            BatchCopyTask task = (BatchCopyTask) batch(context, "Fit cylinders at seed points",
+                    new double[][] {{0.1, 0, 1}, {0.09, 0, 1.5}, {1.05, 0, 1}});
+            List<ColoredItem> fitted = filed(project);
+            assertEquals(2, fitted.size());
+            assertEquals(0.1, ((CylinderFace) fitted.get(0)).radius(false) / 2, 2e-3);
+            assertEquals(0.05, ((CylinderFace) fitted.get(1)).radius(false) / 2, 2e-3);
+            assertEquals(2, task.getExclusions().size());
+        } finally {
+            Screens.disposeAll();
+        }
+    }
+
+    @Test
+    void batchRebuildMakesOneSweptRunPerPipeFromSeedsAndDirections(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = twoPipes(dir);
+        try {
+            // each seed and a point further up its pipe
+            batch(context, "Rebuild pipe runs at seed points",
+                    new double[][] {{0.1, 0, 1}, {0.1, 0, 1.5}, {1.05, 0, 1}, {1.05, 0, 1.4}});
+            List<ColoredItem> runs = filed(project);
+            assertEquals(2, runs.size());
+            SweepShape first = (SweepShape) runs.get(0);
+            assertEquals("Pipe #1", first.getName());
+            assertTrue(first.getFlag());
+            assertEquals(0.1, first.getRadius(), 2e-3);
+            assertEquals(2.0, first.getHeight(), 0.05);
+            assertEquals(0.05, ((SweepShape) runs.get(1)).getRadius(), 2e-3);
+        } finally {
+            Screens.disposeAll();
+        }
     }
 }
