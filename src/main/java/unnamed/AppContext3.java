@@ -74,6 +74,9 @@ public class AppContext3 {
             {"Tools", "Turn the parts of the selection", "turnParts"},
             {"Project", "Import a CAD model", "importCadModel"},
             {"Tools", "Match images", "matchImages"},
+            {"Tools", "Fit a cylinder at a point", "fitCylinder"},
+            {"Tools", "Fit cylinders at seed points", "batchFit"},
+            {"Tools", "Rebuild pipe runs at seed points", "rebuildRuns"},
     };
 
     public double delay;
@@ -341,6 +344,16 @@ public class AppContext3 {
                 break;
             case "matchImages":
                 matchImages();
+                break;
+            case "fitCylinder":
+            case "batchFit":
+            case "rebuildRuns":
+                if (ProjectRegistry.current() == null) {
+                    AppLog.log.warn("Fitting cylinders needs an open project");
+                } else {
+                    new SeedTool("fitCylinder".equals(command) ? SeedTool.CYLINDER
+                            : "batchFit".equals(command) ? SeedTool.BATCH : SeedTool.RUNS).start();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
