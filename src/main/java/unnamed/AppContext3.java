@@ -65,6 +65,7 @@ public class AppContext3 {
             {"Tools", "Move a layer", "moveLayer"},
             {"Tools", "Rotate a layer", "rotateLayer"},
             {"Project", "Import a panorama", "importPanorama"},
+            {"View", "Properties", "properties"},
     };
 
     public double delay;
@@ -299,6 +300,9 @@ public class AppContext3 {
             case "importPanorama":
                 openPanoramaImport();
                 break;
+            case "properties":
+                openProperties();
+                break;
             default:
                 AppLog.log.warn("No screen for command " + command);
         }
@@ -365,6 +369,23 @@ public class AppContext3 {
         panel.refresh();
         nudge.setVisible(true);
         return panel;
+    }
+
+    /**
+     * The property sheet (EditorPanel.renderers) of the first item of the program's selection in a tool window; the
+     * editor's error panel when nothing is selected or no sheet is registered for the item's class.
+     */
+    public JDialog openProperties() {
+        SelectedSet selection = context.getSelection();
+        javax.swing.JComponent sheet = selection == null || selection.isEmpty() ? null
+                : ObjectPanelFactory.create(selection.iterator().next());
+        JDialog dialog = new JDialog(frame, "Properties");
+        dialog.add(sheet != null ? sheet : EditorPanel.createErrorPanel());
+        dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
     }
 
     /** The selected object of the active 3D view: the first of the program's selection drawn in it; null if none. */

@@ -484,6 +484,31 @@ public class ColoredItem extends FileStats implements Handle {
         return drawnInMap;
     }
 
+    /**
+     * The values of its property sheet (AbstractSettingsSection): its name, the date it was created, and whether it is
+     * drawn, drawn in the map and in 3D as the index of the sheet's choice (0 hidden, 1 shown).
+     */
+    @Override
+    public Object getValue(CheckStep key) {
+        if (key == DrawState.DRAWN || key == DrawState.DRAWN_IN_MAP || key == DrawState.DRAWN_IN_3D) {
+            return (key == DrawState.DRAWN ? !hidden : key == DrawState.DRAWN_IN_MAP ? drawnInMap : drawnIn3D) ? 1 : 0;
+        }
+        return key == FieldName.NAME ? getName() : key == FieldName.DATE_CREATED ? getCreated() : Handle.super.getValue(key);
+    }
+
+    @Override
+    public boolean setValue(CheckStep key, Object value, boolean internalCall) {
+        if (key instanceof DrawState state && getValue(key) instanceof Integer && value instanceof Integer i && i < 2) {
+            setDrawState(state, i == 1, true);
+            return true;
+        }
+        if (key == FieldName.NAME) {
+            setName(String.valueOf(value));
+            return true;
+        }
+        return Handle.super.setValue(key, value, internalCall);
+    }
+
     public boolean isLocked() {
         return locked;
     }

@@ -8,12 +8,14 @@ import javax.swing.JComponent;
 
 /**
  * The settings page of a model (the objects tab of the view settings): the property sheet registered for the
- * model's class ({@link RadiusConstraintsPanel} for the shape fitting settings). A page of fitting settings saves
- * them when it goes away with its dialog.
+ * model's class ({@link RadiusConstraintsPanel} for the shape fitting settings), or the property sheet of a drawn
+ * item (View > Properties: {@link GeometryProperties} for a sphere). A page of fitting settings saves them when it goes
+ * away with its dialog.
  */
 public final class ObjectPanelFactory {
     static {
         EditorPanel.renderers.put(RadiusConstraintsPanel.shapeType, new RadiusConstraintsPanel());
+        EditorPanel.renderers.put(Sphere2.class, new GeometryProperties());
     }
 
     private ObjectPanelFactory() {

@@ -80,6 +80,18 @@ public abstract class RadialShape extends Document2 {
         units.put(key, VolumeUnit.PIVOT.toString());
     }
 
+    /** A row of its property sheet (GeometryProperties): a measure the shape has, read-only, else the item's value. */
+    @Override
+    public Object getValue(CheckStep key) {
+        Object value = getPropertyValue(key);
+        return value != null ? value : super.getValue(key);
+    }
+
+    @Override
+    public ComponentState getStatus(CheckStep key, Object value) {
+        return key instanceof GeometryMeasure ? getPropertyAccess(key, value) : super.getStatus(key, value);
+    }
+
     public ComponentState getPropertyAccess(CheckStep key, Object value) {
         return key == RadialProperty.RADIUS ? ComponentState.ENABLED : ComponentState.READ_ONLY;
     }
