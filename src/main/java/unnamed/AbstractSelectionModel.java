@@ -28,7 +28,7 @@ public abstract class AbstractSelectionModel {
         String[] decoded = new String[7];
         int count = 0;
         // two packed blocks, each with its own key; every segment is followed by the length of the next one
-        String packed = "";
+        String packed = "\u0013&[\u0000\u001cU*6\"U_N\u000f30*\u0002@@G:sgC\u000b\u0009\u00199\u007fb\u000cW\u0008Y|,.X\u0000NPrm!\u0002\u001dNPrm!\u000c7\u000b/GE\u0002\u0014%:5\u0002\r\u000f\u0006|1(\u0002\u0008\u0001\u001193}\u0002\u000c\u001a\u0006|).G\u0012N\u001e9:7QE\u001a\u001d9\u007f#G\u0003\u000f\u00000+gX\n\u0001\u0018 \u001c&L\u000b\u0001\u0001|2\"P\u0002\u000bU(7\"\u0002\u0016\u000b\u00199<3K\n\u0000U5+\"OE$\u0011(\u0002\u0015\u001c\u001a;-&OE\r\u001a2+\"Z\u0011N\u00013\u007f4J\n\u0019U(7\"\u0002\u0013\u0007\u0010+\u007f";
         int packedLength = packed.length();
         char segmentLength = '4';
         int blockKey = 3;
@@ -73,7 +73,7 @@ public abstract class AbstractSelectionModel {
             if (lastBlock) {
                 break;
             }
-            packed = "";
+            packed = "n@,bocWRKEiM%'ec[PV`ti{[^Q%c,~P\u001dQ(b,gLRO%dx;\u001e\\V`sdr\u001e\u000ea`fbs\u001eMD'b,aWXR3'\u007f\u007fQJ\u00054oiz\u0005TQ%j\u007f";
             packedLength = packed.length();
             segmentLength = '\t';
             blockKey = 97;
@@ -128,7 +128,7 @@ public abstract class AbstractSelectionModel {
                 Thread.sleep(100L);
             }
             catch (InterruptedException ex) {
-                DRLog.LOG.error(DRLog.describe(ex));
+                AppLog.LOG.error(AppLog.describe(ex));
                 return false;
             }
             return true;
@@ -182,7 +182,7 @@ public abstract class AbstractSelectionModel {
         SelectionTreeItem existing = findItem(newSelectionTreeObject.getKey());
         if (existing != null) {
             if (!existing.merge(newSelectionTreeObject)) {
-                DRLog.LOG.error(STRINGS[2] + newSelectionTreeObject.getKey());
+                AppLog.LOG.error(STRINGS[2] + newSelectionTreeObject.getKey());
             }
             return changeItem(existing, ChangeType.MODIFY);
         }
@@ -286,7 +286,7 @@ public abstract class AbstractSelectionModel {
      */
     protected void openDocument(String key) {
         if (application == null) {
-            DRLog.LOG.error(STRINGS[3] + key);
+            AppLog.LOG.error(STRINGS[3] + key);
             return;
         }
         ItemView view = application.getViewManager().findView(key);
@@ -298,7 +298,7 @@ public abstract class AbstractSelectionModel {
         if (value == null) {
             value = "";
         }
-        return ConfigParser.parse(value);
+        return ConfigReader.parse(value);
     }
 
     public void resetState() {
@@ -321,7 +321,7 @@ public abstract class AbstractSelectionModel {
         Model module = layer != null ? layer.getModel() : null;
         ViewState viewParams = viewStates.get(layer);
         if (module == null) {
-            DRLog.LOG.debug(STRINGS[1]);
+            AppLog.LOG.debug(STRINGS[1]);
             viewParams = new ViewState();
             if (flag) {
                 OwnedObservable.setCache(new String[3]);
@@ -339,7 +339,7 @@ public abstract class AbstractSelectionModel {
             viewParams.setZoom(zoomFactor, zoomAngle);
         }
         viewStates.put(layer, viewParams);
-        DRLog.LOG.debug(String.format(STRINGS[0], viewParams.getZoom().getX(),
+        AppLog.LOG.debug(String.format(STRINGS[0], viewParams.getZoom().getX(),
                 viewParams.getZoom().getY(), viewParams.getSize().getWidth(), viewParams.getSize().getHeight()));
         if (viewDetails) {
             setSelectedAll(true);

@@ -59,6 +59,7 @@ public class AppContext3 {
             {"Project", "Project explorer", "explorer"},
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
+            {"View", "Selection", "selection"},
     };
 
     public double delay;
@@ -276,6 +277,9 @@ public class AppContext3 {
                 break;
             case "pageView":
                 openPageView().showView();
+                break;
+            case "selection":
+                openSelection();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -689,5 +693,32 @@ public class AppContext3 {
             settingsDialog = new SettingsDialog4(frame, this);
         }
         return settingsDialog;
+    }
+
+    /**
+     * The selection window: the program's selected items as a selection model (ItemSelectionModel), each layer's view
+     * state made at zoom 1 and the selection applied to the views; its tabs (TabbedPanels) list the items and the
+     * pages near them, each a data table with its filter bar (fields from the setting tab.filter.NAME).
+     */
+    public JDialog openSelection() {
+        ItemSelectionModel model = new ItemSelectionModel();
+        model.initialize();
+        SelectedSet selection = context.getSelection();
+        for (ColoredItem item : selection != null ? new java.util.ArrayList<>(selection) : java.util.List.<ColoredItem>of()) {
+            model.addItem(new SelectionTreeItem(item));
+        }
+        model.updateAllLayerViews(1f, 0f, true);
+        javax.swing.JPanel container = new javax.swing.JPanel(new BorderLayout());
+        TabbedPanels pages = new TabbedPanels(container);
+        for (SelectionTab tab : java.util.List.of((SelectionTab) model.createDefaultTool(), model.createNearbyTab())) {
+            pages.createTablePanel(tab, context.getSettings(), new DataTable());
+            model.addListener(SelectionListener.class, tab);
+        }
+        JDialog dialog = new JDialog(frame, model.getDisplayName());
+        dialog.add(container);
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
     }
 }

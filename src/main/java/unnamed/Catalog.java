@@ -35,6 +35,11 @@ public class Catalog {
         elements.put(element.getName(), element);
     }
 
+    /** The elements, in the order they were added. */
+    public java.util.Collection<Element2> getElements() {
+        return elements.values();
+    }
+
     /** The session's catalog; an empty one only if {@code includeEmpty}. */
     public static Catalog lookup(UserSession session, boolean includeEmpty) {
         Catalog catalog = session.getCatalog();

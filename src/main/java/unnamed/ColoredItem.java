@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import java.util.zip.CRC32;
 
 /** A project item: a node of the item tree with id, name, label, colour, attributes, versions and export job. */
-public class ColoredItem extends FileStats implements Handle {
+public class ColoredItem extends FileStats implements Handle, Feature {
 
     private static final Color DEFAULT_COLOR = Color.GRAY;
 

@@ -665,6 +665,18 @@ public abstract class Context implements AppContext2 {
         return null;
     }
 
+    /** The registered views of the type; page views (ActiveDocument) are the point-of-view (POV) ones. */
+    public List<FlagUtil> getViews(ViewType type) {
+        List<FlagUtil> views = getAllViews();
+        views.removeIf(v -> (v instanceof BaseView b ? b.getViewType() : v instanceof ActiveDocument ? ViewType.POV : null) != type);
+        return views;
+    }
+
+    /** The view manager: the notification panel, which finds and shows the cards (ItemView) by their key. */
+    public ItemPresenter getViewManager() {
+        return getItemPresenter();
+    }
+
     /** The view objects are placed in: the first view registered with the current context, or null. */
     public static FlagUtil getActiveView() {
         List<FlagUtil> views = current == null ? List.of() : current.getAllViews();

@@ -258,6 +258,12 @@ public class Element2 {
         return origin;
     }
 
+    /** Whether the element stands within the distance of the feature's box. */
+    public boolean isNear(Feature feature, float distance) {
+        Bounds bounds = feature.getBounds();
+        return Bounds.isValid(bounds) && bounds.distanceTo(origin.x, origin.y, origin.z) <= distance;
+    }
+
     public Vector3 getLookAt() {
         return lookAt;
     }

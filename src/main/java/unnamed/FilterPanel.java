@@ -30,7 +30,7 @@ public class FilterPanel extends JPanel {
      * @param context the program context the panel is part of
      * @param names the fields that can be filtered on
      */
-    public FilterPanel(Context context, String[] names) {
+    public FilterPanel(Object context, String[] names) {
         setLayout(new MigLayout("insets 2", "[][grow,fill][]", "[]"));
         fieldBox.addItem("");
         if (names != null) {

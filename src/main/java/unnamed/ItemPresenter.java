@@ -18,6 +18,13 @@ public interface ItemPresenter {
     /** Adds the card, if it is not shown yet, and brings it up. */
     void show(ItemView view);
 
+    /** The card shown under the key; null when there is none. */
+    ItemView findView(String key);
+
+    default void showView(ItemView view) {
+        show(view);
+    }
+
     void removeView(ItemView view);
 
     default void hide(ItemView view) {

@@ -13,4 +13,20 @@ public class Model {
     public void setCloud(java.util.List<Sample> cloud) {
         this.cloud = cloud;
     }
+
+    private final Settings settings = new Settings();
+
+    /** The model's settings: the scale it is drawn at. */
+    public Settings getSettings() {
+        return settings;
+    }
+
+    /** The settings of a model: its scale, 1 (its own units) unless set. */
+    public static class Settings {
+        private final double scale = 1;
+
+        public double getScale() {
+            return scale;
+        }
+    }
 }

@@ -97,6 +97,11 @@ public class PanelFactory implements ItemPresenter {
         refresh();
     }
 
+    @Override
+    public synchronized ItemView findView(String key) {
+        return itemMap.get(key);
+    }
+
     public void showMessage(ItemView message) {
         show(message);
     }

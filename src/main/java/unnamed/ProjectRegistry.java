@@ -42,6 +42,11 @@ public class ProjectRegistry {
         refresh();
     }
 
+    /** The projects registered, in order. */
+    public List<Config2> getProjects() {
+        return projects;
+    }
+
     public static Config2 current() {
         return INSTANCE.current;
     }

@@ -48,7 +48,7 @@ public class TabbedPanels {
 
         String tn = getString(settings, name);
         if(tn != null)
-            tabNames = tn.split("");
+            tabNames = tn.split(",");
 
         FilterPanel filterPanel = new FilterPanel(ctx.getDataSource(), tabNames);
         filterPanel.setTable(table);
@@ -108,15 +108,15 @@ public class TabbedPanels {
             dst = new ConfigMap();
 
         if(src.containsKey(l))
-            dst.put(l, ((String)src.get(l)).split(""));
+            dst.put(l, ((String)src.get(l)).split(","));
         if(src.containsKey(lb)) {
             String lbs = (String) src.get(lb);
             if (lbs != null)
-                dst.put(lb, ListParser.parse(lbs));
+                dst.put(lb, ListParser.parseList(lbs));
         }
 
         if(src.containsKey(s))
-            dst.put(s, ListParser.parseEntries((String)src.get(s)));
+            dst.put(s, ListParser.parseConfig((String)src.get(s)));
 
         if(src.containsKey(n))
             dst.put((String)src.get(n), tn);
@@ -230,7 +230,7 @@ public class TabbedPanels {
         int count = 0;
 
         // Each chunk is preceded by a character holding its length.
-        String packed = "";
+        String packed = "w\u0009M\u0015X\u0009\u0007s\u0004NB\u0012\u000e\u0015n\r\u0001\u0006X\u000f]TK=\rw\u0009M\u0015O\u0005\u0000w\u0001A\\ON\u0005O\u0009M^P\nw\u0009M\u0015J\u0001\u0018v\r\u0001\u000bw\u0009M\u0015_\u000f\u0018v\u0005AH\u000bw\u0009M\u0015H\u0009\u0000o\r\\\u0015\u0009w\u0009M\u0015O\u0009\u000efF\u0009w\u0009M\u0015U\u0003\u001bmF\u000cw\u0009M\u0015_\u000f\u0018v\u0005AH\u0012\u0005e\u0009CHY\u0004W\u0011_^\u0008j\u0006\\^H\u0013T3\nw\u0009M\u0015H\u0009\u0000o\r\\\u000e`\rCW\u001cPT3DHIS\u0017\u000c\u0009w\u0009M\u0015R\u0001\u0019fF\u0004M\u0009B^\u0008X5t\\N\u000f\u0003^\u000bw\u0009M\u0015H\u0009\u0000o\r\\\u0015\u000cw\u0009M\u0015_\u000f\u0018v\u0005AH\u0012\u000bw\u0009M\u0015Z\u0009\u0018w\r]\u0015";
         int packedLength = packed.length();
         char chunkLength = '\u0011';
         int offset = -1;
@@ -242,7 +242,7 @@ public class TabbedPanels {
             chunkLength = packed.charAt(offset);
         }
 
-        packed = "";
+        packed = "5K\u000fW\u0018KZ5O\u001fW\u001cCDoY\u0005\u0016\u0009L\u0018\u000c5K\u000fW\rGB5C\u0003\u001e\r\r5K\u000fW\rGB5C\u0003\u001e\r\u000c\r\"O\u0001\u0015^\u0012\u0016p\u0006\n\u000b\u0011U";
         packedLength = packed.length();
         chunkLength = '\u0015';
         offset = -1;
