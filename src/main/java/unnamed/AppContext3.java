@@ -60,6 +60,9 @@ public class AppContext3 {
             {"View", "3D view", "view3d"},
             {"View", "Page view", "pageView"},
             {"View", "Selection", "selection"},
+            {"Help", "Licence entries", "licenceEntries"},
+            {"Tools", "Rename an item", "renameItem"},
+            {"Tools", "Settings file", "settingsFile"},
     };
 
     public double delay;
@@ -280,6 +283,16 @@ public class AppContext3 {
                 break;
             case "selection":
                 openSelection();
+                break;
+            case "licenceEntries":
+                new ItemListDialog(frame, new LicenseCheck(licence().getLicenseManager().getLicense()),
+                        java.util.Arrays.stream(LicenseField.values()).map(Enum::name).toList()).setVisible(true);
+                break;
+            case "renameItem":
+                renameItem();
+                break;
+            case "settingsFile":
+                new SettingsDialog2(frame).setVisible(true);
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -720,5 +733,22 @@ public class AppContext3 {
         dialog.setLocationRelativeTo(frame);
         dialog.setVisible(true);
         return dialog;
+    }
+
+    /** Asks a new name for the first item of the program's selection (InputDialog) and gives it the name on OK. */
+    private void renameItem() {
+        SelectedSet selection = context.getSelection();
+        if (selection == null || selection.isEmpty()) {
+            JOptionPane.showMessageDialog(frame, Messages.get("Select an item first"));
+            return;
+        }
+        ColoredItem item = selection.iterator().next();
+        InputDialog dialog = new InputDialog(frame, Messages.get("Name"), item.getName());
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        if (dialog.isConfirmed() && !dialog.getInput().isBlank()) {
+            item.setName(dialog.getInput().trim(), true);
+        }
     }
 }

@@ -4,12 +4,12 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 class ExtensionFilter2 implements FilenameFilter {
-   final Host owner;
+   final PluginLoader owner;
    private static final String suffix;
 
    static {
       // XOR-decodes the file name suffix
-      char[] chars = "".toCharArray();
+      char[] chars = "C\u000fg;".toCharArray();
       int[] mask = {104, 96, 3, 76, 49, 67, 94};
       int index = 0;
       do {
@@ -18,7 +18,7 @@ class ExtensionFilter2 implements FilenameFilter {
       suffix = new String(chars).intern();
    }
 
-   ExtensionFilter2(Host owner) {
+   ExtensionFilter2(PluginLoader owner) {
       this.owner = owner;
    }
 

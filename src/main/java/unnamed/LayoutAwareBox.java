@@ -34,8 +34,8 @@ class LayoutAwareBox extends Box {
 	static {
 		String[] decoded = new String[3];
 		int count = 0;
-		String data = "";
-		int dataLength = "".length();
+		String data = "Z]TH\u0017\u0001?sRI\u000cZ]TH\u0017\u0001?eHLU\u0016\u0012Z]TH\u0017\u0001?eHLS\u0007U|~YNL";
+		int dataLength = data.length();
 		int pieceLength = '\n';
 		int position = -1;
 		int key = 93;

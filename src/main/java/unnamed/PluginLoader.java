@@ -313,7 +313,7 @@ public class PluginLoader {
     public Collection<? extends URL> collectJarUrls(File libDir, File privateDir) throws IOException {
         List<URL> urls = new ArrayList<>();
         if (libDir.isDirectory()) {
-            String[] jars = libDir.list((dir, name) -> name.toLowerCase().endsWith(strings[44]));
+            String[] jars = libDir.list(new ExtensionFilter2(this));
             Path home = getPluginDir();
             if (!home.toFile().exists()) {
                 home.toFile().mkdirs();
@@ -326,7 +326,7 @@ public class PluginLoader {
                     FileUtils.copyFile(localFile, sys2);
                 }
             }
-            String[] localJars = libDir.list((dir, name) -> name.toLowerCase().endsWith(strings[5]));
+            String[] localJars = libDir.list(new ExtensionFilter2(this));
             privateDir.toPath();
             for (String local : localJars) {
                 URL url = lib.resolve(local).toUri().toURL();

@@ -117,28 +117,33 @@ class SmallPiecesTest {
     }
 
     @Test
-    void nameInputConfirmedOnlyByOk() throws Exception {
-        InputDialog[] dialog = new InputDialog[1];
+    void selectedItemRenamedFromToolsMenuOnlyByOk() throws Exception {
+        AppContext context = new AppContext();
+        ColoredItem item = new ColoredItem(context);
+        item.setName("Scan 1");
+        SelectedSet selection = new SelectedSet();
+        selection.add(item);
+        context.register(selection);
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Tools", "Rename an item");
+        InputDialog dialog = Screens.showing(InputDialog.class);
+        assertEquals("Scan 1", dialog.getTitle());
         SwingUtilities.invokeAndWait(() -> {
-            dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1");
-            dialog[0].pack();
+            Screens.all(dialog, JTextField.class).get(0).setText("Scan 2");
+            Screens.button(dialog, "OK").doClick();
         });
-        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
-        Screens.showing(InputDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            Screens.all(dialog[0], JTextField.class).get(0).setText("Scan 2");
-            Screens.button(dialog[0], "OK").doClick();
-        });
-        assertTrue(dialog[0].isConfirmed());
-        assertFalse(dialog[0].isVisible());
-        assertEquals("Scan 2", dialog[0].getInput());
-        assertEquals("Scan 1", dialog[0].getTitle());
+        Screens.await(() -> "Scan 2".equals(item.getName()));
+        assertEquals("Scan 2", item.getName());
 
-        SwingUtilities.invokeAndWait(() -> dialog[0] = new InputDialog((Frame) null, "Name", "Scan 1"));
-        SwingUtilities.invokeLater(() -> dialog[0].setVisible(true));
-        Screens.showing(InputDialog.class);
-        SwingUtilities.invokeAndWait(() -> Screens.button(dialog[0], "Discard").doClick());
-        assertFalse(dialog[0].isConfirmed());
+        Screens.clickMenu(frame[0], "Tools", "Rename an item");
+        InputDialog again = Screens.showing(InputDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Screens.all(again, JTextField.class).get(0).setText("Scan 3");
+            Screens.button(again, "Discard").doClick();
+        });
+        assertFalse(again.isConfirmed());
+        assertEquals("Scan 2", item.getName());
     }
 
     @Test
@@ -195,15 +200,95 @@ class SmallPiecesTest {
     }
 
     @Test
-    void licenceEntriesListedWithoutValuesWhenNoLicence() throws Exception {
-        SwingUtilities.invokeLater(() -> new ItemListDialog((JFrame) null, new LicenseCheck(null), "Seats", "Modules").setVisible(true));
+    void licenceEntriesFromHelpMenuListedWithoutValuesWhenNoLicence() throws Exception {
+        AppContext context = new AppContext();
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Help", "Licence entries");
         ItemListDialog dialog = Screens.showing(ItemListDialog.class);
         assertEquals("Licence entries", dialog.getTitle());
         StringBuilder labels = new StringBuilder();
         Screens.all(dialog.getContentPane(), JLabel.class).forEach(l -> labels.append(l.getText()).append(';'));
-        assertEquals("Seats;not licensed;Modules;not licensed;", labels.toString());
+        assertEquals("PROJECTID;not licensed;LICCODE;not licensed;LICDNS;not licensed;LICHWID;not licensed;"
+                + "KEYSTRING;not licensed;", labels.toString());
         SwingUtilities.invokeAndWait(() -> Screens.button(dialog.getContentPane(), "Close").doClick());
         assertFalse(dialog.isDisplayable());
+    }
+
+    @Test
+    void settingsFileFromToolsMenuReadAgainEachTimeItShows() throws Exception {
+        AppContext context = new AppContext();
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        java.util.Properties props = Settings.getInstance().props;
+        props.setProperty("zz.test", "one");
+        try {
+            Screens.clickMenu(frame[0], "Tools", "Settings file");
+            SettingsDialog2 dialog = Screens.showing(SettingsDialog2.class);
+            JTable table = Screens.all(dialog.getContentPane(), JTable.class).get(0);
+            Screens.await(() -> table.getRowCount() == props.size());
+            assertEquals("zz.test", table.getValueAt(table.getRowCount() - 1, 0));
+            assertEquals("one", table.getValueAt(table.getRowCount() - 1, 1));
+            SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
+            props.setProperty("zz.test", "two");
+            SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
+            Screens.await(() -> "two".equals(table.getValueAt(table.getRowCount() - 1, 1)));
+            assertEquals("two", table.getValueAt(table.getRowCount() - 1, 1));
+        } finally {
+            props.remove("zz.test");
+        }
+    }
+
+    @Test
+    void dashboardKeepsItsPlaceWhenAPanelComesIn() throws Exception {
+        Dashboard[] board = new Dashboard[1];
+        SwingUtilities.invokeAndWait(() -> {
+            board[0] = new Dashboard();
+            for (int i = 0; i < 30; i++) {
+                board[0].addPanel(new JLabel("Row " + i));
+            }
+            JFrame frame = new JFrame();
+            frame.setContentPane(board[0]);
+            frame.setSize(200, 150);
+            frame.setVisible(true);
+            frame.validate();
+            board[0].scrollPane.getViewport().setViewPosition(new java.awt.Point(0, 100));
+        });
+        String printed = out(() -> {
+            try {
+                SwingUtilities.invokeAndWait(() -> {
+                    board[0].addPanel(new JLabel("Row 30"));
+                    board[0].validate();
+                });
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertTrue(printed.contains("Layout start"), printed);
+        assertFalse(Dashboard.layoutState(board[0]).needsRelayout);
+        assertEquals(100, Dashboard.layoutState(board[0]).current.y);
+        assertEquals(100, board[0].scrollPane.getViewport().getViewPosition().y);
+    }
+
+    @Test
+    void pluginFolderListsItsJarFilesOnly(@TempDir Path dir) throws Exception {
+        Path lib = Files.createDirectories(dir.resolve("lib"));
+        Files.createFile(lib.resolve("smalls-a.jar"));
+        Files.createFile(lib.resolve("smalls-B.JAR"));
+        Files.createFile(lib.resolve("notes.txt"));
+        Path home = Settings.getInstance().getDataDir().resolve("plugins");
+        try {
+            List<String> names = new ArrayList<>();
+            for (java.net.URL url : PluginLoader.create(null).collectJarUrls(lib.toFile(), dir.toFile())) {
+                names.add(Path.of(url.toURI()).getFileName().toString());
+            }
+            names.sort(null);
+            assertEquals(List.of("smalls-B.JAR", "smalls-a.jar"), names);
+            assertTrue(Files.exists(home.resolve("smalls-a.jar")));
+        } finally {
+            Files.deleteIfExists(home.resolve("smalls-a.jar"));
+            Files.deleteIfExists(home.resolve("smalls-B.JAR"));
+        }
     }
 
     @Test
