@@ -52,8 +52,9 @@ public class ButtonItem extends Item3 {
                 }
                 button.addActionListener(e -> write(index));
             }
-            if (options.action != null) {
-                button.addActionListener(options.action);
+            javax.swing.Action action = options instanceof ButtonFactory factory ? factory.getAction() : options.action;
+            if (action != null) {
+                button.addActionListener(action);
             }
             panel.add(button);
         }

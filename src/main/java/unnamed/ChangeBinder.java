@@ -40,6 +40,11 @@ public final class ChangeBinder {
     }
 
     /** Grid-bag constraints of the cell at column {@code x}, row {@code y}. */
+    /** The layout of a toolbar's row: its buttons side by side. */
+    public static ToolbarLayoutBuilder toolbarLayout() {
+        return new ToolbarLayoutBuilder("", "[]", "insets 0");
+    }
+
     public static GridBagConstraints createConstraints(int x, int y) {
         GridBagConstraints constraints = new GridBagConstraints();
         constraints.gridx = x;

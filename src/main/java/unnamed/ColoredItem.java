@@ -33,6 +33,8 @@ public class ColoredItem extends FileStats implements Handle, Feature {
     protected boolean drawnIn3D = true;
     protected boolean drawnInMap = true;
     protected boolean locked;
+    /** Drawn moved so that the centre of its box is at the origin (the centre-translate switch of its toolbar). */
+    protected boolean centerTranslated;
     protected boolean readOnly;
     protected boolean active = true;
     protected boolean unsaved;
@@ -463,6 +465,7 @@ public class ColoredItem extends FileStats implements Handle, Feature {
             case DRAWN -> hidden = !on;
             case DRAWN_IN_MAP -> drawnInMap = on;
             case DRAWN_IN_3D -> drawnIn3D = on;
+            case CENTER_TRANSLATE -> centerTranslated = on;
             default -> {
                 return;
             }
@@ -481,6 +484,30 @@ public class ColoredItem extends FileStats implements Handle, Feature {
 
     public boolean isDrawnInMap() {
         return drawnInMap;
+    }
+
+    /** The toolbar's switches of the item: the lock (0 locked, 1 open) and the centre translation. */
+    @Override
+    public Object getValue(CheckStep key) {
+        if (key == FlagName.LOCK) {
+            return locked ? 0 : 1;
+        }
+        return key == DrawState.CENTER_TRANSLATE ? centerTranslated : Handle.super.getValue(key);
+    }
+
+    /** The lock takes the choice picked; each press of the centre translation switches it. */
+    @Override
+    public boolean setValue(CheckStep key, Object value, boolean internalCall) {
+        if (key == FlagName.LOCK && value instanceof Number choice) {
+            locked = choice.intValue() == 0;
+            changed(true);
+            return true;
+        }
+        if (key == DrawState.CENTER_TRANSLATE) {
+            setState(DrawState.CENTER_TRANSLATE, !centerTranslated, true);
+            return true;
+        }
+        return Handle.super.setValue(key, value, internalCall);
     }
 
     public boolean isLocked() {

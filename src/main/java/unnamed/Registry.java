@@ -14,4 +14,8 @@ public final class Registry {
     public static String[] getFlags() {
         return FLAGS;
     }
+
+    public static String[] presets() {
+        return FLAGS;
+    }
 }

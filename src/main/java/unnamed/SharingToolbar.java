@@ -26,8 +26,8 @@ public class SharingToolbar extends BaseToolbar {
       String[] decoded = new String[17];
       int i = 0;
 
-      String s = "";
-      int step = "".length();
+      String s = "\u001aX8C^6Q$U>\u0017\u000e-Mn\\2\u0000E!Zt\u0010(\rB+]%\u00104\u0017\u0016\u001dE?\u000fG7JnS2\u000f[)PnQ9\u0007K \u0004n \u001aX8C],_<Y3\u0004\u000e W/\\2\u0004\u000e'_ ^2\u0017\u000e+N+^gC\u0006\u001b^1\u000cM/\u000b'S2\r]kM&Q/\u0006\u0007\u001eB2\u0009K'J\u0005\u001dX<\u0011K\u0004\u0002_>\u0008\u0010\u0000_}\nZ!SnD2C],_<U*\u001dU+\u0006\\%RnU+\u0006@0MnV2\u0011\u000e0V+\u0010.\u0016L(W=D}\u0000A(K#^.CA\"\u001e\u0008\u001dX<\u0011Kj\u0010`\u0008\u001dX<\u0011G*Yn\u001f\u000f\u0010.\u0016L(W=D}\u0000A(K#^}\rK!Z=\u0010<C@%S+\n}\u0006\u000bH-\u000c\\0\u0006\rU3\u0017\\!";
+      int step = s.length();
       char seed = ' ';
       int index = -1;
       int delta = 60;
@@ -79,8 +79,8 @@ public class SharingToolbar extends BaseToolbar {
          if (lastBlock) {
             break;
          }
-         s = "";
-         step = "".length();
+         s = "M\u000fo\u0014\u0009a\u0006s\u0002i@Yz\u001a9\u0008zQ\u00173\u001dvGi\\\u0018}\u000e|\u0014\u000eX\u0014yQ\u0014q\u0005`GzU\u000bg\u001a";
+         step = s.length();
          seed = '\u001e';
          index = -1;
          delta = 107;
@@ -167,7 +167,7 @@ public class SharingToolbar extends BaseToolbar {
 
       EventRegistry eventRegistry = EventRegistry.getInstance();
       
-      Consumer<EventArg> eventConsumer = (arg) -> {
+      Consumer<EventEntry> eventConsumer = (arg) -> {
          EventType2 cmdArgs = (EventType2)arg;
          if(cmdArgs.getFunction() != FunctionValue.SUBLIST_COLUMN) {
             return;
@@ -181,7 +181,7 @@ public class SharingToolbar extends BaseToolbar {
          }
 
          var mark = vals.get(0).getValue();
-         CheckStep colorRuleClean = eventRegistry.resolveColumn(mark, projectTabStateObj);
+         CheckStep colorRuleClean = eventRegistry.find(mark, projectTabStateObj);
 
          if(colorRuleClean == null) {
             return;
@@ -191,7 +191,7 @@ public class SharingToolbar extends BaseToolbar {
          AppLog.logger.debug(new StringBuilder(strings[1]).append(colorRuleClean.name()).toString());
       };
 
-      int eventsCntListener = eventRegistry.listenerCount();
+      int eventsCntListener = eventRegistry.count();
       if(eventsCntListener > 1) {
          AppLog.logger.debug(new StringBuilder(strings[9]).append(projectTabStateObj.getLabel()).toString());
       }
