@@ -78,6 +78,10 @@ public class AppContext3 {
             {"Tools", "Fit cylinders at seed points", "batchFit"},
             {"Tools", "Rebuild pipe runs at seed points", "rebuildRuns"},
             {"View", "Properties", "properties"},
+            {"View", "Selection", "selection"},
+            {"Help", "Licence entries", "licenceEntries"},
+            {"Tools", "Rename an item", "renameItem"},
+            {"Tools", "Settings file", "settingsFile"},
     };
 
     public double delay;
@@ -358,6 +362,19 @@ public class AppContext3 {
                 break;
             case "properties":
                 openProperties();
+                break;
+            case "selection":
+                openSelection();
+                break;
+            case "licenceEntries":
+                new ItemListDialog(frame, new LicenseCheck(licence().getLicenseManager().getLicense()),
+                        java.util.Arrays.stream(LicenseField.values()).map(Enum::name).toList()).setVisible(true);
+                break;
+            case "renameItem":
+                renameItem();
+                break;
+            case "settingsFile":
+                new SettingsDialog2(frame).setVisible(true);
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -1076,5 +1093,49 @@ public class AppContext3 {
             frame.revalidate();
         }
         return toolBar;
+    }
+
+    /**
+     * The selection window: the program's selected items as a selection model (ItemSelectionModel), each layer's view
+     * state made at zoom 1 and the selection applied to the views; its tabs (TabbedPanels) list the items and the
+     * pages near them, each a data table with its filter bar (fields from the setting tab.filter.NAME).
+     */
+    public JDialog openSelection() {
+        ItemSelectionModel model = new ItemSelectionModel();
+        model.initialize();
+        SelectedSet selection = context.getSelection();
+        for (ColoredItem item : selection != null ? new java.util.ArrayList<>(selection) : java.util.List.<ColoredItem>of()) {
+            model.addItem(new SelectionTreeItem(item));
+        }
+        model.updateAllLayerViews(1f, 0f, true);
+        javax.swing.JPanel container = new javax.swing.JPanel(new BorderLayout());
+        TabbedPanels pages = new TabbedPanels(container);
+        for (SelectionTab tab : java.util.List.of((SelectionTab) model.createDefaultTool(), model.createNearbyTab())) {
+            pages.createTablePanel(tab, context.getSettings(), new DataTable());
+            model.addListener(SelectionListener.class, tab);
+        }
+        JDialog dialog = new JDialog(frame, model.getDisplayName());
+        dialog.add(container);
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
+    }
+
+    /** Asks a new name for the first item of the program's selection (InputDialog) and gives it the name on OK. */
+    private void renameItem() {
+        SelectedSet selection = context.getSelection();
+        if (selection == null || selection.isEmpty()) {
+            JOptionPane.showMessageDialog(frame, Messages.get("Select an item first"));
+            return;
+        }
+        ColoredItem item = selection.iterator().next();
+        InputDialog dialog = new InputDialog(frame, Messages.get("Name"), item.getName());
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        if (dialog.isConfirmed() && !dialog.getInput().isBlank()) {
+            item.setName(dialog.getInput().trim(), true);
+        }
     }
 }

@@ -14,7 +14,7 @@ import java.util.function.Consumer;
 import java.util.zip.CRC32;
 
 /** A project item: a node of the item tree with id, name, label, colour, attributes, versions and export job. */
-public class ColoredItem extends FileStats implements Handle {
+public class ColoredItem extends FileStats implements Handle, Feature {
 
     private static final Color DEFAULT_COLOR = Color.GRAY;
 
@@ -33,6 +33,8 @@ public class ColoredItem extends FileStats implements Handle {
     protected boolean drawnIn3D = true;
     protected boolean drawnInMap = true;
     protected boolean locked;
+    /** Drawn moved so that the centre of its box is at the origin (the centre-translate switch of its toolbar). */
+    protected boolean centerTranslated;
     protected boolean readOnly;
     protected boolean active = true;
     protected boolean unsaved;
@@ -508,6 +510,7 @@ public class ColoredItem extends FileStats implements Handle {
             case DRAWN -> hidden = !on;
             case DRAWN_IN_MAP -> drawnInMap = on;
             case DRAWN_IN_3D -> drawnIn3D = on;
+            case CENTER_TRANSLATE -> centerTranslated = on;
             default -> {
                 return;
             }
@@ -530,20 +533,37 @@ public class ColoredItem extends FileStats implements Handle {
 
     /**
      * The values of its property sheet (AbstractSettingsSection): its name, the date it was created, and whether it is
-     * drawn, drawn in the map and in 3D as the index of the sheet's choice (0 hidden, 1 shown).
+     * drawn, drawn in the map and in 3D as the index of the sheet's choice (0 hidden, 1 shown); and the toolbar's
+     * switches of the item: the lock (0 locked, 1 open) and the centre translation.
      */
     @Override
     public Object getValue(CheckStep key) {
         if (key == DrawState.DRAWN || key == DrawState.DRAWN_IN_MAP || key == DrawState.DRAWN_IN_3D) {
             return (key == DrawState.DRAWN ? !hidden : key == DrawState.DRAWN_IN_MAP ? drawnInMap : drawnIn3D) ? 1 : 0;
         }
+        if (key == FlagName.LOCK) {
+            return locked ? 0 : 1;
+        }
+        if (key == DrawState.CENTER_TRANSLATE) {
+            return centerTranslated;
+        }
         return key == FieldName.NAME ? getName() : key == FieldName.DATE_CREATED ? getCreated() : Handle.super.getValue(key);
     }
 
+    /** The lock takes the choice picked; each press of the centre translation switches it. */
     @Override
     public boolean setValue(CheckStep key, Object value, boolean internalCall) {
         if (key instanceof DrawState state && getValue(key) instanceof Integer && value instanceof Integer i && i < 2) {
             setDrawState(state, i == 1, true);
+            return true;
+        }
+        if (key == FlagName.LOCK && value instanceof Number choice) {
+            locked = choice.intValue() == 0;
+            changed(true);
+            return true;
+        }
+        if (key == DrawState.CENTER_TRANSLATE) {
+            setState(DrawState.CENTER_TRANSLATE, !centerTranslated, true);
             return true;
         }
         if (key == FieldName.NAME) {

@@ -16,4 +16,16 @@ public class ViewState {
     public void setZoom(Float factor, Float angle) {
         zoom = new Range(factor, angle);
     }
+
+    /** The zoom: x the factor, y the angle; factor 1 and angle 0 until one is set. */
+    public java.awt.geom.Point2D getZoom() {
+        return zoom == null ? new java.awt.geom.Point2D.Double(1, 0)
+                : new java.awt.geom.Point2D.Double(zoom.getMin(), zoom.getMax());
+    }
+
+    /** The size a unit of the scene is shown at: the scale times the zoom factor, both ways. */
+    public java.awt.geom.Rectangle2D getSize() {
+        double side = scale * getZoom().getX();
+        return new java.awt.geom.Rectangle2D.Double(0, 0, side, side);
+    }
 }
