@@ -82,6 +82,7 @@ public class AppContext3 {
             {"Help", "Licence entries", "licenceEntries"},
             {"Tools", "Rename an item", "renameItem"},
             {"Tools", "Settings file", "settingsFile"},
+            {"Project", "Project toolbar", "projectToolbar"},
     };
 
     public double delay;
@@ -375,6 +376,9 @@ public class AppContext3 {
                 break;
             case "settingsFile":
                 new SettingsDialog2(frame).setVisible(true);
+                break;
+            case "projectToolbar":
+                openProjectToolbar();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -1137,5 +1141,27 @@ public class AppContext3 {
         if (dialog.isConfirmed() && !dialog.getInput().isBlank()) {
             item.setName(dialog.getInput().trim(), true);
         }
+    }
+
+    /**
+     * The toolbar of the open project's tab (SharingToolbar over the project's items): export, share, lock and centre
+     * translation, and the list of the parts when the project holds items.
+     */
+    public JDialog openProjectToolbar() {
+        Config2 project = ProjectRegistry.current();
+        if (project == null || project.getWorkspace() == null) {
+            AppLog.log.warn("The project toolbar needs an open project");
+            return null;
+        }
+        ColoredItem item = project.getWorkspace().getCurrentView();
+        SharingToolbar toolbar = new SharingToolbar();
+        java.util.List<Node3> nodes = new java.util.ArrayList<>(toolbar.getToolbarItems(item));
+        nodes.addAll(toolbar.createMenuItems(item));
+        JDialog dialog = new JDialog(frame, toolbar.getTitle().toString());
+        dialog.add(PanelFactory.build(nodes.toArray(new Node3[0])));
+        dialog.pack();
+        dialog.setLocationRelativeTo(frame);
+        dialog.setVisible(true);
+        return dialog;
     }
 }
