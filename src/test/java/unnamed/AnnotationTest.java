@@ -56,9 +56,16 @@ class AnnotationTest {
             assertEquals(1, dialog.shapes.size());
             assertTrue(dialog.shapes.peek().isComplete());
             assertEquals(Tool.NOTHING, dialog.getTool());
-            dialog.startTask("Survey", out, null);
-            Screens.button(dialog, "Save to shot.png").doClick();
         });
+        // Save... asks where: the PNG is written there
+        SwingUtilities.invokeLater(Screens.button(dialog, "Save...")::doClick);
+        FileChooserDialog2 chooser = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(out.toFile());
+            chooser.approveSelection();
+        });
+        Screens.await(() -> Files.exists(out));
+        SwingUtilities.invokeAndWait(() -> { });
         BufferedImage saved = ImageIO.read(out.toFile());
         assertEquals(Color.RED.getRGB(), saved.getRGB(3 * w / 8, y));
 

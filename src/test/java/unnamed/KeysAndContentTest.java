@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -25,15 +26,20 @@ import keys.ModifierState;
 
 /** Key bindings (described, parsed back, edited per modifier state) and the text content holders. */
 class KeysAndContentTest {
+    @AfterEach
+    void close() throws Exception {
+        Screens.disposeAll();
+    }
 
     /** Tools > Edit a shortcut: one section per modifier state; a change is checked and kept in the binding. */
     @Test
     void shortcutEditedPerModifierState() throws Exception {
         AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Edit a shortcut");
+        JDialog dialog = Screens.showing(JDialog.class, d -> d.getContentPane().getComponentCount() > 0
+                && d.getContentPane().getComponent(0) instanceof SectionPanel);
         SwingUtilities.invokeAndWait(() -> {
-            context.getMainWindow().openMainWindow("MySurvey");
-            context.getMainWindow().handleCommand("keyBinding");
-            JDialog dialog = context.getMainWindow().openKeyBinding();
             SectionPanel panel = (SectionPanel) dialog.getContentPane().getComponent(0);
             assertEquals(2, panel.getSections().size());
             assertTrue(panel.isInputValid());
@@ -90,17 +96,23 @@ class KeysAndContentTest {
         assertNull(missing.getText());
     }
 
-    /** The bindings tab as SettingsDialog3 makes it: stored values shown, the shown ones kept, an unsavable binding refused. */
+    /** The bindings tab of Tools > Preferences: stored values shown, the shown ones kept, an unsavable binding refused. */
     @Test
-    void movementSettingsApplied() throws Exception {
+    void movementSettingsApplied(@TempDir Path dir) throws Exception {
         AppContext context = new AppContext();
+        // as the start leaves them: the project's validation setting, the project open
+        Settings.getInstance().setAttribute("validation.config", ConfigEntry.parse("DEFAULT", null));
+        ProjectRegistry.getInstance().register(new Config2("Site", dir, false));
+        AppContext3 window = context.getMainWindow();
         SwingUtilities.invokeAndWait(() -> {
-            AppContext3 window = context.getMainWindow();
             window.openMainWindow("MySurvey");
             Smoothing.setMode(Mode2.SMOOTH);
             Smoothing.setOffset(-7);
             window.speed = 12;
-            SettingsPanel4 panel = new SettingsPanel4(window, null);
+        });
+        Screens.clickMenu(window.getCommandFrame(), "Tools", "Preferences");
+        SettingsPanel4 panel = Screens.all(Screens.showing(SettingsDialog3.class), SettingsPanel4.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
             assertEquals(3, panel.sections.size());
             panel.actions.get(0).commit();
             assertEquals(Mode2.SMOOTH, Smoothing.getMode());
