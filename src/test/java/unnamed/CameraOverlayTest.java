@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
@@ -31,6 +30,7 @@ import org.jogamp.java3d.Transform3D;
 import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.geometry.Box;
 import org.jogamp.vecmath.Vector3d;
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -48,14 +48,15 @@ class CameraOverlayTest {
         project.loadItems(null, 1);
         project.center = new Vector32(0, 0, -8);
         Settings.getInstance().setBasePath(dir);
-        SwingUtilities.invokeAndWait(() -> {
-            view = new CameraView3D(context, null, true, "Site");
-            JFrame frame = new JFrame();
-            frame.add(view);
-            frame.setBounds(0, 0, 700, 450);
-            frame.setVisible(true);
-        });
-        context.register(view);
+        // what the licence check sets for a Standard licence; View > 3D view docks the view in the main window
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "View", "3D view");
+        View3DPanel[] dock = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> dock[0] = context.getMainWindow().open3DView());
+        Screens.await(() -> dock[0].getDockParent() != null && dock[0].isReady());
+        view = dock[0].getView();
         canvas = view.getCanvas();
         Appearance red = new Appearance();
         red.setColoringAttributes(new ColoringAttributes(1f, 0f, 0f, ColoringAttributes.SHADE_FLAT));
@@ -64,8 +65,12 @@ class CameraOverlayTest {
         TransformGroup box = new TransformGroup(place);
         box.addChild(new Box(1f, 1f, 1f, Box.GENERATE_NORMALS, red));
         canvas.addNode(box);
-        // the program activates the view: its navigation menu and camera toolbar come with it
-        SwingUtilities.invokeAndWait(() -> view.setActive(true));
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        Screens.disposeAll();
     }
 
     private static void home() {
