@@ -159,8 +159,13 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 	public void keyTyped(KeyEvent e) {
 	}
 
+	/** A right click on a document's row shows the row's node menu (ContextMenuFactory). */
 	@Override
 	public void mousePressed(MouseEvent e) {
+		TreePath path = SwingUtilities.isRightMouseButton(e) ? getPathForLocation(e.getX(), e.getY()) : null;
+		if (path != null && ((ItemNode) path.getLastPathComponent()).getWrapper().getContent() instanceof ContextMenuFactory menu) {
+			new ContextMenu(menu).show(this, e.getX(), e.getY());
+		}
 	}
 
 	@Override

@@ -8,6 +8,16 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Set;
 
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+
+import javax.swing.JFrame;
+import javax.swing.JMenuItem;
+import javax.swing.JPopupMenu;
+import javax.swing.MenuSelectionManager;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** A tree node's context menu (ContextMenuFactory): open, go to the linked target, add the folder's contents to the selection. */
@@ -24,6 +34,34 @@ class NodeMenuTest {
         public String getTypeName() {
             return "PLATE";
         }
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        Screens.disposeAll();
+    }
+
+    /** Project > Document tree: a right click on a document's row shows its menu, whose entry adds it to the selection. */
+    @Test
+    void rightClickInTheDocumentTreeShowsTheNodeMenu() throws Exception {
+        Config2 project = new Config2("Site", Files.createTempDirectory("menu"), true);
+        ProjectRegistry.getInstance().register(project);
+        AppContext context = new AppContext();
+        Part deck = new Part(context, project, "Deck"), a = new Part(context, project, "A-1");
+        deck.add(a);
+        project.select(deck);
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "Project", "Document tree");
+        JFrame window = Screens.showing(JFrame.class, f -> "Deck".equals(f.getTitle()));
+        DetailTreeTableView tree = Screens.all(window, DetailTreeTableView.class).get(0);
+        SwingUtilities.invokeAndWait(() -> {
+            Rectangle cell = tree.getCellRect(0, 0, true);
+            tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
+            JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
+            Screens.all(menu, JMenuItem.class).stream().filter(i -> i.getText().equals("Add to selection")).findFirst().orElseThrow().doClick();
+        });
+        assertEquals(Set.of(a), context.getSelection());
     }
 
     @Test
