@@ -72,6 +72,7 @@ public class AppContext3 {
             {"Project", "Document tree", "documentTree"},
             {"View", "Main toolbar", "mainToolbar"},
             {"Tools", "Turn the parts of the selection", "turnParts"},
+            {"View", "Part view", "partView"},
     };
 
     public double delay;
@@ -333,6 +334,9 @@ public class AppContext3 {
                     // the parts turn one after another, a turn of two seconds each, up to half a turn a second
                     EntityUpdater.createEffect(ProjectRegistry.getCurrentDocument(), 2f, Math.PI, Math.PI).execute();
                 }
+                break;
+            case "partView":
+                openPartView();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -999,5 +1003,29 @@ public class AppContext3 {
             frame.revalidate();
         }
         return toolBar;
+    }
+
+    /**
+     * The 2D part view of the project's selected document: its toolbar (PartViewToolBar) over its detail sheet
+     * (DetailPanel), both on one controller, which prints each view it shows on the console.
+     */
+    public JFrame openPartView() {
+        if (!(ProjectRegistry.getCurrentDocument() instanceof Document2 part)) {
+            AppLog.log.warn("The part view needs a selected document");
+            return null;
+        }
+        Controller controller = new Controller(part, "FRONT", false, 1, 2, -1, new java.io.OutputStreamWriter(System.out));
+        PartViewToolBar bar = new PartViewToolBar(controller);
+        bar.refresh();
+        JFrame window = new JFrame(part.getName());
+        window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        window.add(bar.getToolBar(), BorderLayout.NORTH);
+        DetailPanel sheet = new DetailPanel("", null, controller);
+        sheet.setSubject(part);
+        window.add(sheet, BorderLayout.CENTER);
+        window.pack();
+        window.setLocationRelativeTo(frame);
+        window.setVisible(true);
+        return window;
     }
 }
