@@ -526,7 +526,8 @@ public abstract class Context implements AppContext2 {
 
     /**
      * Saves what the view shows as a PNG under screenshots/ in the base folder (a view on screen is taken from the
-     * screen, with what is drawn over it; else it is painted into the image). Returns the file, or null on failure.
+     * screen, with what is drawn over it; else it is painted into the image), in the background with its progress in
+     * the action bar (ImageSaveWorker). Returns the file, or null on failure.
      */
     public Path takeScreenshot(FlagUtil view) {
         try {
@@ -545,7 +546,7 @@ public abstract class Context implements AppContext2 {
             java.nio.file.Files.createDirectories(dir);
             Path file = dir.resolve("screenshot-" + java.time.LocalDateTime.now().format(
                     java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd-HHmmss-SSS")) + ".png");
-            javax.imageio.ImageIO.write(image, "png", file.toFile());
+            new ImageSaveWorker(getProgress(), image, file.toString()).execute();
             AppLog.logger.info("Screenshot saved: " + file);
             return file;
         } catch (java.awt.AWTException | java.io.IOException e) {

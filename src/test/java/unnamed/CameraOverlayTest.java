@@ -199,12 +199,18 @@ class CameraOverlayTest {
         } finally {
             menu.setActive(false);
         }
-        Path file;
-        try (var list = Files.list(shots)) {
-            file = list.findFirst().orElse(null);
-        }
-        assertNotNull(file);
-        BufferedImage image = ImageIO.read(file.toFile());
+        // the picture is written in the background (ImageSaveWorker)
+        BufferedImage[] shot = new BufferedImage[1];
+        Screens.await(() -> {
+            try (var list = Files.list(shots)) {
+                Path file = list.findFirst().orElse(null);
+                return file != null && (shot[0] = ImageIO.read(file.toFile())) != null;
+            } catch (java.io.IOException e) {
+                return false;
+            }
+        });
+        assertNotNull(shot[0]);
+        BufferedImage image = shot[0];
         assertEquals(view.getWidth(), image.getWidth());
         // the red box in the middle of the view is in the picture
         Color middle = new Color(image.getRGB(image.getWidth() / 2 + 15, image.getHeight() / 3));

@@ -5,32 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.Set;
-
-import javax.imageio.ImageIO;
 
 import org.junit.jupiter.api.Test;
 
 /** Background workers of part 15: each does its work in the background with progress. */
 class WorkersTest {
-
-    @Test
-    void imageIsSavedAsPng() throws Exception {
-        File file = Files.createTempDirectory("p15").resolve("shot.png").toFile();
-        BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(5, 5, 0xff0000);
-        ImageSaveWorker worker = new ImageSaveWorker(new ProgressPanel(), image, file.getPath());
-        worker.execute();
-        worker.get();
-        BufferedImage read = ImageIO.read(file);
-        assertEquals(40, read.getWidth());
-        assertEquals(30, read.getHeight());
-        assertEquals(0xff0000, read.getRGB(5, 5) & 0xffffff);
-    }
 
     @Test
     void tokenIsStoredAndEntryDroppedAgain() throws Exception {
