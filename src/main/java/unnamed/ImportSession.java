@@ -25,7 +25,7 @@ import content.Layout;
  * A panorama or scan import (ImportDialog): the name, type and format of the scan, its placement (position and
  * rotation, after the base matrix), a comment and a note file. The export stores the image, at the size of its format,
  * with its descriptor (the name and {@link SceneNode#suffix}: a properties XML file) in a layer folder of the import
- * folder; the result is the scene node the descriptor places.
+ * folder (a UHD panorama also cut into tiles, {@link #tile}); the result is the scene node the descriptor places.
  */
 public class ImportSession {
     /** The import folder of a project when no other is given. */
@@ -74,7 +74,10 @@ public class ImportSession {
         Path root = project.getPath().toAbsolutePath();
         layers.add(layer(project, root, folder));
         try (Stream<Path> dirs = Files.list(folder)) {
-            dirs.filter(Files::isDirectory).sorted().forEach(d -> layers.add(layer(project, root, d)));
+            // a UHD import's tile set (a folder with its page file) is no layer
+            dirs.filter(Files::isDirectory)
+                    .filter(d -> !Files.exists(d.resolve(Element2.FILE_NAMES.format(d.getFileName().toString(), false))))
+                    .sorted().forEach(d -> layers.add(layer(project, root, d)));
         } catch (IOException e) {
             // a folder not made yet has no sub-folders
         }
@@ -245,6 +248,9 @@ public class ImportSession {
                 }
                 p.setProperty("image", file.getFileName().toString());
                 p.setProperty("source", source != null ? source.getPath() : "");
+                if (type == ScanType.UHD) {
+                    tile(file);
+                }
             }
             if (progress != null) {
                 progress.updateProgress(50f);
@@ -282,6 +288,22 @@ public class ImportSession {
             resultCode = ResultCode.FAILED;
         } finally {
             status = 0;
+        }
+    }
+
+    /**
+     * Cuts a stored UHD panorama into the JPG tiles and the preview of the sphere viewer, with their page file, in a
+     * folder of the import's name beside it (PageTileRenderer).
+     */
+    private void tile(Path file) throws IOException {
+        ProgressWorker worker = new ProgressWorker();
+        ConfigMap weights = new ConfigMap();
+        weights.put("tiles", 1f);
+        worker.setKey("tiles");
+        worker.setWeights(weights);
+        worker.setWeight(1);
+        if (!new PageTileRenderer(new SystemInfo(0, name, file.toFile()), getFolder()).renderTiles(worker)) {
+            throw new IOException("The tiles of " + name + " could not be made");
         }
     }
 
