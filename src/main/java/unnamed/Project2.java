@@ -98,14 +98,17 @@ public class Project2 {
     public void addDataset(Dataset dataset) {
         datasets.add(dataset);
         refresh();
+        fire(ItemSource::onPaste, "datasets", datasets);
     }
 
-    /** Takes in an edited recording: one not in the list yet is added. */
+    /** Takes in an edited recording: one not in the list yet is added, one in it is renamed. */
     public void updateDataset(Dataset dataset) {
         if (!datasets.contains(dataset)) {
-            datasets.add(dataset);
+            addDataset(dataset);
+            return;
         }
         refresh();
+        fire(ItemSource::onRename, "dataset", dataset);
     }
 
     /** Removes a data set (route or recording) and the areas it is attached to. */
@@ -114,6 +117,19 @@ public class Project2 {
         datasets.remove(dataset);
         areas.removeIf(a -> a.getDataset() == dataset);
         refresh();
+        fire(ItemSource::onRemove, "dataset", dataset);
+    }
+
+    /** Hands a change of the data sets on to the item listeners (the data set tree, ProjectTree2): the project and the value. */
+    private void fire(java.util.function.BiConsumer<ItemSource, PaneA> event, String key, Object value) {
+        PaneA pane = new PaneA();
+        pane.put("project", this);
+        pane.put(key, value);
+        for (Object listener : itemSource.getListeners()) {
+            if (listener instanceof ItemSource source) {
+                event.accept(source, pane);
+            }
+        }
     }
 
     /** The scene objects that can be moved and recorded: those added here and the documents of the open project. */

@@ -66,6 +66,13 @@ public class ScheduleFrame extends JFrame {
         tabs.addTab("Timetable", buildTimetableTab());
         tabs.addTab("Routes", new RoutesPanel(this));
         tabs.addTab("Recordings", new PosesPanel(this));
+        // the data sets in a tree table (ModuleTree), following the project's changes
+        ProjectTree2 datasets = new ProjectTree2(presenter, presenter.getContext(), presenter.getDatasets());
+        ModuleTree datasetTable = new ModuleTree(datasets,
+                new ExplorerModel(datasets.toTree(), new String[] {"name", "number.intValue"}), null, 200);
+        datasets.addListener(datasetTable);
+        presenter.getItemSource().addListener(datasets);
+        tabs.addTab("Data sets", new JScrollPane(datasetTable));
         setSize(820, 480);
         JMenu file = new JMenu("Schedule");
         file.add(new LoadStateAction(this, "Load...", this));
