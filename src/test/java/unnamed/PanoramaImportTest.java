@@ -125,4 +125,42 @@ class PanoramaImportTest {
                 Screens.message());
         assertEquals(wide.toString(), field(d, 0).getText());
     }
+
+    /** A UHD panorama is also cut into the sphere viewer's tiles (right to left), preview and page file. */
+    @Test
+    void aUhdPanoramaIsCutIntoTiles() throws Exception {
+        ImportDialog d = open();
+        BufferedImage pano = new BufferedImage(2048, 1024, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = pano.createGraphics();
+        g.setColor(Color.RED);
+        g.fillRect(0, 0, 1024, 1024);
+        g.setColor(Color.BLUE);
+        g.fillRect(1024, 0, 1024, 1024);
+        g.dispose();
+        Path file = Files.createDirectories(tmp.resolve("in")).resolve("pano.png");
+        ImageIO.write(pano, "png", file.toFile());
+        Settings3.setLimit(2000);
+        LicenseTypeState.setCurrent(EdfMode.EXPERT);
+        SwingUtilities.invokeAndWait(() -> {
+            assertTrue(d.acceptImage(file));
+            Screens.button(d.getContentPane(), "Import").doClick();
+        });
+        Screens.await(() -> !d.isDisplayable());
+        assertFalse(d.isDisplayable());
+
+        Path tiles = tmp.resolve("panoramas/pano/tiles");
+        BufferedImage first = ImageIO.read(tiles.resolve("pano_tile_0_0.jpg").toFile());
+        assertEquals(1024, first.getWidth());
+        assertTrue((first.getRGB(512, 512) & 0xff) > 200, "column 0 is the image's right end");
+        assertTrue((ImageIO.read(tiles.resolve("pano_tile_0_1.jpg").toFile()).getRGB(512, 512) >> 16 & 0xff) > 200);
+        assertEquals(5000, ImageIO.read(tiles.resolve("pano_page.jpg").toFile()).getWidth(), "at least minWidth");
+        Properties page = new Properties();
+        try (java.io.Reader in = Files.newBufferedReader(tmp.resolve("panoramas/pano/pano.page"))) {
+            page.load(in);
+        }
+        assertEquals("2", page.getProperty("rows"));
+        // the tile set is no layer of the import folder
+        assertEquals(List.of("panoramas"), ImportSession.layers(ProjectRegistry.current(), tmp.resolve("panoramas")).stream()
+                .map(PathResolver::getName).toList());
+    }
 }
