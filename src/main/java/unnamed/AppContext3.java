@@ -83,6 +83,7 @@ public class AppContext3 {
             {"Tools", "Rename an item", "renameItem"},
             {"Tools", "Settings file", "settingsFile"},
             {"Project", "Project toolbar", "projectToolbar"},
+            {"View", "Part view", "partView"},
     };
 
     public double delay;
@@ -379,6 +380,9 @@ public class AppContext3 {
                 break;
             case "projectToolbar":
                 openProjectToolbar();
+                break;
+            case "partView":
+                openPartView();
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -1163,5 +1167,29 @@ public class AppContext3 {
         dialog.setLocationRelativeTo(frame);
         dialog.setVisible(true);
         return dialog;
+    }
+
+    /**
+     * The 2D part view of the project's selected document: its toolbar (PartViewToolBar) over its detail sheet
+     * (DetailPanel), both on one controller, which prints each view it shows on the console.
+     */
+    public JFrame openPartView() {
+        if (!(ProjectRegistry.getCurrentDocument() instanceof Document2 part)) {
+            AppLog.log.warn("The part view needs a selected document");
+            return null;
+        }
+        Controller controller = new Controller(part, "FRONT", false, 1, 2, -1, new java.io.OutputStreamWriter(System.out));
+        PartViewToolBar bar = new PartViewToolBar(controller);
+        bar.refresh();
+        JFrame window = new JFrame(part.getName());
+        window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+        window.add(bar.getToolBar(), BorderLayout.NORTH);
+        DetailPanel sheet = new DetailPanel("", null, controller);
+        sheet.setSubject(part);
+        window.add(sheet, BorderLayout.CENTER);
+        window.pack();
+        window.setLocationRelativeTo(frame);
+        window.setVisible(true);
+        return window;
     }
 }
