@@ -120,6 +120,10 @@ public class DetailPanel extends JPanel implements ModelEventListener {
         tag = strings[161];
     }
 
+    /** The rows of a shot's details (ShotTablePanel): a plain panel that its owner lays out and fills. */
+    public DetailPanel(ShotTablePanel owner) {
+    }
+
     public DetailPanel(String internal_3d_source, Host2 host, Controller owner) {
         this.owner = owner;
         Context.getBus().register(this);

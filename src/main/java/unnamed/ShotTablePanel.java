@@ -200,7 +200,7 @@ public class ShotTablePanel extends JPanel implements ItemSource, ShotListener, 
 		add(toggleCheck, Strings.cache[29]);
 		toggleCheck.addActionListener(new DetailToggleListener(this));
 		
-		detailPanel = new JPanel();
+		detailPanel = new DetailPanel(this);
 		detailPanel.setLayout(new MigLayout("", Strings.cache[67], Strings.cache[12]));
 		
 		addTopRows();
