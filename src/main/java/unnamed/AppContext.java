@@ -139,6 +139,13 @@ public class AppContext extends Context implements ProjectSettings {
     public ResultCode execute(Settings settings, Config config, Map<String, String> values) {
         // the configured events of the rule file in the configuration folder, when there is one
         EventRegistry.getInstance().load(settings.getConfigPath().resolve(EventRegistry.RULES_FILE).toFile());
+        // the start's project is loaded (its item index read, the project saved back), its progress shown by the host
+        if (ProjectRegistry.current() instanceof Project project) {
+            ProgressWorker loading = new ProgressWorker();
+            loading.progressSink = createHandler(settings, project.getLocalName(), project);
+            project.openIn(loading);
+            loading.reportMessage(loading.getLog().toString());
+        }
         if (allowsGui()) {
             // the splash shows the project while the main window is made
             SplashFrame splash = new SplashFrame(new Application(settings), AppInfo.getTitle(), Project.of(config.getProjectPath(), false));

@@ -893,6 +893,9 @@ public class AppContext3 {
     /** Closes the main window and ends the program. */
     public void exit() {
         context.stopWorkers();
+        if (ProjectRegistry.current() != null) {
+            ProjectRegistry.current().update(false, false, false, null, 0); // the open project saved back
+        }
         if (frame != null) {
             frame.dispose();
         }

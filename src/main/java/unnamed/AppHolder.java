@@ -30,13 +30,22 @@ public final class AppHolder {
     }
 
     /**
-     * Opens the project of the start's folder and makes it the one in use; null when the folder does not exist.
+     * Opens the project of the start's folder and makes it the one in use; null when the folder does not exist, or
+     * when the project is protected and its licence file does not let it open (LicenseChecker says why).
      */
     public static Config2 resolve(Config config, Settings settings, ProfileStore profile) {
         if (config.getProjectPath() == null || !Files.isDirectory(config.getProjectPath())) {
             return null;
         }
         Project project = Project.of(config.getProjectPath(), true);
+        try {
+            if (project.isUsable()) {
+                project.checkLicense(settings);
+            }
+        } catch (LicenseException e) {
+            AppLog.logger.error(e.getMessage());
+            return null;
+        }
         ProjectRegistry.getInstance().register(project);
         return project;
     }

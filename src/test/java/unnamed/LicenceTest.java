@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -79,14 +78,16 @@ class LicenceTest {
                 System.clearProperty("license.activation.url");
             }
 
-            // a protected project: its licence file is checked before it opens
+            // a protected project: the start checks its licence file before it opens it, and does not open it
             dialogs.messages.clear();
             Path folder = Files.createDirectories(dir.resolve("site"));
-            Project project = new Project(folder);
-            project.setLocked(true);
-            assertThrows(LicenseException.class, () -> project.checkLicense(settings));
+            Files.writeString(folder.resolve("project.myp"), "locked=true\n");
+            Config config = new Config(folder);
+            ProfileStore profile = new ProfileStore("tester", dir.toString());
+            assertNull(AppHolder.resolve(config, settings, profile));
             Files.writeString(folder.resolve("site.lic"), TAMPERED);
-            assertThrows(LicenseException.class, () -> project.checkLicense(settings));
+            assertNull(AppHolder.resolve(config, settings, profile));
+            assertFalse(ProjectRegistry.getInstance().getProjects().stream().anyMatch(p -> folder.equals(p.getPath())));
             assertEquals(2, dialogs.messages.size());
             assertTrue(dialogs.messages.get(0).startsWith("Licence file missing: No licence file was found"));
             assertEquals("Licence refused: The licence file of the project was refused (LICENSE_INVALID).",

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.WindowEvent;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -11,11 +12,14 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -134,7 +138,9 @@ class StartTest {
     }
 
     @Test
-    void behindTheLicenceTheContextOpensTheMainWindow() throws Exception {
+    void behindTheLicenceTheContextLoadsTheProjectAndOpensTheMainWindow() throws Exception {
+        // the project's item index, as an earlier run wrote it
+        Files.writeString(project.resolve("items.idx"), "# run\n7\t" + project.resolve("hall3.vsz") + "\tserver\tv3\n");
         AppContext context = new AppContext();
         Settings settings = Settings.getInstance();
         Config config = new Config(project);
@@ -147,8 +153,42 @@ class StartTest {
             assertTrue(frame.isShowing());
             assertTrue(frame.getTitle().endsWith(" - survey"), frame.getTitle());
             assertTrue(context.isRunning());
+            // the project is loaded: its item index read, its contents made, the project saved with the id it got
+            ExportRecord indexed = ((Project) opened).items.get(0);
+            assertEquals(List.of("7", "server", "v3"), List.of(indexed.name, indexed.getTarget(), indexed.getVersionInfo()));
+            assertTrue(opened.getEntity() != null && opened.getGroup() != null);
+            assertTrue(Files.readString(project.resolve("project.myp")).contains("projectId=" + opened.resolveProjectId(false)));
         } finally {
             SwingUtilities.invokeAndWait(frame::dispose);
+        }
+    }
+
+    @Test
+    void quittingTheMainWindowSavesTheProjectBack() throws Exception {
+        Path out = tmp.resolve("out.txt");
+        Process p = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(),
+                "-Duser.home=" + tmp.resolve("home"), "-Djava.util.prefs.userRoot=" + tmp.resolve("prefs"),
+                "-Duser.language=en", "-cp", System.getProperty("java.class.path"), QuitRun.class.getName(),
+                project.toString()).redirectErrorStream(true).redirectOutput(out.toFile()).start();
+        assertTrue(p.waitFor(60, TimeUnit.SECONDS), Files.readString(out));
+        assertEquals(0, p.exitValue(), Files.readString(out));
+        assertTrue(Files.readString(project.resolve("project.myp")).contains("code=C-18"), Files.readString(out));
+    }
+
+    /** A run behind the licence, as the start makes it, in a process of its own: the project changed, then Quit. */
+    static final class QuitRun {
+        public static void main(String[] args) throws Exception {
+            Config config = new Config(Path.of(args[0]));
+            Settings settings = Settings.getInstance();
+            Config2 opened = AppHolder.resolve(config, settings, new ProfileStore("tester", args[0]));
+            settings.setAttribute("validation.config", opened.getConfigEntry());
+            AppContext context = new AppContext();
+            context.execute(settings, config, Map.of());
+            opened.setCode("C-18");
+            JFrame frame = context.getMainFrame();
+            SwingUtilities.invokeLater(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_CLOSING)));
+            JDialog question = Screens.showing(JDialog.class, d -> !Screens.all(d, JOptionPane.class).isEmpty());
+            SwingUtilities.invokeLater(() -> Screens.button(question, "Yes").doClick());
         }
     }
 }
