@@ -83,6 +83,7 @@ public class AppContext3 {
             {"Tools", "Rename an item", "renameItem"},
             {"Tools", "Settings file", "settingsFile"},
             {"Project", "Project toolbar", "projectToolbar"},
+            {"Project", "Export for validation", "exportForValidation"},
     };
 
     public double delay;
@@ -379,6 +380,12 @@ public class AppContext3 {
                 break;
             case "projectToolbar":
                 openProjectToolbar();
+                break;
+            case "exportForValidation":
+                // the project's selected document, submitted for validation or exported now (ValidationDialog)
+                if (ProjectRegistry.getCurrentDocument() != null) {
+                    new ValidationDialog(frame, Settings.getInstance(), context, ProjectRegistry.getCurrentDocument()).showAndGetResult();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);

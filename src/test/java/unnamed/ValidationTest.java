@@ -76,17 +76,22 @@ class ValidationTest {
         }
     }
 
-    /** alice exports a product of the project for validation; the watcher sends the report to the shared folder. */
-    private Document4 submit(long id) throws Exception {
-        ExportJob job = new ExportJob(project.getGroup(), null, "Plan", null);
-        ColoredItem product = job.getItem();
-        product.setId(id, false);
+    /** alice selects a document of the project and opens Project > Export for validation. */
+    private ValidationDialog exportForValidation(long id) throws Exception {
+        NodeMenuTest.Part document = new NodeMenuTest.Part(context, project, "Plan");
+        new ExportJob(project.getGroup(), document, "Plan", null);
+        document.setId(id, false);
         ColoredItem wall = new ColoredItem();
         wall.setName("Wall", false);
-        product.add(wall);
-        SwingUtilities.invokeLater(() -> new ValidationDialog(context.getMainFrame(), Settings.getInstance(), context,
-                product).showAndGetResult());
-        ValidationDialog dialog = dialog();
+        document.add(wall);
+        project.select(document);
+        SwingUtilities.invokeLater(() -> context.getMainWindow().handleCommand("exportForValidation"));
+        return dialog();
+    }
+
+    /** alice exports a document of the project for validation; the watcher sends the report to the shared folder. */
+    private Document4 submit(long id) throws Exception {
+        ValidationDialog dialog = exportForValidation(id);
         click(dialog, "Export");
         String name = id + "_Site_alice.vsz";
         waitFor(() -> Files.exists(shared.resolve(name)) && entry(name) != null && entry(name).getExportJob() != null);
@@ -164,7 +169,7 @@ class ValidationTest {
         Document4 entry = submit(7);
         String report = Files.readString(entry.getFile());
         assertTrue(report.startsWith("Name: 7_Site_alice\nOwner: alice\nAuthor: alice\nDocument: Site\n"), report);
-        assertTrue(report.endsWith("Status: Pending\nItems:\n  Plan\n    Wall\n"), report);
+        assertTrue(report.endsWith("Status: Pending\nItems:\n  Plan\tPlan\n    Wall\n"), report);
         assertEquals(report, Files.readString(shared.resolve("7_Site_alice.vsz")));
         assertEquals(EntryState.PENDING, entry.getState());
 
@@ -200,10 +205,7 @@ class ValidationTest {
     @Test
     void theDialogsShowTheirControlsAndClosingOneCancels() throws Exception {
         start();
-        ExportJob job = new ExportJob(project.getGroup(), null, "Plan", null);
-        SwingUtilities.invokeLater(() -> new ValidationDialog(context.getMainFrame(), Settings.getInstance(), context,
-                job.getItem()).showAndGetResult());
-        ValidationDialog submitting = dialog();
+        ValidationDialog submitting = exportForValidation(0);
         assertEquals(List.of("Submit for validation", "Export now (off)", "Document created (off)", "Export", "Cancel"),
                 shownButtons(submitting));
         assertEquals("0_Site_alice", find(submitting.getContentPane(), JTextField.class).get(1).getText());
