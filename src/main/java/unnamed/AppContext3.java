@@ -84,6 +84,7 @@ public class AppContext3 {
             {"Tools", "Settings file", "settingsFile"},
             {"Project", "Project toolbar", "projectToolbar"},
             {"View", "Part view", "partView"},
+            {"Project", "Export for validation", "exportForValidation"},
     };
 
     public double delay;
@@ -383,6 +384,12 @@ public class AppContext3 {
                 break;
             case "partView":
                 openPartView();
+                break;
+            case "exportForValidation":
+                // the project's selected document, submitted for validation or exported now (ValidationDialog)
+                if (ProjectRegistry.getCurrentDocument() != null) {
+                    new ValidationDialog(frame, Settings.getInstance(), context, ProjectRegistry.getCurrentDocument()).showAndGetResult();
+                }
                 break;
             default:
                 AppLog.log.warn("No screen for command " + command);
@@ -897,6 +904,9 @@ public class AppContext3 {
     /** Closes the main window and ends the program. */
     public void exit() {
         context.stopWorkers();
+        if (ProjectRegistry.current() != null) {
+            ProjectRegistry.current().update(false, false, false, null, 0); // the open project saved back
+        }
         if (frame != null) {
             frame.dispose();
         }
