@@ -18,8 +18,6 @@ import javax.swing.JFrame;
 import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
-import javax.swing.event.PopupMenuEvent;
-import javax.swing.event.PopupMenuListener;
 
 import net.miginfocom.swing.MigLayout;
 
@@ -209,26 +207,10 @@ public class PanelFactory implements ItemPresenter {
     @Override
     public ActionListener createMenuListener(ItemView view) {
         return e -> {
-            JPopupMenu menu = new JPopupMenu();
+            JPopupMenu menu = new ToolPopupMenu(this);
             JMenuItem remove = new JMenuItem(Messages.get("Remove"));
             remove.addActionListener(a -> removeView(view));
             menu.add(remove);
-            menu.addPopupMenuListener(new PopupMenuListener() {
-                @Override
-                public void popupMenuWillBecomeVisible(PopupMenuEvent pe) {
-                }
-
-                @Override
-                public void popupMenuWillBecomeInvisible(PopupMenuEvent pe) {
-                    if (popupMenu == menu) {
-                        popupMenu = null;
-                    }
-                }
-
-                @Override
-                public void popupMenuCanceled(PopupMenuEvent pe) {
-                }
-            });
             popupMenu = menu;
             Component source = (Component) e.getSource();
             menu.show(source, 0, source.getHeight());

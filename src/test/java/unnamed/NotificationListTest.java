@@ -68,6 +68,25 @@ class NotificationListTest {
         });
     }
 
+    @Test
+    void cardMenuRemovesTheCard() throws Exception {
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        PanelFactory panel = PanelFactory.getInstance();
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
+        Screens.await(() -> panel.itemMap.size() == 1);
+        ItemPanel card = (ItemPanel) panel.itemMap.values().iterator().next();
+        SwingUtilities.invokeAndWait(() -> {
+            panel.anchor.doClick();
+            card.getToggleButton().doClick();
+            assertTrue(panel.popupMenu instanceof ToolPopupMenu && panel.popupMenu.isVisible());
+            Screens.button(panel.popupMenu, "Remove").doClick();
+            assertTrue(panel.itemMap.isEmpty());
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            assertNull(panel.popupMenu);
+        });
+    }
+
     private static int countCards(FilterPanel2 list) {
         return Screens.all(list.helper.getListPanel(), ItemPanel.class).size();
     }
