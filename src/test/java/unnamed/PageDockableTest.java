@@ -60,6 +60,14 @@ class PageDockableTest {
         assertEquals("Forward - page2.jpg", forwardText(dock));
         assertFalse(backEnabled(dock));
         assertSame(page, ActiveDocument.getCurrent());
+
+        // Reload draws the page again (no longer changed); Annotate opens the annotation of what the page shows
+        assertTrue(page.isDirty());
+        SwingUtilities.invokeAndWait(() -> action(dock, "Reload").action(dock));
+        assertFalse(page.isDirty());
+        SwingUtilities.invokeLater(() -> action(dock, "Annotate").action(dock));
+        ImageAnnotationDialog annotation = Screens.showing(ImageAnnotationDialog.class);
+        assertEquals(page.getWidth(), annotation.getImage().getWidth());
     }
 
     private static String backText(PageDockable dock) throws Exception {
