@@ -86,6 +86,12 @@ class ScanDialogTest {
             assertEquals(0, view.getCanvas().getTarget(null).distance(new Vector32(3, 1, 1)), 1e-6,
                     "the view looks at the component's centre");
             assertTrue(context.getViews().contains(view));
+            // the unit picked is the component's; the filter keeps the rows that match
+            PanelUnitSelector units = find(scan, PanelUnitSelector.class);
+            ((javax.swing.JComboBox<?>) Screens.all(units, javax.swing.JComboBox.class).get(1)).setSelectedItem(LengthUnit.INCH);
+            assertEquals(LengthUnit.INCH, scan.getModel().getLengthUnit());
+            find(find(scan, FilterPanel.class), javax.swing.JTextField.class).setText("Pump");
+            assertEquals(1, table.getRowCount());
             scan.close();
             assertFalse(context.getViews().contains(view), "the closed dialog's view is no longer registered");
         });
