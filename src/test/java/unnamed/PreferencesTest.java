@@ -17,7 +17,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The preferences (SettingsDialog3) from Tools > Preferences: log folder, language and theme changed and saved. */
+/** The preferences (SettingsDialog3) from Tools > Preferences: log folder, data folder, language, look and feel and theme changed and saved. */
 class PreferencesTest {
     @TempDir
     static Path dir;
@@ -49,6 +49,14 @@ class PreferencesTest {
             log.setText(logs.toString());
             log.dispatchEvent(new KeyEvent(log, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2'));
             Screens.button(dialog.getContentPane(), "Dark").doClick();
+            // the data folder typed in, and a look and feel picked from the list
+            JTextField data = Screens.all(dialog.getContentPane(), JTextField.class).stream()
+                    .filter(f -> f.getKeyListeners().length > 0 && f.getKeyListeners()[0] instanceof DataDirKeyListener).findFirst().orElseThrow();
+            data.setText(dir.resolve("data2").toString());
+            data.dispatchEvent(new KeyEvent(data, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_2, '2'));
+            Screens.all(dialog.getContentPane(), javax.swing.JList.class).stream()
+                    .filter(l -> l.getModel().getSize() == LookAndFeelSetup.lookAndFeelClassNames.length).findFirst().orElseThrow()
+                    .setSelectedIndex(8);
         });
         // a new language is told to show fully after a restart
         SwingUtilities.invokeLater(() -> Screens.all(dialog.getContentPane(), LanguageDialog.class).get(0).setSelectedLanguage("de"));
@@ -60,5 +68,8 @@ class PreferencesTest {
         assertTrue(Files.readString(dir.resolve("home/.mysurvey/settings.properties")).contains("log.path="));
         assertEquals("de", AppConfig.getSavedLanguage());
         assertEquals(32, AppConfig.PREFS.getInt("layout.mode", 0));
+        assertEquals(dir.resolve("data2"), settings.getDataDir());
+        assertEquals(LookAndFeelSetup.lookAndFeelClassNames[8], javax.swing.UIManager.getLookAndFeel().getClass().getName());
+        assertEquals(LookAndFeelSetup.lookAndFeelNames[8], settings.getThemeName());
     }
 }
