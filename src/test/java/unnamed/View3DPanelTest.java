@@ -79,6 +79,11 @@ class View3DPanelTest {
         assertEquals(7f, second.getViewer().getCameraScale());
         SwingUtilities.invokeAndWait(() -> { });
         assertFalse(second.isRenderingEnabled());
+        // Annotate opens the annotation of what the view shows
+        SwingUtilities.invokeLater(() -> annotate(panel).action(panel));
+        ImageAnnotationDialog annotation = Screens.showing(ImageAnnotationDialog.class);
+        assertEquals(second.getWidth(), annotation.getImage().getWidth());
+        SwingUtilities.invokeAndWait(annotation::dispose);
 
         // a Distributor licence has no 3D view: the dock says so
         panel.scheduleRefresh();
@@ -95,5 +100,16 @@ class View3DPanelTest {
         SwingUtilities.invokeAndWait(panel::showView);
         assertFalse(panel.toggleAction.isEnabled());
         assertEquals("This view is not available", Screens.all(panel.getContentPane(), JLabel.class).get(0).getText());
+    }
+
+    private static bibliothek.gui.dock.action.actions.SimpleButtonAction annotate(View3DPanel panel) {
+        bibliothek.gui.dock.action.DockActionSource source = panel.getLocalActionOffers();
+        for (int i = 0; i < source.getDockActionCount(); i++) {
+            if (source.getDockAction(i) instanceof bibliothek.gui.dock.action.actions.SimpleButtonAction b
+                    && "Annotate".equals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no Annotate action");
     }
 }
