@@ -44,6 +44,14 @@ class ModelImportTest {
     }
 
     @Test
+    void objInCentimetresIsScaledToMetres() throws Exception {
+        Path obj = Files.writeString(tmp.resolve("part.obj"), "v 0 0 0\nv 100 0 0\nv 0 200 0\nf 1 2 3\n");
+        Bounds box = importModel(openProject(tmp), obj, true, false, LengthUnit.CENTIMETER).getBounds();
+        assertEquals(1.0, box.max().x - box.min().x, 1e-6);
+        assertEquals(2.0, box.max().z - box.min().z, 1e-6);
+    }
+
+    @Test
     void mszPageStreamReadIntoItsNodeTree() throws Exception {
         ColoredItem model = importModel(openProject(tmp), copy("skid.msz", tmp), false, false);
         assertEquals("skid.msz[Skid[Pump[Casing:2], Frame:1]]", tree(model));
@@ -148,6 +156,12 @@ class ModelImportTest {
      */
     private static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
             throws Exception {
+        return importModel(project, file, clickConvert, summary, null);
+    }
+
+    /** The same, with the unit of the file picked in the dialog. */
+    private static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary,
+            LengthUnit unit) throws Exception {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
@@ -162,6 +176,10 @@ class ModelImportTest {
         ImportFilesDialog dialog = Screens.showing(ImportFilesDialog.class);
         if (clickConvert) {
             SwingUtilities.invokeAndWait(Screens.button(dialog, "Convert to native format")::doClick);
+        }
+        if (unit != null) {
+            SwingUtilities.invokeAndWait(() -> Screens.all(dialog, javax.swing.JComboBox.class).stream()
+                    .filter(c -> c.getItemAt(0) instanceof LengthUnit).findFirst().orElseThrow().setSelectedItem(unit));
         }
         SwingUtilities.invokeLater(Screens.button(dialog, "Import 1 file")::doClick);
         if (summary) {
