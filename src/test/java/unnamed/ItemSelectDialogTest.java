@@ -68,5 +68,14 @@ class ItemSelectDialogTest {
         });
         assertTrue(model.getModel().getRow(0).isSelected());
         assertEquals(part, model.getItem(0));
+
+        // Export writes the ticked item's report beside its source
+        java.nio.file.Path dir = java.nio.file.Files.createTempDirectory("shared");
+        part.setProperty(ExportDefaults.PATH_KEY, dir.resolve("bracket.xml").toString(), false);
+        ItemSelectDialog shown = dialog;
+        SwingUtilities.invokeLater(Screens.button(shown, "Export")::doClick);
+        java.nio.file.Path report = dir.resolve(ReportExporter2.nameFormatV.formatName("bracket", true));
+        Screens.await(() -> java.nio.file.Files.exists(report));
+        assertTrue(java.nio.file.Files.readString(report).contains("Name: bracket"));
     }
 }
