@@ -222,6 +222,11 @@ class ViewSettingsDialogTest {
             SwingUtilities.invokeAndWait(() -> {
                 all(patch.getContentPane(), JTextField.class).get(0).setText("12.5");
                 find(patch.getContentPane(), JRadioButton.class, "Full").doClick();
+                // saturation, brightness and hue, in the order the dialog lays them out
+                List<RangeSlider> sliders = all(patch.getContentPane(), RangeSlider.class);
+                sliders.get(0).setDoubleValue(2.0);
+                sliders.get(1).setDoubleValue(3.0);
+                sliders.get(2).setDoubleValue(-0.5);
             });
             SwingUtilities.invokeLater(() -> find(patch.getContentPane(), JButton.class, "OK").doClick());
             Window confirm = waitForOptionPane();
@@ -232,6 +237,8 @@ class ViewSettingsDialogTest {
             OverlayStyle saved = AppConfig.current().forMode(PatchMode.VIRTUAL);
             assertEquals(3, saved.getMode());
             assertEquals(12.5f, saved.getScaleX(), 1e-5f);
+            assertEquals(List.of(2.0, 3.0, -0.5), List.of(Math.round(saved.getWidth() * 10) / 10.0,
+                    Math.round(saved.getHeight() * 10) / 10.0, Math.round(saved.getRadius() * 10) / 10.0));
         } finally {
             AppConfig.PREFS.remove("overlay.VIRTUAL");
         }
