@@ -26,12 +26,8 @@ class NotificationListTest {
 
     @Test
     void noteCardIsListedFilteredEditedAndCleared() throws Exception {
-        AppContext context = new AppContext();
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        ItemPanel card = showNoteCard();
         PanelFactory panel = PanelFactory.getInstance();
-        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
-        Screens.await(() -> panel.itemMap.size() == 1);
-        ItemPanel card = (ItemPanel) panel.itemMap.values().iterator().next();
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(List.of("Subscription", "Notification"), card.getItems());
             card.getAddButton();
@@ -70,12 +66,8 @@ class NotificationListTest {
 
     @Test
     void cardMenuRemovesTheCard() throws Exception {
-        AppContext context = new AppContext();
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        ItemPanel card = showNoteCard();
         PanelFactory panel = PanelFactory.getInstance();
-        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
-        Screens.await(() -> panel.itemMap.size() == 1);
-        ItemPanel card = (ItemPanel) panel.itemMap.values().iterator().next();
         SwingUtilities.invokeAndWait(() -> {
             panel.anchor.doClick();
             card.getToggleButton().doClick();
@@ -85,6 +77,16 @@ class NotificationListTest {
             javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
             assertNull(panel.popupMenu);
         });
+    }
+
+    /** The main window opened and a note card shown from its View > Note card item. */
+    private static ItemPanel showNoteCard() throws Exception {
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        PanelFactory panel = PanelFactory.getInstance();
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
+        Screens.await(() -> panel.itemMap.size() == 1);
+        return (ItemPanel) panel.itemMap.values().iterator().next();
     }
 
     private static int countCards(FilterPanel2 list) {
