@@ -26,12 +26,8 @@ class NotificationListTest {
 
     @Test
     void noteCardIsListedFilteredEditedAndCleared() throws Exception {
-        AppContext context = new AppContext();
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        ItemPanel card = showNoteCard();
         PanelFactory panel = PanelFactory.getInstance();
-        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
-        Screens.await(() -> panel.itemMap.size() == 1);
-        ItemPanel card = (ItemPanel) panel.itemMap.values().iterator().next();
         SwingUtilities.invokeAndWait(() -> {
             assertEquals(List.of("Subscription", "Notification"), card.getItems());
             card.getAddButton();
@@ -66,6 +62,31 @@ class NotificationListTest {
             assertNull(list.popup);
             assertFalse(panel.anchor.isEnabled());
         });
+    }
+
+    @Test
+    void cardMenuRemovesTheCard() throws Exception {
+        ItemPanel card = showNoteCard();
+        PanelFactory panel = PanelFactory.getInstance();
+        SwingUtilities.invokeAndWait(() -> {
+            panel.anchor.doClick();
+            card.getToggleButton().doClick();
+            assertTrue(panel.popupMenu instanceof ToolPopupMenu && panel.popupMenu.isVisible());
+            Screens.button(panel.popupMenu, "Remove").doClick();
+            assertTrue(panel.itemMap.isEmpty());
+            javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath();
+            assertNull(panel.popupMenu);
+        });
+    }
+
+    /** The main window opened and a note card shown from its View > Note card item. */
+    private static ItemPanel showNoteCard() throws Exception {
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        PanelFactory panel = PanelFactory.getInstance();
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "Note card");
+        Screens.await(() -> panel.itemMap.size() == 1);
+        return (ItemPanel) panel.itemMap.values().iterator().next();
     }
 
     private static int countCards(FilterPanel2 list) {
