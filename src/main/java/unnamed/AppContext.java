@@ -468,10 +468,10 @@ public class AppContext extends Context implements ProjectSettings {
         return ProjectRegistry.getInstance();
     }
 
-    /** The view the user works in. */
+    /** The view the user works in: the one set, else the first view registered (the 3D view docked). */
     @Override
     public FlagUtil getFlags() {
-        return activeView;
+        return activeView != null ? activeView : getActiveView();
     }
 
     @Override

@@ -211,6 +211,7 @@ public class BrowserFrame extends JFrame
     if (visible && this.detailPanel != null) {
       this.detailPanel.setActive(visible);
       this.detailPanel.applySettings(properties);
+      this.onGlChanged(properties != null ? properties.getModel() : null);
     }
     this.setVisible(visible);
   }

@@ -954,22 +954,15 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         this.linked = linked;
     }
 
-    /** Shows the model's point cloud in the view, in place of the one it showed. */
+    /** Shows the model's point cloud in the view (drawn by the point shader, PointCloudNode), in place of the one it showed. */
     public void setModel(Model model) {
         if (modelNode != null) {
             getCanvas().removeNode(modelNode);
             modelNode = null;
         }
         if (model != null && model.getCloud() != null && !model.getCloud().isEmpty()) {
-            org.jogamp.java3d.PointArray points = new org.jogamp.java3d.PointArray(model.getCloud().size(),
-                    org.jogamp.java3d.GeometryArray.COORDINATES);
-            for (int i = 0; i < model.getCloud().size(); i++) {
-                Sample p = model.getCloud().get(i);
-                points.setCoordinate(i, new org.jogamp.vecmath.Point3d(p.getX(), p.getY(), p.getZ()));
-            }
-            BranchGroup group = new BranchGroup();
-            group.setCapability(BranchGroup.ALLOW_DETACH);
-            group.addChild(new Shape3D(points));
+            SceneGroup group = new SceneGroup();
+            group.addShape(new PointCloudNode(model.getCloud(), null), null);
             modelNode = getCanvas().addNode(group);
         }
     }
@@ -1000,6 +993,15 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         }
         if (linked && first != null) {
             new ViewScene(this).zoomTo(first, null, true);
+        }
+    }
+
+    /** Draws a document the view shows anew, after it changed. */
+    public void redraw(Document3 document) {
+        BranchGroup node = shownDocuments.remove(document);
+        if (node != null) {
+            getCanvas().removeNode(node);
+            showDocuments(java.util.Set.of(document), null, true);
         }
     }
 

@@ -338,10 +338,13 @@ public abstract class Context implements AppContext2 {
 
     /** Whether an item is being placed (its first point is set); the creation mode stays until it is done. */
     public boolean isItemInProgress() {
-        return false;
+        return CreateModeTool.isPlacing();
     }
 
-    /** Sets the kind of item the active document makes next (its createMode and extra); false without a document. */
+    /**
+     * Sets the kind of item the active document makes next (its createMode and extra) and starts the mode's tool in
+     * the active 3D view ({@link CreateModeTool}); false without a document.
+     */
     public boolean setItemCreateMode(int code, String extra) {
         Document3 document = getActiveDocument();
         if (document == null) {
@@ -350,6 +353,7 @@ public abstract class Context implements AppContext2 {
         document.setAttribute("createMode", String.valueOf(code), false);
         document.setAttribute("createExtra", extra, false);
         fireEvent(EventType.SET_ITEM_CREATE_MODE_CLASS, code);
+        CreateModeTool.startFor(code);
         return true;
     }
 

@@ -908,6 +908,7 @@ public abstract class Document2 extends Document3 {
             } else if (key.equals("vertex")) {
                 double[] v = Arrays.stream(value.trim().split(" ")).mapToDouble(Double::parseDouble).toArray();
                 vertices.add(new Bounds((float) v[0], (float) v[1], (float) v[2]));
+                customShape = true;
             } else if (key.equals("name")) {
                 name = value;
             } else if (key.equals("label")) {
@@ -996,6 +997,7 @@ public abstract class Document2 extends Document3 {
             points = readPoints(stream);
             usesPoints = !points.isEmpty();
             vertices = readPoints(stream);
+            customShape = !vertices.isEmpty();
             return true;
         } catch (IOException e) {
             AppLog.logger.debug(AppLog.stackTrace(e));
@@ -1313,6 +1315,27 @@ public abstract class Document2 extends Document3 {
 
     public int getTypeCode() {
         return getTypeId();
+    }
+
+    /** The type a page stream and a report give the object: its type code (a marker names it only there). */
+    @Override
+    public int getType() {
+        return getTypeCode();
+    }
+
+    /**
+     * The line of a report of an object that is read back (one a page stream keeps): its name, then its type code
+     * after '#', then its text form (getInfoLines), each after the separator (EntryLoader.readItems reads it).
+     */
+    @Override
+    public void appendLines(List<String> lines, int depth, FileStats root, Geometry2.Matrix2 matrix, String separator,
+            boolean detailed, boolean complete) {
+        if (!TileFactory.isPage(this)) {
+            super.appendLines(lines, depth, root, matrix, separator, detailed, complete);
+            return;
+        }
+        lines.add("  ".repeat(depth) + getName() + separator + "#" + getTypeCode() + separator
+                + String.join(separator, getInfoLines()));
     }
 
     public boolean matchesFilter(PointFilter filter) {

@@ -163,7 +163,7 @@ public class EntryLoader {
 
 	/**
 	 * The items after the report's {@code Items:} line, by their indentation: the first level is the product, which
-	 * is the item itself; the deeper levels are its sub-items.
+	 * is the item itself; the deeper levels are its sub-items, an object of the 3D scene read back by its type.
 	 */
 	static void readItems(Path file, ColoredItem root) {
 		List<String> lines;
@@ -178,7 +178,7 @@ public class EntryLoader {
 		parents.add(root);
 		for (int i = start + 1; start >= 0 && i < lines.size(); i++) {
 			String line = lines.get(i);
-			String text = line.stripLeading();
+			String text = line.replaceFirst("^ +", ""); // the indentation: two blanks a level
 			if (text.isEmpty()) {
 				continue;
 			}
@@ -187,9 +187,15 @@ public class EntryLoader {
 				parents.subList(1, parents.size()).clear();
 				continue;
 			}
-			int tab = text.indexOf('\t');
-			ColoredItem child = new ColoredItem();
-			child.setName(tab < 0 ? text : text.substring(0, tab), false);
+			String[] fields = text.split("\t");
+			// an object of the 3D scene: its type code after '#', then its text form (Document2.appendLines)
+			Document2 object = fields.length > 1 && fields[1].matches("#\\d+")
+					? TileFactory.create(Integer.parseInt(fields[1].substring(1))) : null;
+			ColoredItem child = object != null ? object : new ColoredItem();
+			child.setName(fields[0], false);
+			if (object != null) {
+				object.parseLines(java.util.Arrays.asList(fields).subList(2, fields.length), null);
+			}
 			int parent = Math.min(depth - 2, parents.size() - 1);
 			parents.get(parent).add(child);
 			parents.subList(parent + 1, parents.size()).clear();

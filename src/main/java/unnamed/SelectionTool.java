@@ -195,12 +195,15 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
                 || view == null || view.getCanvas() == null) {
             return false;
         }
-        Canvas2 canvas = view.getCanvas();
-        Request request = new Request(view, canvas, null);
-        Vector32 eye = request.getEyePosition(null);
-        Vector3 direction = request.getRayDirection(event.x, event.y, null);
-        pick(canvas.pick(new Ray(eye, direction), PickInfo.PICK_GEOMETRY, true, 0, false));
+        pick(pickAt(new Request(view, view.getCanvas(), null), event.x, event.y));
         return true;
+    }
+
+    /** What the ray from the eye through the pixel meets first in the view's scene; null when nothing. */
+    protected Hit pickAt(Request request, int x, int y) {
+        Vector32 eye = request.getEyePosition(null);
+        Vector3 direction = request.getRayDirection(x, y, null);
+        return view.getCanvas().pick(new Ray(eye, direction), PickInfo.PICK_GEOMETRY, true, 0, false);
     }
 
     @Override

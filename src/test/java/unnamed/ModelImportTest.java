@@ -146,7 +146,7 @@ class ModelImportTest {
      * Imports the file from the main window's menu and gives the project's model of it, once it has its record; the
      * conversion box is clicked when asked, and the import's summary, when one shows, is closed.
      */
-    private static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
+    static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
             throws Exception {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];

@@ -7,226 +7,251 @@ import geom.Point3;
 import geometry.DoublePoint;
 import geometry.Vector32;
 
-import java.awt.Color;
 import java.awt.Point;
-import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import javax.swing.JFrame;
+import javax.swing.JDialog;
+import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
 
+import org.jogamp.java3d.Transform3D;
+import org.jogamp.java3d.TransformGroup;
+import org.jogamp.java3d.utils.geometry.Box;
+import org.jogamp.vecmath.Vector3d;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
-/** Objects of the 3D scene: point markers placed, dragged, saved as text and binary and read back. */
+/**
+ * Objects of the 3D scene made in an item creation mode from points picked in the 3D view (View > Item creation
+ * modes): point markers, four-corner faces, circular faces; dragged there, saved with the project's export (text) and
+ * its native conversion (binary) and read back.
+ */
 class SceneObjectsTest {
+    @TempDir
+    Path tmp;
 
-    private static void assertAt(double x, double y, double z, Point3 p) {
-        assertEquals(x, p.x, 1e-9);
-        assertEquals(y, p.y, 1e-9);
-        assertEquals(z, p.z, 1e-9);
+    @AfterEach
+    void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        Screens.disposeAll();
     }
 
     @Test
-    void markerIsShownInTheSceneDraggedAndSavedAsTextAndBinary() throws Exception {
+    void objectsMadeFromPickedPointsAreDraggedAndReadBackFromTheExportAndItsNativeFile() throws Exception {
+        Config2 project = new Config2("Site", Files.createDirectories(tmp.resolve("site")), false);
+        project.loadItems(null, 0);
+        ProjectRegistry.getInstance().register(project);
+        ColoredItem site = project.getWorkspace().getCurrentView();
+        site.setName("Site");
+        project.select(new Sphere2(null, project)); // the selected document, on which the modes are set
         AppContext context = new AppContext();
-        CameraView3D[] made = new CameraView3D[1];
-        SwingUtilities.invokeAndWait(() -> {
-            made[0] = new CameraView3D(context, null, true, "Site");
-            JFrame frame = new JFrame();
-            frame.add(made[0]);
-            frame.setBounds(0, 0, 400, 300);
-            frame.setVisible(true);
-        });
-        CameraView3D view = made[0];
-        // the billboard stands upright in the frame of the view's station
+        Settings.getInstance().setBasePath(tmp);
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        CommandFrame[] frame = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        Screens.clickMenu(frame[0], "View", "3D view");
+        View3DPanel[] dock = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> dock[0] = context.getMainWindow().open3DView());
+        Screens.await(() -> dock[0].getDockParent() != null && dock[0].isReady());
+        CameraView3D view = dock[0].getView();
+        Canvas2 canvas = view.getCanvas();
+        // the scan: a floor at y = 0, and the station it was taken from (a marker stands upright in its frame)
+        TransformGroup floor = new TransformGroup(new Transform3D());
+        Transform3D down = new Transform3D();
+        down.setTranslation(new Vector3d(0, -0.001, 0));
+        floor.setTransform(down);
+        floor.addChild(new Box(3f, 0.001f, 3f, Box.GENERATE_NORMALS, null));
+        canvas.addNode(floor);
         Element2 station = Element2.create("station");
         station.load(null, null, Map.of("normal", "0 1 0"));
         view.setStations(List.of(station));
         view.nextStation();
-        Canvas2 canvas = view.getCanvas();
-        Vector32 eye = new Vector32(0, 0.2, 2);
+        Vector32 eye = new Vector32(0, 2, 3);
         canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
         Request request = new Request(view, canvas, null);
-        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
-            Thread.sleep(100);
+        Screens.await(() -> request.getEyePosition(null).distance(eye) < 1e-6);
+
+        Screens.clickMenu(frame[0], "View", "Item creation modes");
+        JDialog modes = Screens.showing(JDialog.class, d -> "Item creation modes".equals(d.getTitle()));
+
+        // a point marker at the point picked, dragged by its billboard to another point of the floor
+        mode(modes, "marker");
+        click(canvas, at(request, 0.3, 0, 0.2));
+        BillboardMarker marker = only(site, BillboardMarker.class);
+        assertNear(0.3, 0, 0.2, marker.getCenter(), 0.01);
+        drag(canvas, at(request, 0.3, 0.03, 0.2), at(request, -0.4, 0, 0.5));
+        assertNear(-0.4, 0, 0.5, marker.getCenter(), 0.01);
+
+        // a four-corner face from its corners; pressed on a corner and dragged to the right, it moves in its plane
+        mode(modes, "none"); // a mode is left before another is chosen
+        mode(modes, "face");
+        for (double[] c : new double[][] {{-0.9, -0.2}, {-0.1, -0.2}, {-0.1, -0.6}, {-0.9, -0.6}}) {
+            click(canvas, at(request, c[0], 0, c[1]));
+        }
+        QuadFace face = only(site, QuadFace.class);
+        assertNear(-0.1, 0, -0.6, point(face.vertexAt(2)), 0.01);
+        Point corner = at(request, -0.1, 0, -0.6);
+        drag(canvas, corner, new Point(corner.x + 40, corner.y));
+        assertTrue(face.vertexAt(0).x > -0.89, "moved by " + (face.vertexAt(0).x + 0.9));
+        assertEquals(0.8, face.vertexAt(1).x - face.vertexAt(0).x, 0.02);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(0, face.vertexAt(i).y, 1e-5);
         }
 
-        BillboardMarker marker = new BillboardMarker();
-        marker.init(context, null);
-        marker.setPosition(new Vector32(0.3, 0.1, 0), false);
-        canvas.addNode(marker.createNode(request, null).group);
-        DoublePoint onScreen = request.toScreen(new Vector32(0.3, 0.1, 0));
-        Point at = canvas.getLocationOnScreen();
-        Robot robot = new Robot();
-        Color shown = Color.BLACK;
-        for (int i = 0; i < 50 && shown.getRed() < 200; i++) {
-            Thread.sleep(100);
-            shown = robot.getPixelColor(at.x + (int) onScreen.x, at.y + (int) onScreen.y);
+        // a circular face through three points of the circle of radius 0.3 around (0.6, 0, -0.4): its centre and
+        // radius; dragged from a point of it, it moves in its plane and keeps its radius
+        mode(modes, "none");
+        mode(modes, "circle");
+        for (double[] p : new double[][] {{0.9, -0.4}, {0.3, -0.4}, {0.6, -0.1}}) {
+            click(canvas, at(request, p[0], 0, p[1]));
         }
-        assertTrue(shown.getRed() > 200, shown.toString());
+        CircleShape circle = only(site, CircleShape.class);
+        assertNear(0.6, 0, -0.4, centre(circle), 0.01);
+        assertEquals(0.3, circle.getEffectiveRadius(), 0.01);
+        double radius = circle.getEffectiveRadius();
+        Point onIt = at(request, 0.9, 0, -0.4);
+        drag(canvas, onIt, new Point(onIt.x + 40, onIt.y));
+        assertTrue(centre(circle).x > 0.61, "moved to " + centre(circle).x);
+        assertEquals(0, centre(circle).y, 1e-5);
+        assertEquals(radius, circle.getEffectiveRadius(), 1e-5);
+        mode(modes, "none");
 
-        // dragged in the view, the marker follows the point under the mouse
-        assertTrue(marker.handleMouseAction(false, request, null, 0, 0, new Vector32(-0.4, 0.2, 0.1), true, false));
-        assertAt(-0.4, 0.2, 0.1, marker.getCenter());
-
-        // text form and back
-        BillboardMarker fromText = new BillboardMarker();
-        fromText.parseLines(marker.getInfoLines(), null);
-        assertAt(-0.4, 0.2, 0.1, fromText.getCenter());
-
-        // binary form and back
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        marker.writeTo(new ReportWriter().setOutput(new DataOutputStream(bytes)));
-        BillboardMarker fromBinary = new BillboardMarker();
-        assertTrue(fromBinary.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())),
-                marker.getTypeName(), "3"));
-        assertAt(-0.4, 0.2, 0.1, fromBinary.getCenter());
+        // saved as text by the project's export (Project > Project toolbar, Export: its items, each object with its
+        // type and text form) and read back by Project > Import models
+        site.setProperty(ExportDefaults.PATH_KEY, tmp.resolve("site.msz").toString(), false);
+        Screens.clickMenu(frame[0], "Project", "Project toolbar");
+        JDialog toolbar = Screens.showing(JDialog.class, d -> "Project".equals(d.getTitle()));
+        SwingUtilities.invokeLater(() -> Screens.button(toolbar.getContentPane(), "Export").doClick());
+        Screens.await(() -> Files.exists(tmp.resolve("site.vsz")));
+        // saved as binary pages by the native export (ExportRunner.export: no command of the program writes the
+        // project's own group so) and read back by Project > Import models
+        ExportRunner.export(site, true, false, "", tmp, "site", ReportExporter2.NAT_EXTENSION, "", "", context, true,
+                null, false, false, false);
+        List<ColoredItem> original = List.of(marker, face, circle);
+        assertSameObjects(original, objects(ModelImportTest.importModel(project, tmp.resolve("site.vsz"), true, false)));
+        assertSameObjects(original, objects(ModelImportTest.importModel(project, tmp.resolve("site.msz"), true, false)));
     }
 
-
+    /** The text form of a face keeps its thickness and side, each from its own line; the binary form too. */
     @Test
-    void circularFaceIsMadeFromThreePointsDraggedAndSavedAsTextAndBinary() throws Exception {
-        AppContext context = new AppContext();
-        Request request = lookFrom(context, new Vector32(0, 0, 3));
-        Canvas2 canvas = ((CameraView3D) request.getView()).getCanvas();
+    void faceTextAndBinaryFormsKeepThicknessAndSide() throws Exception {
+        QuadFace face = new QuadFace();
+        face.parseLines(List.of("base=0 0 0 1 0 0 0 1 0", "vertex=0 0 0", "vertex=1 0 0", "vertex=1 1 0", "vertex=0 1 0", "thickness=2",
+                "flipped=0"), null);
+        List<String> lines = face.describeLines();
+        assertEquals(List.of("thickness=2", "flipped=0"), lines.subList(lines.size() - 2, lines.size()));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        face.writeTo(new ReportWriter().setOutput(new DataOutputStream(bytes)));
+        QuadFace read = new QuadFace();
+        assertTrue(read.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, "3"));
+        List<String> readLines = read.describeLines();
+        assertEquals(List.of("thickness=2", "flipped=0"), readLines.subList(readLines.size() - 2, readLines.size()));
+    }
 
-        // three points on the circle of radius 0.5 around (0.2, 0.1, 0) in the world XY plane
-        CircleShape circle = new CircleShape(context, null);
+    /** The circle through three points of a tilted plane: its centre and radius, exact. */
+    @Test
+    void circleThroughThreePointsOfATiltedPlane() {
+        CircleShape circle = new CircleShape();
         circle.frame = new AxisFrame();
-        circle.points = new java.util.ArrayList<>(List.of(new Bounds(0.7f, 0.1f, 0f), new Bounds(-0.3f, 0.1f, 0f),
-                new Bounds(0.2f, 0.6f, 0f)));
+        // the circle of radius 1 around (1, 2, 3) in the plane x = z (normal (1, 0, -1) / sqrt 2)
+        double s = Math.sqrt(0.5);
+        circle.points = new ArrayList<>(List.of(new Bounds(1 + (float) s, 2, 3 + (float) s),
+                new Bounds(1, 3, 3), new Bounds(1 - (float) s, 2, 3 - (float) s)));
         circle.usesPoints = true;
         circle.rebuild();
-        assertEquals(0.5, circle.getEffectiveRadius(), 1e-6);
-        assertNear(0.2, 0.1, 0, centre(circle));
-        org.jogamp.java3d.BranchGroup drawn = new org.jogamp.java3d.BranchGroup();
-        circle.render(drawn, request, null);
-        assertEquals(CircleShape.SEGMENT_COUNT, drawn.numChildren());
-
-        // dragged in the view from one pixel to another, the face moves in its plane by the mouse's step
-        DoublePoint press = request.toScreen(new Vector32(0.2, 0.1, 0));
-        java.awt.event.MouseEvent release = new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED,
-                0, 0, (int) press.x + 40, (int) press.y - 30, 1, false);
-        Ray ray = new Ray(request, new DoublePoint((int) press.x, (int) press.y),
-                new DoublePoint(release.getX(), release.getY()), null);
-        double dx = ray.releasePoint().x - ray.pressPoint().x;
-        double dy = ray.releasePoint().y - ray.pressPoint().y;
-        assertTrue(dx > 0.001 && dy > 0.001, dx + " " + dy);
-        assertTrue(circle.handleMouseAction(false, request, new MouseState(release), (int) press.x, (int) press.y,
-                null, false, false));
-        Point3 moved = centre(circle);
-        assertNear(0.2 + dx, 0.1 + dy, 0, moved);
-        assertEquals(0.5, circle.getEffectiveRadius(), 1e-5);
-
-        // text form and back
-        CircleShape fromText = new CircleShape(context, null);
-        fromText.parseLines(circle.getInfoLines(), null);
-        assertNear(moved.x, moved.y, moved.z, centre(fromText));
-        assertEquals(0.5, fromText.getEffectiveRadius(), 1e-5);
-
-        // binary form and back
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        circle.writeTo(new ReportWriter().setOutput(new DataOutputStream(bytes)));
-        CircleShape fromBinary = new CircleShape(context, null);
-        assertTrue(fromBinary.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())),
-                circle.getTypeName(), "1"));
-        assertNear(moved.x, moved.y, moved.z, centre(fromBinary));
-        assertEquals(0.5, fromBinary.getEffectiveRadius(), 1e-5);
+        assertNear(1, 2, 3, centre(circle), 1e-5);
+        assertEquals(1, circle.getEffectiveRadius(), 1e-5);
     }
 
-    /** Single-precision points: within 1e-5. */
-    private static void assertNear(double x, double y, double z, Point3 p) {
-        assertEquals(x, p.x, 1e-5);
-        assertEquals(y, p.y, 1e-5);
-        assertEquals(z, p.z, 1e-5);
+    private static void mode(JDialog modes, String name) throws Exception {
+        JRadioButton radio = Screens.all(modes, JRadioButton.class).stream()
+                .filter(r -> name.equals(r.getActionCommand())).findFirst().orElseThrow();
+        SwingUtilities.invokeAndWait(radio::doClick);
+    }
+
+    /** The pixel of the canvas that shows the world point. */
+    private static Point at(Request request, double x, double y, double z) {
+        DoublePoint p = request.toScreen(new Vector32(x, y, z));
+        return new Point((int) Math.round(p.x), (int) Math.round(p.y));
+    }
+
+    private static void click(Canvas2 canvas, Point p) throws Exception {
+        drag(canvas, p, p);
+    }
+
+    /** The left button pressed at one pixel of the canvas and released at another. */
+    private static void drag(Canvas2 canvas, Point from, Point to) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK,
+                    from.x, from.y, 1, false, MouseEvent.BUTTON1));
+            canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, 0, 0, to.x, to.y, 1, false,
+                    MouseEvent.BUTTON1));
+        });
+    }
+
+    private static <T> T only(ColoredItem group, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        group.forEachChild(c -> {
+            if (type.isInstance(c)) {
+                found.add(type.cast(c));
+            }
+        });
+        assertEquals(1, found.size(), type.getSimpleName());
+        return found.get(0);
+    }
+
+    /** The objects of the 3D scene in the item tree. */
+    private static List<ColoredItem> objects(ColoredItem item) {
+        List<ColoredItem> found = new ArrayList<>();
+        item.forEachChild(c -> {
+            if (c instanceof Document3 d && TileFactory.isPage(d)) {
+                found.add(c);
+            }
+            found.addAll(objects(c));
+        });
+        return found;
+    }
+
+    /** The objects read back stand where the first ones do: the marker, the corners, the circle's centre and radius. */
+    private static void assertSameObjects(List<ColoredItem> expected, List<ColoredItem> read) {
+        assertEquals(expected.size(), read.size(), read.toString());
+        BillboardMarker marker = (BillboardMarker) read.get(0);
+        Point3 at = ((BillboardMarker) expected.get(0)).getCenter();
+        assertNear(at.x, at.y, at.z, marker.getCenter(), 1e-5);
+        QuadFace face = (QuadFace) read.get(1);
+        for (int i = 0; i < 4; i++) {
+            Bounds c = ((QuadFace) expected.get(1)).vertexAt(i);
+            assertNear(c.x, c.y, c.z, point(face.vertexAt(i)), 1e-5);
+        }
+        CircleShape circle = (CircleShape) read.get(2);
+        Point3 centre = centre((CircleShape) expected.get(2));
+        assertNear(centre.x, centre.y, centre.z, centre(circle), 1e-5);
+        assertEquals(((CircleShape) expected.get(2)).getEffectiveRadius(), circle.getEffectiveRadius(), 1e-5);
+    }
+
+    private static void assertNear(double x, double y, double z, Point3 p, double within) {
+        assertEquals(x, p.x, within, "x of " + p);
+        assertEquals(y, p.y, within, "y of " + p);
+        assertEquals(z, p.z, within, "z of " + p);
+    }
+
+    private static Point3 point(Bounds b) {
+        return new Point3(b.x, b.y, b.z);
     }
 
     /** The centre of a circular face: the origin of its fitted plane. */
     private static Point3 centre(CircleShape circle) {
-        Bounds o = circle.getFittedFrame(1).origin();
-        return new Point3(o.x, o.y, o.z);
-    }
-
-    @Test
-    void fourCornerFaceIsDraggedInTheSceneAndSavedAsTextAndBinary() throws Exception {
-        AppContext context = new AppContext();
-        Request request = lookFrom(context, new Vector32(0, 0, 2));
-        Canvas2 canvas = ((CameraView3D) request.getView()).getCanvas();
-
-        // the face from its four corner points, in the plane z = 0 facing the eye
-        QuadFace face = new QuadFace();
-        face.init(context, null);
-        face.baseFrame = new AxisFrame();
-        face.vertices = new java.util.ArrayList<>(List.of(new Bounds(-0.4f, -0.2f, 0), new Bounds(0.4f, -0.2f, 0),
-                new Bounds(0.4f, 0.2f, 0), new Bounds(-0.4f, 0.2f, 0)));
-        face.updateGeometry();
-        assertAt(0, 0, 0, new Point3(face.getFrame(1).getOrigin().x, face.getFrame(1).getOrigin().y,
-                face.getFrame(1).getOrigin().z));
-
-        // pressed on a corner and dragged to the right: the face moves along in its plane
-        DoublePoint corner = request.toScreen(new Vector32(0.4, 0.2, 0));
-        int px = (int) Math.round(corner.x), py = (int) Math.round(corner.y);
-        face.startDrag(px, py, request, 8);
-        assertEquals(2, face.getDragState().vertexIndex());
-        java.awt.event.MouseEvent move = new java.awt.event.MouseEvent(canvas, java.awt.event.MouseEvent.MOUSE_DRAGGED,
-                0, 0, px + 40, py, 0, false);
-        assertTrue(face.handleMouseAction(false, request, new MouseState(move), px, py, null, true, false));
-        double dx = face.vertexAt(0).x + 0.4;
-        assertTrue(dx > 0.01, "moved by " + dx);
-        for (int i = 0; i < 4; i++) {
-            assertEquals(0, face.vertexAt(i).z, 1e-6);
-        }
-        assertEquals(0.8, face.vertexAt(1).x - face.vertexAt(0).x, 1e-5);
-
-        // text form and back: corners, thickness and side
-        List<String> lines = face.describeLines();
-        lines.replaceAll(l -> l.startsWith("thickness=") ? "thickness=2" : l.startsWith("flipped=") ? "flipped=0" : l);
-        QuadFace fromText = new QuadFace();
-        fromText.parseLines(lines, null);
-        List<String> textLines = fromText.describeLines();
-        assertEquals(List.of("thickness=2", "flipped=0"), textLines.subList(textLines.size() - 2, textLines.size()));
-        assertSameCorners(face, fromText);
-
-        // binary form and back
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        fromText.writeTo(new ReportWriter().setOutput(new DataOutputStream(bytes)));
-        QuadFace fromBinary = new QuadFace();
-        assertTrue(fromBinary.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, "3"));
-        List<String> binaryLines = fromBinary.describeLines();
-        assertEquals(List.of("thickness=2", "flipped=0"), binaryLines.subList(binaryLines.size() - 2, binaryLines.size()));
-        assertSameCorners(face, fromBinary);
-    }
-
-    /** The four corners read back where the dragged face has them. */
-    private static void assertSameCorners(QuadFace face, QuadFace read) {
-        assertEquals(4, read.vertices.size());
-        for (int i = 0; i < 4; i++) {
-            Bounds c = face.vertexAt(i);
-            assertNear(c.x, c.y, c.z, new Point3(read.vertexAt(i).x, read.vertexAt(i).y, read.vertexAt(i).z));
-        }
-    }
-
-    /** A 3D view shown in a window, its camera at the eye looking at the origin. */
-    private static Request lookFrom(AppContext context, Vector32 eye) throws Exception {
-        CameraView3D[] made = new CameraView3D[1];
-        SwingUtilities.invokeAndWait(() -> {
-            made[0] = new CameraView3D(context, null, true, "Site");
-            JFrame frame = new JFrame();
-            frame.add(made[0]);
-            frame.setBounds(0, 0, 400, 300);
-            frame.setVisible(true);
-        });
-        Canvas2 canvas = made[0].getCanvas();
-        canvas.lookAt(eye, null, new Vector32(0, 0, 0), null, true, true);
-        Request request = new Request(made[0], canvas, null);
-        for (int i = 0; i < 50 && request.getEyePosition(null).distance(eye) > 1e-6; i++) {
-            Thread.sleep(100);
-        }
-        return request;
+        return point(circle.getFittedFrame(1).origin());
     }
 }
