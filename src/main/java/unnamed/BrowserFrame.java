@@ -211,9 +211,11 @@ public class BrowserFrame extends JFrame
     if (visible && this.detailPanel != null) {
       this.detailPanel.setActive(visible);
       this.detailPanel.applySettings(properties);
-      this.onGlChanged(properties != null ? properties.getModel() : null);
     }
     this.setVisible(visible);
+    if (visible) {
+      this.onGlChanged(properties != null ? properties.getModel() : null);
+    }
   }
 
   private JToolBar createToolBar() {

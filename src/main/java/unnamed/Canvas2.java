@@ -935,6 +935,13 @@ public class Canvas2 extends SceneCanvas {
 
     // ---- overlay
 
+    private static final Appearance PLAIN = new Appearance();
+    private static final org.jogamp.java3d.PointArray NOTHING = new org.jogamp.java3d.PointArray(1, GeometryArray.COORDINATES);
+
+    static {
+        NOTHING.setValidVertexCount(0);
+    }
+
     @Override
     public void postRender() {
         boolean layers = view != null && !view.getLayers().isEmpty();
@@ -943,6 +950,10 @@ public class Canvas2 extends SceneCanvas {
         }
         J3DGraphics2D g = getGraphics2D();
         if (layers) {
+            // the shader program of the scene's point clouds stays bound after the scene is drawn, and would draw the
+            // layers' image: drawing nothing with a plain appearance lets go of it
+            getGraphicsContext3D().setAppearance(PLAIN);
+            getGraphicsContext3D().draw(NOTHING);
             view.drawLayers(g);
         }
         if (overlayVisible) {

@@ -11,10 +11,13 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.jogamp.java3d.BranchGroup;
 import org.jogamp.java3d.Shape3D;
@@ -24,18 +27,19 @@ import org.jogamp.java3d.TransformGroup;
 import org.jogamp.java3d.utils.universe.SimpleUniverse;
 import org.jogamp.vecmath.Vector3d;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import geometry.Vector32;
 
 /** Point clouds drawn by the GLSL shader, scene-graph groups and look-ups, orientation frames for alignment keys. */
 class SceneGraphTest {
 
-    /** A 1 x 1 square of 40 x 40 points at the origin, red on the left half and green on the right. */
-    private static List<Sample> square() {
+    /** A 1 x 1 square of n x n points at the origin, red on the left half and green on the right. */
+    private static List<Sample> square(int n) {
         List<Sample> samples = new ArrayList<>();
-        for (int i = 0; i < 40; i++) {
-            for (int j = 0; j < 40; j++) {
-                samples.add(new Sample(-0.5 + i / 39.0, -0.5 + j / 39.0, 0, i < 20 ? 0xff0000 : 0x00ff00));
+        for (int i = 0; i < n; i++) {
+            for (int j = 0; j < n; j++) {
+                samples.add(new Sample(-0.5 + i / (n - 1.0), -0.5 + j / (n - 1.0), 0, i < n / 2 ? 0xff0000 : 0x00ff00));
             }
         }
         return samples;
@@ -48,8 +52,53 @@ class SceneGraphTest {
         return new Color(image.getRGB(x, y));
     }
 
+    /** Project > Browse modules: its 3D view shows the project's scan, drawn by the point shader in its colours. */
     @Test
-    void pointCloudIsDrawnByTheShader() throws Exception {
+    void projectScanIsDrawnByThePointShaderInTheBrowseWindow(@TempDir Path dir) throws Exception {
+        Config2 project = new Config2("Site", Files.createDirectories(dir.resolve("project")), true);
+        project.loadItems(null, 1);
+        // the scan as its file's loader read it: a square of 150 x 150 points, red on the left half, green on the right
+        ModelState state = new ModelState();
+        state.setCloud(square(150));
+        project.setProjectFile(new FileModelLoader(project, state));
+        ProjectRegistry.getInstance().register(project);
+        AppContext context = new AppContext();
+        try {
+            CommandFrame[] frame = new CommandFrame[1];
+            SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+            Screens.clickMenu(frame[0], "Project", "Browse modules");
+            BrowserFrame browser = Screens.showing(BrowserFrame.class);
+            Canvas2 canvas = Screens.all(browser, CameraViewPanel.class).get(0).getCanvas();
+            canvas.lookAt(new Vector32(0, 0, 1.2), null, new Vector32(0, 0, 0), null, true, true);
+            Thread.sleep(1500);
+            Point at = canvas.getLocationOnScreen();
+            int w = canvas.getWidth(), h = canvas.getHeight();
+            BufferedImage image = new Robot().createScreenCapture(new Rectangle(at.x, at.y, w, h));
+            // red only left of the middle, green only right of it
+            int[] left = count(image, 0, w / 2), right = count(image, w / 2, w);
+            assertTrue(left[0] > 1000 && left[1] == 0, "left " + left[0] + " red, " + left[1] + " green");
+            assertTrue(right[1] > 1000 && right[0] == 0, "right " + right[0] + " red, " + right[1] + " green");
+        } finally {
+            Screens.disposeAll();
+        }
+    }
+
+    /** The red and the green pixels of the image between the columns. */
+    private static int[] count(BufferedImage image, int from, int to) {
+        int[] counts = new int[2];
+        for (int x = from; x < to; x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int rgb = image.getRGB(x, y) & 0xffffff;
+                counts[0] += rgb == 0xff0000 ? 1 : 0;
+                counts[1] += rgb == 0x00ff00 ? 1 : 0;
+            }
+        }
+        return counts;
+    }
+
+    /** The shader's colour styles: a height ramp over the spread, and the clip height that leaves the points above out. */
+    @Test
+    void pointShaderStyles() throws Exception {
         SceneCanvas canvas = new SceneCanvas(SimpleUniverse.getPreferredConfiguration());
         JFrame frame = new JFrame();
         frame.setUndecorated(true);
@@ -60,15 +109,11 @@ class SceneGraphTest {
         try {
             universe.getViewingPlatform().setNominalViewingTransform();
             PointCloudNode.setPointSize(4f);
-            PointCloudNode cloud = new PointCloudNode(square(), null);
+            PointCloudNode cloud = new PointCloudNode(square(40), null);
             SceneGroup group = new SceneGroup();
             group.addShape(cloud, null);
             universe.addBranchGraph(group);
             Robot robot = new Robot();
-
-            // colours the points carry
-            assertEquals(Color.RED, pixel(robot, canvas, 60, 100));
-            assertEquals(Color.GREEN, pixel(robot, canvas, 140, 100));
 
             // height ramp over a spread of 1: red at the top, blue at the bottom
             cloud.setParameters(PointStyle.HEIGHT, 1f, 1f, 0f, 1f, 0);
@@ -82,6 +127,7 @@ class SceneGraphTest {
             assertEquals(Color.BLACK, pixel(robot, canvas, 100, 55));
             assertTrue(pixel(robot, canvas, 100, 145).getBlue() > 150);
         } finally {
+            PointCloudNode.setPointSize(1f);
             universe.cleanup();
             frame.dispose();
         }
@@ -91,7 +137,7 @@ class SceneGraphTest {
     void groupsAndLookUps() {
         // a scene group lists the items of its point clouds
         SceneGroup group = new SceneGroup();
-        PointCloudNode cloud = new PointCloudNode(square(), null);
+        PointCloudNode cloud = new PointCloudNode(square(40), null);
         cloud.setUserData(SizedItem.DEFAULT);
         group.addShape(cloud, null);
         assertEquals(List.of(SizedItem.DEFAULT), group.getShapeData());
