@@ -67,10 +67,9 @@ class SceneObjectsTest {
         CameraView3D view = dock[0].getView();
         Canvas2 canvas = view.getCanvas();
         // the scan: a floor at y = 0, and the station it was taken from (a marker stands upright in its frame)
-        TransformGroup floor = new TransformGroup(new Transform3D());
         Transform3D down = new Transform3D();
         down.setTranslation(new Vector3d(0, -0.001, 0));
-        floor.setTransform(down);
+        TransformGroup floor = new TransformGroup(down);
         floor.addChild(new Box(3f, 0.001f, 3f, Box.GENERATE_NORMALS, null));
         canvas.addNode(floor);
         Element2 station = Element2.create("station");
