@@ -213,6 +213,9 @@ public class BrowserFrame extends JFrame
       this.detailPanel.applySettings(properties);
     }
     this.setVisible(visible);
+    if (visible) {
+      this.onGlChanged(properties != null ? properties.getModel() : null);
+    }
   }
 
   private JToolBar createToolBar() {

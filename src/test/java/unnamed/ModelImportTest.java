@@ -154,7 +154,7 @@ class ModelImportTest {
      * Imports the file from the main window's menu and gives the project's model of it, once it has its record; the
      * conversion box is clicked when asked, and the import's summary, when one shows, is closed.
      */
-    private static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
+    static ColoredItem importModel(Config2 project, Path file, boolean clickConvert, boolean summary)
             throws Exception {
         return importModel(project, file, clickConvert, summary, null);
     }
