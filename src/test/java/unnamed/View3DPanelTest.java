@@ -18,11 +18,13 @@ import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The 3D view dock (View3DPanel), opened from the main window's View > 3D view item. */
 class View3DPanelTest {
 
+    @BeforeEach
     @AfterEach
     void close() throws Exception {
         LicenseTypeState.setCurrent(null);
@@ -48,6 +50,7 @@ class View3DPanelTest {
         assertTrue(panel.isReady());
         CameraView3D first = panel.getView();
         // the dock shows the canvas drawing (black), not its own background over it
+        SwingUtilities.invokeAndWait(frame[0]::toFront);
         Robot robot = new Robot();
         Point at = first.getCanvas().getLocationOnScreen();
         Point middle = new Point(at.x + first.getCanvas().getWidth() / 3, at.y + first.getCanvas().getHeight() / 3);
