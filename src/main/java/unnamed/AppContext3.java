@@ -1011,6 +1011,7 @@ public class AppContext3 {
                 }
             });
             DockController dock = new DockController();
+            dock.getDockTitleManager().registerClient(SplitDockStation.TITLE_ID, new SimpleTitleFactory());
             dockStation = new SplitDockStation();
             dock.add(dockStation);
             (splitPane != null ? viewArea : frame).add(dockStation.getComponent(), BorderLayout.CENTER);
