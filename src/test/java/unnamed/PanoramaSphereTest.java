@@ -84,7 +84,7 @@ class PanoramaSphereTest {
                 context.getMainWindow().openMainWindow("MySurvey");
                 shown[0] = context.getMainWindow().showPanorama(file);
             });
-            Screens.await(() -> log.toString().contains("failed"));
+            Screens.await(() -> log.toString().contains("Panorama " + file + " failed"));
             assertTrue(log.toString().contains("Panorama " + file + " failed"), log.toString());
             assertTrue(shown[0].getTiles().isEmpty());
         } finally {
