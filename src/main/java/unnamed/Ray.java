@@ -6,8 +6,9 @@ import geometry.Vector32;
 
 /**
  * A ray in world (or project) coordinates from a start point through an end point. Made from a point and a direction
- * (the end one unit along it), or from two mouse positions over a view: then start and end are the points one unit
- * from the eye along the lines of sight through the pressed and the released pixel.
+ * (the end one unit along it), or from two mouse positions over a view: then start and end are the points as far
+ * from the eye as the view's target (one unit without a view) along the lines of sight through the pressed and the
+ * released pixel, so that a drag near the target follows the pointer.
  */
 public class Ray {
     private final Vector32 start;
@@ -22,10 +23,12 @@ public class Ray {
 
     public Ray(Request request, DoublePoint press, DoublePoint release, Config2 cs) {
         Vector32 eye = request.getEyePosition(cs);
+        Canvas2 canvas = request.getView() == null ? null : request.getView().getCanvas();
+        double depth = canvas == null ? 1 : canvas.getCameraDistance();
         start = new Vector32(eye);
-        start.add(request.getRayDirection((int) Math.round(press.x), (int) Math.round(press.y), cs));
+        start.scaleAdd(depth, request.getRayDirection((int) Math.round(press.x), (int) Math.round(press.y), cs), eye);
         end = new Vector32(eye);
-        end.add(request.getRayDirection((int) Math.round(release.x), (int) Math.round(release.y), cs));
+        end.scaleAdd(depth, request.getRayDirection((int) Math.round(release.x), (int) Math.round(release.y), cs), eye);
     }
 
     public Vector32 getStart() {

@@ -102,7 +102,9 @@ class SceneObjectsTest {
         assertNear(-0.1, 0, -0.6, point(face.vertexAt(2)), 0.01);
         Point corner = at(request, -0.1, 0, -0.6);
         drag(canvas, corner, new Point(corner.x + 40, corner.y));
-        assertTrue(face.vertexAt(0).x > -0.89, "moved by " + (face.vertexAt(0).x + 0.9));
+        // about as far as the pointer went there (the drag is measured at the depth of the view's target)
+        double pointer = 40 / request.getPixelScale(new Vector32(-0.1, 0, -0.6), null);
+        assertEquals(pointer, face.vertexAt(0).x + 0.9, pointer / 4);
         assertEquals(0.8, face.vertexAt(1).x - face.vertexAt(0).x, 0.02);
         for (int i = 0; i < 4; i++) {
             assertEquals(0, face.vertexAt(i).y, 1e-5);
