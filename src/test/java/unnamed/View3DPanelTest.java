@@ -57,7 +57,8 @@ class View3DPanelTest {
         for (int i = 0; i < 400 && !Color.BLACK.equals(robot.getPixelColor(middle.x, middle.y)); i++) {
             Thread.sleep(50); // the first frame of a new canvas may take seconds on a loaded machine
         }
-        assertEquals(Color.BLACK, robot.getPixelColor(middle.x, middle.y));
+        assertEquals(Color.BLACK, robot.getPixelColor(middle.x, middle.y), () -> "windows: "
+                + java.util.Arrays.stream(Window.getWindows()).filter(Window::isShowing).map(Window::getBounds).toList());
         Matrix3[] before = new Matrix3[1];
         SwingUtilities.invokeAndWait(() -> {
             Canvas2 canvas = first.getViewer();
