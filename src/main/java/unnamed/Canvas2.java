@@ -949,11 +949,11 @@ public class Canvas2 extends SceneCanvas {
             return;
         }
         J3DGraphics2D g = getGraphics2D();
+        // the shader program of the scene's point clouds stays bound after the scene is drawn, and would draw the
+        // overlay's image: drawing nothing with a plain appearance lets go of it
+        getGraphicsContext3D().setAppearance(PLAIN);
+        getGraphicsContext3D().draw(NOTHING);
         if (layers) {
-            // the shader program of the scene's point clouds stays bound after the scene is drawn, and would draw the
-            // layers' image: drawing nothing with a plain appearance lets go of it
-            getGraphicsContext3D().setAppearance(PLAIN);
-            getGraphicsContext3D().draw(NOTHING);
             view.drawLayers(g);
         }
         if (overlayVisible) {
