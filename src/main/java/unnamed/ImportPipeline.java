@@ -1,11 +1,7 @@
 package unnamed;
 
-import Config3.ShapeFactory;
-import geometry.Vector32;
-
 import java.awt.Color;
 import java.io.IOException;
-import java.nio.file.Paths;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -50,7 +46,7 @@ public class ImportPipeline {
             String name = in.readUTF();
             String label = in.readUTF();
             Color color = new Color(in.readInt(), true);
-            ColoredItem item = mark.equals("BODY") ? readBody(in, name) : open.isEmpty() ? new AnimatedObject() : new ColoredItem(context);
+            ColoredItem item = mark.equals("BODY") ? MeshItem.readMesh(in, name) : open.isEmpty() ? new AnimatedObject() : new ColoredItem(context);
             item.setName(name, false);
             item.setLabel(label, false);
             item.setColor(color);
@@ -62,19 +58,6 @@ public class ImportPipeline {
             ordinals.add(item);
             open.push(item);
         }
-    }
-
-    private static MeshItem readBody(BinaryInput in, String name) throws IOException {
-        List<Vector32> points = new ArrayList<>();
-        for (int i = in.readInt(); i > 0; i--) {
-            points.add(new Vector32(in.readDouble(), in.readDouble(), in.readDouble()));
-        }
-        List<ShapeFactory> normals = new ArrayList<>();
-        for (int i = in.readInt(); i > 0; i--) {
-            normals.add(new ShapeFactory(in.readFloat(), in.readFloat(), in.readFloat()));
-        }
-        String texture = in.readUTF();
-        return new MeshItem(name, points, normals, texture.isEmpty() ? null : Paths.get(texture));
     }
 
     /** What the reading gave: the model under {@link #MODEL}. */

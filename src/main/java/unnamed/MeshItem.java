@@ -34,6 +34,14 @@ public class MeshItem extends Document3 {
         String name = in.readUTF();
         String label = in.readUTF();
         java.awt.Color color = new java.awt.Color(in.readInt(), true);
+        MeshItem mesh = readMesh(in, name);
+        mesh.setLabel(label, false);
+        mesh.setColor(color);
+        return mesh;
+    }
+
+    /** The points, normals and texture of a mesh, as {@link #writeTo} writes them after its name, label and colour. */
+    static MeshItem readMesh(java.io.DataInput in, String name) throws IOException {
         List<Vector32> points = new ArrayList<>();
         for (int i = in.readInt(); i > 0; i--) {
             points.add(new Vector32(in.readDouble(), in.readDouble(), in.readDouble()));
@@ -43,10 +51,7 @@ public class MeshItem extends Document3 {
             normals.add(new ShapeFactory(in.readFloat(), in.readFloat(), in.readFloat()));
         }
         String texture = in.readUTF();
-        MeshItem mesh = new MeshItem(name, points, normals, texture.isEmpty() ? null : Path.of(texture));
-        mesh.setLabel(label, false);
-        mesh.setColor(color);
-        return mesh;
+        return new MeshItem(name, points, normals, texture.isEmpty() ? null : Path.of(texture));
     }
 
     /** The box around the mesh points. */
