@@ -232,8 +232,18 @@ class SmallPiecesTest {
             SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
             props.setProperty("zz.test", "two");
             SwingUtilities.invokeAndWait(() -> dialog.setVisible(true));
-            Screens.await(() -> "two".equals(table.getValueAt(table.getRowCount() - 1, 1)));
-            assertEquals("two", table.getValueAt(table.getRowCount() - 1, 1));
+            // the rows are read again on the event thread once it shows: read the last one there
+            Object[] last = new Object[1];
+            Screens.await(() -> {
+                try {
+                    SwingUtilities.invokeAndWait(() -> last[0] = table.getRowCount() == props.size()
+                            ? table.getValueAt(table.getRowCount() - 1, 1) : null);
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+                return "two".equals(last[0]);
+            });
+            assertEquals("two", last[0]);
         } finally {
             props.remove("zz.test");
         }
