@@ -623,11 +623,31 @@ public class AppContext3 {
             ProgressPanel.close(progress);
             Throwable failure = e != null ? e : error;
             if (failure == null) {
+                openIndex(project, dir);
                 JOptionPane.showMessageDialog(frame, "Index written to " + dir, "Point-cloud index", JOptionPane.INFORMATION_MESSAGE);
             } else {
                 JOptionPane.showMessageDialog(frame, "The index failed: " + failure.getMessage(), "Point-cloud index", JOptionPane.ERROR_MESSAGE);
             }
         }));
+    }
+
+    /**
+     * The index becomes the open project's scan: its project file (the cloud the fits and the browse window read), the
+     * scene's scan data that the pick tools pick and measure in, and the point cloud of the 3D view.
+     */
+    private void openIndex(Config2 project, Path dir) {
+        if (project == null) {
+            return;
+        }
+        try {
+            FileModelLoader scan = FileModelLoader.read(project, dir);
+            project.setProjectFile(scan);
+            SceneModel.getItems().removeIf(SpatialHash.class::isInstance);
+            SceneModel.add(new SpatialHash(100, 0.05, scan.getLegacyState().getCloud(), project));
+            open3DView().getView().setModel(scan.getLegacyState());
+        } catch (java.io.IOException e) {
+            AppLog.log.error("The index " + dir + " cannot be read: " + e.getMessage());
+        }
     }
 
     private void chooseMapFolder() {

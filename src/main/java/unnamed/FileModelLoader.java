@@ -2,12 +2,19 @@ package unnamed;
 
 import geometry.Vector3;
 
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
+import java.io.Reader;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardOpenOption;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.function.Function;
 import java.util.function.Predicate;
 
@@ -76,6 +83,50 @@ public class FileModelLoader extends DataIndex implements ProjectFile {
     }
 
     private static final String SCANS = "scans.txt";
+
+    /**
+     * The project file of a point-cloud index folder: the points of its data file (after the entry count, the data's
+     * size and the entry table) and of the large cells' own files ({@code .bin}), each x, y, z from the origin of the
+     * index file, its intensity (floats) and colour (int), read as the state's cloud (positions and colours).
+     */
+    public static FileModelLoader read(Config2 root, Path dir) throws IOException {
+        Properties header = new Properties();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(dir, "*.index")) {
+            for (Path file : files) {
+                try (Reader in = Files.newBufferedReader(file, StandardCharsets.UTF_8)) {
+                    header.load(in);
+                }
+            }
+        }
+        String[] origin = header.getProperty("origin", "0 0 0").split(" ");
+        List<Sample> cloud = new ArrayList<>();
+        try (DataInputStream data = new DataInputStream(new BufferedInputStream(
+                Files.newInputStream(dir.resolve(header.getProperty("dataFile", "points.dat")))))) {
+            int entries = data.readInt();
+            long size = data.readLong();
+            data.skipNBytes(16L * entries);
+            readPoints(data.readNBytes((int) size), origin, cloud);
+        }
+        try (DirectoryStream<Path> cells = Files.newDirectoryStream(dir, "*.bin")) {
+            for (Path cell : cells) {
+                readPoints(Files.readAllBytes(cell), origin, cloud);
+            }
+        }
+        ModelState state = new ModelState();
+        state.setCloud(cloud);
+        return new FileModelLoader(root, state);
+    }
+
+    private static void readPoints(byte[] bytes, String[] origin, List<Sample> cloud) {
+        ByteBuffer points = ByteBuffer.wrap(bytes);
+        while (points.remaining() >= 20) {
+            double x = Double.parseDouble(origin[0]) + points.getFloat();
+            double y = Double.parseDouble(origin[1]) + points.getFloat();
+            double z = Double.parseDouble(origin[2]) + points.getFloat();
+            points.getFloat();
+            cloud.add(new Sample(x, y, z, points.getInt()));
+        }
+    }
 
     @Override
     public Config2 getRoot() {

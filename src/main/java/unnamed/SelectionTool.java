@@ -199,11 +199,29 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
         return true;
     }
 
-    /** What the ray from the eye through the pixel meets first in the view's scene; null when nothing. */
+    /**
+     * What the ray from the eye through the pixel meets first in the view's scene, or the point of the scene's scan
+     * data ({@link SceneModel}) before it that lies within three pixels of the ray; null when nothing.
+     */
     protected Hit pickAt(Request request, int x, int y) {
         Vector32 eye = request.getEyePosition(null);
         Vector3 direction = request.getRayDirection(x, y, null);
-        return view.getCanvas().pick(new Ray(eye, direction), PickInfo.PICK_GEOMETRY, true, 0, false);
+        Hit hit = view.getCanvas().pick(new Ray(eye, direction), PickInfo.PICK_GEOMETRY, true, 0, false);
+        direction.normalize();
+        double reach = Math.tan(3 * direction.angle(request.getRayDirection(x + 1, y, null)));
+        double nearest = hit != null && hit.getPosition() != null ? hit.getPosition().distance(eye) : Double.MAX_VALUE;
+        Sample point = null;
+        for (Object item : SceneModel.getItems()) {
+            for (Sample s : item instanceof SpatialHash scan ? scan.getSamples() : List.<Sample>of()) {
+                double dx = s.getX() - eye.x, dy = s.getY() - eye.y, dz = s.getZ() - eye.z;
+                double along = dx * direction.x + dy * direction.y + dz * direction.z;
+                if (along > 0 && along < nearest && dx * dx + dy * dy + dz * dz - along * along <= along * along * reach * reach) {
+                    nearest = along;
+                    point = s;
+                }
+            }
+        }
+        return point != null ? new Hit(point.getCenter(), InputKind.MOUSE_CLICK) : hit;
     }
 
     @Override

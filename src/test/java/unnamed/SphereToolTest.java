@@ -9,49 +9,65 @@ import geometry.Vector32;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 
-import javax.swing.JMenu;
-import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The 3D view tools: a sphere fitted to points picked in the scan. */
 class SphereToolTest {
 
+    @AfterEach
+    void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        Screens.disposeAll();
+    }
+
     @Test
     void pickedPointsOfAScannedSphereFitItAndAddItToTheProject(@TempDir Path dir) throws Exception {
         AppContext context = new AppContext();
+        // what the licence check sets for a Standard licence: the 3D view draws
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
         Config2 project = new Config2("Site", dir, true);
         project.loadItems(null, 0);
-        // the scan: a sphere of radius 0.5 at the origin, as a surface in the view and as samples in the scene
-        SceneModel.add(new SpatialHash(100, 0.05, SphereFitTest.sphere(0, 0, 0, 0.5, 0.0005, 30000, 0), project));
-        CameraView3D[] view = {Screens.sphereView(context)};
-        CommandFrame[] window = {context.getMainWindow().getCommandFrame()};
+        // the scan: a sphere of radius 0.5 at the origin, indexed by Project > Build a point-cloud index
+        StringBuilder pts = new StringBuilder("30000\n");
+        for (Sample s : SphereFitTest.sphere(0, 0, 0, 0.5, 0.0005, 30000, 0)) {
+            pts.append(String.format(Locale.ROOT, "%.5f %.5f %.5f 0 200 200 200%n", s.getX(), s.getY(), s.getZ()));
+        }
+        Files.writeString(Files.createDirectories(dir.resolve("ball")).resolve("ball.pts"), pts);
+        CommandFrame[] window = new CommandFrame[1];
+        SwingUtilities.invokeAndWait(() -> window[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(dir.resolve("ball")));
+        assertTrue(Screens.message().startsWith("Point-cloud index: Index written to "));
+        // it is the project's scan, shown in the 3D view (View > 3D view), whose camera looks at it from (0, 0, 3)
+        assertEquals(30000, project.getModel().getCloud().size());
+        Screens.clickMenu(window[0], "View", "3D view");
+        View3DPanel[] opened = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> opened[0] = context.getMainWindow().open3DView());
+        View3DPanel panel = opened[0];
+        Screens.await(() -> panel.getDockParent() != null && panel.getView().getCanvas().isShowing());
+        CameraView3D[] view = {panel.getView()};
         Canvas2 canvas = view[0].getCanvas();
+        canvas.lookAt(new Vector32(0, 0, 3), null, new Vector32(0, 0, 0), null, true, true);
         Request request = new Request(view[0], canvas, null);
+        Screens.await(() -> request.getEyePosition(null).distance(new Vector32(0, 0, 3)) < 1e-6);
         // Tools > Fit sphere to points makes the tool a layer of the active 3D view
-        SwingUtilities.invokeAndWait(() -> {
-            JMenu tools = null;
-            for (int i = 0; i < window[0].getJMenuBar().getMenuCount(); i++) {
-                if (window[0].getJMenuBar().getMenu(i).getText().equals("Tools")) {
-                    tools = window[0].getJMenuBar().getMenu(i);
-                }
-            }
-            for (int i = 0; i < tools.getItemCount(); i++) {
-                JMenuItem item = tools.getItem(i);
-                if (item.getText().equals("Fit sphere to points")) {
-                    item.doClick();
-                }
-            }
-        });
+        Screens.clickMenu(window[0], "Tools", "Fit sphere to points");
+        Screens.await(() -> view[0].getLayers().stream().anyMatch(l -> l instanceof RouteSelector));
         RouteSelector tool = (RouteSelector) view[0].getLayers().stream().filter(l -> l instanceof RouteSelector)
                 .findFirst().orElseThrow();
         double[][] picks = {{0, 0, 0.5}, {0.3, 0, 0.4}, {0, 0.3, 0.4}, {-0.2, -0.2, 0.412}, {0.3, 0, 0.4}};
         for (int p = 0; p < 4; p++) {
-            DoublePoint pixel = request.toScreen(new Vector32(picks[p][0], picks[p][1], picks[p][2]));
+            // a click on the scan's point nearest to the place
+            Vector32 place = new Vector32(picks[p][0], picks[p][1], picks[p][2]);
+            DoublePoint pixel = request.toScreen(project.getModel().getCloud().stream()
+                    .min(java.util.Comparator.comparingDouble(s -> s.getCenter().distance(place))).orElseThrow().getCenter());
             SwingUtilities.invokeAndWait(() -> click(canvas, (int) Math.round(pixel.x), (int) Math.round(pixel.y)));
             if (p == 1) {
                 // the same pixel again is the same point: refused
