@@ -77,6 +77,8 @@ public class AppContext3 {
             {"Tools", "Fit a cylinder at a point", "fitCylinder"},
             {"Tools", "Fit cylinders at seed points", "batchFit"},
             {"Tools", "Rebuild pipe runs at seed points", "rebuildRuns"},
+            {"Tools", "Fit a cylinder between two points", "fitBetween"},
+            {"Tools", "Fit a pipe run at a point", "fitRun"},
             {"View", "Properties", "properties"},
             {"View", "Selection", "selection"},
             {"Help", "Licence entries", "licenceEntries"},
@@ -356,11 +358,13 @@ public class AppContext3 {
             case "fitCylinder":
             case "batchFit":
             case "rebuildRuns":
+            case "fitBetween":
+            case "fitRun":
                 if (ProjectRegistry.current() == null) {
                     AppLog.log.warn("Fitting cylinders needs an open project");
                 } else {
-                    new SeedTool("fitCylinder".equals(command) ? SeedTool.CYLINDER
-                            : "batchFit".equals(command) ? SeedTool.BATCH : SeedTool.RUNS).start();
+                    new SeedTool(java.util.List.of("fitCylinder", "batchFit", "rebuildRuns", "fitBetween", "fitRun")
+                            .indexOf(command)).start();
                 }
                 break;
             case "properties":

@@ -20,10 +20,13 @@ import javafx.util.Pair;
  * point further along its pipe for its direction.
  */
 public class SeedTool extends SelectionTool {
-    /** What the tool runs: one cylinder, a batch of cylinders, a batch of pipe runs. */
-    public static final int CYLINDER = 0, BATCH = 1, RUNS = 2;
+    /**
+     * What the tool runs: one cylinder, a batch of cylinders, a batch of pipe runs, one cylinder between two points
+     * picked on its pipe (capped at them), one pipe run (the ring, "run") at a point.
+     */
+    public static final int CYLINDER = 0, BATCH = 1, RUNS = 2, ANCHORS = 3, RING = 4;
     private static final String[] NAMES = {"Fit a cylinder at a point", "Fit cylinders at seed points",
-            "Rebuild pipe runs at seed points"};
+            "Rebuild pipe runs at seed points", "Fit a cylinder between two points", "Fit a pipe run at a point"};
 
     private final int mode;
     private final List<Hit> seeds = new ArrayList<>();
@@ -38,6 +41,10 @@ public class SeedTool extends SelectionTool {
 
     @Override
     public List<ClassListHolder> getTypeDescriptors() {
+        if (mode == ANCHORS) {
+            return List.of(new ClassListHolder(Hit.class, new Messages("Start point"), null),
+                    new ClassListHolder(Hit.class, new Messages("End point"), null));
+        }
         return List.of(new ClassListHolder(Hit.class, new Messages("Seed point"), null));
     }
 
@@ -48,14 +55,15 @@ public class SeedTool extends SelectionTool {
 
     @Override
     public String getLabel() {
-        return mode == RUNS ? "Pick a point on each pipe, then one further along it" : "Pick a point on each pipe";
+        return mode == RUNS ? "Pick a point on each pipe, then one further along it"
+                : mode == ANCHORS ? "Pick the start and the end on the pipe" : "Pick a point on each pipe";
     }
 
     /** In the view; a batch shows its window with the seeds' count and Fit (closing it ends the batch unrun). */
     @Override
     public void initialize(Object o, Function<Object, DataIndex> function) {
         super.initialize(o, function);
-        if (mode != CYLINDER) {
+        if (mode == BATCH || mode == RUNS) {
             window = new JDialog(Context.current().getMainFrame(), NAMES[mode], false);
             JButton fit = new JButton("Fit");
             fit.addActionListener(e -> fit());
@@ -78,7 +86,7 @@ public class SeedTool extends SelectionTool {
     /** In a batch each click is a seed. */
     @Override
     protected boolean collectItem(Hit hit) {
-        if (mode == CYLINDER) {
+        if (mode != BATCH && mode != RUNS) {
             return false;
         }
         seeds.add(hit);
@@ -98,8 +106,18 @@ public class SeedTool extends SelectionTool {
         }
         job.origin = ((Hit) components.get(0)).getPosition();
         job.project = ProjectRegistry.getCurrent();
+        if (mode == ANCHORS) {
+            FitSettings info = new FitSettings(FitSettings.enableRadius, FitSettings.cylRadiusMin, FitSettings.cylRadiusMax);
+            info.startAnchor = job.origin;
+            info.endAnchor = ((Hit) components.get(1)).getPosition();
+            info.startAnchorRef = info.endAnchorRef = info.project = job.project;
+            info.setShapes(job.shapes);
+            // the defaults of processRecord: ends aligned to the anchors, the item added to the project
+            return ShapeFitter.createItem(info, null, true, 0, null, null, 0, false, true, true, true, false) != null
+                    ? "Cylinder found" : "Cylinder not found";
+        }
         job.title = "Cylinder {0} in";
-        job.source = "ends; summary";
+        job.source = mode == RING ? "run; summary" : "ends; summary";
         return ShapeFitter.processRecord(job, 1, null, 0);
     }
 

@@ -79,24 +79,32 @@ class CylinderFitTest {
     }
 
     @Test
-    void runOptionReplacesThePipeByACappedRunAndASeedAwayFindsNone(@TempDir Path dir) {
-        new AppContext().register(new ProgressPanel());
+    void betweenTwoPointsTheCylinderIsCappedAtThemAndAPipeRunIsARingAndASeedAwayFindsNone(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
         Config2 project = new Config2("Site", dir, true);
         project.loadItems(null, 0);
-        FitJob job = new FitJob();
-        job.shapes = List.of(new SpatialHash(100, 0.05, cylinder(0, 0, 2, 0.1, 40000, 2), project));
-        job.origin = new Vector32(0.1, 0, 1);
-        job.project = project;
-        job.document = project.getGroup().getExportJob();
-        job.source = "run; summary";
-        assertEquals("Cylinder found", ShapeFitter.processRecord(job, 3, null, 0));
-        CylinderRing run = null;
-        for (ColoredItem item : project.getGroup().getExportJob().getItem().children) {
-            run = item instanceof CylinderRing ? (CylinderRing) item : run;
+        SceneModel.add(new SpatialHash(100, 0.05, cylinder(0, 0, 2, 0.1, 40000, 2), project));
+        try {
+            CameraView3D view = Screens.sphereView(context);
+            SeedTool tool = tool(context, view, "Fit a cylinder between two points");
+            pick(tool, 0.1, 0, 0.5);
+            pick(tool, 0, 0.1, 1.5);
+            assertEquals("Cylinder found", tool.getLastResult());
+            CylinderFace between = (CylinderFace) project.getGroup().getExportJob().getItem().children.get(0);
+            assertEquals(0.1, between.radius(false) / 2, 2e-3);
+            assertEquals(1.0, Math.abs(between.pointAt(1, false).z - between.pointAt(0, false).z), 0.02);
+            tool = tool(context, view, "Fit a pipe run at a point");
+            pick(tool, 0.1, 0, 1);
+            assertEquals("Cylinder found", tool.getLastResult());
+            CylinderRing run = (CylinderRing) project.getGroup().getExportJob().getItem().children.stream()
+                    .filter(CylinderRing.class::isInstance).findFirst().orElseThrow();
+            assertEquals(2.0, run.getHeight(), 0.05);
+            tool = tool(context, view, "Fit a cylinder at a point");
+            pick(tool, 5, 0, 1);
+            assertEquals("Cylinder not found", tool.getLastResult());
+        } finally {
+            Screens.disposeAll();
         }
-        assertEquals(2.0, run.getHeight(), 0.05);
-        job.origin = new Vector32(5, 0, 1);
-        assertEquals("Cylinder not found", ShapeFitter.processRecord(job, 2, null, 0));
     }
 
     /** A project whose scan cloud holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05). */
