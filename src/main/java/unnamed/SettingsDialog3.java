@@ -210,7 +210,12 @@ public class SettingsDialog3 extends JDialog implements DataListener, KeyFilter 
         if (pathField.getText().trim() != "") {
           project = AppContext2.instance().lookup(Project.class);
           JLabel status = new JLabel();
-          JLabel desc = new JLabel();
+          JLabel desc = new JLabel() {
+            @Override
+            public javax.swing.JToolTip createToolTip() {
+              return new YellowToolTip(this);
+            }
+          };
 
           boolean projectAvailable = project != null;
 

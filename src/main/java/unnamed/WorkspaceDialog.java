@@ -216,7 +216,12 @@ public class WorkspaceDialog extends JDialog implements DataListener {
 		contentPanel.add(projectPanel, STRINGS[0]);
 		projectPanel.setLayout(new MigLayout("", STRINGS[92], STRINGS[20]));
 
-		detailsLabel = new JLabel("");
+		detailsLabel = new JLabel("") {
+			@Override
+			public javax.swing.JToolTip createToolTip() {
+				return new YellowToolTip(this);
+			}
+		};
 		projectPanel.add(detailsLabel, STRINGS[29]);
 		detailsLabel.addMouseListener(new MouseHandler(this));
 		detailsLabel.setIcon(IconLoader.loadIconFromFile(STRINGS[97], STRINGS[101], 16));

@@ -60,6 +60,7 @@ class WorkspaceTest {
         Screens.await(() -> Screens.all(dialog, JLabel.class).get(3).getToolTipText() != null);
         String tip = Screens.all(dialog, JLabel.class).get(3).getToolTipText();
         assertTrue(tip.startsWith("<html>") && tip.contains("<td><b>Description</b></td><td>hall1 "), tip);
+        assertEquals(java.awt.Color.yellow, Screens.all(dialog, JLabel.class).get(3).createToolTip().getBackground());
         assertTrue(labels(dialog).contains("Licence: no licence "), labels(dialog).toString());
         assertTrue(labels(dialog).contains("Version " + AppInfo.getVersion() + " " + AppInfo.getBuild() + " "));
         assertEquals(hall.toString(), ((JComboBox<?>) Screens.all(dialog, JComboBox.class).get(0)).getEditor().getItem());
