@@ -144,7 +144,7 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         List<String> parts = new ArrayList<>();
         parts.add(String.valueOf(getProjection()));
         parts.add(String.valueOf(movementMode));
-        parts.add(String.valueOf(session));
+        parts.add(session instanceof Config2 project ? project.getName() : String.valueOf(session));
         parts.add(session != null && session.getProjectFile() != null ? String.valueOf(session.getProjectFile()) : "");
         return parts;
     }

@@ -114,7 +114,17 @@ public class FileModelLoader extends DataIndex implements ProjectFile {
         }
         ModelState state = new ModelState();
         state.setCloud(cloud);
-        return new FileModelLoader(root, state);
+        FileModelLoader loader = new FileModelLoader(root, state);
+        loader.name = dir.getFileName().toString();
+        return loader;
+    }
+
+    /** The name of the index read (its folder's), which the 3D view's title shows. */
+    private String name;
+
+    @Override
+    public String toString() {
+        return name != null ? name : super.toString();
     }
 
     private static void readPoints(byte[] bytes, String[] origin, List<Sample> cloud) {

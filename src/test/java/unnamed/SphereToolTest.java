@@ -53,6 +53,7 @@ class SphereToolTest {
         View3DPanel panel = opened[0];
         Screens.await(() -> panel.getDockParent() != null && panel.getView().getCanvas().isShowing());
         CameraView3D[] view = {panel.getView()};
+        assertTrue(panel.getTitleText().endsWith(", Site, ball"), panel.getTitleText());
         Canvas2 canvas = view[0].getCanvas();
         canvas.lookAt(new Vector32(0, 0, 3), null, new Vector32(0, 0, 0), null, true, true);
         Request request = new Request(view[0], canvas, null);
