@@ -314,8 +314,8 @@ public class FileResource {
     }
 
     public void setSize(int width, int height) {
-        this.height = width;
-        this.width = height;
+        this.height = height;
+        this.width = width;
     }
 
     public int getWidth() {
