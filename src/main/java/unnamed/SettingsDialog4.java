@@ -723,7 +723,9 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
     private void addObjectTab() {
         if (FeatureFlags2.isAnyEnabled(FeatureFlags2.ObjectConstruction, FeatureFlags2.DebugMode, FeatureFlags2.AutoDetection)) {
             try {
-                JComponent objectPanel = ObjectPanelFactory.create(new FitSettings(getSession()));
+                FitSettings fitSettings = new FitSettings(getSession());
+                fitSettings.loadSettings(AppContext.current());
+                JComponent objectPanel = ObjectPanelFactory.create(fitSettings);
                 JPanel holder = new JPanel();
                 holder.setLayout(new MigLayout(stringTable[7], stringTable[40], stringTable[48]));
                 if (objectPanel != null) {

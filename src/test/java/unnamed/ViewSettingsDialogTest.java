@@ -197,6 +197,13 @@ class ViewSettingsDialogTest {
                 dialog.dispose();
             });
             assertTrue(Files.readAllLines(saved).contains("cylRadiusMax= 1.5"));
+            // the dialog opened again shows the saved value, loaded from the file
+            ObjectPanelModel.cylRadiusMax = 0.5;
+            SettingsDialog4 again = open();
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals(1.5, ObjectPanelModel.cylRadiusMax, 1e-9);
+                again.dispose();
+            });
         } finally {
             Files.deleteIfExists(saved);
         }
