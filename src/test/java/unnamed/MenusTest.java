@@ -45,6 +45,28 @@ class MenusTest {
     }
 
     @Test
+    void actionGroupIsAPopupWhoseSeparatedEntriesShowWithShowMore() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ActionGroup group = new ActionGroup();
+            group.addItem(null, new Messages(null, "Open"));
+            group.addEntry(new MenuSeparator());
+            group.addItem(null, new Messages(null, "Rename"));
+            ModelPopupMenu menu = new ModelPopupMenu(group);
+            List<String> texts = new ArrayList<>();
+            for (java.awt.Component c : menu.getComponents()) {
+                texts.add(c instanceof javax.swing.AbstractButton b ? b.getText() : c.getClass().getSimpleName());
+            }
+            assertEquals(List.of("Open", "Rename", "Show more"), texts);
+            JButton more = (JButton) menu.getComponent(2);
+            more.doClick();
+            assertEquals("Show less", more.getText());
+            assertEquals(4, menu.getComponentCount());
+            more.doClick();
+            assertEquals(3, menu.getComponentCount());
+        });
+    }
+
+    @Test
     void checkEntryTogglesAndKeepsTheMenuOpenWhereAsked() throws Exception {
         boolean[] shown = {false};
         MenuEntry entry = ContextMenu.checkEntry(new Messages(null, "Show grid"), null, b -> shown[0] = b,
