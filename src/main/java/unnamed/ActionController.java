@@ -20,7 +20,8 @@ public class ActionController implements ActionListener {
                 "Line;line;line;Draw lines;3202", "Box;box;box;Place boxes;3105;box",
                 "Cylinder;cylinder;cylinder;Place cylinders;3105;cylinder", "Region;region;region;Mark a region;3424;region",
                 "Measure;measure;measure;Measure distances;1005", "Marker;marker;marker;Place point markers;3204",
-                "Face;face;face;Draw four-corner faces;3501", "Circle;circle;circle;Draw circles through three points;3504"));
+                "Face;face;face;Draw four-corner faces;3501", "Circle;circle;circle;Draw circles through three points;3504",
+                "Sphere;sphere;sphere;Place spheres by centre and outline;3408"));
     }
 
     public static ActionController getInstance() {

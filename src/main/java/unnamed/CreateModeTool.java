@@ -13,9 +13,9 @@ import org.jogamp.java3d.Node;
  * The tool of an item creation mode (View > Item creation modes, the mode set on the project's selected document)
  * in the program's active 3D view. A click picks a point there; once the mode's points are picked its object is
  * made from them: a point marker at one point, a four-corner face from its corners, a circular face through three
- * points of its circle. The object is filed in the open project's current group and shown in the view. A press on
- * an object shown there (a marker's billboard, a handle of a face or circle) and a release elsewhere drags it, also
- * in the select mode, which makes nothing. The tool stays until another mode is chosen.
+ * points of its circle, a sphere from its centre and a point of its outline. The object is filed in the open
+ * project's current group and shown in the view. A press on an object shown there (a marker's billboard, a handle
+ * of a face or circle) and a release elsewhere drags it, also in the select mode, which makes nothing. The tool stays until another mode is chosen.
  */
 public class CreateModeTool extends SelectionTool {
     /** How near (pixels) a press must be to a handle of an object to drag it. */
@@ -39,6 +39,8 @@ public class CreateModeTool extends SelectionTool {
                 return 0;
             case BillboardMarker.TYPE_ID:
                 return 1;
+            case Sphere2.TYPE_ID:
+                return 2;
             case CircleShape.TYPE_ID:
                 return 3;
             case QuadFace.TYPE_ID:
@@ -98,9 +100,15 @@ public class CreateModeTool extends SelectionTool {
         for (Component2 c : components) {
             points.add(new Bounds(((Hit) c).getPosition()));
         }
-        Document2 object = TileFactory.create(code);
+        Document2 object = code == Sphere2.TYPE_ID ? new Sphere2() : TileFactory.create(code);
         object.init(Context.current(), project);
-        if (code == BillboardMarker.TYPE_ID) {
+        if (object instanceof Sphere2 sphere) {
+            // its own placing: the first point its centre, the second one of its outline
+            Request request = new Request(view, view.getCanvas(), null);
+            for (Component2 c : components) {
+                sphere.onPress(FontRenderer.getInstance(), request, ((Hit) c).getPosition(), null, null, false);
+            }
+        } else if (code == BillboardMarker.TYPE_ID) {
             object.setPosition(UserSession.toLocal(((Hit) components.get(0)).getPosition(), object.getCoordinateSystem()),
                     false);
         } else if (code == QuadFace.TYPE_ID) {

@@ -92,6 +92,15 @@ class SceneObjectsTest {
         drag(canvas, at(request, 0.3, 0.03, 0.2), at(request, -0.4, 0, 0.5));
         assertNear(-0.4, 0, 0.5, marker.getCenter(), 0.01);
 
+        // a sphere from its centre and a point of its outline
+        mode(modes, "none");
+        mode(modes, "sphere");
+        click(canvas, at(request, 0.8, 0, 0.8));
+        click(canvas, at(request, 1.1, 0, 0.8));
+        Sphere2 ball = only(site, Sphere2.class);
+        assertNear(0.8, 0, 0.8, ball.getCenter(), 0.01);
+        assertEquals(0.3, ball.getRadius(false), 0.02);
+
         // a four-corner face from its corners; pressed on a corner and dragged to the right, it moves in its plane
         mode(modes, "none"); // a mode is left before another is chosen
         mode(modes, "face");
