@@ -151,7 +151,8 @@ class CameraShotsAndDialogsTest {
             dialog[0].setVisible(true);
         });
         OptionDialog shown = dialog[0];
-        for (int i = 0; i < 50 && !shown.isFocused(); i++) {
+        // the window joins its profile's parts when its focus event has been handled on the event thread
+        for (int i = 0; i < 50 && !shown.getProfile().partsSnapshot().contains(shown); i++) {
             Thread.sleep(100);
         }
         assertTrue(shown.getProfile().partsSnapshot().contains(shown));
