@@ -7,6 +7,8 @@ import java.awt.event.MouseListener;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.table.TableColumn;
 import javax.swing.tree.TreeCellRenderer;
@@ -164,7 +166,28 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 	public void mousePressed(MouseEvent e) {
 		TreePath path = SwingUtilities.isRightMouseButton(e) ? getPathForLocation(e.getX(), e.getY()) : null;
 		if (path != null && ((ItemNode) path.getLastPathComponent()).getWrapper().getContent() instanceof ContextMenuFactory menu) {
-			new ContextMenu(menu).show(this, e.getX(), e.getY());
+			boolean expanded = menu.getNode().isExpanded();
+			// once the menu closes, the row opens or closes its children as its expand entry set the document's flag
+			new ContextMenu(menu).show(this, e.getX(), e.getY()).addPopupMenuListener(new PopupMenuListener() {
+				@Override
+				public void popupMenuWillBecomeInvisible(PopupMenuEvent event) {
+					SwingUtilities.invokeLater(() -> {
+						if (menu.getNode().isExpanded() && !expanded) {
+							expandPath(path);
+						} else if (!menu.getNode().isExpanded() && expanded) {
+							collapsePath(path);
+						}
+					});
+				}
+
+				@Override
+				public void popupMenuWillBecomeVisible(PopupMenuEvent event) {
+				}
+
+				@Override
+				public void popupMenuCanceled(PopupMenuEvent event) {
+				}
+			});
 		}
 	}
 

@@ -223,7 +223,7 @@ public class ContextMenuFactory
                 actions.add(menuItem4);
             }
         }
-        boolean closed = node.isModified();
+        boolean closed = node.isExpanded();
         menuText = closed ? Messages.format(labels[20], new Object[0]) :
                             Messages.format(labels[23], new Object[0]);
         menuIcon = null;

@@ -622,6 +622,11 @@ public abstract class Document2 extends Document3 {
         return !isLeaf();
     }
 
+    /** Whether the document's children are shown opened (its node menu's expand entry sets it). */
+    public boolean isExpanded() {
+        return expanded;
+    }
+
     public void setExpanded(boolean expanded, boolean notify) {
         this.expanded = expanded;
         changed(notify);

@@ -47,21 +47,33 @@ class NodeMenuTest {
         Config2 project = new Config2("Site", Files.createTempDirectory("menu"), true);
         ProjectRegistry.getInstance().register(project);
         AppContext context = new AppContext();
-        Part deck = new Part(context, project, "Deck"), a = new Part(context, project, "A-1");
+        Part deck = new Part(context, project, "Deck"), a = new Part(context, project, "A-1"), b = new Part(context, project, "B-2");
         deck.add(a);
+        a.add(b);
         project.select(deck);
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
         Screens.clickMenu(frame[0], "Project", "Document tree");
         JFrame window = Screens.showing(JFrame.class, f -> "Deck".equals(f.getTitle()));
         DetailTreeTableView tree = Screens.all(window, DetailTreeTableView.class).get(0);
+        rightClickFirstRow(tree, "Add to selection");
+        assertEquals(Set.of(a), context.getSelection());
+        // its expand entry opens the row's children once the menu closes
+        rightClickFirstRow(tree, "Expand the children");
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(tree.isExpanded(0));
+        assertEquals(2, tree.getRowCount());
+    }
+
+    /** A right click on the tree's first row, and the entry of its menu picked; the menu closes. */
+    private static void rightClickFirstRow(DetailTreeTableView tree, String entry) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             Rectangle cell = tree.getCellRect(0, 0, true);
             tree.dispatchEvent(new MouseEvent(tree, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 2, cell.y + 2, 1, true, MouseEvent.BUTTON3));
             JPopupMenu menu = (JPopupMenu) MenuSelectionManager.defaultManager().getSelectedPath()[0];
-            Screens.all(menu, JMenuItem.class).stream().filter(i -> i.getText().equals("Add to selection")).findFirst().orElseThrow().doClick();
+            Screens.all(menu, JMenuItem.class).stream().filter(i -> i.getText().equals(entry)).findFirst().orElseThrow().doClick();
+            menu.setVisible(false);
         });
-        assertEquals(Set.of(a), context.getSelection());
     }
 
     @Test
