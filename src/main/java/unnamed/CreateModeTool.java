@@ -15,7 +15,8 @@ import org.jogamp.java3d.Node;
  * made from them: a point marker at one point, a four-corner face from its corners, a circular face through three
  * points of its circle, a sphere from its centre and a point of its outline. The object is filed in the open
  * project's current group and shown in the view. A press on an object shown there (a marker's billboard, a handle
- * of a face or circle) and a release elsewhere drags it, also in the select mode, which makes nothing. The tool stays until another mode is chosen.
+ * of a face or circle) and a release elsewhere drags it (a sphere's outline goes there), also in the select mode,
+ * which makes nothing. The tool stays until another mode is chosen.
  */
 public class CreateModeTool extends SelectionTool {
     /** How near (pixels) a press must be to a handle of an object to drag it. */
@@ -166,10 +167,17 @@ public class CreateModeTool extends SelectionTool {
             Document2 object = dragged;
             dragged = null;
             Hit under = pickAt(request, event.x, event.y);
-            MouseEvent release = new MouseEvent(view.getCanvas(), MouseEvent.MOUSE_RELEASED, 0, 0, event.x, event.y, 1,
-                    false);
-            object.handleMouseAction(false, request, new MouseState(release), event.startX, event.startY,
-                    under == null ? null : under.getPosition(), true, false);
+            if (object instanceof Sphere2 sphere) {
+                // a sphere is resized: its outline goes through the point released on (its own second step)
+                if (under != null) {
+                    sphere.onPressStep(FontRenderer.getInstance(), request, under.getPosition(), 1, null, false);
+                }
+            } else {
+                MouseEvent release = new MouseEvent(view.getCanvas(), MouseEvent.MOUSE_RELEASED, 0, 0, event.x, event.y, 1,
+                        false);
+                object.handleMouseAction(false, request, new MouseState(release), event.startX, event.startY,
+                        under == null ? null : under.getPosition(), true, false);
+            }
             ((CameraView3D) view).redraw(object);
             return true;
         }

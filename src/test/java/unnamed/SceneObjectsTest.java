@@ -99,7 +99,13 @@ class SceneObjectsTest {
         click(canvas, at(request, 1.1, 0, 0.8));
         Sphere2 ball = only(site, Sphere2.class);
         assertNear(0.8, 0, 0.8, ball.getCenter(), 0.01);
-        assertEquals(0.3, ball.getRadius(false), 0.02);
+        // its outline passes where the ray through the second pixel comes nearest to the centre (0.281 from it)
+        assertEquals(0.281, ball.getRadius(false), 0.01);
+        // pressed on it and released further out, it is resized: its outline passes where the ray through the pixel
+        // released on, from the eye (0, 2, 3) to (1.3, 0, 0.8), comes nearest to its centre, 0.458 from it
+        drag(canvas, at(request, 1.0, 0, 0.8), at(request, 1.3, 0, 0.8));
+        assertEquals(0.458, ball.getRadius(false), 0.01);
+        assertNear(0.8, 0, 0.8, ball.getCenter(), 0.01);
 
         // a four-corner face from its corners; pressed on a corner and dragged to the right, it moves in its plane
         mode(modes, "none"); // a mode is left before another is chosen
