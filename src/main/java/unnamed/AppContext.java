@@ -148,7 +148,8 @@ public class AppContext extends Context implements ProjectSettings {
         }
         if (allowsGui()) {
             // the splash shows the project while the main window is made
-            SplashFrame splash = new SplashFrame(new Application(settings), AppInfo.getTitle(), Project.of(config.getProjectPath(), false));
+            SplashFrame splash = new SplashFrame(new Application(settings), AppInfo.getTitle(),
+                    ProjectRegistry.current() instanceof Project open ? open : Project.of(config.getProjectPath(), false));
             splash.setVisible(true);
             splash.setStatus(Messages.get("Opening the main window"));
             splash.setProgress(0.5);

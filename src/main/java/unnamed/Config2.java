@@ -43,7 +43,8 @@ public class Config2 extends UserSession implements ProjectEntry {
     protected JobGroup group;
 
     public Config2(String label, Path folder, boolean add2Projects) {
-        this.displayName = label;
+        // a project opened from its folder (no label given) is named by the folder
+        this.displayName = label.isEmpty() && folder != null && folder.getFileName() != null ? folder.getFileName().toString() : label;
         this.folder = folder;
         if (folder != null) {
             directory = folder.toString();

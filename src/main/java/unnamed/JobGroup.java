@@ -24,6 +24,11 @@ public class JobGroup {
         this.project = project;
         root = new ExportJob(this, null, project.getDisplayName(), null);
         root.getItem().session = project;
+        // the project's item is exported and shared under the project's name, in its folder
+        if (project.getPath() != null) {
+            root.getItem().setProperty(ExportDefaults.PATH_KEY, project.getPath().resolve(project.getDisplayName()).toString(), false);
+            root.getItem().fileName = ReportExporter2.nameFormatV.formatName(project.getDisplayName(), true);
+        }
     }
 
     /** The job for the key (the kind of the items filed in it), made as a folder under the root when missing. */

@@ -232,7 +232,7 @@ public class PanelFactory implements ItemPresenter {
             }
             if (node instanceof Item3 item) {
                 JComponent editor = item.createComponent();
-                JLabel label = new JLabel(String.valueOf(item.getTitle()));
+                JLabel label = new JLabel(item.getTitle() == null ? "" : item.getTitle().toString());
                 label.setVisible(editor.isVisible());
                 sheet.add(label);
                 sheet.add(editor);

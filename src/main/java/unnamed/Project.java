@@ -69,7 +69,7 @@ public class Project extends Config2 {
     }
 
     public String getName() {
-        return name;
+        return name != null ? name : getDisplayName();
     }
 
     public String getAuthor() {

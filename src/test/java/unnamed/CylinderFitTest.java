@@ -15,10 +15,17 @@ import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import geometry.Vector32;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class CylinderFitTest {
+
+    /** The scan a test's index put in the 3D scene is not that of the next test. */
+    @AfterEach
+    void clearScene() {
+        SceneModel.getItems().clear();
+    }
 
     /** Noisy samples of the side of the cylinder with the axis (x, y, 0)-(x, y, length) and radius r. */
     static List<Sample> cylinder(double x, double y, double length, double r, int n, long seed) {
@@ -107,16 +114,25 @@ class CylinderFitTest {
         }
     }
 
-    /** A project whose scan cloud holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05). */
-    static Config2 twoPipes(Path dir) {
-        Config2 project = new Config2("Site", dir, true);
-        project.loadItems(null, 0);
+    /**
+     * A project opened as the start opens it (named by its folder), whose scan, a PTS file indexed by Project > Build a
+     * point-cloud index, holds two upright pipes, at x 0 (r 0.1) and x 1 (r 0.05).
+     */
+    static Config2 twoPipes(AppContext context, Path dir) throws Exception {
         List<Sample> cloud = new ArrayList<>(cylinder(0, 0, 2, 0.1, 40000, 3));
         cloud.addAll(cylinder(1, 0, 2, 0.05, 30000, 4));
-        // the scan as its file's loader read it
-        ModelState state = new ModelState();
-        state.setCloud(cloud);
-        project.setProjectFile(new FileModelLoader(project, state));
+        StringBuilder pts = new StringBuilder(cloud.size() + "\n");
+        for (Sample s : cloud) {
+            pts.append(String.format(java.util.Locale.ROOT, "%.5f %.5f %.5f 0 200 200 200%n", s.getX(), s.getY(), s.getZ()));
+        }
+        java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("pipes")).resolve("pipes.pts"), pts);
+        Config config = new Config(dir);
+        Settings settings = Settings.getInstance();
+        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
+        settings.setAttribute("validation.config", project.getConfigEntry());
+        assertEquals(ResultCode.SUCCESS, context.execute(settings, config, java.util.Map.of()));
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(dir.resolve("pipes")));
+        assertTrue(Screens.message().startsWith("Point-cloud index: Index written to "));
         return project;
     }
 
@@ -144,7 +160,7 @@ class CylinderFitTest {
     @Test
     void batchFitsEachPipeOnceAndSkipsSeedsInsideAFittedOne(@TempDir Path dir) throws Exception {
         AppContext context = new AppContext();
-        Config2 project = twoPipes(dir);
+        Config2 project = twoPipes(context, dir);
         try {
             BatchCopyTask task = (BatchCopyTask) batch(context, "Fit cylinders at seed points",
                     new double[][] {{0.1, 0, 1}, {0.09, 0, 1.5}, {1.05, 0, 1}});
@@ -161,7 +177,7 @@ class CylinderFitTest {
     @Test
     void batchRebuildMakesOneSweptRunPerPipeFromSeedsAndDirections(@TempDir Path dir) throws Exception {
         AppContext context = new AppContext();
-        Config2 project = twoPipes(dir);
+        Config2 project = twoPipes(context, dir);
         try {
             // each seed and a point further up its pipe
             batch(context, "Rebuild pipe runs at seed points",
