@@ -412,8 +412,7 @@ public class AppContext extends Context implements ProjectSettings {
      * (the editions ExportWindow's feature table ticks: Discover+, Standard, Expert, EDF advanced).
      */
     public boolean isRenderingAllowed() {
-        return FeatureFlags2.view3D.isEnabled() && java.util.EnumSet.of(EdfMode.DISCOVERPLUS, EdfMode.STANDARD,
-                EdfMode.EXPERT, EdfMode.EDFAVANCEE).contains(LicenseTypeState.current());
+        return FeatureFlags2.view3D.isEnabled() && FeatureFlags2.EDITIONS_3D.contains(LicenseTypeState.current());
     }
 
     @Override

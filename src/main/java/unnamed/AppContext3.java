@@ -236,6 +236,8 @@ public class AppContext3 {
                 break;
             case "surveyReport":
                 if (ProjectRegistry.current() != null) {
+                    // the report's folder, which the exporter writes into and nothing else makes
+                    ProjectRegistry.current().dataDir().resolve("reporting").toFile().mkdirs();
                     new ReportExporter(ProjectRegistry.current()).generate();
                 }
                 break;
@@ -900,8 +902,11 @@ public class AppContext3 {
     public Thread matchImages() {
         Thread worker = new Thread(() -> {
             app.matching.ImageMatcher.matchImages();
-            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame,
-                    Messages.get("The images are matched: the pose errors are in the log")));
+            // the matcher returns without a word when it cannot read the dataset's poses (in the working folder)
+            String said = java.nio.file.Files.isReadable(Path.of("ditpm/poses.txt"))
+                    ? "The images are matched: the pose errors are in the log"
+                    : "The images are not matched: the dataset's poses, ditpm/poses.txt, cannot be read";
+            SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, Messages.get(said)));
         }, "Image matching");
         worker.start();
         return worker;

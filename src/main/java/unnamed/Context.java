@@ -63,7 +63,7 @@ public abstract class Context implements AppContext2 {
 
     /** Whether the licence imports UHD panoramas (wider than Settings3's limit): the Expert and EDF advanced editions. */
     public boolean canUseUhd() {
-        return LicenseTypeState.check(EdfMode.EXPERT) || LicenseTypeState.check(EdfMode.EDFAVANCEE);
+        return LicenseTypeState.current() == EdfMode.EXPERT || LicenseTypeState.current() == EdfMode.EDFAVANCEE;
     }
 
     private final Scene scene = new Scene();

@@ -53,11 +53,14 @@ public class Entity {
         }
     }
 
-    /** The entity's list of items of that source, made (under the root, if there is one) when first asked for. */
+    /**
+     * The entity's list of items of that source, made (under the root, if there is one) when first asked for; named
+     * by the source's constant, which the XML reports take as an element name.
+     */
     public synchronized ColoredItem getItem(ChangeSource source) {
         return lists.computeIfAbsent(source, s -> {
             ColoredItem list = new ColoredItem();
-            list.setName(s.getLabel(), false);
+            list.setName(s.name(), false);
             list.entity = this;
             if (root != null) {
                 root.add(list);

@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Features of the program that can be switched on or off. Standard features are on, the others off; the system
@@ -41,8 +43,18 @@ public enum FeatureFlags2 {
         this.description = description;
     }
 
+    /** The editions whose licence lets the 3D view render (those the feature table of ExportWindow ticks). */
+    public static final Set<EdfMode> EDITIONS_3D = EnumSet.of(EdfMode.DISCOVERPLUS, EdfMode.STANDARD, EdfMode.EXPERT,
+            EdfMode.EDFAVANCEE);
+
+    /**
+     * Whether the feature is on: switched on, or standard and not switched off, in the licence type in force (see
+     * {@link LicenseTypeState#check}): none in Undefined, the 3D view only in {@link #EDITIONS_3D}.
+     */
     public boolean isEnabled() {
-        return SWITCHES.contains(name()) || standard && !SWITCHES.contains("-" + name());
+        EdfMode edition = LicenseTypeState.inForce();
+        return SWITCHES.contains(name()) || standard && !SWITCHES.contains("-" + name()) && (edition == null
+                || edition != EdfMode.UNDEFINED && (this != view3D || EDITIONS_3D.contains(edition)));
     }
 
     public boolean isAvailable() {

@@ -126,11 +126,7 @@ class CylinderFitTest {
             pts.append(String.format(java.util.Locale.ROOT, "%.5f %.5f %.5f 0 200 200 200%n", s.getX(), s.getY(), s.getZ()));
         }
         java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("pipes")).resolve("pipes.pts"), pts);
-        Config config = new Config(dir);
-        Settings settings = Settings.getInstance();
-        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
-        settings.setAttribute("validation.config", project.getConfigEntry());
-        assertEquals(ResultCode.SUCCESS, context.execute(settings, config, java.util.Map.of()));
+        Config2 project = Screens.start(context, dir);
         SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(dir.resolve("pipes")));
         assertTrue(Screens.message().startsWith("Point-cloud index: Index written to "));
         return project;

@@ -57,6 +57,11 @@ class ImageMatchingTest {
     @Test
     void photosMatchedWithThePosedImagesAndTheirErrorsLogged() throws Exception {
         clean();
+        AppContext context = new AppContext();
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        // without its data set the matching says what it lacks
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Match images");
+        assertTrue(Screens.message().endsWith("the dataset's poses, ditpm/poses.txt, cannot be read"));
         Files.createDirectories(SET.resolve("images"));
         Files.createDirectories(SET.resolve("dataset"));
         Random random = new Random(7);
@@ -97,8 +102,6 @@ class ImageMatchingTest {
         Files.writeString(SET.resolve("poses.txt"), poses);
 
         Path log = AppLog.open(tmp.resolve("matching.log"), org.apache.logging.log4j.Level.INFO);
-        AppContext context = new AppContext();
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
         Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Match images");
         String message = null;
         for (int i = 0; i < 8 && message == null; i++) {

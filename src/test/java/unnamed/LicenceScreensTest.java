@@ -142,17 +142,21 @@ class LicenceScreensTest {
 
         // the feature matrix of the editions: written by ExportWindow's own start, shown by its window
         Path matrix = dir.resolve("matrix.csv");
-        ExportWindow.main(new String[] {"-report", matrix.toString(), "standard", "Expert"});
+        ExportWindow.main(new String[] {"-report", matrix.toString(), "standard", "Undefined", "Distributor"});
+        LicenseTypeState.setCurrent(null);
         List<String> lines = Files.readAllLines(matrix);
-        assertEquals("Feature,Description,Standard,Expert,", lines.get(0));
-        assertEquals("ExportFormat_STEP,Exports models in the STEP format,X,X,", lines.get(3));
-        assertEquals("DEMOL_VIEW,Shows the demolition view,,,", lines.get(8));
+        assertEquals("Feature,Description,Standard,Undefined,Distributor,", lines.get(0));
+        // each edition's features: none without an edition, the 3D view only where it renders
+        assertEquals("view3D,Shows the project in a 3D view,X,,,", lines.get(1));
+        assertEquals("ExportFormat_STEP,Exports models in the STEP format,X,,X,", lines.get(3));
+        assertEquals("DEMOL_VIEW,Shows the demolition view,,,,", lines.get(8));
         SwingUtilities.invokeAndWait(() -> new AppStarter().run());
         ExportWindow window = Screens.showing(ExportWindow.class);
         JTable table = Screens.all(window, JXTable.class).get(0);
         Screens.await(() -> table.getRowCount() > 0);
         assertEquals(FeatureFlags2.values().length, table.getRowCount());
         assertEquals(EdfMode.values().length + 2, table.getColumnCount());
+        LicenseTypeState.setCurrent(null);
     }
 
     @Test

@@ -49,9 +49,13 @@ class MapProjectIndexTest {
         project.setRevision("3");
         project.setDateText("2024-05-06");
         Path reporting = project.dataDir().resolve("reporting");
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
+        // written on the first run, into a folder of its own
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Project", "Survey report");
+        Screens.await(() -> Files.exists(reporting.resolve("survey_report.html")));
+        assertTrue(Files.exists(reporting.resolve("survey_report.html")));
         image(reporting.resolve("images/logo.png"), 200, 140);
         image(reporting.resolve("images/overview.png"), 2400, 1000);
-        SwingUtilities.invokeAndWait(() -> context.getMainWindow().openMainWindow("MySurvey"));
         Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Project", "Survey report");
         Path report = reporting.resolve("survey_report.html");
         Screens.await(() -> Files.exists(report));

@@ -66,6 +66,26 @@ class ReportsAndIconsTest {
         assertEquals("1,50000 m", ReportExporter2.format(new ScaledValue<>(LengthUnit.CENTIMETER, 150.0), Locale.FRENCH, 5));
     }
 
+    /** A model imported by Project > Import models is reported in each file, its import list an XML element too. */
+    @Test
+    void reportsOfAnImportedModelAreAllWritten() throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = Screens.start(context, Files.createDirectories(dir.resolve("plant")));
+        ModelImportTest.importModel(project, Files.writeString(dir.resolve("part.obj"), "v 0 0 0\nv 1 0 0\nv 0 2 0\nf 1 2 3\n"),
+                false, false);
+        Screens.clickMenu((CommandFrame) context.getMainFrame(), "Project", "Measurement reports");
+        FileChooserDialog2 chooser = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(dir.toFile());
+            chooser.approveSelection();
+        });
+        Screens.await(() -> Files.exists(dir.resolve("MeshItem.zip")));
+        Screens.disposeAll();
+        assertTrue(Files.readString(dir.resolve("plant.txt")).contains("  part.obj"));
+        assertTrue(Files.readString(dir.resolve("plant.xml")).contains("<ImportedFiles/>"));
+        assertTrue(Files.exists(dir.resolve("plant_colours.txt")));
+    }
+
     @Test
     void iconsAreLoadedTintedAndBadgedAtTheAskedSize() {
         // an SVG icon with the "_selected" suffix: drawn blue at 32 px

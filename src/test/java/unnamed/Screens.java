@@ -38,6 +38,16 @@ final class Screens {
         });
     }
 
+    /** Opens the project of the folder as the start does behind the licence, and the main window (see StartTest). */
+    static Config2 start(AppContext context, java.nio.file.Path folder) {
+        Config config = new Config(folder);
+        Settings settings = Settings.getInstance();
+        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", folder.toString()));
+        settings.setAttribute("validation.config", project.getConfigEntry());
+        context.execute(settings, config, java.util.Map.of());
+        return project;
+    }
+
     /** The first showing window of the type that passes the test, waited for up to 10 s. */
     static <T extends Window> T showing(Class<T> type, Predicate<T> test) throws InterruptedException {
         for (int i = 0; i < 200; i++) {
