@@ -133,9 +133,10 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         getCanvas().release();
     }
 
-    /** Takes the open project (null: none): the view shows its point cloud only with one, and draws anew. */
+    /** Takes the open project (null: none): the view shows its point cloud, its scan, only with one, and draws anew. */
     public void applySettings(Config2 project) {
         setDisplayOption(project != null);
+        setModel(project != null ? project.getModel() : null);
     }
 
     /** The parts of the view's title: projection, movement mode, session, project file. */
