@@ -94,6 +94,7 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
 
     public void setViewName(String name) {
         this.title = name;
+        setName(name);
     }
 
     public void setViewTooltip(String text) {

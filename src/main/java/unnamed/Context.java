@@ -535,17 +535,7 @@ public abstract class Context implements AppContext2 {
      */
     public Path takeScreenshot(FlagUtil view) {
         try {
-            java.awt.image.BufferedImage image;
-            if (view.isShowing()) {
-                image = new java.awt.Robot().createScreenCapture(
-                        new java.awt.Rectangle(view.getLocationOnScreen(), view.getSize()));
-            } else {
-                image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                        java.awt.image.BufferedImage.TYPE_INT_RGB);
-                java.awt.Graphics2D g = image.createGraphics();
-                view.paint(g);
-                g.dispose();
-            }
+            java.awt.image.BufferedImage image = capture(view);
             Path dir = getBasePath().resolve("screenshots");
             java.nio.file.Files.createDirectories(dir);
             Path file = dir.resolve("screenshot-" + java.time.LocalDateTime.now().format(
@@ -557,6 +547,22 @@ public abstract class Context implements AppContext2 {
             AppLog.logger.error("Screenshot failed: " + AppLog.describe(e));
             return null;
         }
+    }
+
+    /**
+     * What the view shows: a view on screen is taken from the screen, with what is drawn over it (a 3D view's canvas
+     * draws nowhere else); else it is painted into the image.
+     */
+    static java.awt.image.BufferedImage capture(FlagUtil view) throws java.awt.AWTException {
+        if (view.isShowing()) {
+            return new java.awt.Robot().createScreenCapture(new java.awt.Rectangle(view.getLocationOnScreen(), view.getSize()));
+        }
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        view.paint(g);
+        g.dispose();
+        return image;
     }
 
     /** Shows a message with a longer text below it (a log, a report), or logs it without a display. */

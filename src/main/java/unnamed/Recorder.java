@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.nio.file.Path;
@@ -53,14 +52,13 @@ public class Recorder {
         return true;
     }
 
+    /** A frame of what the view shows (a 3D view's canvas draws on the screen only: Context.capture). */
     void capture() {
-        int w = Math.max(1, source.getWidth());
-        int h = Math.max(1, source.getHeight());
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        source.printAll(g);
-        g.dispose();
-        frames.add(image);
+        try {
+            frames.add(Context.capture(source));
+        } catch (java.awt.AWTException e) {
+            AppLog.logger.error(AppLog.describe(e));
+        }
     }
 
     /** Stops recording and writes the file in the background; false when nothing was recorded. */

@@ -108,6 +108,55 @@ final class Screens {
             }
         });
     }
+    /**
+     * The program started on the folder as the start opens it (a licence edition with the 3D view), the scan of the
+     * samples (a PTS file indexed by Project > Build a point-cloud index) its project's scan, and the 3D view docked
+     * (View > 3D view), seen from the eye towards the target.
+     */
+    static CameraView3D scanView(AppContext context, java.nio.file.Path dir, List<Sample> scan, geometry.Vector32 eye,
+            geometry.Vector32 target) throws Exception {
+        StringBuilder pts = new StringBuilder(scan.size() + "\n");
+        for (Sample s : scan) {
+            pts.append(String.format(java.util.Locale.ROOT, "%.5f %.5f %.5f 0 200 200 200%n", s.getX(), s.getY(), s.getZ()));
+        }
+        java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("scan")).resolve("scan.pts"), pts);
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        Config config = new Config(dir);
+        Settings settings = Settings.getInstance();
+        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
+        settings.setAttribute("validation.config", project.getConfigEntry());
+        context.execute(settings, config, java.util.Map.of());
+        SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(dir.resolve("scan")));
+        message();
+        clickMenu(context.getMainWindow().getCommandFrame(), "View", "3D view");
+        View3DPanel[] dock = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> dock[0] = context.getMainWindow().open3DView());
+        await(() -> dock[0].getDockParent() != null && dock[0].isReady() && dock[0].getView().getCanvas().isShowing());
+        CameraView3D view = dock[0].getView();
+        view.getCanvas().lookAt(eye, null, target, null, true, true);
+        Request request = new Request(view, view.getCanvas(), null);
+        await(() -> request.getEyePosition(null).distance(eye) < 1e-6);
+        return view;
+    }
+
+    /** A click (press and release) on the canvas of the 3D view at the pixel where the point shows. */
+    static void click(CameraView3D view, double x, double y, double z) throws Exception {
+        geometry.DoublePoint p = new Request(view, view.getCanvas(), null).toScreen(new geometry.Vector32(x, y, z));
+        SwingUtilities.invokeAndWait(() -> {
+            for (int id : new int[] {java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED}) {
+                java.awt.event.MouseEvent e = new java.awt.event.MouseEvent(view.getCanvas(), id, 0L, 0, (int) Math.round(p.x),
+                        (int) Math.round(p.y), 1, false, java.awt.event.MouseEvent.BUTTON1);
+                for (java.awt.event.MouseListener l : view.getCanvas().getMouseListeners()) {
+                    if (id == java.awt.event.MouseEvent.MOUSE_PRESSED) {
+                        l.mousePressed(e);
+                    } else {
+                        l.mouseReleased(e);
+                    }
+                }
+            }
+        });
+    }
+
     /** The main window and a 3D view (the context's active one, in a frame of its own) of a sphere of radius 0.5 at the origin, seen from (0, 0, 3). */
     static CameraView3D sphereView(AppContext context) throws Exception {
         CameraView3D[] view = new CameraView3D[1];
