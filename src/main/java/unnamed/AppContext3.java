@@ -967,6 +967,13 @@ public class AppContext3 {
     public View3DPanel open3DView() {
         if (view3d == null) {
             view3d = new View3DPanel(this, "view3d", Messages.get("3D view"), 0, "view3d");
+            // its scene is seen through the open project's site, whose view settings View > View settings writes
+            Config2 project = ProjectRegistry.current();
+            if (project != null) {
+                ProjectSource camera = new ProjectSource(context, ViewMode.AUTOMATIC, view3d.getView().getTitle());
+                camera.setSelection(new PathResolver(project, project.getName(), Path.of("")));
+                getOwner().getScene().setCamera(camera);
+            }
         }
         return view3d;
     }

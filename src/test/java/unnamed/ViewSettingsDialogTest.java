@@ -17,7 +17,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
-import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JRadioButton;
 import javax.swing.JSlider;
@@ -43,6 +42,8 @@ class ViewSettingsDialogTest {
 
     @AfterEach
     void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        SceneModel.getItems().clear();
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {
                 w.dispose();
@@ -50,29 +51,21 @@ class ViewSettingsDialogTest {
         });
     }
 
-    /** Opens the main window over a project with a map view of its site, then the view settings from the menu. */
+    /** Starts the program on a project folder as the start opens it, then opens the view settings from the menu. */
     private SettingsDialog4 open() throws Exception {
         context = new AppContext();
-        Config2 project = new Config2("Site", Files.createTempDirectory("viewsettings"), true);
-        SwingUtilities.invokeAndWait(() -> {
-            ProjectSource map = new ProjectSource(context, ViewMode.AUTOMATIC, "Map");
-            map.setSelection(new PathResolver(project, "Site", Path.of("")));
-            context.register(map);
-            context.setFlags(map);
-            CommandFrame frame = context.getMainWindow().openMainWindow("MySurvey");
-            for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
-                if (frame.getJMenuBar().getMenu(i).getText().equals("View")) {
-                    ((JMenuItem) find(frame.getJMenuBar().getMenu(i).getPopupMenu(), AbstractButton.class, "View settings"))
-                            .doClick();
-                }
-            }
-        });
-        for (Window w : Window.getWindows()) {
-            if (w instanceof SettingsDialog4 d && d.isShowing()) {
-                return d;
-            }
-        }
-        throw new AssertionError("no view settings dialog");
+        Path dir = Files.createTempDirectory("viewsettings");
+        Config config = new Config(dir);
+        Settings settings = Settings.getInstance();
+        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
+        settings.setAttribute("validation.config", project.getConfigEntry());
+        context.execute(settings, config, java.util.Map.of());
+        return openSettings();
+    }
+
+    private SettingsDialog4 openSettings() throws Exception {
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "View", "View settings");
+        return Screens.showing(SettingsDialog4.class);
     }
 
     static <T extends Component> List<T> all(Container root, Class<T> type) {
@@ -102,9 +95,13 @@ class ViewSettingsDialogTest {
         return (Container) tabs.getComponentAt(tabs.indexOfTab(title));
     }
 
+    /** With the 3D view docked over the project's scan, the General tab's choices are its view settings. */
     @Test
     void modeAndSlidersReachTheViewAndTheSession() throws Exception {
-        SettingsDialog4 dialog = open();
+        context = new AppContext();
+        Screens.scanView(context, Files.createTempDirectory("viewsettings"), List.of(new PointSample(0, 0, 0)),
+                new geometry.Vector32(0, 0, 3), new geometry.Vector32(0, 0, 0));
+        SettingsDialog4 dialog = openSettings();
         SwingUtilities.invokeAndWait(() -> {
             find(dialog.getContentPane(), JRadioButton.class, "3D").doClick();
             assertTrue(ViewSettings.getInstance().getMirrored());
@@ -112,6 +109,8 @@ class ViewSettingsDialogTest {
             // eye height 180 cm
             all(tab(dialog, "General"), JSlider.class).get(0).setValue(180);
             assertEquals(1.8f, ViewSettings.getInstance().getHeight(), 1e-5f);
+            // the eye height the docked view walks at
+            assertEquals(1.8f, Dates.getEyeHeight(), 1e-5f);
             List<JSlider> grid = all(tab(dialog, "Grid"), JSlider.class);
             grid.get(0).setValue(7);
             assertEquals(7.0, (Double) context.getSettings().get("grid.width"), 1e-9);
