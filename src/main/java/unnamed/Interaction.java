@@ -60,7 +60,8 @@ public abstract class Interaction implements InteractiveDrawable, Paintable {
         Vector32 eye = request.getEyePosition(null);
         lastRay = request.getRayDirection(event.x, event.y, null);
         lastPick = canvas.pick(new Ray(eye, lastRay), PickInfo.PICK_GEOMETRY, true, 0, false);
-        PositionEditor.dispatchClick(new PickEvent(lastPick));
+        // the point picked is the scan's nearest the ray, as the pick tools take it; lastPick keeps the face hit
+        PositionEditor.dispatchClick(new PickEvent(SelectionTool.pickAt(view, request, event.x, event.y)));
         return true;
     }
 

@@ -204,6 +204,11 @@ public abstract class SelectionTool implements InteractiveDrawable, Paintable {
      * data ({@link SceneModel}) before it that lies within three pixels of the ray; null when nothing.
      */
     protected Hit pickAt(Request request, int x, int y) {
+        return pickAt(view, request, x, y);
+    }
+
+    /** What a click at the pixel of the view picks (see {@link #pickAt(Request, int, int)}). */
+    static Hit pickAt(FlagUtil view, Request request, int x, int y) {
         Vector32 eye = request.getEyePosition(null);
         Vector3 direction = request.getRayDirection(x, y, null);
         Hit hit = view.getCanvas().pick(new Ray(eye, direction), PickInfo.PICK_GEOMETRY, true, 0, false);

@@ -8,15 +8,26 @@ import geometry.Vector32;
 
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.nio.file.Path;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** Tools > Pick a direction: a direction from two points picked in the 3D view, reversed, and from a shape's face. */
 class DirectionToolTest {
+
+    @AfterEach
+    void close() throws Exception {
+        LicenseTypeState.setCurrent(null);
+        SceneModel.getItems().clear();
+        Screens.disposeAll();
+    }
 
     @Test
     void directionFromTwoPickedPointsReversedAndFromAFace() throws Exception {
@@ -40,6 +51,21 @@ class DirectionToolTest {
         click(request, canvas, 0, 0, 0.5);
         assertShown(dialog, 0, 1, 0);
         Screens.disposeAll();
+    }
+
+    /** In a scan of the program's project, the docked 3D view: the direction between two scan points picked. */
+    @Test
+    void directionBetweenTwoScanPoints(@TempDir Path dir) throws Exception {
+        AppContext context = new AppContext();
+        List<Sample> scan = List.of(new PointSample(0, 0, 0), new PointSample(0.3, 0.4, 0));
+        CameraView3D view = Screens.scanView(context, dir, scan, new Vector32(0, 0, 3), new Vector32(0, 0, 0));
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Pick a direction");
+        JDialog dialog = Screens.showing(JDialog.class, d -> "Direction".equals(d.getTitle()));
+        press(dialog, "Pick two points for a direction");
+        // a pixel off each point: the scan's nearest point is taken; (0.6, 0.8, 0) is shown as (-x, z, y)
+        Screens.click(view, 0.003, 0, 0);
+        Screens.click(view, 0.3, 0.403, 0);
+        assertShown(dialog, -0.6, 0, 0.8);
     }
 
     private static void assertShown(JDialog dialog, double... xyz) {
