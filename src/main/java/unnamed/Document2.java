@@ -127,8 +127,15 @@ public abstract class Document2 extends Document3 {
         isTransformDirty = ++boundaryVersion;
     }
 
-    /** Called at the end of updateGeometry: the paths drawn from the vertices are made again. */
+    /**
+     * Called at the end of updateGeometry: a face takes its size from its corners (its first edge its width, its
+     * second its height), and the paths drawn from the vertices are made again.
+     */
     public void syncFromSource() {
+        if (vertices.size() > 2) {
+            sizeX = vertices.get(0).distance(vertices.get(1));
+            sizeY = vertices.get(1).distance(vertices.get(2));
+        }
         invalidatePaths();
     }
 
@@ -1272,7 +1279,7 @@ public abstract class Document2 extends Document3 {
         result.group = new BranchGroup();
         result.group.setCapability(BranchGroup.ALLOW_DETACH);
         result.group.setUserData(this);
-        render(result.group, view, result);
+        addToScene(result.group, view, result);
         return result;
     }
 
