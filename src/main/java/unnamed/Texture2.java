@@ -46,7 +46,7 @@ public final class Texture2 {
     /**
      * Builds the appearance of a key made by the other {@code a}. Lines get the style's width times the thin,
      * medium or thick factor for unselected, hovered and selected; lit shapes get a material, others a plain
-     * colour. Selected and hovered shapes are tinted with the selection colour. Opaque appearances use the
+     * colour. Selected and hovered shapes are tinted with the selection colour. Opaque lit appearances (faces) use the
      * catalogue's alpha test.
      */
     public static Appearance a(String appearanceKey, Map<String, TransparencyAttributes> transparencies,
@@ -113,7 +113,8 @@ public final class Texture2 {
         final TransparencyAttributes transparency = find(transparencies, style, key);
         if (transparency != null) {
             appearance.setTransparencyAttributes(transparency);
-        } else {
+        } else if (lit) {
+            // the alpha test keeps out a face's translucent fragments; an antialiased line's fragments are all translucent
             appearance.setRenderingAttributes(rendering);
         }
         return appearance;
