@@ -1011,4 +1011,12 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     public java.util.Set<Document3> getShownDocuments() {
         return shownDocuments.keySet();
     }
+
+    /** A document filed in the project (a shape a fit found) is shown in the view too. */
+    @Override
+    public void onChange(ChangeEvent3 event) {
+        if (event.getDocument() != null && (event.getKind() == ChangeKind.ITEM_ADDED || event.getKind() == ChangeKind.STRUCTURE_MODIFIED)) {
+            javax.swing.SwingUtilities.invokeLater(() -> showDocuments(Set.of(event.getDocument()), null, true));
+        }
+    }
 }

@@ -176,6 +176,15 @@ public class CylinderFace extends Document2 {
         return new Built(node);
     }
 
+    /** The cylinder in a 3D view: its mesh ({@link #buildNode}). */
+    @Override
+    public void render(org.jogamp.java3d.BranchGroup scene, Request request, Result result) {
+        SceneNode node = buildNode(request, this).node;
+        if (node != null)
+            scene.addChild(node);
+        super.render(scene, request, result);
+    }
+
     /** Places the cylinder on the axis from {@code start} to {@code end} with the radius, and builds it. */
     public void setGeometry(Vector32 start, Vector32 end, double radius) {
         setAxis(start, end, radius);

@@ -44,6 +44,16 @@ public class CylinderRing extends AbstractShape {
         return length;
     }
 
+    /** The run in a 3D view: the cylinder of each segment. */
+    @Override
+    public void render(org.jogamp.java3d.BranchGroup scene, Request request, Result result) {
+        for (int i = 1; i < ring.size(); i++) {
+            CylinderFace segment = new CylinderFace(null, getSession());
+            segment.setGeometry(ring.get(i - 1), ring.get(i), radius);
+            segment.render(scene, request, result);
+        }
+    }
+
     /** Distance from the point to the nearest segment's surface. */
     @Override
     public double distanceTo(double x, double y, double z) {
