@@ -54,9 +54,13 @@ public final class PointLists {
         return moved;
     }
 
-    /** The unit normal of the polygon through the points (Newell's method), turning counter-clockwise about it. */
+    /**
+     * The unit normal of the polygon through the points (Newell's method), turning counter-clockwise about it; null
+     * when the points are on one line (to float precision: the polygon has no area).
+     */
     public static Vector3 normal(List<Bounds> points) {
         Vector3 n = new Vector3();
+        double span = 0;
         int count = points.size();
         for (int i = 0; i < count; i++) {
             Bounds a = points.get(i);
@@ -64,6 +68,10 @@ public final class PointLists {
             n.x += (a.y - b.y) * (a.z + b.z);
             n.y += (a.z - b.z) * (a.x + b.x);
             n.z += (a.x - b.x) * (a.y + b.y);
+            span += a.distanceSquared(b);
+        }
+        if (n.length() <= 1e-6 * span) {
+            return null;
         }
         n.normalize();
         return n;

@@ -44,6 +44,7 @@ class SceneObjectsTest {
     @AfterEach
     void close() throws Exception {
         LicenseTypeState.setCurrent(null);
+        SceneModel.getItems().clear();
         Screens.disposeAll();
     }
 
@@ -157,6 +158,81 @@ class SceneObjectsTest {
         List<ColoredItem> original = List.of(marker, face, circle);
         assertSameObjects(original, objects(ModelImportTest.importModel(project, tmp.resolve("site.vsz"), true, false)));
         assertSameObjects(original, objects(ModelImportTest.importModel(project, tmp.resolve("site.msz"), true, false)));
+    }
+
+    /**
+     * In a scan of the program's project: a cylinder fitted (Tools > Fit a cylinder at a point), selected in Project >
+     * Browse modules for the creation modes, three points on one line refused for a circle, a face and a circle made:
+     * all of them seen in the docked 3D view.
+     */
+    @Test
+    void shapesMadeAndFittedInTheScanAreSeenAndCirclePointsOnALineAreRefused() throws Exception {
+        // the scan: the points to pick on the floor y = 0, and a pipe of radius 0.1 standing at (-1, 1)
+        List<Sample> scan = new ArrayList<>();
+        double[][] floor = {{-0.9, -0.2}, {-0.1, -0.2}, {-0.1, -0.6}, {-0.9, -0.6}, {0.9, -0.4}, {0.3, -0.4}, {0.6, -0.1},
+            {-0.6, 0.6}, {0, 0.6}, {0.6, 0.6}};
+        for (double[] p : floor) {
+            scan.add(new PointSample(p[0], 0, p[1]));
+        }
+        for (Sample s : CylinderFitTest.cylinder(0, 0, 1, 0.1, 3000, 5)) {
+            scan.add(new PointSample(s.getX() - 1, s.getZ(), s.getY() + 1));
+        }
+        AppContext context = new AppContext();
+        CameraView3D view = Screens.scanView(context, tmp, scan, new Vector32(0, 2, 3), new Vector32(0, 0, 0));
+        CommandFrame frame = context.getMainWindow().getCommandFrame();
+        Config2 project = ProjectRegistry.current();
+        CylinderFitTest.tool(context, view, "Fit a cylinder at a point");
+        Screens.click(view, -0.9, 0.5, 1);
+        CylinderFace pipe = (CylinderFace) project.getGroup().getExportJob().getItem().children.get(0);
+        Screens.clickMenu(frame, "Project", "Browse modules");
+        BrowserFrame browser = Screens.showing(BrowserFrame.class);
+        Screens.await(() -> Screens.all(browser, BaseTreeTable.class).get(0).getRowCount() > 0);
+        SwingUtilities.invokeAndWait(() -> {
+            BaseTreeTable rows = Screens.all(browser, BaseTreeTable.class).get(0);
+            rows.changeSelection(0, 0, false, false);
+            browser.dispose();
+        });
+        assertEquals(pipe, project.getSelected());
+
+        Screens.clickMenu(frame, "View", "Item creation modes");
+        JDialog modes = Screens.showing(JDialog.class, d -> "Item creation modes".equals(d.getTitle()));
+        java.io.ByteArrayOutputStream log = new java.io.ByteArrayOutputStream();
+        AppLog.logger.setStream(new java.io.PrintStream(log, true));
+        try {
+            mode(modes, "circle");
+            for (int i = 7; i < 10; i++) {
+                Screens.click(view, floor[i][0], 0, floor[i][1]);
+            }
+        } finally {
+            AppLog.logger.setStream(System.err);
+        }
+        assertTrue(log.toString().contains("A circle needs three points that are not on one line"), log.toString());
+        for (int i = 4; i < 7; i++) {
+            Screens.click(view, floor[i][0], 0, floor[i][1]);
+        }
+        mode(modes, "none");
+        mode(modes, "face");
+        for (int i = 0; i < 4; i++) {
+            Screens.click(view, floor[i][0], 0, floor[i][1]);
+        }
+        mode(modes, "none");
+        assertEquals(3, project.getGroup().getExportJob().getItem().children.size());
+        // seen: the middle of the face's first edge, a point of the circle's outline, the fitted cylinder's axis
+        Thread.sleep(500);
+        Canvas2 canvas = view.getCanvas();
+        java.awt.image.BufferedImage shown = new java.awt.Robot().createScreenCapture(
+                new java.awt.Rectangle(canvas.getLocationOnScreen(), canvas.getSize()));
+        Request request = new Request(view, canvas, null);
+        for (double[] p : new double[][] {{-0.5, 0, -0.2}, {0.6, 0, -0.7}, {-1, 0.5, 1}}) {
+            Point at = at(request, p[0], p[1], p[2]);
+            int lit = 0;
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dy = -1; dy <= 1; dy++) {
+                    lit += (shown.getRGB(at.x + dx, at.y + dy) & 0xffffff) != 0 ? 1 : 0;
+                }
+            }
+            assertTrue(lit >= 3, "nothing drawn at " + java.util.Arrays.toString(p));
+        }
     }
 
     /** The text form of a face keeps its thickness and side, each from its own line; the binary form too. */
