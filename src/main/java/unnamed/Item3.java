@@ -78,7 +78,15 @@ public class Item3 extends Node3 {
             editor = panel;
         } else if (value instanceof Number) {
             JTextField field = new JTextField(10);
-            field.addActionListener(a -> write(parse(field.getText())));
+            // a text that is no number is refused: the field shows the value kept
+            field.addActionListener(a -> {
+                Double number = parse(field.getText());
+                if (number != null) {
+                    write(number);
+                } else {
+                    setText(field, handle.getValue(key));
+                }
+            });
             show = () -> setText(field, handle.getValue(key));
             editor = field;
         } else {
@@ -124,11 +132,11 @@ public class Item3 extends Node3 {
         handle.updateOnChange(key, value, false);
     }
 
-    private static Object parse(String text) {
+    private static Double parse(String text) {
         try {
             return Double.valueOf(text.trim());
         } catch (NumberFormatException e) {
-            return text;
+            return null;
         }
     }
 

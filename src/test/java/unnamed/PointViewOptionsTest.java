@@ -66,6 +66,15 @@ class PointViewOptionsTest {
         List<Tile> budgeted = drawn(sphere);
         assertEquals(16, budgeted.size());
         assertTrue(budgeted.stream().filter(t -> t.mode == TileMode.FULL).count() <= 2, describe(budgeted));
+        // a budget that is no number is refused: the field shows the budget kept
+        SwingUtilities.invokeAndWait(() -> {
+            JTextField budget = (JTextField) editor(options, "Point budget");
+            String kept = budget.getText();
+            budget.setText("lots");
+            budget.postActionEvent();
+            assertEquals(kept, budget.getText());
+        });
+        assertEquals(describe(budgeted), describe(drawn(sphere)));
 
         SwingUtilities.invokeAndWait(() -> {
             JTextField last = (JTextField) editor(options, "Last level");
