@@ -605,12 +605,19 @@ public class AppContext extends Context implements ProjectSettings {
         return getAllViews();
     }
 
+    /** A dialog that shows; one that filters keys (the annotation dialog) is offered the keys pressed first. */
     public void addDialog(Object dialog) {
         register(dialog);
+        if (dialog instanceof KeyFilter filter) {
+            addFilter(filter);
+        }
     }
 
     public void removeDialog(Object dialog) {
         unregister(dialog);
+        if (dialog instanceof KeyFilter filter) {
+            removeFilter(filter);
+        }
     }
 
     @Override

@@ -80,27 +80,56 @@ class AnnotationTest {
         assertEquals(saved.getWidth(), ImageIO.read(dir.resolve("annotation1.jpg").toFile()).getWidth());
     }
 
+    /** Keys typed as the keyboard sends them: pressed, typed and released, to the component with the focus. */
+    private static void type(java.awt.Component focused, int code, char c) {
+        focused.dispatchEvent(new KeyEvent(focused, KeyEvent.KEY_PRESSED, 0, 0, code, c));
+        focused.dispatchEvent(new KeyEvent(focused, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        focused.dispatchEvent(new KeyEvent(focused, KeyEvent.KEY_RELEASED, 0, 0, code, c));
+    }
+
     @Test
-    void textIsTypedAndEscapeDropsTheUnfinishedShape() throws Exception {
+    void textIsTypedSavedAndEscapeDropsTheUnfinishedShape() throws Exception {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
         Screens.clickMenu(frame[0], "Tools", "Annotate a screenshot");
         ImageAnnotationDialog dialog = Screens.showing(ImageAnnotationDialog.class);
+        BufferedImage before = dialog.getImage();
+        EditableCanvas canvas = (EditableCanvas) dialog.canvas;
         SwingUtilities.invokeAndWait(() -> {
-            EditableCanvas canvas = (EditableCanvas) dialog.canvas;
             Screens.button(dialog, "Text").doClick();
             click(canvas, new Point2D.Double(20, 20));
-            for (char c : "Hi".toCharArray()) {
-                assertTrue(dialog.matches(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.getExtendedKeyCodeForChar(c), c)));
-            }
+        });
+        // the keys reach the text, not the button with the focus (a space would press Save...)
+        for (char c : "Hi there".toCharArray()) {
+            SwingUtilities.invokeLater(() -> type(Screens.button(dialog, "Save..."), KeyEvent.getExtendedKeyCodeForChar(c), c));
+        }
+        SwingUtilities.invokeAndWait(() -> {
             click(canvas, new Point2D.Double(20, 20));
             Screens.button(dialog, "Circle").doClick();
             assertEquals(Tool.CIRCLES, dialog.getTool());
-            dialog.matches(new KeyEvent(dialog, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+            type(Screens.button(dialog, "Save..."), KeyEvent.VK_ESCAPE, '\u001b');
             assertEquals(1, dialog.shapes.size());
-            assertEquals("Hi", ((TextShape) dialog.shapes.peek()).getText());
+            assertEquals("Hi there", ((TextShape) dialog.shapes.peek()).getText());
             assertEquals(Tool.NOTHING, dialog.getTool());
         });
+        // saved: the text is drawn into the image written
+        Path out = dir.resolve("text.png");
+        SwingUtilities.invokeLater(Screens.button(dialog, "Save...")::doClick);
+        FileChooserDialog2 chooser = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(out.toFile());
+            chooser.approveSelection();
+        });
+        Screens.await(() -> Files.exists(out));
+        SwingUtilities.invokeAndWait(() -> { });
+        BufferedImage saved = ImageIO.read(out.toFile());
+        int changed = 0;
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 40; y++) {
+                changed += saved.getRGB(x, y) != before.getRGB(x, y) ? 1 : 0;
+            }
+        }
+        assertTrue(changed > 20, changed + " pixels of the text");
     }
 }
