@@ -94,6 +94,7 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
 
     public void setViewName(String name) {
         this.title = name;
+        setName(name);
     }
 
     public void setViewTooltip(String text) {
@@ -133,9 +134,10 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         getCanvas().release();
     }
 
-    /** Takes the open project (null: none): the view shows its point cloud only with one, and draws anew. */
+    /** Takes the open project (null: none): the view shows its point cloud, its scan, only with one, and draws anew. */
     public void applySettings(Config2 project) {
         setDisplayOption(project != null);
+        setModel(project != null ? project.getModel() : null);
     }
 
     /** The parts of the view's title: projection, movement mode, session, project file. */
@@ -1008,5 +1010,13 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
     /** The documents the view shows (showDocuments). */
     public java.util.Set<Document3> getShownDocuments() {
         return shownDocuments.keySet();
+    }
+
+    /** A document filed in the project (a shape a fit found) is shown in the view too. */
+    @Override
+    public void onChange(ChangeEvent3 event) {
+        if (event.getDocument() != null && (event.getKind() == ChangeKind.ITEM_ADDED || event.getKind() == ChangeKind.STRUCTURE_MODIFIED)) {
+            javax.swing.SwingUtilities.invokeLater(() -> showDocuments(Set.of(event.getDocument()), null, true));
+        }
     }
 }
