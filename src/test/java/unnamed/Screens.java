@@ -131,11 +131,7 @@ final class Screens {
         }
         java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("scan")).resolve("scan.pts"), pts);
         LicenseTypeState.setCurrent(EdfMode.STANDARD);
-        Config config = new Config(dir);
-        Settings settings = Settings.getInstance();
-        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
-        settings.setAttribute("validation.config", project.getConfigEntry());
-        context.execute(settings, config, java.util.Map.of());
+        start(context, dir);
         SwingUtilities.invokeAndWait(() -> context.getMainWindow().buildIndex(dir.resolve("scan")));
         message();
         clickMenu(context.getMainWindow().getCommandFrame(), "View", "3D view");
