@@ -24,6 +24,7 @@ public class JobGroup {
         this.project = project;
         root = new ExportJob(this, null, project.getDisplayName(), null);
         root.getItem().session = project;
+        root.getItem().context = Context.current(); // the documents joined to the project find the program's context
         // the project's item is exported and shared under the project's name, in its folder
         if (project.getPath() != null) {
             root.getItem().setProperty(ExportDefaults.PATH_KEY, project.getPath().resolve(project.getDisplayName()).toString(), false);
