@@ -137,7 +137,13 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 	public void reload(Exportable root, boolean expand, boolean notify) {
 		SwingUtilities.invokeLater(() -> {
 			TreePath[] paths = getTreeSelectionModel().getSelectionPaths();
-			SwingUtilities.invokeLater(() -> getTreeSelectionModel().setSelectionPaths(paths));
+			SwingUtilities.invokeLater(() -> {
+				// where the new rows cleared it, unless a tree loaded since (another reload) has taken its place
+				if (getTreeSelectionModel().isSelectionEmpty() && paths != null && paths.length > 0
+						&& paths[0].getPathComponent(0) == getExplorerModel().getRoot()) {
+					getTreeSelectionModel().setSelectionPaths(paths);
+				}
+			});
 		});
 		loadTree(root.export(true), expand, notify);
 	}
@@ -189,6 +195,20 @@ public abstract class BaseTreeTable extends JXTreeTable implements TreeSelection
 				}
 			});
 		}
+	}
+
+	/**
+	 * A left press selects its row before the listeners hear of it (the tree table would select it only once the
+	 * button is released): the views' press handlers find the row pressed as the lead row.
+	 */
+	@Override
+	protected void processMouseEvent(MouseEvent e) {
+		TreePath path = e.getID() == MouseEvent.MOUSE_PRESSED && SwingUtilities.isLeftMouseButton(e)
+				? getPathForLocation(e.getX(), e.getY()) : null;
+		if (path != null && !getTreeSelectionModel().isPathSelected(path)) {
+			getTreeSelectionModel().setSelectionPath(path);
+		}
+		super.processMouseEvent(e);
 	}
 
 	@Override

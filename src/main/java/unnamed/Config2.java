@@ -447,7 +447,11 @@ public class Config2 extends UserSession implements ProjectEntry {
         }
     }
 
+    /** Selects the document; the views are told when it is another (a tree selects it again once it reloads). */
     public void select(Document3 document) {
+        if (document == selected) {
+            return;
+        }
         this.selected = document;
         ProjectRegistry.getInstance().fireSelected(document);
     }
