@@ -19,13 +19,15 @@ public final class TileFactory {
                 || document instanceof CircleShape;
     }
 
-    /** A new, empty object of the 3D scene of the type (its TYPE_ID); null for another type. */
+    /** A new, empty object of the 3D scene of the type (its TYPE_ID), of its kind; null for another type. */
     public static Document2 create(int type) {
         switch (type) {
             case BillboardMarker.TYPE_ID:
                 return new BillboardMarker();
             case QuadFace.TYPE_ID:
-                return new QuadFace();
+                QuadFace face = new QuadFace();
+                face.setProperty("profile", "FACE", false); // its kind (QuadFace.getKind): a four-corner face
+                return face;
             case CircleShape.TYPE_ID:
                 return new CircleShape();
             default:
