@@ -102,6 +102,9 @@ public abstract class Document2 extends Document3 {
             names = new ArrayList<>();
             nameList = names;
         }
+        if (name != null) {
+            meta.put("name", name); // the shapes (QuadFace, CircleShape) take their name from their metadata
+        }
         invalidatePaths();
     }
 
@@ -881,7 +884,9 @@ public abstract class Document2 extends Document3 {
             lines.add(String.format(Locale.ROOT, "vertex=%s %s %s", b.x, b.y, b.z));
         }
         for (Map.Entry<String, Object> e : properties.entrySet()) {
-            lines.add(e.getKey() + "=" + e.getValue());
+            if (!e.getKey().equals("name")) { // written first
+                lines.add(e.getKey() + "=" + e.getValue());
+            }
         }
         return lines;
     }
@@ -918,8 +923,8 @@ public abstract class Document2 extends Document3 {
                 name = value;
             } else if (key.equals("label")) {
                 label = value;
-            } else {
-                properties.put(key, value);
+            } else if (properties.containsKey(key) || describeLines().stream().noneMatch(l -> l.startsWith(key + "="))) {
+                properties.put(key, value); // a line the shape writes itself (QuadFace: thickness, flipped) is its own
             }
         }
     }
@@ -1341,6 +1346,9 @@ public abstract class Document2 extends Document3 {
         }
         lines.add("  ".repeat(depth) + getName() + separator + "#" + getTypeCode() + separator
                 + String.join(separator, getInfoLines()));
+        if (complete || depth == 0) { // its sub-items, as ColoredItem writes them
+            forEachChild(child -> child.appendLines(lines, depth + 1, root, matrix, separator, detailed, complete));
+        }
     }
 
     public boolean matchesFilter(PointFilter filter) {

@@ -163,7 +163,8 @@ public class EntryLoader {
 
 	/**
 	 * The items after the report's {@code Items:} line, by their indentation: the first level is the product, which
-	 * is the item itself; the deeper levels are its sub-items, an object of the 3D scene read back by its type.
+	 * is the item itself (or an object, when the product exported is one); the deeper levels are its sub-items, an
+	 * object of the 3D scene read back by its type.
 	 */
 	static void readItems(Path file, ColoredItem root) {
 		List<String> lines;
@@ -174,32 +175,36 @@ public class EntryLoader {
 			return;
 		}
 		int start = lines.indexOf(ExportRunner.ITEMS);
-		List<ColoredItem> parents = new ArrayList<>();
+		List<ColoredItem> parents = new ArrayList<>(); // the items above the line, with their depths
+		List<Integer> depths = new ArrayList<>();
 		parents.add(root);
+		depths.add(-1);
 		for (int i = start + 1; start >= 0 && i < lines.size(); i++) {
 			String line = lines.get(i);
 			String text = line.replaceFirst("^ +", ""); // the indentation: two blanks a level
 			if (text.isEmpty()) {
 				continue;
 			}
-			int depth = Math.max(1, (line.length() - text.length()) / 2);
-			if (depth == 1) {
-				parents.subList(1, parents.size()).clear();
-				continue;
-			}
+			int depth = (line.length() - text.length()) / 2;
 			String[] fields = text.split("\t");
 			// an object of the 3D scene: its type code after '#', then its text form (Document2.appendLines)
 			Document2 object = fields.length > 1 && fields[1].matches("#\\d+")
 					? TileFactory.create(Integer.parseInt(fields[1].substring(1))) : null;
-			ColoredItem child = object != null ? object : new ColoredItem();
-			child.setName(fields[0], false);
-			if (object != null) {
-				object.parseLines(java.util.Arrays.asList(fields).subList(2, fields.length), null);
+			while (depths.get(depths.size() - 1) >= depth) {
+				parents.remove(parents.size() - 1);
+				depths.remove(depths.size() - 1);
 			}
-			int parent = Math.min(depth - 2, parents.size() - 1);
-			parents.get(parent).add(child);
-			parents.subList(parent + 1, parents.size()).clear();
+			// the product's line (a first level that is no object) stands for the item itself
+			ColoredItem child = depth <= 1 && object == null ? root : object != null ? object : new ColoredItem();
+			if (child != root) {
+				child.setName(fields[0], false);
+				if (object != null) {
+					object.parseLines(java.util.Arrays.asList(fields).subList(2, fields.length), null);
+				}
+				parents.get(parents.size() - 1).add(child);
+			}
 			parents.add(child);
+			depths.add(depth);
 		}
 	}
 
