@@ -191,6 +191,7 @@ public class ColoredItem extends FileStats implements Handle, Feature {
     public static ColoredItem create(ColoredItem list, String path) {
         ColoredItem item = new ColoredItem();
         item.setName(java.nio.file.Paths.get(path).getFileName().toString(), false);
+        item.fileName = item.getName(); // the file of the documents read into it
         ExportRecord record = new ExportRecord();
         record.setPath(java.nio.file.Paths.get(path));
         item.setRecord(record);
@@ -747,6 +748,7 @@ public class ColoredItem extends FileStats implements Handle, Feature {
     /** Called once the item has been read from its file: it then holds no unsaved change. */
     public void onLoaded() {
         setModified(false);
+        forEachChild(ColoredItem::onLoaded); // the items read with it (a document filed under another) are saved too
         refresh();
     }
 

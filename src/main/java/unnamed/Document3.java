@@ -230,6 +230,16 @@ public abstract class Document3 extends ColoredItem implements Collection2, Elem
         return getAttribute("layer");
     }
 
+    /** The file the document was read from: without its own, that of the item it is filed in (the project's, made there). */
+    @Override
+    public String getFileName() {
+        ColoredItem item = this;
+        while (item.fileName == null && item.getParent() != null) {
+            item = item.getParent();
+        }
+        return item.fileName;
+    }
+
     public String getLocation() {
         String location = getAttribute("location");
         return location != null ? location : getFileName();
