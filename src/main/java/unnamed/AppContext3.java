@@ -392,7 +392,12 @@ public class AppContext3 {
             case "exportForValidation":
                 // the project's selected document, submitted for validation or exported now (ValidationDialog)
                 if (ProjectRegistry.getCurrentDocument() != null) {
-                    new ValidationDialog(frame, Settings.getInstance(), context, ProjectRegistry.getCurrentDocument()).showAndGetResult();
+                    Document3 document = ProjectRegistry.getCurrentDocument();
+                    if (document.exportJob == null && document.getParent() != null) {
+                        // a job of its own: ExportWorkflow exports the tree of the document's job
+                        new ExportJob(null, document, document.getName(), document.getParent().getExportJob());
+                    }
+                    new ValidationDialog(frame, Settings.getInstance(), context, document).showAndGetResult();
                 }
                 break;
             default:
