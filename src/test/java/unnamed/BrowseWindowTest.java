@@ -108,25 +108,15 @@ class BrowseWindowTest {
         assertNotNull(scan.timestamp);
     }
 
+    /** In the document tree of an imported face, each click in the marked column (checked) counts, on the row clicked. */
     @Test
     void documentTreeCountsTheClicksOfTheMarkedColumn() throws Exception {
-        Config2 project = new Config2("Site", Files.createDirectories(dir.resolve("tree")), true);
-        AppContext context = new AppContext();
-        ProjectRegistry.getInstance().register(project);
-        Part deck = new Part(context, project, "Deck"), a = new Part(context, project, "A-1"), b = new Part(context, project, "B-1");
-        deck.add(a);
-        deck.add(b);
-        project.select(deck);
-        CommandFrame[] frame = new CommandFrame[1];
-        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
-        Screens.clickMenu(frame[0], "Project", "Document tree");
-        JFrame window = Screens.showing(JFrame.class, f -> "Deck".equals(f.getTitle()));
-        DetailTreeTableView tree = Screens.all(window, DetailTreeTableView.class).get(0);
-        assertEquals(List.of("A-1", "B-1"), rows(tree));
-        SwingUtilities.invokeAndWait(() -> click(tree, 1, 1));
-        assertSame(b, project.getSelected());
-        SwingUtilities.invokeAndWait(() -> click(tree, 1, 1));
-        assertEquals(2, b.getCount());
-        assertEquals("2", tree.getValueAt(1, 2));
+        DetailTreeTableView tree = NodeMenuTest.documentTree(new AppContext(), dir);
+        assertEquals(List.of("Wall", "Roof"), rows(tree));
+        for (int row : new int[] {1, 1, 0}) {
+            SwingUtilities.invokeAndWait(() -> NodeMenuTest.press(tree, row, 1, MouseEvent.BUTTON1));
+        }
+        assertEquals("Wall", ProjectRegistry.getCurrentDocument().getName());
+        assertEquals(List.of("1", "2"), List.of(tree.getValueAt(0, 2), tree.getValueAt(1, 2)));
     }
 }

@@ -165,7 +165,13 @@ class ModelImportTest {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
-        Screens.clickMenu(frame[0], "Project", "Import models");
+        return importModel(frame[0], project, file, clickConvert, summary, unit);
+    }
+
+    /** The same, from the main window given. */
+    static ColoredItem importModel(CommandFrame frame, Config2 project, Path file, boolean clickConvert, boolean summary,
+            LengthUnit unit) throws Exception {
+        Screens.clickMenu(frame, "Project", "Import models");
 
         FileChooserDialog2 chooser = Screens.all(Screens.showing(javax.swing.JDialog.class,
                 d -> !Screens.all(d, FileChooserDialog2.class).isEmpty()), FileChooserDialog2.class).get(0);
@@ -191,6 +197,7 @@ class ModelImportTest {
         Screens.await(() -> ColoredItem.find(view, name) != null && ColoredItem.find(view, name).getInfo() != null);
         ColoredItem model = ColoredItem.find(view, name);
         assertNotNull(model, "the model is in the project");
+        Screens.await(() -> !dialog.isShowing());
         return model;
     }
 

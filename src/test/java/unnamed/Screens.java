@@ -101,6 +101,16 @@ final class Screens {
         return all(dialog, FileChooserDialog2.class).get(0);
     }
 
+    /** The main window of the program behind the licence, on the project of the folder opened as the start opens it. */
+    static CommandFrame start(AppContext context, java.nio.file.Path dir) {
+        Config config = new Config(dir);
+        Settings settings = Settings.getInstance();
+        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
+        settings.setAttribute("validation.config", project.getConfigEntry());
+        context.execute(settings, config, java.util.Map.of());
+        return context.getMainWindow().getCommandFrame();
+    }
+
     static void disposeAll() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) {

@@ -82,6 +82,12 @@ class SphereToolTest {
         assertEquals(0, sphere.getCenter().distance(new Vector32(0, 0, 0)), 2e-3);
         assertTrue(project.getGroup().getExportJob().getItem().children.contains(sphere));
         assertFalse(view[0].getLayers().contains(tool));
+        // its row's node menu in Project > Browse modules adds it to the selection; View > Properties shows its sheet
+        Screens.clickMenu(window[0], "Project", "Browse modules");
+        NodeMenuTest.rightClickFirstRow(Screens.all(Screens.showing(BrowserFrame.class), TreeTableSuppressibleView.class).get(0),
+                "Add to selection");
+        Screens.clickMenu(window[0], "View", "Properties");
+        assertTrue(Screens.texts(Screens.showing(javax.swing.JDialog.class, d -> "Properties".equals(d.getTitle()))).contains(" m\u00b3"));
     }
 
     @Test

@@ -7,8 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.SwingUtilities;
-
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,25 +31,20 @@ class TurnPartsTest {
         }
     }
 
+    /** The parts of an imported face, selected in Project > Browse modules, turn one after another. */
     @Test
     void thePartsTurnOneAfterAnotherWithTheirProgress() throws Exception {
-        Config2 project = new Config2("Site", Files.createDirectories(dir.resolve("p")), true);
         AppContext context = new AppContext();
-        ProjectRegistry.getInstance().register(project);
-        BrowseWindowTest.Part deck = new BrowseWindowTest.Part(context, project, "Deck");
-        BrowseWindowTest.Part a = new BrowseWindowTest.Part(context, project, "A"), b = new BrowseWindowTest.Part(context, project, "B");
-        deck.add(a);
-        deck.add(b);
-        project.select(deck);
-        CommandFrame[] frame = new CommandFrame[1];
-        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
+        CommandFrame frame = NodeMenuTest.selectFront(context, dir);
+        Document3 front = ProjectRegistry.getCurrentDocument();
+        Document3 wall = (Document3) ColoredItem.find(front, "Wall"), roof = (Document3) ColoredItem.find(front, "Roof");
         ProgressPanel progress = context.getProgress();
-        Screens.clickMenu(frame[0], "Tools", "Turn the parts of the selection");
-        awaitDone(() -> angle(b) != 0 && !b.isBusy());
-        // two seconds speeding up by pi/s each second to pi/s: turned by about 3/2 pi (-pi/2), B after A
-        assertEquals(-Math.PI / 2, angle(a), 0.1);
-        assertEquals(-Math.PI / 2, angle(b), 0.1);
-        assertEquals(0, angle(deck), 1e-9);
+        Screens.clickMenu(frame, "Tools", "Turn the parts of the selection");
+        awaitDone(() -> angle(roof) != 0 && !roof.isBusy());
+        // two seconds speeding up by pi/s each second to pi/s: turned by about 3/2 pi (-pi/2), Roof after Wall
+        assertEquals(-Math.PI / 2, angle(wall), 0.1);
+        assertEquals(-Math.PI / 2, angle(roof), 0.1);
+        assertEquals(0, angle(front), 1e-9);
         awaitDone(() -> progress.getBar().getValue() == 100);
         assertEquals(100, progress.getBar().getValue());
     }
