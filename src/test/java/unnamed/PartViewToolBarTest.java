@@ -4,8 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.nio.file.Path;
 import java.util.List;
 
+import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingUtilities;
@@ -14,6 +18,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The 2D part view's toolbar (ToolBarPanel.2.java): view buttons drive the part view's controller. */
 class PartViewToolBarTest {
@@ -22,30 +27,31 @@ class PartViewToolBarTest {
         Screens.disposeAll();
     }
 
-    /** View > Part view: the selected document's toolbar names it and its view buttons change the view its sheet shows. */
+    /**
+     * View > Part view of an imported face selected in Project > Browse modules: its toolbar names it, a view button
+     * changes the view and the export button writes the part, each into the view log (the console).
+     */
     @Test
-    void partViewOfTheSelectedDocument() throws Exception {
-        Config2 project = new Config2("Site", java.nio.file.Files.createTempDirectory("part"), true);
-        ProjectRegistry.getInstance().register(project);
-        AppContext context = new AppContext();
-        Document2 tremie = new Document2(context, project) {
-            @Override
-            public String getTypeName() {
-                return "TREMIE";
-            }
-        };
-        tremie.setName("T-4", false);
-        project.select(tremie);
-        CommandFrame[] frame = new CommandFrame[1];
-        SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
-        Screens.clickMenu(frame[0], "View", "Part view");
-        JFrame window = Screens.showing(JFrame.class, f -> "T-4".equals(f.getTitle()));
-        SwingUtilities.invokeAndWait(() -> {
-            assertEquals("T-4/TREMIE", Screens.all(window, JLabel.class).get(0).getText());
-            assertTrue(Screens.all(window, JLabel.class).stream().anyMatch(l -> "2D view".equals(l.getText().trim())));
-            Screens.all(window, JRadioButton.class).get(1).doClick(); // unfolded part: the sheet follows the view
-            assertTrue(Screens.all(window, JLabel.class).stream().anyMatch(l -> "3D view".equals(l.getText().trim())));
-        });
+    void partViewOfTheSelectedDocument(@TempDir Path dir) throws Exception {
+        CommandFrame frame = NodeMenuTest.selectFront(new AppContext(), dir);
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true));
+        try {
+            Screens.clickMenu(frame, "View", "Part view");
+            JFrame window = Screens.showing(JFrame.class, f -> "Front".equals(f.getTitle()));
+            SwingUtilities.invokeAndWait(() -> {
+                assertEquals("Front/FACE", Screens.all(window, JLabel.class).get(0).getText());
+                Screens.all(window, JRadioButton.class).get(1).doClick(); // unfolded part
+                Screens.all(window, AbstractButton.class).stream().filter(b -> b.getToolTipText() != null
+                        && b.getToolTipText().startsWith("Write this part")).findFirst().orElseThrow().doClick();
+            });
+            Screens.await(() -> log.toString().contains("(4 corners)"));
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(log.toString().contains("Front: alignment 1, mode 2, orientation 2\nFACE Front (4 corners): alignment 1, mode 2"),
+                log.toString());
     }
 
     @Test
