@@ -135,6 +135,37 @@ class ModelImportTest {
         assertEquals(null, project.records, "kept as it is: no native file");
     }
 
+    /**
+     * The faces of a report written by hand, imported with their names: Project > Project toolbar, Export writes each
+     * with its parts once, Project > Export for validation the selected face with its parts; each reads back the same.
+     */
+    @Test
+    void reportsExportedHoldEachObjectWithItsPartsOnceAndReadBackTheSame() throws Exception {
+        CommandFrame frame = NodeMenuTest.selectFront(new AppContext(), tmp);
+        Config2 project = ProjectRegistry.current();
+        Document2 front = (Document2) project.getSelected();
+        Screens.clickMenu(frame, "Project", "Project toolbar");
+        javax.swing.JDialog toolbar = Screens.showing(javax.swing.JDialog.class, d -> "Project".equals(d.getTitle()));
+        SwingUtilities.invokeLater(() -> Screens.button(toolbar.getContentPane(), "Export").doClick());
+        Path site = tmp.resolve("site").resolve("site.vsz");
+        Screens.await(() -> Files.exists(site));
+        String report = Files.readString(site);
+        assertEquals(5, report.split("\t#3501\t", -1).length - 1, report);
+        assertEquals(5, report.split("thickness=", -1).length - 1, report);
+        ColoredItem read = ColoredItem.find(importModel(frame, project, site, false, false, null), "shed.vsz");
+        assertEquals("shed.vsz[Front[Wall[Door[]], Roof[]], Back[]]", tree(read));
+        assertEquals(front.describeLines(), ((Document2) ColoredItem.find(read, "Front")).describeLines());
+
+        Settings.getInstance().setPath(tmp, "working.dir");
+        Screens.clickMenu(frame, "Project", "Export for validation");
+        ValidationDialog dialog = Screens.showing(ValidationDialog.class);
+        SwingUtilities.invokeLater(() -> Screens.button(dialog.getContentPane(), "Export").doClick());
+        Path submitted = tmp.resolve(Screens.texts(dialog).split("\n")[1] + ".vsz");
+        Screens.await(() -> Files.exists(submitted));
+        assertEquals("[Front[Wall[Door[]], Roof[]]]", tree(importModel(frame, project, submitted, false, false, null))
+                .replaceFirst("^[^\\[]*", ""));
+    }
+
     private static Config2 openProject(Path folder) {
         Config2 project = new Config2("Models", folder, false);
         project.loadItems(null, 0);
