@@ -12,11 +12,9 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
-import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
@@ -87,37 +85,27 @@ class MetadataCheckTest {
         return text[0];
     }
 
-    private static FaceItem document(ColoredItem view, String fileName) {
-        FaceItem doc = new FaceItem(fileName, List.of(new Bounds(0, 0, 0), new Bounds(1, 0, 0)), false, 0.01);
-        doc.fileName = fileName;
-        view.add(doc);
-        return doc;
+    /** The first document of a model of the OBJ text imported through Project > Import models. */
+    private static Document3 imported(CommandFrame frame, Path file, String obj) throws Exception {
+        Files.writeString(file, "v 0 0 0\nv 1 0 0\nv 0 1 0\n" + obj);
+        return ModelImportTest.importModel(frame, ProjectRegistry.current(), file, false, false, null).documentStream()
+                .findFirst().orElseThrow();
     }
 
+    /** The documents of imported models, found by the name of the file each was imported from. */
     @Test
     void tableMetadataGoesToTheNamedDocuments() throws Exception {
         AppContext context = new AppContext();
-        Config2 project = new Config2("Site", dir, false);
-        project.loadItems(null, 0);
-        ProjectRegistry.getInstance().register(project);
-        ColoredItem view = project.getWorkspace().getCurrentView();
-        FaceItem a = document(view, "a.dwg");
-        FaceItem b1 = document(view, "b.dwg");
-        FaceItem b2 = document(view, "b.dwg");
-        FaceItem c = document(view, "c.dwg");
+        CommandFrame frame = Screens.start(context, Files.createDirectories(dir.resolve("site")));
+        Document3 a = imported(frame, dir.resolve("a.obj"), "f 1 2 3\n");
+        Document3 b1 = imported(frame, dir.resolve("b.obj"), "g one\nf 1 2 3\ng two\nf 3 2 1\n");
+        Document3 b2 = (Document3) b1.getParent().children.get(1);
+        Document3 c = imported(frame, dir.resolve("c.obj"), "f 1 2 3\n");
+        Config2 project = ProjectRegistry.current();
         c.setModified(true);
-        Path bad = Files.writeString(dir.resolve("bad.csv"), "file\na.dwg\n");
-        Path table = Files.writeString(dir.resolve("meta.csv"), "file;owner;floor\na.dwg;Ann;1\nb.dwg;Bob;2\nc.dwg;Cy;3\nz.dwg;Zoe;4\n");
-
-        SwingUtilities.invokeAndWait(() -> {
-            CommandFrame frame = context.getMainWindow().openMainWindow("MySurvey");
-            for (int i = 0; i < frame.getJMenuBar().getMenuCount(); i++) {
-                if (frame.getJMenuBar().getMenu(i).getText().equals("Project")) {
-                    JMenuItem item = find(frame.getJMenuBar().getMenu(i).getPopupMenu(), JMenuItem.class, "Metadata from a table");
-                    SwingUtilities.invokeLater(item::doClick);
-                }
-            }
-        });
+        Path bad = Files.writeString(dir.resolve("bad.csv"), "file\na.obj\n");
+        Path table = Files.writeString(dir.resolve("meta.csv"), "file;owner;floor\na.obj;Ann;1\nb.obj;Bob;2\nc.obj;Cy;3\nz.obj;Zoe;4\n");
+        Screens.clickMenu(frame, "Project", "Metadata from a table");
         JDialog dialog = showing("Metadata from a table");
         assertNotNull(dialog);
 
@@ -134,8 +122,8 @@ class MetadataCheckTest {
         assertEquals("Bob", b2.getProperty("owner"));
         assertNull(c.getProperty("owner"));
         assertTrue(report.contains("Documents changed:\n  3"), report);
-        assertTrue(report.contains("Missing:\n  z.dwg"), report);
-        assertTrue(report.contains("Duplicate:\n  b.dwg: 2 documents"), report);
+        assertTrue(report.contains("Missing:\n  z.obj"), report);
+        assertTrue(report.contains("Duplicate:\n  b.obj: 2 documents"), report);
         assertTrue(report.contains("Documents left alone (unsaved changes):\n  1"), report);
 
         // Esc closes the dialog
