@@ -101,8 +101,11 @@ public class CreateModeTool extends SelectionTool {
         for (Component2 c : components) {
             points.add(new Bounds(((Hit) c).getPosition()));
         }
+        ColoredItem group = project != null && project.getWorkspace() != null ? project.getWorkspace().getCurrentView() : null;
         Document2 object = code == Sphere2.TYPE_ID ? new Sphere2() : TileFactory.create(code);
         object.init(Context.current(), project);
+        // named as a report names an unnamed document; a face or circle takes its name at its set-up (initFromContext)
+        object.setName(Document3.defaultName(group != null ? group.children.size() + 1 : 1), false);
         if (object instanceof Sphere2 sphere) {
             // its own placing: the first point its centre, the second one of its outline
             Request request = new Request(view, view.getCanvas(), null);
@@ -116,6 +119,7 @@ public class CreateModeTool extends SelectionTool {
             object.baseFrame = new AxisFrame();
             object.vertices = points;
             object.customShape = true;
+            object.initFromContext(null);
             object.updateGeometry();
         } else {
             Vector3 normal = PointLists.normal(points);
@@ -131,10 +135,11 @@ public class CreateModeTool extends SelectionTool {
             object.frame.setAxes(x, VectorMath.cross(normal, x), false, false);
             object.points = points;
             object.usesPoints = true;
+            object.initFromContext(null);
             object.rebuild();
         }
-        if (project != null && project.getWorkspace() != null) {
-            project.getWorkspace().getCurrentView().add(object);
+        if (group != null) {
+            group.add(object);
         }
         if (view instanceof CameraView3D shown) {
             shown.showDocuments(Set.of(object), project, true);

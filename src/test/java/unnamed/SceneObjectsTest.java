@@ -114,6 +114,7 @@ class SceneObjectsTest {
             click(canvas, at(request, c[0], 0, c[1]));
         }
         QuadFace face = only(site, QuadFace.class);
+        assertEquals("Item 3", face.getName()); // named as a report names an unnamed document
         assertNear(-0.1, 0, -0.6, point(face.vertexAt(2)), 0.01);
         Point corner = at(request, -0.1, 0, -0.6);
         drag(canvas, corner, new Point(corner.x + 40, corner.y));
