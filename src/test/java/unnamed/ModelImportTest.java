@@ -135,6 +135,37 @@ class ModelImportTest {
         assertEquals(null, project.records, "kept as it is: no native file");
     }
 
+    /**
+     * The faces of a report written by hand, imported with their names: Project > Project toolbar, Export writes each
+     * with its parts once, Project > Export for validation the selected face with its parts; each reads back the same.
+     */
+    @Test
+    void reportsExportedHoldEachObjectWithItsPartsOnceAndReadBackTheSame() throws Exception {
+        CommandFrame frame = NodeMenuTest.selectFront(new AppContext(), tmp);
+        Config2 project = ProjectRegistry.current();
+        Document2 front = (Document2) project.getSelected();
+        Screens.clickMenu(frame, "Project", "Project toolbar");
+        javax.swing.JDialog toolbar = Screens.showing(javax.swing.JDialog.class, d -> "Project".equals(d.getTitle()));
+        SwingUtilities.invokeLater(() -> Screens.button(toolbar.getContentPane(), "Export").doClick());
+        Path site = tmp.resolve("site").resolve("site.vsz");
+        Screens.await(() -> Files.exists(site));
+        String report = Files.readString(site);
+        assertEquals(5, report.split("\t#3501\t", -1).length - 1, report);
+        assertEquals(5, report.split("thickness=", -1).length - 1, report);
+        ColoredItem read = ColoredItem.find(importModel(frame, project, site, false, false, null), "shed.vsz");
+        assertEquals("shed.vsz[Front[Wall[Door[]], Roof[]], Back[]]", tree(read));
+        assertEquals(front.describeLines(), ((Document2) ColoredItem.find(read, "Front")).describeLines());
+
+        Settings.getInstance().setPath(tmp, "working.dir");
+        Screens.clickMenu(frame, "Project", "Export for validation");
+        ValidationDialog dialog = Screens.showing(ValidationDialog.class);
+        SwingUtilities.invokeLater(() -> Screens.button(dialog.getContentPane(), "Export").doClick());
+        Path submitted = tmp.resolve(Screens.texts(dialog).split("\n")[1] + ".vsz");
+        Screens.await(() -> Files.exists(submitted));
+        assertEquals("[Front[Wall[Door[]], Roof[]]]", tree(importModel(frame, project, submitted, false, false, null))
+                .replaceFirst("^[^\\[]*", ""));
+    }
+
     private static Config2 openProject(Path folder) {
         Config2 project = new Config2("Models", folder, false);
         project.loadItems(null, 0);
@@ -165,7 +196,13 @@ class ModelImportTest {
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
-        Screens.clickMenu(frame[0], "Project", "Import models");
+        return importModel(frame[0], project, file, clickConvert, summary, unit);
+    }
+
+    /** The same, from the main window given. */
+    static ColoredItem importModel(CommandFrame frame, Config2 project, Path file, boolean clickConvert, boolean summary,
+            LengthUnit unit) throws Exception {
+        Screens.clickMenu(frame, "Project", "Import models");
 
         FileChooserDialog2 chooser = Screens.all(Screens.showing(javax.swing.JDialog.class,
                 d -> !Screens.all(d, FileChooserDialog2.class).isEmpty()), FileChooserDialog2.class).get(0);
@@ -191,6 +228,7 @@ class ModelImportTest {
         Screens.await(() -> ColoredItem.find(view, name) != null && ColoredItem.find(view, name).getInfo() != null);
         ColoredItem model = ColoredItem.find(view, name);
         assertNotNull(model, "the model is in the project");
+        Screens.await(() -> !dialog.isShowing());
         return model;
     }
 
