@@ -210,6 +210,10 @@ public class ScheduleFrame extends JFrame {
     public Account addObject(CameraShot shot) {
         Account a = new Account(shot, presenter);
         a.setDataset(new Dataset(presenter, presenter.getDatasets().size() + 1, a.getName()));
+        // the scene object it stands for: the first the schedule offers, as the camera shot dialog's choice starts with
+        if (!presenter.getItems().isEmpty()) {
+            a.setItem(presenter.getItems().get(0));
+        }
         shot.getAccounts().add(a);
         presenter.refresh();
         refreshObjects();

@@ -55,11 +55,7 @@ class ViewSettingsDialogTest {
     private SettingsDialog4 open() throws Exception {
         context = new AppContext();
         Path dir = Files.createTempDirectory("viewsettings");
-        Config config = new Config(dir);
-        Settings settings = Settings.getInstance();
-        Config2 project = AppHolder.resolve(config, settings, new ProfileStore("tester", dir.toString()));
-        settings.setAttribute("validation.config", project.getConfigEntry());
-        context.execute(settings, config, java.util.Map.of());
+        Screens.start(context, dir);
         return openSettings();
     }
 
