@@ -58,15 +58,7 @@ class AnnotationTest {
             assertEquals(Tool.NOTHING, dialog.getTool());
         });
         // Save... asks where: the PNG is written there
-        SwingUtilities.invokeLater(Screens.button(dialog, "Save...")::doClick);
-        FileChooserDialog2 chooser = Screens.chooser();
-        SwingUtilities.invokeAndWait(() -> {
-            chooser.setSelectedFile(out.toFile());
-            chooser.approveSelection();
-        });
-        Screens.await(() -> Files.exists(out));
-        SwingUtilities.invokeAndWait(() -> { });
-        BufferedImage saved = ImageIO.read(out.toFile());
+        BufferedImage saved = save(dialog, out);
         assertEquals(Color.RED.getRGB(), saved.getRGB(3 * w / 8, y));
 
         Files.createFile(dir.resolve("annotation.jpg"));
@@ -115,6 +107,18 @@ class AnnotationTest {
         });
         // saved: the text is drawn into the image written
         Path out = dir.resolve("text.png");
+        BufferedImage saved = save(dialog, out);
+        int changed = 0;
+        for (int x = 0; x < 120; x++) {
+            for (int y = 0; y < 40; y++) {
+                changed += saved.getRGB(x, y) != before.getRGB(x, y) ? 1 : 0;
+            }
+        }
+        assertTrue(changed > 20, changed + " pixels of the text");
+    }
+
+    /** Save... of the dialog, the file chosen: the image written. */
+    private static BufferedImage save(ImageAnnotationDialog dialog, Path out) throws Exception {
         SwingUtilities.invokeLater(Screens.button(dialog, "Save...")::doClick);
         FileChooserDialog2 chooser = Screens.chooser();
         SwingUtilities.invokeAndWait(() -> {
@@ -123,13 +127,6 @@ class AnnotationTest {
         });
         Screens.await(() -> Files.exists(out));
         SwingUtilities.invokeAndWait(() -> { });
-        BufferedImage saved = ImageIO.read(out.toFile());
-        int changed = 0;
-        for (int x = 0; x < 120; x++) {
-            for (int y = 0; y < 40; y++) {
-                changed += saved.getRGB(x, y) != before.getRGB(x, y) ? 1 : 0;
-            }
-        }
-        assertTrue(changed > 20, changed + " pixels of the text");
+        return ImageIO.read(out.toFile());
     }
 }
