@@ -8,7 +8,8 @@ import geometry.Matrix4;
 
 /**
  * A record of a schedule file (SaveListAction, {@link Project2#load}): a camera shot with its name, description,
- * time, mode and transform, its objects by name, and each object's timetable (entries, placed or plain).
+ * time, mode and transform, its objects by name with the name of the scene object each stands for, and each
+ * object's timetable (entries, placed or plain).
  */
 public class ConfigEntry2 {
     /** The byte before each record of a list file; the file ends where none follows. */
@@ -38,6 +39,7 @@ public class ConfigEntry2 {
         out.writeInt(shot.getAccounts().size());
         for (Account a : shot.getAccounts()) {
             out.writeUTF(a.getName());
+            out.writeUTF(a.getItem() == null ? "" : a.getItem().getName());
             out.writeInt(a.getEntries().size());
             for (Entry e : a.getEntries()) {
                 out.writeBoolean(e instanceof ScheduleEntry);
@@ -76,6 +78,8 @@ public class ConfigEntry2 {
         for (int n = in.readInt(); n > 0; n--) {
             Account a = new Account(shot, project);
             a.setName(in.readUTF());
+            String item = in.readUTF(); // the scene object it stands for, found among the project's by its name
+            project.getItems().stream().filter(c -> item.equals(c.getName())).findFirst().ifPresent(a::setItem);
             a.setDataset(new Dataset(project, project.getDatasets().size() + 1, a.getName()));
             for (int k = in.readInt(); k > 0; k--) {
                 boolean placed = in.readBoolean();

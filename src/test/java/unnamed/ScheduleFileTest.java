@@ -128,6 +128,32 @@ class ScheduleFileTest {
         assertEquals(2.5f, schedule.getPresenter().getShots().get(0).getTransform().getElement(0, 3));
     }
 
+    /** Objects made in a project with imported faces stand for the first face again once their file is loaded. */
+    @Test
+    void loadedObjectsStandForTheirSceneObjectAgain() throws Exception {
+        AppContext context = new AppContext();
+        Config2 project = Screens.start(context, Files.createDirectories(dir.resolve("site")));
+        CommandFrame frame = context.getMainWindow().getCommandFrame();
+        ModelImportTest.importModel(frame, project, NodeMenuTest.shed(dir), false, false, null);
+        Screens.clickMenu(frame, "Project", "Schedule");
+        schedule = Screens.showing(ScheduleFrame.class);
+        SwingUtilities.invokeAndWait(() -> {
+            Screens.button(schedule.getContentPane(), "New object").doClick();
+            Screens.button(schedule.getContentPane(), "New object").doClick();
+        });
+        choose("Save as list...", dir.resolve("plan").toFile(), ScheduleFrame.fifthFileFilter);
+        choose("Save as tables...", dir.resolve("tables").toFile(), ScheduleFrame.sixthFileFilter);
+        for (String name : new String[] {"plan.sc", "tables.sct"}) {
+            choose("Load...", dir.resolve(name).toFile(), ScheduleFrame.thirdFileFilter);
+            SwingUtilities.invokeAndWait(Screens.button(schedule.getContentPane(), "Shot...")::doClick);
+            CameraShotDialog shot = Screens.showing(CameraShotDialog.class);
+            assertEquals(2, shot.table.getRowCount(), name);
+            assertEquals("Front", shot.table.getValueAt(1, 2), name);
+            SwingUtilities.invokeAndWait(Screens.button(shot, "OK")::doClick);
+            assertEquals(2, schedule.getPresenter().getShots().get(0).getAccounts().size(), name);
+        }
+    }
+
     @Test
     void aFileThatIsNoScheduleLeavesTheShots() throws Exception {
         openSchedule();
