@@ -394,7 +394,7 @@ public class ExportWindow extends JFrame {
 		int returnVal = chooser.showOpenDialog(this);
 		if(returnVal == JFileChooser.APPROVE_OPTION) {
 			selected = chooser.getSelectedFile();
-			if(!FilenameUtils.getExtension(selected.getName()).equalsIgnoreCase(extension)) {
+			if(!FilenameUtils.getExtension(selected.getName()).equalsIgnoreCase(extension.substring(1))) {
 				selected = new File(selected + extension);
 			}
 		}

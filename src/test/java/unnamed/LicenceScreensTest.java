@@ -156,6 +156,17 @@ class LicenceScreensTest {
         Screens.await(() -> table.getRowCount() > 0);
         assertEquals(FeatureFlags2.values().length, table.getRowCount());
         assertEquals(EdfMode.values().length + 2, table.getColumnCount());
+        // Save... keeps the extension of a name typed with it
+        SwingUtilities.invokeLater(Screens.button(window, "Save...")::doClick);
+        FileChooserDialog2 chooser = Screens.chooser();
+        assertEquals("features.csv", chooser.getSelectedFile().getName());
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(dir.resolve("exported.csv").toFile());
+            chooser.approveSelection();
+        });
+        Screens.await(() -> !chooser.isShowing());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(Files.readAllLines(dir.resolve("exported.csv")).get(0).startsWith("Feature,"));
         LicenseTypeState.setCurrent(null);
     }
 
