@@ -655,7 +655,9 @@ public class AppContext3 {
             project.setProjectFile(scan);
             SceneModel.getItems().removeIf(SpatialHash.class::isInstance);
             SceneModel.add(new SpatialHash(100, 0.05, scan.getLegacyState().getCloud(), project));
-            open3DView().getView().setModel(scan.getLegacyState());
+            View3DPanel view = open3DView();
+            view.getView().setModel(scan.getLegacyState());
+            view.updateContent(); // its title names the project and the scan
         } catch (java.io.IOException e) {
             AppLog.log.error("The index " + dir + " cannot be read: " + e.getMessage());
         }

@@ -106,6 +106,33 @@ class View3DPanelTest {
         assertEquals("This view is not available", Screens.all(panel.getContentPane(), JLabel.class).get(0).getText());
     }
 
+    /** The docked view's header names the project and the scan as soon as Project > Build a point-cloud index opens it. */
+    @Test
+    void theHeaderNamesTheScanOpenedInTheDockedView(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir)
+            throws Exception {
+        java.nio.file.Files.writeString(java.nio.file.Files.createDirectories(dir.resolve("scan")).resolve("scan.pts"),
+                "1\n0 0 0 0 200 200 200\n");
+        AppContext context = new AppContext();
+        LicenseTypeState.setCurrent(EdfMode.STANDARD);
+        Config2 project = Screens.start(context, dir);
+        CommandFrame frame = context.getMainWindow().getCommandFrame();
+        Screens.clickMenu(frame, "View", "3D view");
+        View3DPanel[] dock = new View3DPanel[1];
+        SwingUtilities.invokeAndWait(() -> dock[0] = context.getMainWindow().open3DView());
+        View3DPanel panel = dock[0];
+        Screens.await(() -> panel.listBoundTitles().length > 0);
+        Screens.clickMenu(frame, "Project", "Build a point-cloud index");
+        FileChooserDialog2 chooser = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            chooser.setSelectedFile(dir.resolve("scan").toFile());
+            chooser.approveSelection();
+        });
+        Screens.message();
+        String header = Screens.all((java.awt.Container) panel.listBoundTitles()[0].getComponent(),
+                bibliothek.gui.dock.util.swing.OrientedLabel.class).get(0).getText();
+        assertTrue(header.endsWith(", " + project.getName() + ", scan"), header);
+    }
+
     private static bibliothek.gui.dock.action.actions.SimpleButtonAction annotate(View3DPanel panel) {
         bibliothek.gui.dock.action.DockActionSource source = panel.getLocalActionOffers();
         for (int i = 0; i < source.getDockActionCount(); i++) {
