@@ -189,13 +189,17 @@ class SmallPiecesTest {
             assertEquals(host.outerComponent.getWidth() - 25, inner.getMinimumSize().width);
         });
         Screens.await(() -> hosted[0].isShowing() && hosted[0].getLocationOnScreen().x >= 100); // placed on the screen
+        InfoDialog[] info = new InfoDialog[1];
         SwingUtilities.invokeAndWait(() -> {
-            PanelHost host = hosted[0];
-            InfoDialog info = new InfoDialog(host, "Info", "Saved");
-            info.setLocation(0, 0);
-            info.getComponentListeners()[0].componentShown(null);
-            int centre = host.getLocationOnScreen().x + host.getWidth() / 2;
-            assertEquals(centre, info.getX() + info.getWidth() / 2, 1);
+            info[0] = new InfoDialog(hosted[0], "Info", "Saved");
+            info[0].setLocation(0, 0);
+            info[0].getComponentListeners()[0].componentShown(null);
+        });
+        // the window system reports each place it was given back, the earlier ones late on a busy machine: wait for all
+        new java.awt.Robot().waitForIdle();
+        SwingUtilities.invokeAndWait(() -> {
+            int centre = hosted[0].getLocationOnScreen().x + hosted[0].getWidth() / 2;
+            assertEquals(centre, info[0].getX() + info[0].getWidth() / 2, 1);
         });
     }
 
