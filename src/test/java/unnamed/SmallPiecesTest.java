@@ -190,12 +190,13 @@ class SmallPiecesTest {
         });
         Screens.await(() -> hosted[0].isShowing() && hosted[0].getLocationOnScreen().x >= 100); // placed on the screen
         InfoDialog[] info = new InfoDialog[1];
+        SwingUtilities.invokeAndWait(() -> info[0] = new InfoDialog(hosted[0], "Info", "Saved"));
+        // the window system reports the place of the packed dialog back late on a busy machine, over the centred one
+        new java.awt.Robot().waitForIdle();
         SwingUtilities.invokeAndWait(() -> {
-            info[0] = new InfoDialog(hosted[0], "Info", "Saved");
             info[0].setLocation(0, 0);
             info[0].getComponentListeners()[0].componentShown(null);
         });
-        // the window system reports each place it was given back, the earlier ones late on a busy machine: wait for all
         new java.awt.Robot().waitForIdle();
         SwingUtilities.invokeAndWait(() -> {
             int centre = hosted[0].getLocationOnScreen().x + hosted[0].getWidth() / 2;
