@@ -131,16 +131,7 @@ class ScheduleFileTest {
     /** Objects made in a project with imported faces stand for the first face again once their file is loaded. */
     @Test
     void loadedObjectsStandForTheirSceneObjectAgain() throws Exception {
-        AppContext context = new AppContext();
-        Config2 project = Screens.start(context, Files.createDirectories(dir.resolve("site")));
-        CommandFrame frame = context.getMainWindow().getCommandFrame();
-        ModelImportTest.importModel(frame, project, NodeMenuTest.shed(dir), false, false, null);
-        Screens.clickMenu(frame, "Project", "Schedule");
-        schedule = Screens.showing(ScheduleFrame.class);
-        SwingUtilities.invokeAndWait(() -> {
-            Screens.button(schedule.getContentPane(), "New object").doClick();
-            Screens.button(schedule.getContentPane(), "New object").doClick();
-        });
+        schedule = ScheduleTest.twoNewObjects(dir);
         choose("Save as list...", dir.resolve("plan").toFile(), ScheduleFrame.fifthFileFilter);
         choose("Save as tables...", dir.resolve("tables").toFile(), ScheduleFrame.sixthFileFilter);
         for (String name : new String[] {"plan.sc", "tables.sct"}) {

@@ -48,21 +48,27 @@ class ScheduleTest {
         return objects;
     }
 
-    /** New object in a project with imported faces stands for the first of them: its camera shot's table lists it. */
-    @Test
-    void newObjectsShowInTheirCameraShotWithTheirSceneObject(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir)
-            throws Exception {
+    /** Project > Schedule in a project opened as the start opens it, with the shed's faces imported: New object twice. */
+    static ScheduleFrame twoNewObjects(java.nio.file.Path dir) throws Exception {
         AppContext context = new AppContext();
         Config2 project = Screens.start(context, java.nio.file.Files.createDirectories(dir.resolve("site")));
         CommandFrame frame = context.getMainWindow().getCommandFrame();
         ModelImportTest.importModel(frame, project, NodeMenuTest.shed(dir), false, false, null);
         Screens.clickMenu(frame, "Project", "Schedule");
-        schedule = Screens.showing(ScheduleFrame.class);
+        ScheduleFrame schedule = Screens.showing(ScheduleFrame.class);
         SwingUtilities.invokeAndWait(() -> {
             Screens.button(schedule.getContentPane(), "New object").doClick();
             Screens.button(schedule.getContentPane(), "New object").doClick();
-            Screens.button(schedule.getContentPane(), "Shot...").doClick();
         });
+        return schedule;
+    }
+
+    /** New object in a project with imported faces stands for the first of them: its camera shot's table lists it. */
+    @Test
+    void newObjectsShowInTheirCameraShotWithTheirSceneObject(@org.junit.jupiter.api.io.TempDir java.nio.file.Path dir)
+            throws Exception {
+        schedule = twoNewObjects(dir);
+        SwingUtilities.invokeAndWait(Screens.button(schedule.getContentPane(), "Shot...")::doClick);
         CameraShotDialog shot = Screens.showing(CameraShotDialog.class);
         assertEquals(2, shot.table.getRowCount());
         assertEquals("Front", shot.table.getValueAt(1, 2));
