@@ -2,13 +2,16 @@ package unnamed;
 
 import java.awt.Cursor;
 import java.awt.Image;
+import java.awt.Window;
 import java.awt.event.ActionListener;
+import java.awt.event.HierarchyEvent;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -19,6 +22,7 @@ import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JRadioButton;
 import javax.swing.JToggleButton;
+import javax.swing.SwingUtilities;
 
 import bibliothek.gui.dock.action.DefaultDockActionSource;
 import bibliothek.gui.dock.action.actions.SimpleButtonAction;
@@ -29,7 +33,7 @@ import bibliothek.gui.dock.action.actions.SimpleButtonAction;
  * {@link #build()} makes; its text, icon, tooltip, action and state can still be changed before that.
  */
 public class ButtonFactory extends Options {
-    private static final Map<String, ButtonGroup> GROUPS = new HashMap<>();
+    private static final Map<Window, Map<String, ButtonGroup>> GROUPS = new WeakHashMap<>();
 
     public EnabledState enabledState;
     private String text;
@@ -134,13 +138,31 @@ public class ButtonFactory extends Options {
         }
         String g = groupName != null ? groupName : group;
         if (g != null) {
-            GROUPS.computeIfAbsent(g, k -> new ButtonGroup()).add(b);
+            b.addHierarchyListener(e -> {
+                if ((e.getChangeFlags() & HierarchyEvent.DISPLAYABILITY_CHANGED) != 0) {
+                    joinGroup(b, g);
+                }
+            });
         }
         return b;
     }
 
     public AbstractButton createComponent() {
         return build();
+    }
+
+    /** Puts the button in the named group of its window while it is shown there, and in none otherwise. */
+    private static void joinGroup(AbstractButton b, String name) {
+        for (Map<String, ButtonGroup> m : GROUPS.values()) {
+            ButtonGroup bg = m.get(name);
+            if (bg != null) {
+                bg.remove(b);
+            }
+        }
+        Window w = b.isDisplayable() ? SwingUtilities.getWindowAncestor(b) : null;
+        if (w != null) {
+            GROUPS.computeIfAbsent(w, k -> new HashMap<>()).computeIfAbsent(name, k -> new ButtonGroup()).add(b);
+        }
     }
 
     /** A menu entry with this button's text and icon that runs the given action. */
