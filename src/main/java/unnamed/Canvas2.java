@@ -276,9 +276,9 @@ public class Canvas2 extends SceneCanvas {
                 toWorld.transform(w[i]);
             }
             face = new Triangle(w[0], w[1], w[2]);
-            if (point != null) {
-                toWorld.transform(point);
-            }
+        }
+        if (point != null) {
+            info.getLocalToVWorld().transform(point);
         }
         return new Hit(point, info.getNode(), face);
     }
