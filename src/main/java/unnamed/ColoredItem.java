@@ -168,10 +168,11 @@ public class ColoredItem extends FileStats implements Handle, Feature {
     public void add(ColoredItem child) {
         if (child.parent != null) {
             child.parent.children.remove(child);
+            child.parent.refresh();
         }
         child.parent = this;
         children.add(child);
-        cachedBounds = null;
+        refresh();
         changed(true);
     }
 
@@ -179,7 +180,7 @@ public class ColoredItem extends FileStats implements Handle, Feature {
     public void remove(ColoredItem child) {
         if (children.remove(child)) {
             child.parent = null;
-            cachedBounds = null;
+            refresh();
             changed(true);
         }
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -94,6 +95,16 @@ class ModelImportTest {
         bytes[bytes.length - 10] ^= 1;
         Files.write(converted, bytes);
         assertFalse(Verifier.verify(converted.toString()), "a tampered file fails verification");
+
+        // a part taken out of its group leaves the model's box at once
+        assertNotEquals(box(pump), box(model));
+        ColoredItem pipe = ColoredItem.find(model, "/PIPE1");
+        pipe.getParent().remove(pipe);
+        assertEquals(box(pump), box(model));
+    }
+
+    private static String box(ColoredItem item) {
+        return List.of(item.getBounds().min(), item.getBounds().max()).toString();
     }
 
     @Test
