@@ -646,6 +646,9 @@ public class Config2 extends UserSession implements ProjectEntry {
 
     /** When the project folder was made; null without one. */
     public Date getCreated() {
+        if (folder == null) {
+            return null;
+        }
         try {
             return new Date(Files.readAttributes(folder, BasicFileAttributes.class).creationTime().toMillis());
         } catch (IOException e) {
