@@ -1655,7 +1655,7 @@ public abstract class Document2 extends Document3 {
             Request request, boolean filled, boolean drawLines, boolean dotted, boolean drawEdges, boolean closed,
             String key, boolean depthTest, boolean hideNumerals, boolean pickable, int selection, int colorIndex,
             int highlightIndex) {
-        SelectionState state = selection == 1 ? SelectionState.SELECTED : selection == 0 ? SelectionState.HOVERED
+        SelectionState state = selection == 1 ? SelectionState.SELECTED : selection == 2 ? SelectionState.HOVERED
                 : SelectionState.UNSELECTED;
         Color color = Appearances.toColor(Request.colorFor(state, key, null, request));
         boolean drawn = false;
