@@ -72,10 +72,19 @@ public class SceneWriter {
             for (int i = 0; i + 1 < count; i += 2)
                 out.write("l " + (first + i) + " " + (first + i + 1) + "\n");
         } else if (array instanceof LineStripArray && count > 1) {
-            StringBuilder line = new StringBuilder("l");
-            for (int i = 0; i < count; i++)
-                line.append(' ').append(first + i);
-            out.write(line.append('\n').toString());
+            LineStripArray strips = (LineStripArray) array;
+            int[] counts = new int[strips.getNumStrips()];
+            strips.getStripVertexCounts(counts);
+            int start = 0;
+            for (int s = 0; s < counts.length; s++) {
+                if (counts[s] > 1) {
+                    StringBuilder line = new StringBuilder("l");
+                    for (int i = start; i < start + counts[s]; i++)
+                        line.append(' ').append(first + i);
+                    out.write(line.append('\n').toString());
+                }
+                start += counts[s];
+            }
         }
     }
 }
