@@ -110,7 +110,9 @@ public final class ShapeLoader {
             for (int r : new int[] {0, frames.size() - 1}) {
                 int c = mesh.addVertex(frames.get(r).origin());
                 for (int i = 0; i < segments; i++) {
-                    mesh.addTriangle(c, rings[r][i], rings[r][(i + 1) % segments]);
+                    int a = rings[r][i];
+                    int b = rings[r][(i + 1) % segments];
+                    mesh.addTriangle(c, r == 0 ? b : a, r == 0 ? a : b);
                 }
             }
         }
