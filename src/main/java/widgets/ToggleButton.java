@@ -24,7 +24,7 @@ public class ToggleButton extends ActionButton {
 
     @Override
     protected Paint currentIcon() {
-        return on && !pressed ? onIcon : super.currentIcon();
+        return !pressed ? (on ? onIcon : icon) : super.currentIcon();
     }
 
     @Override
