@@ -198,7 +198,7 @@ public class PointTool extends PositionEditor {
         if (startState!=ComponentState.HIDDEN) {
             List referenceIcons = ButtonFactory.iconList(STRINGS[2], STRINGS[16], STRINGS[17]);
             Action startPlacingAction = new ToolButtonAction(this, "");
-            startButton = ((ButtonFactory) new ButtonFactory(
+            startButton = new ButtonFactory(
                     Messages.NONE,
                     new Messages(STRINGS[9]),
                     referenceIcons,
@@ -207,13 +207,13 @@ public class PointTool extends PositionEditor {
                     buttonEnabled,
                     JButton.class)
                     .withGroup(groupName)
-                    .withAction(startPlacingAction)).build();
+                    .withAction(startPlacingAction).build();
             panel.add(startButton);
         }
         if (undoState!=ComponentState.HIDDEN) {
             List referenceIcons = ButtonFactory.iconList(STRINGS[1]);
             Action undo = ButtonFactory.createAction(this::start);
-            undoButton = ((ButtonFactory) new ButtonFactory(
+            undoButton = new ButtonFactory(
                     Messages.NONE,
                     new Messages(STRINGS[0]),
                     referenceIcons,
@@ -222,13 +222,13 @@ public class PointTool extends PositionEditor {
                     buttonEnabled,
                     JButton.class)
                     .withGroup(groupName)
-                    .withAction(undo)).build();
+                    .withAction(undo).build();
             panel.add(undoButton);
         }
         if (cancelState!=ComponentState.HIDDEN) {
             List referenceIcons = ButtonFactory.iconList(STRINGS[14]);
             Action cancel = ButtonFactory.createAction(this::startPlacing);
-            cancelButton = ((ButtonFactory) new ButtonFactory(
+            cancelButton = new ButtonFactory(
                     Messages.NONE,
                     new Messages(STRINGS[4]),
                     referenceIcons,
@@ -237,13 +237,13 @@ public class PointTool extends PositionEditor {
                     buttonEnabled,
                     JButton.class)
                     .withGroup(groupName)
-                    .withAction(cancel)).build();
+                    .withAction(cancel).build();
             panel.add(cancelButton);
         }
         if (finishState!=ComponentState.HIDDEN) {
             List referenceIcons = ButtonFactory.iconList(STRINGS[18]);
             Action finish = ButtonFactory.createAction(this::reverseDirection);
-            finishButton = ((ButtonFactory) new ButtonFactory(
+            finishButton = new ButtonFactory(
                     Messages.NONE,
                     new Messages(STRINGS[10]),
                     referenceIcons,
@@ -252,7 +252,7 @@ public class PointTool extends PositionEditor {
                     buttonEnabled,
                     JButton.class)
                     .withGroup(groupName)
-                    .withAction(finish)).build();
+                    .withAction(finish).build();
             panel.add(finishButton);
         }
     }
