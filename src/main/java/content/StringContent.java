@@ -25,7 +25,7 @@ class StringContent extends Content {
 	@Override
 	protected <R> boolean sameContentAs(Listener<R> other) {
 		if (!(other instanceof StringContent)) return false;
-		return getText() == ((StringContent)other).getText();
+		return java.util.Objects.equals(getText(), ((StringContent)other).getText());
 	}
 	
 	@Override

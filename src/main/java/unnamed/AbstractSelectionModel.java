@@ -268,7 +268,7 @@ public abstract class AbstractSelectionModel {
     }
 
     public void setSelectedAll(boolean selected) {
-        setSelected(getSelectedItems(), selected);
+        setSelected(items, selected);
     }
 
     public void setSelected(List<SelectionTreeItem> items, boolean selected) {

@@ -908,10 +908,12 @@ public class AppContext3 {
      */
     public Thread matchImages() {
         Thread worker = new Thread(() -> {
-            app.matching.ImageMatcher.matchImages();
-            // the matcher returns without a word when it cannot read the dataset's poses (in the working folder)
-            String said = java.nio.file.Files.isReadable(Path.of("ditpm/poses.txt"))
-                    ? "The images are matched: the pose errors are in the log"
+            boolean matched = app.matching.ImageMatcher.matchImages();
+            // the matcher returns false without a word when it cannot read the dataset's poses (in the working
+            // folder), and when no five poses agree (their consensus errors are in the log)
+            String said = matched ? "The images are matched: the pose errors are in the log"
+                    : java.nio.file.Files.isReadable(Path.of("ditpm/poses.txt"))
+                    ? "The images are not matched: no five poses agree, their errors are in the log"
                     : "The images are not matched: the dataset's poses, ditpm/poses.txt, cannot be read";
             SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(frame, Messages.get(said)));
         }, "Image matching");

@@ -34,8 +34,8 @@ public class AppearanceConverter {
             return null;
 
         ModelData_Color color = new ModelData_Color();
-        appearanceStruct.ToColor(color);
-        if (color == null)
+        boolean colored = appearanceStruct.ToColor(color);
+        if (!colored)
             return null;
 
         return new java.awt.Color(color.R(), color.G(), color.B(), color.A());

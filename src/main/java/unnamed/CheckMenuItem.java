@@ -35,7 +35,7 @@ final class CheckMenuItem extends JMenuItem
 				} 
 			}
 		}
-		if (mouseevent.getID() != MouseEvent.MOUSE_RELEASED)
+		if (!keepMenuOpen || mouseevent.getID() != MouseEvent.MOUSE_RELEASED)
 		{
 			super.processMouseEvent(mouseevent); 
 		}

@@ -395,7 +395,8 @@ public class ConfigMap {
             text = text.replace("\n", " ").replace("\t", "");
             String[] kys = text.split(";");
             for (int i = 0; i < kys.length; i++) {
-                String[] kv = kys[i].split("=");
+                String[] kv = kys[i].split("=", 2);
+                if (kv.length < 2) continue;
                 Object key = (kv[0].trim()) + (appKey != null ? appKey : "");
                 put(key, kv[1].trim());
             }

@@ -394,7 +394,7 @@ public class ConfigParser {
             result = parseItem(cur);
             if(result == ParseResult.FAILED) return result;
             ParseResult result2 = additionalWork.get();
-            if(result2 == ParseResult.FAILED) return result;
+            if(result2 == ParseResult.FAILED) return result2;
             if(result2 == ParseResult.UNHANDLED && result == ParseResult.UNHANDLED) this.addTextValue();
         }
     }

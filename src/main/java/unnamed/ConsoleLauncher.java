@@ -243,7 +243,7 @@ public class ConsoleLauncher extends AppContext {
     return true;
   }
   
-  private boolean running;
+  private volatile boolean running;
   
   private BlockingQueue<String> inputQueue;
   

@@ -335,7 +335,7 @@ public class ExportWindow extends JFrame {
     				                strings[52],
     				                strings[57], 
     				                JOptionPane.OK_CANCEL_OPTION);
-            if (action == JOptionPane.CANCEL_OPTION) {
+            if (action != JOptionPane.OK_OPTION) {
             	return false;
             } 
             try {

@@ -222,7 +222,7 @@ public class ExportWorkflow {
 				AppLog.logger.warn(strings[4]);
 
 			// Locked items get a record of the export.
-			if (Entity.isLocked(item)) {
+			if (Entity.isLocked(item) && matchedDoc != null) {
 				ExportRecord record = userSession.getRecords().create(matchedDoc.getSource());
 				record.title = strings[2];
 				record.size = (int)(item.getMetrics().getSize());

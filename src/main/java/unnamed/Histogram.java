@@ -264,8 +264,8 @@ public class Histogram {
         if (leftLimit > 0) {
             long accumulation = 0;
             for (int x = 0; x < width; x++){
-                for (int k = 0; k < binWidth && x / binWidth + k < binCount; k++) {
-                    accumulation += weights[x / binWidth + k];
+                if (x % binWidth == 0) {
+                    accumulation += weights[x / binWidth];
                 }
                 if (accumulation > leftLimit){
                     for (int y = 0; y < height; y++){
@@ -280,8 +280,8 @@ public class Histogram {
         if (rightLimit > 0) {
             long accumulation = 0;
             for (int x = width -1; x >= 0; x--){
-                for (int k = 0; k < binWidth && x / binWidth - k >= 0; k++) {
-                    accumulation += weights[x / binWidth - k];
+                if (x % binWidth == binWidth - 1) {
+                    accumulation += weights[x / binWidth];
                 }
                 if (accumulation > rightLimit){
                     for (int y = 0; y < height; y++){

@@ -179,7 +179,7 @@ public class IconLoader {
     if(path == null) {
       return null;
     }
-    return loadIconFromFile(path.getParent().toString(), path.getFileName().toString(), n);
+    return loadIconFromFile(java.util.Objects.toString(path.getParent(), ""), path.getFileName().toString(), n);
   }
 
   public static ImageIcon loadIconFromName(@NotNull final String s, final int n) {

@@ -371,6 +371,9 @@ public class ImageAnnotationDialog extends JDialog implements KeyFilter {
 
 	public AnnotationShape selectTool(Tool tool) {
 		boolean continuation = ImageAnnotationDialog.getMode() != 0;
+		// an unfinished shape of another tool gives way to the new tool's
+		if (tool != Tool.NOTHING && !shapes.isEmpty() && !shapes.peek().isComplete() && shapes.peek().getTool() != tool)
+			shapes.pop();
 		boolean append = shapes.isEmpty() || shapes.peek().isComplete();
 		// with a zero mode each case falls through to the following ones
 		switch (tool) {

@@ -30,7 +30,7 @@ final class ToggleMenuItem extends JMenuItem
 					return;
 			}
 		}
-		if (mouseevent.getID() != MouseEvent.MOUSE_RELEASED)
+		if (closeMenu || mouseevent.getID() != MouseEvent.MOUSE_RELEASED)
 		{
 			super.processMouseEvent(mouseevent); 
 		}

@@ -45,6 +45,7 @@ class AnnotationTest {
         int w = dialog.getImage().getWidth();
         int y = dialog.getImage().getHeight() - 20;
         SwingUtilities.invokeAndWait(() -> {
+            Screens.button(dialog, "Circle").doClick(); // the circle not begun gives way to the arrow
             Screens.button(dialog, "Arrow").doClick();
             assertEquals(Tool.ARROWS, dialog.getTool());
             EditableCanvas canvas = (EditableCanvas) dialog.canvas;

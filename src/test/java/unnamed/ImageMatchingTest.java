@@ -102,15 +102,7 @@ class ImageMatchingTest {
         Files.writeString(SET.resolve("poses.txt"), poses);
 
         Path log = AppLog.open(tmp.resolve("matching.log"), org.apache.logging.log4j.Level.INFO);
-        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Match images");
-        String message = null;
-        for (int i = 0; i < 8 && message == null; i++) {
-            try {
-                message = Screens.message();
-            } catch (AssertionError notYet) {
-                // the matching takes its time
-            }
-        }
+        String message = matchingMessage(context);
         assertTrue(String.valueOf(message).endsWith("The images are matched: the pose errors are in the log"), message);
 
         String text = Files.readString(log);
@@ -126,6 +118,31 @@ class ImageMatchingTest {
             matched.add(line.group(1));
         }
         assertEquals(List.of("1", "2", "3", "4", "5", "6"), matched);
+
+        // each photo given the rotation of another, the further on the later it is: no five poses agree
+        String[] known = new String[7];
+        for (int i = 1; i <= 6; i++) {
+            known[i] = Files.readString(SET.resolve("images").resolve(i + ".properties"));
+        }
+        for (int i = 1; i <= 6; i++) {
+            Files.writeString(SET.resolve("images").resolve(i + ".properties"), known[2 * i % 7]);
+        }
+        message = matchingMessage(context);
+        assertTrue(String.valueOf(message).endsWith("no five poses agree, their errors are in the log"), message);
+    }
+
+    /** Tools > Match images: the message it ends with, waited for while the matching takes its time. */
+    private static String matchingMessage(AppContext context) throws Exception {
+        Screens.clickMenu(context.getMainWindow().getCommandFrame(), "Tools", "Match images");
+        String message = null;
+        for (int i = 0; i < 8 && message == null; i++) {
+            try {
+                message = Screens.message();
+            } catch (AssertionError notYet) {
+                // the matching takes its time
+            }
+        }
+        return message;
     }
 
     /** The consensus is the group of poses whose rotations agree; a pose turned away from them is left out. */

@@ -167,6 +167,17 @@ class LicenceScreensTest {
         Screens.await(() -> !chooser.isShowing());
         SwingUtilities.invokeAndWait(() -> { });
         assertTrue(Files.readAllLines(dir.resolve("exported.csv")).get(0).startsWith("Feature,"));
+        // the question whether to overwrite it, closed: the file stays as it is
+        Files.writeString(dir.resolve("exported.csv"), "kept");
+        SwingUtilities.invokeLater(Screens.button(window, "Save...")::doClick);
+        FileChooserDialog2 again = Screens.chooser();
+        SwingUtilities.invokeAndWait(() -> {
+            again.setSelectedFile(dir.resolve("exported.csv").toFile());
+            again.approveSelection();
+        });
+        Screens.message();
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("kept", Files.readString(dir.resolve("exported.csv")));
         LicenseTypeState.setCurrent(null);
     }
 

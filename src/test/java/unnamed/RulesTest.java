@@ -121,6 +121,8 @@ class RulesTest {
     void errorsAreReportedWithTheirLine() throws Exception {
         assertEquals("Line 3: Missing the end of CONDITION", error("if name equals \"A\"\n  action(X)\n").getMessage());
         assertEquals("Line 2: Incomplete comparison: name() equals null", error("\nif name equals pump\nend\n").getMessage());
+        // the condition whose comparison failed gives its events to no item
+        assertEquals(List.of(), events(ConfigParser.load("if name equals pump\n  action(X)\nend\n"), "pump", "S"));
         assertEquals("Line 3: The function needs 2 argument(s): add_meta_import(A)", error("\n\nadd_meta_import(A)\n").getMessage());
         assertEquals("Line 2: Missing = before x", error("new attribute d\n  label \"x\"\nend\n").getMessage());
         assertEquals("Line 1: Cannot define colour", error("new colour d\nend\n").getMessage());

@@ -95,5 +95,8 @@ class ShapeFittingTest {
         assertEquals(40, histogram.getCumulativeWeight());
         java.awt.image.BufferedImage image = histogram.drawChart(50, null, true, 1, 0, 0, 50, false);
         assertEquals(java.awt.Color.RED.getRGB(), image.getRGB(37, 25));
+        // three pixels a bin: each bin's weight counts once, the limit at the last pixel of its bin
+        image = histogram.drawChart(50, null, true, 3, 0, 0, 50, false);
+        assertEquals(java.awt.Color.RED.getRGB(), image.getRGB(3 * 37 + 2, 25));
     }
 }

@@ -125,14 +125,14 @@ public class ImageMatcher {
    }
 
 
-   public static void matchImages() {
+   public static boolean matchImages() {
       ImageWriter.init();
 
       // Read camera poses from dataset
       Path ditpm_DatasetPoses = Paths.get(STRINGS[26]);
       Map<Integer, CameraPose> cameraPoses = parseEntries(ditpm_DatasetPoses);
       if (Checks.isNullOrEmpty(cameraPoses))
-         return;
+         return false;
 
       // Construct list of entry ids and shuffle with a fixed seed
       List<Integer> list = new ArrayList<Integer>(cameraPoses.keySet());
@@ -211,6 +211,8 @@ public class ImageMatcher {
             }
          }
       }
+      if (intersectClassesSet == null)
+         return false;
 
       List<Pose> r_C_Q = new ArrayList<Pose>();
       List<Pose> r_C_DI = new ArrayList<Pose>();
@@ -292,5 +294,6 @@ public class ImageMatcher {
             AppLog.LOG.info(STRINGS[6] + dbImgIndex + STRINGS[0] + qdesc.getId() + STRINGS[3] + qdesc.getScore() + STRINGS[22] + ((int) 999999) + STRINGS[9] + ((int) 999999));
          }
       }
+      return true;
    }
 }
