@@ -68,7 +68,7 @@ public class AppOptions {
             String line = AppConfig.PREFS.get("overlay." + m.name(), null);
             if (line != null && (mode == null || mode == m)) {
                 OverlayStyle style = new OverlayStyle(m, line);
-                if (style.getEndAlpha() >= strength) {
+                if ((style.getEndAlpha() & 0xFF) >= strength) {
                     found.add(style);
                 }
             }

@@ -209,7 +209,7 @@ public class ImageBrowserDialog extends JDialog implements ListSelectionListener
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             List<File> files = Arrays.asList(fileDialog.getSelectedFiles());
 
-            if (operationCode.equals(STRINGS[16]))
+            if ((folder != null) && operationCode.equals(STRINGS[16]))
                 for (int i = 0; i < files.size(); i++) {
                     folder.addImage(files.get(i).toPath(), false, true);
                     refreshList(folder.getPaths().size() - 1);

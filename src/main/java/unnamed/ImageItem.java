@@ -347,6 +347,7 @@ public class ImageItem
       index = template.index;
       rangeKnown = template.rangeKnown;
       status = template.status;
+      updateMatrices(true);
    }
 
    public boolean getRangeKnown()

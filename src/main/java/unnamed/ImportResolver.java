@@ -213,6 +213,8 @@ public class ImportResolver extends BaseTask {
 
             if (dataTree.getRootWidget() == null) {
                 log(NoteStore.sectionHeader, Messages.get(strings[26]));
+                getOptions().setFile(src);
+                runAndWait(prep);
                 return prep;
             }
             Widget r = dataTree.getRootWidget();

@@ -885,7 +885,7 @@ public class IndexBuilder
         final Runnable progressTask = () -> {};
         final ScheduledFuture<?> monitorFuture = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(progressTask, 10000L, 100L, TimeUnit.MILLISECONDS);
         final CountDownLatch latch = new CountDownLatch(1);
-        indexBuilder.runAsync(request, logger).thenAccept(result -> latch.countDown());
+        indexBuilder.runAsync(request, logger).whenComplete((result, error) -> latch.countDown());
         try {
             latch.await();
         }

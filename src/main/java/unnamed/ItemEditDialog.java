@@ -276,6 +276,8 @@ public class ItemEditDialog
 	public void accept()
 	{
 		List<ItemEntry> array = this.itemTable.getItems();
+		// the items whose rows were removed leave the project first, so that the rest keep their places
+		this.project.getItems().retainAll(this.itemTable.getSources());
 		int initialItemsCount = this.project.getItemCount();
 		int userDefinedCount = 0;
 		int i = 0;

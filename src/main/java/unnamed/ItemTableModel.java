@@ -10,6 +10,8 @@ import org.jdesktop.swingx.JXTable;
 /** The table of named points the item dialog edits: one row per {@link ItemEntry}. */
 public class ItemTableModel {
     private final List<ItemEntry> items = new ArrayList<>();
+    /** The item each row was copied from, row for row (a row added in the dialog is its own). */
+    private final List<ItemEntry> sources = new ArrayList<>();
     private final Model model = new Model();
     private final JXTable table = new JXTable(model);
     private boolean editMode = true;
@@ -30,9 +32,14 @@ public class ItemTableModel {
         return items;
     }
 
+    public List<ItemEntry> getSources() {
+        return sources;
+    }
+
     /** Adds a copy of the item: the source keeps its own until the dialog is accepted. */
     public void addItem(ItemEntry item) {
         items.add(item.copy());
+        sources.add(item);
         model.fireTableRowsInserted(items.size() - 1, items.size() - 1);
     }
 
@@ -68,6 +75,7 @@ public class ItemTableModel {
 
         public void removeRow(int row) {
             items.remove(row);
+            sources.remove(row);
             fireTableRowsDeleted(row, row);
         }
 

@@ -147,7 +147,7 @@ public class LabeledSliderPanel extends JPanel {
 		spinner = new JSpinner(m);
 		spinner.addChangeListener(e -> {
 			int v = (Integer) spinner.getValue();
-			if(v > max || v < min) {
+			if(v > slider.getMaximum() || v < slider.getMinimum()) {
 				return;
 			}
 			if (!settingValue) {
@@ -255,10 +255,16 @@ public class LabeledSliderPanel extends JPanel {
 
 	public void setMaximum(int maximum) {
 		this.slider.setMaximum(maximum);
+		if(spinner != null) {
+			((SpinnerNumberModel) spinner.getModel()).setMaximum(maximum);
+		}
 	}
 
 	public void setMinimum(int minimum) {
 		this.slider.setMinimum(minimum);
+		if(spinner != null) {
+			((SpinnerNumberModel) spinner.getModel()).setMinimum(minimum);
+		}
 	}
 
 	public void addActionListener(ActionListener listener) {

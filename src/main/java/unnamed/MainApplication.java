@@ -151,7 +151,7 @@ public class MainApplication extends ApplicationBase {
 		if ((args != null) && (args.length > 0)) {
 			for (int i = 0; i < args.length; i++) {
 				oneArgument = args[i].toLowerCase();
-				if (oneArgument.equals(strings[102])) {
+				if (oneArgument.equals(strings[102]) && (i + 1 < args.length)) {
 					System.out.println(strings[15]);
 					startPath = Paths.get(args[i + 1]).toAbsolutePath();
 					i++;

@@ -309,7 +309,7 @@ public class MapProject {
                                 
                             if (newName.endsWith(val)) {
                                 name = currentDir;
-                                parentName = currentDir.substring(0, currentDir.lastIndexOf(val));
+                                parentName = org.apache.commons.lang3.StringUtils.removeEnd(currentDir.substring(0, currentDir.lastIndexOf(val)), File.separator);
                                 lastDir = currentDir;
                             }
                         }

@@ -116,7 +116,7 @@ public class ObjectTransferable implements Transferable {
     @Override
     public Object getTransferData(DataFlavor flavor) throws UnsupportedFlavorException, IOException {
 
-        if (flavor.equals(objectFlavor)) {
+        if (flavor.equals(objectFlavor) || flavor.equals(this.flavor)) {
             if (provider != null) {
                 return provider.get();
             }
@@ -134,7 +134,7 @@ public class ObjectTransferable implements Transferable {
     @Override
     public boolean isDataFlavorSupported(DataFlavor flavor) {
 
-        if (flavor.equals(objectFlavor)){
+        if (flavor.equals(objectFlavor) || flavor.equals(this.flavor)){
             return true;
         }
         if (flavor.equals(DataFlavor.stringFlavor)){

@@ -272,9 +272,9 @@ public class OverlayStyle {
 
 		mode = Byte.parseByte(segments[offset++]);
 
-		fillColor = new Color(Integer.parseInt(segments[offset++]));
+		fillColor = new Color(Integer.parseInt(segments[offset++]), true);
 
-		strokeColor = new Color(Integer.parseInt(segments[offset++]));
+		strokeColor = new Color(Integer.parseInt(segments[offset++]), true);
 
 		height = offset < segments.length ? Float.parseFloat(segments[offset++]) : 1f;
 
@@ -284,7 +284,7 @@ public class OverlayStyle {
 	}
 
 	public OverlayStyle(OverlayStyle other) {
-		this(other.kind, other.mode, other.scaleX, other.scaleY, new Color(other.fillColor.getRGB()), new Color(other.strokeColor.getRGB()));
+		this(other.kind, other.mode, other.scaleX, other.scaleY, new Color(other.fillColor.getRGB(), true), new Color(other.strokeColor.getRGB(), true));
 
 		setRadius(other.radius)
 				.setWidth(other.width)

@@ -217,7 +217,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 	}
 	
 	public void updatePreviewState() {
-		final boolean ppc = getModel().isPreview();
+		final boolean ppc = hasPage() && getModel().isPreview();
 		
 		updating = true;
 		
@@ -233,7 +233,7 @@ public class PageDockable extends ViewPanelBase implements Viewable, Acceptor {
 		if (orientationAction != null) {
 			updating = true;
 			
-			final boolean modelFlip = getModel().isFlipped();
+			final boolean modelFlip = hasPage() && getModel().isFlipped();
 			
 			if (modelFlip)
 				flipped = false;

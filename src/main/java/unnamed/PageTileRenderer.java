@@ -409,7 +409,7 @@ public class PageTileRenderer {
             }
 
             int innerSize = tileSize - 2 * border;
-            int rows = height / innerSize;
+            int rows = Math.max(1, height / innerSize);
             this.rowCount = rows * 2;
             int scaledWidth = innerSize * this.rowCount;
             int scaledHeight = scaledWidth / 2;

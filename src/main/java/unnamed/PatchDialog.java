@@ -533,7 +533,7 @@ public class PatchDialog extends JDialog {
 		brightnessSlider.setDoubleValue(settings.getHeight());
 
 		variantSlider.setValue(settings.getStartAlpha());
-		strengthSlider.setValue(settings.getEndAlpha());
+		strengthSlider.setValue(settings.getEndAlpha() & 0xFF);
 
 		updateSizeInfo();
 	}

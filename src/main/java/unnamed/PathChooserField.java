@@ -357,7 +357,7 @@ public class PathChooserField extends JPanel {
 			    	  iconName = labelTexts[4];
 				      message = Messages2.translate(labelTexts[15]);
 				      field.setForeground(Colors.ERROR);
-				      result = false;
+				      result = true;
 			        }
 		         } else {
 			      iconName = labelTexts[6];

@@ -195,6 +195,7 @@ public class PointCloudNode extends BranchGroup {
             final Vector4 vector = position == null ? new Vector4() : new Vector4(position.x, position.y, position.z, 0f);
             shaderHelper.setUniform(appearance, decodedStrings[24], position == null ? 0f : 1f);
             shaderHelper.setUniform(appearance, decodedStrings[1], vector);
+            lastPosition = position == null ? null : vector;
         }
         return grow;
     }

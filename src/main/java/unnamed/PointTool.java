@@ -362,7 +362,7 @@ public class PointTool extends PositionEditor {
                 applyDirection(source);
                 r = CallbackResult.SUCCESS;
             } else {
-                AppLog.LOG.error(STRINGS[3] + c.getClass().getSimpleName());
+                AppLog.LOG.error(STRINGS[3] + (c == null ? STRINGS[15] : c.getClass().getSimpleName()));
                 r = CallbackResult.FAILED;
             }
             this.completeInteraction();

@@ -235,7 +235,7 @@ public class PoseEditorFrame extends JFrame implements KeyFilter, MouseListener{
 					 pos.set(t.m03, t.m13, t.m23);
 					 eulAngles = Defaults.toEulerAngles(new Matrix2(t));
 				}
-				double duration = Double.parseDouble(valueField.getText());
+				double duration = org.apache.commons.lang3.math.NumberUtils.toDouble(valueField.getText());
 				DurationUnit unit = (DurationUnit) combo_1.getSelectedItem();
 				
 				long decimalTimeStamp = (long) DurationUnit.convert(duration, unit);

@@ -14,8 +14,8 @@ import javax.swing.event.EventListenerList;
 
 public class ProgressWorker extends SwingWorker<Integer, Integer> implements ProgressDialog2
 {
-    protected boolean cancellable;
-    protected boolean cancelRequested;
+    protected volatile boolean cancellable;
+    protected volatile boolean cancelRequested;
     protected volatile boolean paused;
     protected boolean pauseEnabled;
     protected boolean started;
@@ -404,7 +404,7 @@ public class ProgressWorker extends SwingWorker<Integer, Integer> implements Pro
         this.cancelRequested = true;
         // keeps waiting until the worker may be cancelled
         boolean cancelled = false;
-        while (!cancelled) {
+        while (!cancelled && !this.isDone()) {
             if (this.cancellable) {
                 cancelled = true;
                 ((SwingWorker)this).cancel(true);

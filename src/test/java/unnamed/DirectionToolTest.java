@@ -66,6 +66,11 @@ class DirectionToolTest {
         Screens.click(view, 0.003, 0, 0);
         Screens.click(view, 0.3, 0.403, 0);
         assertShown(dialog, -0.6, 0, 0.8);
+        // a scan point is no shape: the pick ends there, and the direction stays
+        press(dialog, "Take the direction of a shape");
+        Screens.click(view, 0.003, 0, 0);
+        assertTrue(view.getLayers().stream().noneMatch(l -> l instanceof Interaction));
+        assertShown(dialog, -0.6, 0, 0.8);
     }
 
     private static void assertShown(JDialog dialog, double... xyz) {

@@ -59,4 +59,23 @@ class ItemEditDialogTest {
         assertEquals(12.5, source.getItem(2).x);
         assertEquals(1, source.getUserDefinedCount());
     }
+
+    @Test
+    void aPointRemovedBeforeAFixedOneLeavesTheOthersInPlace() throws Exception {
+        ArchiveSource source = new ArchiveSource();
+        ItemEntry top = new ItemEntry(2, "Top", 0, 0, 100, ItemType.PREDEFINED, false);
+        ItemEntry second = new ItemEntry(4, "Mark 2", 1, 1, 1, ItemType.USER_DEFINED, true);
+        source.addItem(new ItemEntry(3, "Mark 1", 5, 5, 5, ItemType.USER_DEFINED, true));
+        source.addItem(top);
+        source.addItem(second);
+        SwingUtilities.invokeAndWait(() -> {
+            ItemEditDialog dialog = new ItemEditDialog(source, null);
+            find(dialog.getContentPane(), JTable.class, null).setRowSelectionInterval(0, 0);
+            find(dialog.getContentPane(), AbstractButton.class, "Remove").doClick();
+            find(dialog.getContentPane(), AbstractButton.class, "OK").doClick();
+            dialog.dispose();
+        });
+        assertEquals(java.util.List.of(top, second), source.getItems());
+        assertEquals("Mark 2", second.getName());
+    }
 }

@@ -47,6 +47,8 @@ class MapProjectTest {
         image(north.resolve("north.png"));
         Files.writeString(north.resolve("north.txt"), "2 -1\n");
         image(north.resolve("b.png"));
+        // a nested folder whose image is named as the folder: a node under its parent folder's
+        image(Files.createDirectories(north.resolve("east")).resolve("east.png"));
         AppContext context = new AppContext();
         CommandFrame[] frame = new CommandFrame[1];
         SwingUtilities.invokeAndWait(() -> frame[0] = context.getMainWindow().openMainWindow("MySurvey"));
@@ -71,7 +73,9 @@ class MapProjectTest {
                 } else {
                     northNode = node(t);
                     assertEquals("north", northNode.getLabel());
-                    assertEquals("b", node((DefaultMutableTreeNode) t.getChildAt(0)).getLabel());
+                    assertEquals(2, t.getChildCount());
+                    assertEquals(java.util.Set.of("b", "east"), java.util.Set.of(node((DefaultMutableTreeNode) t.getChildAt(0)).getLabel(),
+                            node((DefaultMutableTreeNode) t.getChildAt(1)).getLabel()));
                 }
             }
             assertEquals("world.png", MapProject.rootName);

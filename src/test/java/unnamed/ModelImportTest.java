@@ -144,6 +144,12 @@ class ModelImportTest {
                 resource.getHistory().getList(NoteStore.valueMarker));
         assertTrue(resource.getHistory().getList(NoteStore.sectionHeader).contains("No attribute file"));
         assertEquals(null, project.records, "kept as it is: no native file");
+
+        // a result file that cannot be read (not UTF-8) is left aside: the groups are read all the same
+        Files.write(tmp.resolve("plant.att"), new byte[] {'N', 'E', 'W', ' ', (byte) 0xE9});
+        FileResource again = new FileResource(rvm.toFile());
+        again.setParser(project.getWorkspace().getExportJob());
+        assertEquals("plant.rvm[/SITE1[/PUMP1[Box:12], /PIPE1[Cylinder:12]]]", tree(ImportResolver.execute(again)));
     }
 
     /**

@@ -124,6 +124,14 @@ class PanoramaImportTest {
         assertEquals("Unsupported image: The image is no panorama: it must be twice as wide as it is high.",
                 Screens.message());
         assertEquals(wide.toString(), field(d, 0).getText());
+
+        // less high than a tile, the UHD panorama is cut into one row of tiles
+        SwingUtilities.invokeAndWait(() -> {
+            assertTrue(d.acceptImage(wide));
+            Screens.button(d.getContentPane(), "Import").doClick();
+        });
+        Screens.await(() -> !d.isDisplayable());
+        assertEquals(1024, ImageIO.read(tmp.resolve("panoramas/wide/tiles/wide_tile_0_1.jpg").toFile()).getWidth());
     }
 
     /** A UHD panorama is also cut into the sphere viewer's tiles (right to left), preview and page file. */

@@ -49,7 +49,7 @@ class PathChooserTest {
         assertTrue(PathChooserField.validatePath(field, label, dir.toString(), "", false));
         assertEquals("The file exists", label.getToolTipText());
         field.setText(dir.resolve("b.txt").toString());
-        assertFalse(PathChooserField.validatePath(field, label, dir.toString(), "", false));
+        assertTrue(PathChooserField.validatePath(field, label, dir.toString(), "", false));
         assertEquals("The file will be created", label.getToolTipText());
         assertFalse(PathChooserField.validatePath(field, label, dir.toString(), "", true));
         assertEquals("The file does not exist", label.getToolTipText());

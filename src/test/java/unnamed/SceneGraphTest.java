@@ -126,6 +126,9 @@ class SceneGraphTest {
             cloud.updatePosition(new Config3.Color3(0f, 0f, 0f));
             assertEquals(Color.BLACK, pixel(robot, canvas, 100, 55));
             assertTrue(pixel(robot, canvas, 100, 145).getBlue() > 150);
+            // a lower position is not passed: the clip stays at 0
+            assertFalse(cloud.updatePosition(new Config3.Color3(0f, -0.5f, 0f)));
+            assertTrue(pixel(robot, canvas, 100, 145).getBlue() > 150);
         } finally {
             PointCloudNode.setPointSize(1f);
             universe.cleanup();

@@ -124,7 +124,6 @@ class ShotsAndPosesTest {
             find(poses[0], JButton.class, "New recording").doClick();
             PoseEditorFrame rec = showing(PoseEditorFrame.class);
             List<JTextField> f = all(rec.getContentPane(), JTextField.class, new ArrayList<>());
-            f.get(1).setText("2"); // duration
             for (JComboBox<?> c : all(rec.getContentPane(), JComboBox.class, new ArrayList<>())) {
                 if (c.getItemAt(0) instanceof DurationUnit) {
                     c.setSelectedItem(DurationUnit.SECONDS);
@@ -132,7 +131,8 @@ class ShotsAndPosesTest {
             }
             f.get(2).setText("lift");
             crate.m.setTranslation(new org.jogamp.vecmath.Vector3f(1, 2, 3));
-            find(rec.getContentPane(), JButton.class, "Capture").doClick();
+            find(rec.getContentPane(), JButton.class, "Capture").doClick(); // the duration still empty
+            f.get(1).setText("2"); // duration
             crate.m.setTranslation(new org.jogamp.vecmath.Vector3f(1, 2, 5));
             find(rec.getContentPane(), JButton.class, "Capture").doClick();
             assertEquals(2, rec.table.getRowCount());
@@ -142,6 +142,7 @@ class ShotsAndPosesTest {
         assertEquals(1, project.getDatasets().size()); // the new recording is added
         Dataset recording = project.getDatasets().get(0);
         assertEquals("Recording 1", recording.getName());
+        assertEquals(0, recording.getItems().get(0).getDuration());
         Item second = recording.getItems().get(1);
         assertEquals(2, second.getPosition().z, 1e-6); // moved by 2 along z since the first pose
         assertEquals(2000, second.getDuration());

@@ -346,6 +346,7 @@ class SmallPiecesTest {
         List<String> points = List.of("p1", "p2");
         clipboard.setContents(new ObjectTransferable(points), null);
         assertEquals(points, clipboard.getData(ObjectTransferable.objectFlavor));
+        assertEquals(points, clipboard.getData(clipboard.getAvailableDataFlavors()[0]), "the flavor offered first");
         assertEquals("[p1, p2]", clipboard.getData(DataFlavor.stringFlavor));
         int[] asked = new int[1];
         ObjectTransferable lazy = new ObjectTransferable(() -> "supplied " + ++asked[0]);

@@ -96,6 +96,8 @@ class StartTest {
         Path launcher = Files.createDirectories(tmp.resolve("bin")).resolve("mysurvey");
         try {
             assertEquals(ResultCode.LICENCE_REJECTED, start("-launcher", launcher.toString(), "-project", project.toString()));
+            // the launcher flag without its path, last: the start goes on without it
+            assertEquals(ResultCode.LICENCE_REJECTED, start("-project", project.toString(), "-launcher"));
             assertEquals(tmp.resolve("bin") + File.separator, Settings.getInstance().getAppDir());
             assertEquals(AppConfig.getSavedLanguage(), Locale.getDefault().getLanguage());
         } finally {

@@ -229,6 +229,7 @@ class ViewSettingsDialogTest {
                 sliders.get(0).setDoubleValue(2.0);
                 sliders.get(1).setDoubleValue(3.0);
                 sliders.get(2).setDoubleValue(-0.5);
+                strength(patch).setValue(128);
             });
             SwingUtilities.invokeLater(() -> find(patch.getContentPane(), JButton.class, "OK").doClick());
             Window confirm = waitForOptionPane();
@@ -241,9 +242,19 @@ class ViewSettingsDialogTest {
             assertEquals(12.5f, saved.getScaleX(), 1e-5f);
             assertEquals(List.of(2.0, 3.0, -0.5), List.of(Math.round(saved.getWidth() * 10) / 10.0,
                     Math.round(saved.getHeight() * 10) / 10.0, Math.round(saved.getRadius() * 10) / 10.0));
+            assertEquals(64, saved.getFillColor().getAlpha(), "the fill stays see-through");
+            assertEquals(1, AppOptions.getInstance().findMatches(PatchMode.VIRTUAL, 128).size());
+            // opened again, the dialog shows the strength chosen, the slider's maximum
+            SwingUtilities.invokeLater(() -> find(tab(dialog, "Cloud"), JButton.class, "Virtual patch").doClick());
+            PatchDialog again = waitFor(PatchDialog.class);
+            SwingUtilities.invokeAndWait(() -> assertEquals(128, strength(again).getValue()));
         } finally {
             AppConfig.PREFS.remove("overlay.VIRTUAL");
         }
+    }
+
+    private static JSlider strength(PatchDialog patch) {
+        return all(patch.getContentPane(), JSlider.class).stream().filter(s -> s.getMaximum() == 128).findFirst().orElseThrow();
     }
 
     private static <T extends Window> T waitFor(Class<T> type) throws InterruptedException {
