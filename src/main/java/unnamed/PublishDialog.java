@@ -233,7 +233,7 @@ public class PublishDialog extends JDialog implements KeyFilter {
 		transferData(true);
 		selectCurrentDesign();
 		design.save();
-		accepted = dirty;
+		accepted = true;
 		
 	}
 

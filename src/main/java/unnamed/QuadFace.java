@@ -536,7 +536,7 @@ public class QuadFace extends Document2 {
             nstart.add(vertexAt(2));
 
             geometry.Vector3 cnormal = PointLists.normal(nstart);
-            ShapeFactory invNormal = (cnormal != null) ? new ShapeFactory(cnormal) : null;
+            ShapeFactory invNormal = (cnormal != null) ? new ShapeFactory(cnormal) : baseFrame.getAxisZ();
 
             // make the normal point to the same side as the base frame's normal
             if (VectorMath.dot(invNormal, baseFrame.getAxisZ()) < 0.0F) {

@@ -112,9 +112,9 @@ public class RadioButtonPanel extends AbstractPanel {
 	RadioButtonPanel(AppContext3 appCtx, int vpId) {
 		super(appCtx, vpId);
 
-		initialize();
-		
 		readOnly = getAppContext().isReadOnly();
+		
+		initialize();
 		setLayout(new AlignedLayout(0));
 	}
 

@@ -115,9 +115,7 @@ public class ResultWindow implements Supplier<JFrame> {
 		for (Category category : Category.values()) {
 			if (findingIndex == null) {
 				AppLog.r.error(strings[9]);
-				if (interactiveMode) {
-					return;
-				}
+				return;
 			}
 			List<Finding> findings = findingIndex.getFindings(category);
 			List<Finding> out = new ArrayList<>();

@@ -218,7 +218,7 @@ public class RouteEditor extends JFrame implements KeyFilter, MouseListener
                 final String note = notesInput.getText();
 
                 // add item to dataset
-                final Item item = new Item(n, route,
+                final Item item = new Item(n, this.route,
                         (float) v.x, (float) v.y, (float) v.z,
                         h, type, duration, note);
                 this.route.addItem(item);

@@ -224,7 +224,7 @@ public class ScheduleFrame2 extends JFrame implements KeyFilter, MouseListener {
 
     // заполняем таблицу
     protected void loadRows() {
-        if (timetable.getEntries().size() <= 0) return; //если нет ничего
+        if (timetable == null || timetable.getEntries().size() <= 0) return; //если нет ничего
         Iterator<Entry> entryIterator = timetable.getEntries().iterator();
         while (entryIterator.hasNext()) {
             Entry entry = entryIterator.next();

@@ -1314,6 +1314,7 @@ public class SettingsDialog4 extends JDialog implements KeyFilter {
                 }
                 viewRadioNone.setSelected(true);
             });
+            updateTabVisibility();
         } finally {
             updating = false;
         }

@@ -32,7 +32,7 @@ public abstract class SkyRenderer {
         final String mode = strings[33];
         if (mode.equals(strings[13])) {
             final BufferedImage img = ImageWriter.read(Paths.get(strings[31]).toFile());
-            if (img == null && names == null) {
+            if (img == null || names == null) {
                 return;
             }
             final ImageBuffer buffer = ImageBuffer.create(img, BufferKind.DEFAULT).scale(2048, false);

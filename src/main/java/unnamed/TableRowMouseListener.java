@@ -115,8 +115,8 @@ class TableRowMouseListener implements MouseListener {
         break;
         
       case MouseEvent.BUTTON3:
-        int row = owner.table.getSelectedRow();
-        int col = owner.table.getSelectedColumn();
+        int row = owner.table.rowAtPoint(event.getPoint());
+        int col = owner.table.columnAtPoint(event.getPoint());
         Item item = owner.route.items.get(row);
         
         if (col == (Integer) owner.columnIndices.get(strings[15])) {

@@ -186,6 +186,7 @@ public class ToolBarPanel extends AbstractPanel
         {
             createView3DToggle();
         }
+        if (view3DToggle != null)
         this.add(view3DToggle);
         ActionController.attach(ActionController.getActiveView());
     }

@@ -26,7 +26,11 @@ class TreeLoadTask extends CompletableFuture<TreeResult> implements Consumer<Bun
         this.recursive = recursive;
         CompletableFuture.supplyAsync(
                         () -> loader.loadBundle(loader.source, idTree, treeView.getTreeSelectionModel(), processReferencedTemplates))
-                         .thenAccept(this);
+                         .thenAccept(this)
+                         .exceptionally(error -> {
+                             completeExceptionally(error);
+                             return null;
+                         });
     }
 
     @Override

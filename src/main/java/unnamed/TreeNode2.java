@@ -258,7 +258,7 @@ public class TreeNode2 implements Evaluator, Viewable, Exportable {
 					tree_changed = new ProjectEvent(this, null);
 				}
 				
-				pl.onNodeRemoved(tree_changed);
+				pl.onNodeChanged(tree_changed);
 			}  
     	}
     }

@@ -193,9 +193,10 @@ class RoutesAndPosesTest {
                 find(routes, JButton.class, "Edit...").doClick();
                 RouteEditor editor = showing(RouteEditor.class);
                 int col = editor.columnIndices.get("Duration");
-                editor.table.changeSelection(0, col, false, false);
+                // a right click on the row's duration, with no row selected
+                java.awt.Rectangle cell = editor.table.getCellRect(0, col, false);
                 editor.table.dispatchEvent(new MouseEvent(editor.table, MouseEvent.MOUSE_PRESSED,
-                        System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, 5, 5, 1, true, MouseEvent.BUTTON3));
+                        System.currentTimeMillis(), InputEvent.BUTTON3_DOWN_MASK, cell.x + 5, cell.y + 5, 1, true, MouseEvent.BUTTON3));
                 JFrame dialog = null;
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JFrame f && w.isShowing() && "Waypoint duration".equals(f.getTitle())) {

@@ -250,6 +250,10 @@ class SceneObjectsTest {
         assertTrue(read.readFrom(new DataInputStream(new ByteArrayInputStream(bytes.toByteArray())), null, "3"));
         List<String> readLines = read.describeLines();
         assertEquals(List.of("thickness=2", "flipped=0"), readLines.subList(readLines.size() - 2, readLines.size()));
+        // its first three vertices on a line: the face takes its base frame's side
+        QuadFace inLine = new QuadFace();
+        inLine.parseLines(List.of("base=0 0 0 1 0 0 0 1 0", "vertex=0 0 0", "vertex=1 0 0", "vertex=2 0 0", "vertex=2 1 0"), null);
+        assertEquals(1, inLine.vertexAt(3).y, 1e-6);
     }
 
     /** The circle through three points of a tilted plane: its centre and radius, exact. */

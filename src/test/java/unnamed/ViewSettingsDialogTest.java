@@ -112,6 +112,16 @@ class ViewSettingsDialogTest {
             assertEquals(7.0, (Double) context.getSettings().get("grid.width"), 1e-9);
             dialog.opacitySlider.setValue(40);
             assertEquals(0.4, (Double) context.getSettings().get("scale"), 1e-9);
+            dialog.dispose();
+        });
+        // opened again: the 3D mode, with its panel and without the 2D mode's sliders
+        SettingsDialog4 again = openSettings();
+        SwingUtilities.invokeAndWait(() -> {
+            JRadioButton mode = find(again.getContentPane(), JRadioButton.class, "3D");
+            assertTrue(mode.isSelected());
+            Container size = mode.getParent().getParent();
+            assertFalse(size.getComponent(1).isVisible(), "the 2D mode's sliders");
+            assertTrue(size.getComponent(3).isVisible(), "the 3D mode's panel");
         });
     }
 
