@@ -699,7 +699,8 @@ public class CameraView3D extends BaseView implements ActionListener, SceneObjec
         argMap.put(strings[38], this);
 
         Point pos = new Point();
-        pos.setLocation(getMousePosition());
+        Point mouse = getMousePosition();
+        if (mouse != null) pos.setLocation(mouse);
         argMap.put(strings[41], pos);
         argMap.put(strings[3], arg);
         ArrayList<Candidate> candidate_list = null;

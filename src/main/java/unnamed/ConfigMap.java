@@ -303,7 +303,7 @@ public class ConfigMap {
                     {
                         int j = 0;
                         for (String vals1 : elVals) {
-                            if (vals1.equals("")) {
+                            if (vals1.equals("") || vals1.equalsIgnoreCase(TEXTS[7])) {
                                 v[j] = false;
                             } else {
                                 v[j] = true;

@@ -160,13 +160,14 @@ public class ConnectionManager {
                 }
             }
             query = new StringBuilder(strings[10]).append(tableName).toString();
-            PreparedStatement pstmt = connection.prepareStatement(query);
-            ResultSetMetaData md = pstmt.getMetaData();
+            try (PreparedStatement pstmt = connection.prepareStatement(query)) {
+                ResultSetMetaData md = pstmt.getMetaData();
 
-            int nColumns = md.getColumnCount();
+                int nColumns = md.getColumnCount();
 
-            for ( int i = 1; i <= nColumns; i++) {
-                columnNames.add(md.getColumnName(i));
+                for ( int i = 1; i <= nColumns; i++) {
+                    columnNames.add(md.getColumnName(i));
+                }
             }
 
         } catch (Exception e) {

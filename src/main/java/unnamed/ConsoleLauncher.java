@@ -147,7 +147,8 @@ public class ConsoleLauncher extends AppContext {
           if (c == '\n')
             return stringBuilder.toString().trim();
           stringBuilder.append(c);
-        }
+        } else
+          return stringBuilder.toString().trim();
         Thread.yield();
       } while (flag != 0);
     }

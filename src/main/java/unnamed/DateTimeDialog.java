@@ -124,7 +124,7 @@ public class DateTimeDialog extends JDialog {
         confirmButton.addActionListener(event -> {
             confirmed = true;
             Calendar tempCal = Calendar.getInstance();
-            tempCal.setTime(datePicker.getDate());
+            tempCal.setTime(datePicker.getDate() != null ? datePicker.getDate() : calendar.getTime());
             calendar.set(tempCal.get(Calendar.YEAR),
                     tempCal.get(Calendar.MONTH),
                     tempCal.get(Calendar.DAY_OF_MONTH),

@@ -16,7 +16,7 @@ interface DefaultAction extends Action {
     default void setEnabled(boolean booleanvalue) { }
 
     @Override
-    default boolean isEnabled() { return false; }
+    default boolean isEnabled() { return true; }
 
     @Override
     default void addPropertyChangeListener(PropertyChangeListener listener) { }

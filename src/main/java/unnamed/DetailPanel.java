@@ -879,6 +879,7 @@ public class DetailPanel extends JPanel implements ModelEventListener {
         boolean ok = this.subject.isAvailableFor(mode);
         this.overallIcon = ok ? this.okIcon : this.noIcon;
         int code = this.subject.getMode();
+        this.secondaryIcon = this.blankIcon;
         placement: {
             if (code == 1) {
                 this.statusIcon = this.activeIcon;

@@ -365,7 +365,7 @@ public class DetailTreeTableView extends BaseTreeTable
                     Object menu = wrapper.getPayload();
                     Document2 d;
                     d = null;
-                    if (menu != null)
+                    if (menu instanceof ContextMenuFactory)
                     {
                         d = ((ContextMenuFactory) menu).getNode();
                     }

@@ -384,7 +384,7 @@ public class FileListManager {
         }
         AppLog.logger.info(new StringBuilder(messages[1]).append(entry.getPath()).toString());
         if (entry.isIncluded() && !entries.contains(entry)) {
-            entries.add(entry);
+            entries.add(index, entry);
             if (tableModel != null) {
                 if (isUpdate) {
                     tableModel.fireTableRowsUpdated(index, index);

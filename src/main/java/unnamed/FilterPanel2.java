@@ -6,6 +6,7 @@ import java.awt.Toolkit;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -84,7 +85,7 @@ public class FilterPanel2 {
         helper.getActionButton().addActionListener(evt -> {
             frame.itemMap.clear();
             entries.clear();
-            comboBox.removeAll();
+            comboBox.removeAllItems();
             listPanel.removeAll();
             frame.refresh();
 
@@ -105,7 +106,7 @@ public class FilterPanel2 {
         comboBox.setEditable(true);
         comboBox.setEditor(new BasicComboBoxEditor());
         comboBox.addActionListener(evt -> {
-            frame.filter = comboBox.getSelectedItem().toString();
+            frame.filter = Objects.toString(comboBox.getSelectedItem(), "");
             frame.refresh();
         });
 

@@ -384,18 +384,18 @@ public class FrameEditPanel extends ScheduleFrame2 {
 			UserSession g = ProjectRegistry.getInstance().getSession();
 			AppLog.LOG.error(STRINGS[25]);
 
-			g.convertPoint(sx, sy, sz, true);
+			Position2 p = g.convertPoint(sx, sy, sz, true);
 
 			Matrix4 ag = new Matrix4();
 			ag.setIdentity();
-			ag.m03 = sx;
-			ag.m13 = sy;
-			ag.m23 = sz;
+			ag.m03 = (float) p.x;
+			ag.m13 = (float) p.y;
+			ag.m23 = (float) p.z;
 			frame.setSourceTransform(ag);
 
 
 			Position2 vd = new Position2(ex - sx, ey - sy, ez - sz);
-			frame.setOffset(vd);
+			frame.setOffset(g.convertOffset(vd, false));
 			if (linkControls.check.isSelected()) frame.setDataset(linkControls.selected);
 			CheckRowData mg = this.frame.getLocks().lockA;
 			CheckRowData mgb = this.frame.getLocks().lockB;

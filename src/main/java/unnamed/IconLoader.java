@@ -261,7 +261,9 @@ public class IconLoader {
   }
 
   public static ImageIcon withBadge(final ImageIcon imageIcon, final String s) {
-    return new ImageIcon(drawBadges(s, (BufferedImage)imageIcon.getImage()));
+    final BufferedImage image = new BufferedImage(imageIcon.getIconWidth(), imageIcon.getIconHeight(), 2);
+    image.createGraphics().drawImage(imageIcon.getImage(), 0, 0, null);
+    return new ImageIcon(drawBadges(s, image));
   }
 
   public static BufferedImage drawBadges(final String s, final BufferedImage bufferedImage) {

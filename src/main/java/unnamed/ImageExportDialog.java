@@ -14,6 +14,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.KeyStroke;
@@ -172,8 +173,11 @@ public class ImageExportDialog extends JDialog implements KeyFilter {
 	}
 
 	public void saveImage(BufferedImage img, File file, ImageFormat format) {
-		if (!ImageWriter.saveImage(img, file, format))
+		if (!ImageWriter.saveImage(img, file, format)) {
 			AppLog.logger.error(labels[17]);
+			JOptionPane.showMessageDialog(this, labels[17] + ": " + file, labels[7], JOptionPane.ERROR_MESSAGE);
+			return;
+		}
 		owner.setDefaultPath(file.toPath());
 		owner.closeDialog();
 		setVisible(false);

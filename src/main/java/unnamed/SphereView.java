@@ -253,7 +253,11 @@ public class SphereView extends SceneView implements Future2<Object> {
             tileGroup.setPickable(true);
             tileBranch.addChild(tileGroup);
 
-            // Create the tiles
+            // Create the tiles, in place of those of the previous load
+            for (Tile tile : tiles) {
+                tile.dispose();
+            }
+            tiles.clear();
             createTiles(messier, scaleFactor, model);
             updateTransform();
             sceneRoot.removeChild(oldGroup);

@@ -365,7 +365,7 @@ public class TreeTableSuppressibleView extends BaseTreeTable
                     Object menu = wrapper.getPayload();
                     Document3 d;
                     d = null;
-                    if (menu != null)
+                    if (menu instanceof ContextMenuFactory)
                     {
                         d = ((ContextMenuFactory) menu).getNode();
                     }

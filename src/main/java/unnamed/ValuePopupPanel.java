@@ -2,7 +2,6 @@ package unnamed;
 
 import java.awt.Component;
 import java.awt.EventQueue;
-import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.List;
@@ -194,10 +193,9 @@ public class ValuePopupPanel extends JPanel implements KeyFilter {
 				ctx.register(this);
 			}
 			if (owner != null && owner.isVisible()) {
-				Point ownerLocation = owner.getLocationOnScreen();
 				popup = new JPopupMenu();
 				popup.add(this);
-				popup.show(owner, ownerLocation.x + 5, ownerLocation.y + 5);
+				popup.show(owner, 5, 5);
 				popup.addPopupMenuListener(new PopupCloseListener(this));
 			}
 		} else {

@@ -295,7 +295,11 @@ public class ValueRegistry {
         if (keys.length > 1 && keys[0].equals(strings[11])) {
 
             if (keys[1].equals(strings[12])) {
-                setDefaultValue(Integer.valueOf(positionValue));
+                try {
+                    setDefaultValue(Integer.valueOf(positionValue));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 return true;
             }
 
@@ -355,7 +359,11 @@ public class ValueRegistry {
         if (positionValue.equals(strings[9])) {
             applyLevel(type, null);
         } else {
-            applyLevel(type, Integer.valueOf(positionValue));
+            try {
+                applyLevel(type, Integer.valueOf(positionValue));
+            } catch (NumberFormatException e) {
+                return false;
+            }
         }
         return true;
     }

@@ -283,7 +283,8 @@ public class View3DPanel extends ViewPanelBase {
             try {
                 super.scheduleRefresh();
             } catch (Exception e) {
-                AppLog.LOGGER.error(STRINGS[5]);
+                AppLog.LOGGER.error(STRINGS[5], e);
+                setBusy(false);
                 return;
             }
             if (canvas != null && canvas.isActive()) {

@@ -101,6 +101,8 @@ class CameraShotsAndDialogsTest {
             s.get(0).setValue(17);
             s.get(1).setValue(s.get(1).getModel().getPreviousValue());
             s.get(2).setValue(s.get(2).getModel().getPreviousValue());
+            // a date field left empty keeps the dialog's date
+            Screens.all(shown, org.jdesktop.swingx.JXDatePicker.class).get(0).setDate(null);
             button(shown, "OK").doClick();
         });
         SwingUtilities.invokeAndWait(() -> { });

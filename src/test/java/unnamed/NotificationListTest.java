@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
@@ -57,6 +58,7 @@ class NotificationListTest {
             assertEquals(1, countCards(list));
             list.helper.getActionButton().doClick();
             assertEquals(0, countCards(list));
+            assertSame(filter, filter.getEditor().getEditorComponent().getParent());
             assertTrue(panel.itemMap.isEmpty());
             list.popup.setVisible(false);
             assertNull(list.popup);

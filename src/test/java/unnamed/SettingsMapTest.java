@@ -50,11 +50,13 @@ class SettingsMapTest {
 
         Path xml = tmp.resolve("settings.xml");
         Files.writeString(xml, "<settings><setting name=\"sizes\" type=\"int\" value=\"1 2 3\"/>"
-                + "<setting name=\"background\" type=\"color\" value=\"10 20 30\"/></settings>");
+                + "<setting name=\"background\" type=\"color\" value=\"10 20 30\"/>"
+                + "<setting name=\"shown\" type=\"bool\" value=\"true false\"/></settings>");
         ConfigMap map = new ConfigMap();
         map.loadXml(xml.toUri().toURL());
         assertArrayEquals(new int[] {1, 2, 3}, map.getTyped("sizes", int[].class));
         assertEquals(new Color(10, 20, 30), map.getTyped("background", Color.class));
+        assertArrayEquals(new boolean[] {true, false}, map.getTyped("shown", boolean[].class));
     }
 
     /** ConfigLoader's groups, as the start loads them from the settings folder's settings.xml: settings text, a list of entries, a child map; unset groups keep their defaults. */

@@ -167,6 +167,7 @@ class ValidationTest {
     void aSubmittedDocumentGoesToTheSharedFolderAndIsValidatedFromTheFileList() throws Exception {
         start();
         Document4 entry = submit(7);
+        submit(9);
         String report = Files.readString(entry.getFile());
         assertTrue(report.startsWith("Name: 7_Site_alice\nOwner: alice\nAuthor: alice\nDocument: Site\n"), report);
         assertTrue(report.endsWith("Status: Pending\nItems:\n  Plan\tPlan\n    Wall\n"), report);
@@ -179,6 +180,8 @@ class ValidationTest {
                 System.currentTimeMillis(), 0, row.x + 1, row.y + 1, 2, false, MouseEvent.BUTTON1)));
         answer(dialog(), "Complete", "Validate");
         waitFor(() -> entry.getState() == EntryState.VALIDATED && card("DOCUMENT VALIDATED"));
+        // the document validated keeps its row, above the one submitted after it
+        assertEquals(entry.getFile(), FileListManager.getInstance().getEntryAt(0).getFile());
         report = Files.readString(entry.getFile());
         assertTrue(report.contains("Owner: alice\nAuthor: bob\n"), report);
         assertTrue(report.contains("Title: Complete\nStatus: Validated\nNotes: "), report);
